@@ -1,0 +1,18 @@
+package app.evbefen.lambdas
+
+/**
+ * A view over [source] whose iterator applies [transformer]; [kind] selects which iterator is used.
+ */
+class TransformedIterable<T, R>(
+    @JvmField val source: Sequence<T>,
+    @JvmField val transformer: (T) -> R,
+    @JvmField val kind: Int
+) : Sequence<R>, Any() {
+    override fun iterator(): Iterator<R> {
+        return when (kind) {
+            // Only kind 0 filters; every other value, not just 1, maps.
+            0 -> FilteringIterator(this)
+            else -> MappingIterator(this)
+        }
+    }
+}

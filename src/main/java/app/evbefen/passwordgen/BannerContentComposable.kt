@@ -1,0 +1,13 @@
+package app.evbefen.passwordgen
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun BannerContentComposable(
+    message: String,
+    isError: Boolean,
+    titleMode: Float,
+) {
+    // All three arguments pass through unchanged.
+    placeholderText(message, isError, titleMode)
+}

@@ -1,0 +1,43 @@
+package app.evbefen.passwordgen;
+
+import base.Unit;
+import coroutines.Continuation;
+import functions.ComposeLambda2;
+import intrinsics.CoroutineSingletons;
+import runtime.MutableState;
+import scopes.CoroutineScope;
+import suspending.SuspendLambda;
+import util.ResultChecks;
+
+/**
+ * One-shot coroutine body that sets the flag to true. It never suspends and never resets the flag.
+ */
+public final class EnableFlagJob extends SuspendLambda implements ComposeLambda2 {
+    public final MutableState flag;
+
+    public EnableFlagJob(MutableState flag, Continuation continuation) {
+        super(2, continuation);
+        this.flag = flag;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new EnableFlagJob(this.flag, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((EnableFlagJob) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resumption result is rethrown before the flag is touched.
+        ResultChecks.throwOnFailure(result);
+        float size = LayoutDefaults.size;
+        // Always writes TRUE, so rerunning leaves the state true.
+        this.flag.setValue(Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.evbefen.passwordgen;
+
+import text.StyledText;
+
+/**
+ * Rendered form of an inline segment. Equality depends on StyledText.equals plus the isCode flag.
+ */
+public final class MdRenderedSegment {
+    public final StyledText text;
+    public final boolean isCode;
+
+    public MdRenderedSegment(StyledText text, boolean isCode) {
+        this.text = text;
+        this.isCode = isCode;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof MdRenderedSegment) {
+                MdRenderedSegment that = (MdRenderedSegment) other;
+                if (this.text.equals(that.text) && this.isCode == that.isCode) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Same scheme as MdInlineSegment: text hash times 31, plus the flag hash.
+        return Boolean.hashCode(this.isCode) + (this.text.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "MdRenderedSegment(text=" + this.text + ", isCode=" + this.isCode + ')';
+    }
+}

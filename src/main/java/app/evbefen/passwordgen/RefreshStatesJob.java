@@ -1,0 +1,60 @@
+package app.evbefen.passwordgen;
+
+import base.Unit;
+import coroutines.Continuation;
+import functions.ComposeLambda2;
+import intrinsics.CoroutineSingletons;
+import runtime.ComposerScope;
+import runtime.MutableState;
+import scopes.CoroutineScope;
+import suspending.SuspendLambda;
+import util.ResultChecks;
+
+/**
+ * Coroutine body that regenerates a password into the given states. It runs once per launch and
+ * never suspends.
+ */
+public final class RefreshStatesJob extends SuspendLambda implements ComposeLambda2 {
+    public final MutableState inputState;
+    public final MutableState resultState;
+    public final ComposerScope mode;
+    public final MutableState query;
+    public final MutableState count;
+    public final MutableState selection;
+    public final MutableState focus;
+
+    /**
+     * All seven states are captured so that create can copy them into each new run.
+     */
+    public RefreshStatesJob(MutableState inputState, MutableState resultState, ComposerScope mode, MutableState query, MutableState count, MutableState selection, MutableState focus, Continuation continuation) {
+        super(2, continuation);
+        this.inputState = inputState;
+        this.resultState = resultState;
+        this.mode = mode;
+        this.query = query;
+        this.count = count;
+        this.selection = selection;
+        this.focus = focus;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new RefreshStatesJob(this.inputState, this.resultState, this.mode, this.query, this.count, this.selection, this.focus, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((RefreshStatesJob) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resumption result is rethrown before any state is written.
+        ResultChecks.throwOnFailure(result);
+        // All work is delegated. The states are passed in constructor order, so the order of
+        // arguments must stay aligned.
+        ComposeComponentsKt.generatePasswordInto(this.inputState, this.resultState, this.mode, this.query, this.count, this.selection, this.focus);
+        return Unit.INSTANCE;
+    }
+}

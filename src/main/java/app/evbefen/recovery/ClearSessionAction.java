@@ -1,0 +1,34 @@
+package app.evbefen.recovery;
+
+import app.evbefen.screens.AppState;
+
+import app.evbefen.ui6.R7;
+
+/**
+ * Coroutine body whose only effect is clearing the session through AppState.
+ */
+public final class ClearSessionAction extends m5.i implements t5.e_2 {
+
+    public ClearSessionAction(int arity, k5.d_2 continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+        // The copy always uses arity 2, whatever arity this instance was built with.
+        return new ClearSessionAction(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ClearSessionAction) create((C5.w) obj, (k5.d_2) obj2)).invokeSuspend(g5.p_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        R7.b(obj);
+        AppState.clearSession();
+        return g5.p_2.a;
+    }
+}

@@ -1,0 +1,73 @@
+package app.evbefen.recovery;
+
+import android.net.Uri;
+
+import app.evbefen.viewmodels.KeyRecoveryVM;
+
+import app.evbefen.ui6.R7;
+
+public final class FactoryResetAction extends m5.i implements t5.e_2 {
+    public final String aliasHint;
+    public final String deviceId;
+    public final u0.V_2 isEnabled;
+    public final String maskedAlias;
+    public final j2.E_2 loginStore;
+    public final KeyRecoveryVM resetState;
+    public final u0.V_2 resetCode;
+
+    public FactoryResetAction(String str, String str2, j2.E_2 controller, String str3, KeyRecoveryVM keyRecoveryVM, u0.V_2 enabledState, u0.V_2 codeState, k5.d_2 continuation) {
+        super(2, continuation);
+        this.maskedAlias = str;
+        this.aliasHint = str2;
+        this.loginStore = controller;
+        this.deviceId = str3;
+        this.resetState = keyRecoveryVM;
+        this.isEnabled = enabledState;
+        this.resetCode = codeState;
+    }
+
+    @Override
+    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+        return new FactoryResetAction(this.maskedAlias, this.aliasHint, this.loginStore, this.deviceId, this.resetState, this.isEnabled, this.resetCode, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FactoryResetAction) create((C5.w) obj, (k5.d_2) obj2)).invokeSuspend(g5.p_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        R7.b(obj);
+        // While isEnabled is false, the body returns at once and changes nothing.
+        if (!((Boolean) this.isEnabled.getValue()).booleanValue()) {
+            return g5.p_2.a;
+        }
+        // When B5.p_2.i accepts the code, navigation is skipped and both flags keep their values.
+        if (!B5.p_2.i((String) this.resetCode.getValue())) {
+            // Each part is URI-encoded, so a '/' or '?' inside a value cannot split the route.
+            String encode = Uri.encode((String) this.resetCode.getValue());
+            String encode2 = Uri.encode(this.maskedAlias);
+            String hint = this.aliasHint;
+            // A blank hint would leave an empty path segment, so "-" stands in for it.
+            String encode3 = Uri.encode(B5.p_2.i(hint) ? "-" : hint);
+            String str = this.deviceId;
+            // A null deviceId becomes an empty maskedAlias query value.
+            if (str == null) {
+                str = "";
+            }
+            // For example, code "A B", alias "x", hint "h" and a null deviceId give
+            // "factory_reset/A%20B/x/h?maskedAlias=".
+            j2.E_2.n(this.loginStore, "factory_reset/" + encode + "/" + encode2 + "/" + encode3 + "?maskedAlias=" + Uri.encode(str), null, 6);
+            KeyRecoveryVM keyRecoveryVM = this.resetState;
+            Boolean boolValueOf = Boolean.FALSE;
+            // These flags are reset only after the navigation call, and only on this branch.
+            F5.W_2 mutableFlag = keyRecoveryVM.confirmedFlag;
+            mutableFlag.j(null, boolValueOf);
+            F5.W_2 mutableFlag2 = keyRecoveryVM.nicknameState;
+            mutableFlag2.j(null, "");
+        }
+        return g5.p_2.a;
+    }
+}

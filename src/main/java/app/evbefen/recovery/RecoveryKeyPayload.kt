@@ -1,0 +1,8 @@
+package app.evbefen.recovery
+
+import app.evbefen.services.CryptoMgrRecovery
+
+/**
+ * Holds encSk together with the RecoverySource it is tagged with.
+ */
+class RecoveryKeyPayload(@JvmField val source: CryptoMgrRecovery.RecoverySource, @JvmField val encSk: ByteArray)

@@ -1,0 +1,56 @@
+package app.evbefen.recovery;
+
+import android.content.Context;
+
+import app.evbefen.passwordgen.BannerManager;
+import app.evbefen.passwordgen.BannerType;
+import app.evbefen.services.Logger;
+import app.evbefen.ui6.AccountHolder;
+import app.evbefen.ui6.AppContextHolder;
+import url.StringResources;
+
+import app.evbefen.ui6.R7;
+
+/**
+ * Coroutine body that returns to the login flow when no account is pending outside the first run.
+ */
+public final class SecurityRecoveryAction extends m5.i implements t5.e_2 {
+    public final boolean isFirstRun;
+    public final j2.E_2 deviceStore;
+
+    public SecurityRecoveryAction(boolean z, j2.E_2 controller, k5.d_2 continuation) {
+        super(2, continuation);
+        this.isFirstRun = z;
+        this.deviceStore = controller;
+    }
+
+    @Override
+    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+        // Each launch gets a fresh instance that carries the same isFirstRun and deviceStore.
+        return new SecurityRecoveryAction(this.isFirstRun, this.deviceStore, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SecurityRecoveryAction) create((C5.w) obj, (k5.d_2) obj2)).invokeSuspend(g5.p_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        R7.b(obj);
+        // On the first run, a missing account is expected and nothing happens.
+        if (!this.isFirstRun && AccountHolder.account == null) {
+            // The pending login identity was lost when the process was recreated, so fall back to the login flow.
+            Logger.INSTANCE.warning("[SecurityQRecovery] 待登入身分遺失（行程重建），退回登入流程", "SecurityQRecovery");
+            Context context = AppContextHolder.context;
+            // If no context is held, the English message is shown untranslated instead of failing.
+            BannerManager.addMessage(context != null
+                            ? StringResources.getString(context, "Login failed. Please try again.")
+                            : "Login failed. Please try again.",
+                    BannerType.WARNING);
+            this.deviceStore.p(this.deviceStore.h().U, false);
+        }
+        return g5.p_2.a;
+    }
+}

@@ -1,0 +1,30 @@
+package app.evbefen.services;
+
+import t5.c_2;
+
+public final class SuccessCallback implements z3.e_2 {
+    public final int kind;
+    public final c_2 target;
+
+    public SuccessCallback(int kind, c_2 target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // Kind 0 delivers push data and 1 applies an update result; every other value is treated
+        // as an error.
+        switch (this.kind) {
+            case 0:
+                PushMgr.deliver(this.target, obj);
+                return;
+            case 1:
+                UpdateMgr.applyResult(this.target, obj);
+                return;
+            default:
+                UpdateMgr.applyError(this.target, obj);
+                return;
+        }
+    }
+}

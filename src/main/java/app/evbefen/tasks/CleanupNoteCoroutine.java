@@ -1,0 +1,56 @@
+package app.evbefen.tasks;
+
+import j2.E_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import screens.ResultChecks;
+
+import u0.V_2;
+
+/**
+ * Both flows are read once when the body runs; later changes do not start repository.o().
+ */
+public final class CleanupNoteCoroutine extends SuspendLambda implements Function2 {
+    public final V_2 $flagFlow;
+    public final V_2 $noteFlow;
+    public final E_2 $repository;
+
+    public CleanupNoteCoroutine(E_2 repository, V_2 noteFlow, V_2 flagFlow, Continuation continuation) {
+        super(2, continuation);
+        this.$repository = repository;
+        this.$noteFlow = noteFlow;
+        this.$flagFlow = flagFlow;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new CleanupNoteCoroutine(this.$repository, this.$noteFlow, this.$flagFlow, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CleanupNoteCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * The flag is read only when no note is loaded. Unboxing it throws NullPointerException if it
+     * holds null.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultChecks.checkResult(result);
+        // Only when no note is loaded and the flag is set.
+        if (this.$noteFlow.getValue() == null && (Boolean) this.$flagFlow.getValue()) {
+            this.$repository.o();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package app.evbefen.tasks;
+
+import j2.E_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import screens.ResultChecks;
+
+import u0.V_2;
+
+/**
+ * The flag is read once per run; repository.o() is called at most once.
+ */
+public final class FlaggedCleanupCoroutine extends SuspendLambda implements Function2 {
+    public final V_2 $flag;
+    public final E_2 $repository;
+
+    public FlaggedCleanupCoroutine(E_2 repository, V_2 flag, Continuation continuation) {
+        super(2, continuation);
+        this.$repository = repository;
+        this.$flag = flag;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new FlaggedCleanupCoroutine(this.$repository, this.$flag, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FlaggedCleanupCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultChecks.checkResult(result);
+        // Unboxing throws NullPointerException if the flag holds null.
+        if ((Boolean) this.$flag.getValue()) {
+            this.$repository.o();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package app.evbefen.tasks;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import screens.AppScreens;
+import screens.ResultChecks;
+
+import u0.V_2;
+import u0.Z;
+
+/**
+ * Reads both flows once per run and then decides whether to reset and show.
+ */
+public final class ResetPromptCoroutine extends SuspendLambda implements Function2 {
+    public final Z $resetAction;
+    public final Z $showAction;
+    public final V_2 $enabledFlow;
+    public final V_2 $textFlow;
+
+    public ResetPromptCoroutine(V_2 textFlow, V_2 enabledFlow, Z resetAction, Z showAction, Continuation continuation) {
+        super(2, continuation);
+        this.$textFlow = textFlow;
+        this.$enabledFlow = enabledFlow;
+        this.$resetAction = resetAction;
+        this.$showAction = showAction;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new ResetPromptCoroutine(this.$textFlow, this.$enabledFlow, this.$resetAction, this.$showAction, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ResetPromptCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultChecks.checkResult(result);
+        V_2 state = this.$textFlow;
+        // 1 means empty text. textFlow must hold a non-null String, or length() throws.
+        int emptyText = 1;
+        if (((String) state.getValue()).length() != 0) {
+            emptyText = 0;
+        }
+        // Reset when the text is empty or the flag is set.
+        if (emptyText != 0 || (Boolean) this.$enabledFlow.getValue()) {
+            // The reset runs before the show action is passed on; the enabled flag is read only
+            // for non-empty text.
+            this.$resetAction.g(0);
+            AppScreens.setIntState(0, this.$showAction);
+        }
+        return Unit.INSTANCE;
+    }
+}

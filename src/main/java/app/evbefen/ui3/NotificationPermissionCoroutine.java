@@ -1,0 +1,45 @@
+package app.evbefen.ui3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+public final class NotificationPermissionCoroutine extends m5.i implements t5.e_2 {
+    public final Context $context;
+    public final d.g_2 $permissionLauncher;
+
+    public NotificationPermissionCoroutine(Context context, d.g_2 launcher, k5.d_2 continuation) {
+        super(2, continuation);
+        this.$context = context;
+        this.$permissionLauncher = launcher;
+    }
+
+    @Override
+    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+        return new NotificationPermissionCoroutine(this.$context, this.$permissionLauncher, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((NotificationPermissionCoroutine) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        app.evbefen.ui6.R7.b(obj);
+        Context context = this.$context;
+        d.g_2 launcher = this.$permissionLauncher;
+        // Mode 0 is MODE_PRIVATE.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("tix_metadata", 0);
+        // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices are never
+        // prompted. A result of 0 means granted.
+        if (Build.VERSION.SDK_INT >= 33 && !sharedPreferences.getBoolean("notification_permission_asked", false) && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+            // The flag is written before launching, so the prompt is attempted at most once,
+            // whatever the user answers or if the launch fails.
+            sharedPreferences.edit().putBoolean("notification_permission_asked", true).apply();
+            launcher.a("android.permission.POST_NOTIFICATIONS");
+        }
+        return g5.p_2.a;
+    }
+}

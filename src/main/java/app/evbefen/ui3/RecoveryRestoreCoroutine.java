@@ -1,0 +1,123 @@
+package app.evbefen.ui3;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+import app.evbefen.passwordgen.BannerManager;
+import app.evbefen.ui6.AppContextHolder;
+import app.evbefen.ui6.AppNavigation;
+import app.evbefen.ui6.PluginTabKt;
+import app.evbefen.viewmodels.RecoveryQuestionsViewModel;
+import app.evbefen.viewmodels.RecoverySetupConfirmVM;
+import recovery.RecoveryData;
+import url.StringResources;
+
+/**
+ * Restores recovery data into RecoverySetupConfirmVM. It falls back to the pending values held in
+ * AppNavigation. If nothing is restored, it shows a banner and returns to recovery_setup.
+ */
+public final class RecoveryRestoreCoroutine extends m5.i implements t5.e_2 {
+    public final RecoverySetupConfirmVM $viewModel;
+    /**
+     * Holds the navController constructor argument and is used only for navigation.
+     */
+    public final j2.E_2 $prefs;
+
+    public RecoveryRestoreCoroutine(RecoverySetupConfirmVM recoverySetupConfirmVM, j2.E_2 navController, k5.d_2 continuation) {
+        super(2, continuation);
+        this.$viewModel = recoverySetupConfirmVM;
+        this.$prefs = navController;
+    }
+
+    @Override
+    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+        return new RecoveryRestoreCoroutine(this.$viewModel, this.$prefs, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((RecoveryRestoreCoroutine) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        app.evbefen.ui6.R7.b(obj);
+        RecoverySetupConfirmVM viewModel = this.$viewModel;
+        boolean restored;
+        // When data is already present, checkReady alone decides, and the pending values are left
+        // untouched.
+        if (viewModel.recoveryData != null) {
+            restored = viewModel.checkReady();
+        } else {
+            RecoveryData pending;
+            if (!AppNavigation.hasPendingRecovery) {
+                pending = null;
+            } else {
+                pending = new RecoveryData(AppNavigation.pendingHint, AppNavigation.pendingQuestion1,
+                        AppNavigation.pendingQuestion2, AppNavigation.pendingQuestion3, AppNavigation.pendingVerifier,
+                        AppNavigation.pendingAnswer1, AppNavigation.pendingAnswer2, AppNavigation.pendingAnswer3);
+                // Consume the pending data so it is only taken once.
+                AppNavigation.hasPendingRecovery = false;
+                AppNavigation.pendingHint = "";
+                AppNavigation.pendingQuestion1 = "";
+                AppNavigation.pendingQuestion2 = "";
+                AppNavigation.pendingQuestion3 = "";
+                AppNavigation.pendingVerifier = "";
+                AppNavigation.pendingAnswer1 = "";
+                AppNavigation.pendingAnswer2 = "";
+                AppNavigation.pendingAnswer3 = "";
+            }
+            // Pending values are already cleared at this point. A failed checkReady or
+            // verification discards them for good, and checkReady runs only when pending data
+            // existed.
+            if (pending != null && viewModel.checkReady()) {
+                List questions = RecoveryQuestionsViewModel.QUESTIONS;
+                String question1 = pending.question1;
+                String question2 = pending.question2;
+                String question3 = pending.question3;
+                List questionList = h5.m_2.f(new String[]{question1, question2, question3});
+                List answerList = h5.m_2.f(new String[]{pending.answer1, pending.answer2, pending.answer3});
+                // Questions and answers are checked as three ordered pairs. Only on success is the
+                // data stored and the hint and questions published. The answers go into no state
+                // field.
+                if (PluginTabKt.verifyRecovery(pending.verifier, questionList, answerList)) {
+                    viewModel.recoveryData = pending;
+                    String hint = pending.hint;
+                    F5.W_2 hintState = viewModel.hintState;
+                    hintState.getClass();
+                    hintState.j(null, hint);
+                    F5.W_2 question1State = viewModel.question1State;
+                    question1State.getClass();
+                    question1State.j(null, question1);
+                    F5.W_2 question2State = viewModel.question2State;
+                    question2State.getClass();
+                    question2State.j(null, question2);
+                    F5.W_2 question3State = viewModel.question3State;
+                    question3State.getClass();
+                    question3State.j(null, question3);
+                    restored = true;
+                } else {
+                    restored = false;
+                }
+            } else {
+                restored = false;
+            }
+        }
+        // The banner text is translated only when an app context is available; otherwise the
+        // English literal is shown.
+        if (!restored) {
+            AtomicLong lastShown = BannerManager.lastShownAt;
+            Context context = AppContextHolder.appContext;
+            BannerManager.show(context != null ? StringResources.translate(context, "No recovery data found") : "No recovery data found");
+            j2.E_2 navController = this.$prefs;
+            // Go back to the setup screen, navigating there if it is not on the back stack.
+            if (!j2.E_2.q(navController, "recovery_setup", false)) {
+                navController.m("recovery_setup", NavigationLambdas.RecoverySetupOptions);
+            }
+        }
+        return g5.p_2.a;
+    }
+}

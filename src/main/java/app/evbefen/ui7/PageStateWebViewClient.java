@@ -1,0 +1,30 @@
+package app.evbefen.ui7;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import u0.V_2;
+
+/**
+ * isLoading is true from onPageStarted until onPageFinished. The URL and favicon arguments are
+ * ignored.
+ */
+public final class PageStateWebViewClient extends WebViewClient {
+
+    public final V_2 isLoading;
+
+    public PageStateWebViewClient(V_2 isLoading) {
+        this.isLoading = isLoading;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        this.isLoading.setValue(Boolean.FALSE);
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        this.isLoading.setValue(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,64 @@
+package app.evbefen.ui7;
+
+import android.net.Uri;
+
+import j2.E_2;
+
+import routing.RouteBuilder;
+
+import app.evbefen.ui6.R7;
+
+import u0.V_2;
+
+import app.evbefen.viewmodels.VerifyCodeViewModel;
+
+/**
+ * When showSelection is true, opens the select_safe_id route for the view model's display alias.
+ */
+public final class SafeIdNavigation extends m5.i implements t5.e_2 {
+
+    public final E_2 navController;
+
+    public final VerifyCodeViewModel viewModel;
+
+    public final V_2 showSelection;
+
+    public SafeIdNavigation(E_2 navController, VerifyCodeViewModel viewModel, V_2 showSelection, k5.d_2 continuation) {
+        super(2, continuation);
+        this.navController = navController;
+        this.viewModel = viewModel;
+        this.showSelection = showSelection;
+    }
+
+    @Override
+    public final k5.d_2 create(Object value, k5.d_2 continuation) {
+        SafeIdNavigation navigation = new SafeIdNavigation(this.navController, this.viewModel, this.showSelection, continuation);
+        return navigation;
+    }
+
+    @Override
+    public final Object invoke(Object element, Object continuation) {
+        k5.d_2 continuation2 = (k5.d_2) continuation;
+        SafeIdNavigation navigation = (SafeIdNavigation) create((C5.w) element, continuation2);
+        g5.p_2 unit = g5.p_2.a;
+        navigation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        l5.a_2 coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        R7.b(value);
+        if (((Boolean) this.showSelection.getValue()).booleanValue()) {
+            VerifyCodeViewModel viewModel = this.viewModel;
+            // Encoding stops slashes or spaces in the alias from splitting or breaking the path.
+            // For example, "a b/c" becomes "a%20b%2Fc".
+            String route = RouteBuilder.route("select_safe_id/", Uri.encode(viewModel.displayAlias));
+            this.navController.m(route, ErrorKind.SAFE_ID);
+            // Prompts are cleared only when navigation was requested, and only after the navigate
+            // call.
+            viewModel.clearPrompts();
+        }
+        return g5.p_2.a;
+    }
+}

@@ -1,0 +1,54 @@
+package app.evbefen.ui8
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
+import app.evbefen.models.Plugin
+import app.evbefen.ui5.SearchQueryChangeHandler
+import app.evbefen.viewmodels.SyncViewModel
+import url.StringResources
+
+@Composable
+private fun SearchBarContent(
+    actions: RecoveryMenuActions, query: MutableState<String>,
+    viewModel: SyncViewModel,
+) {
+    val c = MaterialTheme.colorScheme
+    // Full-width bar on the surface colour, with 12dp between the field, filter and button.
+    Row(
+        modifier = Modifier.fillMaxWidth(1f).background(c.surface, RectangleShape)
+            .padding(horizontal = 16.dp, vertical = 6.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // The field takes the leftover width through weight, and edits go to
+        // SearchQueryChangeHandler kind 5.
+        labeledButton(query.value, SearchQueryChangeHandler(5, viewModel),
+            Modifier.weight(1f), StringResources.translate("Search notes") )
+        tagFilterBar()
+        // The content lambda is empty, so this 48dp button shows no icon.
+        FloatingActionButton(actions, Modifier.size(48.dp), containerColor = c.primary) {}
+    }
+}
+/**
+ * Overload for plugins that passes straight through to PluginActions.
+ */
+@Composable
+private fun SearchBarContent(
+    plugin: Plugin,
+    selected: Set<String>,
+    onClick: (String) -> Unit
+) {
+    PluginActions(plugin, selected, onClick)
+}

@@ -1,0 +1,27 @@
+package app.evbefen.viewmodels;
+
+/**
+ * Maps any emitted value to a call on target; the value itself is ignored.
+ */
+public final class ActionEmitter implements F5.g_2 {
+   public final int kind;
+   public final ProgressListener target;
+
+   public ActionEmitter(ProgressListener target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final Object emit(Object value, k5.d_2 completion) {
+      // Kind 0 calls handleSignal; every other kind calls handleTextEvent.
+      switch (this.kind) {
+         case 0:
+            this.target.handleSignal();
+            return g5.p_2.a;
+         default:
+            this.target.handleTextEvent();
+            return g5.p_2.a;
+      }
+   }
+}

@@ -1,0 +1,41 @@
+package app.evbefen.viewmodels;
+
+import android.content.Context;
+
+import app.evbefen.ui6.AppContextHolder;
+import app.evbefen.passwordgen.BannerManager;
+import app.evbefen.passwordgen.MessageLevel;
+import url.StringResources;
+
+/** Shows the warning banner that every scanned code is already present. */
+public final class AllCodesAddedToastJob extends m5.i implements t5.e_2 {
+	public AllCodesAddedToastJob(int arity, k5.d_2 continuation) {
+		super(arity, continuation);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		app.evbefen.ui6.R7.b(obj);
+		Context context = AppContextHolder.context;
+		// The English literal is the fallback when no application context is set. When one is, it
+		// is also the lookup key, so both must match.
+		String str = "All codes have already been added";
+		if (context != null) {
+			str = StringResources.resolve(context, "All codes have already been added");
+		}
+		// Posted at warning level, unlike the invalid-code and save-failure banners, which use
+		// showDanger.
+		BannerManager.addMessage(str, MessageLevel.WARNING);
+		return g5.p_2.a;
+	}
+
+	@Override
+	public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+		return new AllCodesAddedToastJob(2, continuation);
+	}
+
+	@Override
+	public final Object invoke(Object coroutineScope, Object continuation) {
+		return ((AllCodesAddedToastJob) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+	}
+}

@@ -1,0 +1,15 @@
+package app.evbefen.viewmodels
+
+import app.evbefen.services.API
+
+class BackendConfig(val appId: String?, val appName: String?, val generation: Long, val backend: BackendType) {
+    /**
+     * Volatile so a write from one thread is seen by readers on others.
+     */
+    @Volatile
+    var verified = false
+    /**
+     * Captured once at construction, so a later server switch does not change it.
+     */
+    val usingDevServer = API.isUsingDevServer.value
+}

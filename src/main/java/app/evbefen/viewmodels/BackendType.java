@@ -1,0 +1,7 @@
+package app.evbefen.viewmodels;
+
+/**
+ * Declares no members. It only gives implementers a shared type.
+ */
+public interface BackendType {
+}

@@ -1,0 +1,47 @@
+package app.evbefen.viewmodels
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.evbefen.services.BkupMgr
+import app.evbefen.services.BkupPkg
+import app.evbefen.services.ImportResult
+import app.evbefen.services.Logger
+import app.evbefen.services.SyncMgr
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
+
+class BackupViewModel2(application: Application) : AndroidViewModel(application) {
+
+	private val autoBkupEnabled = MutableStateFlow(BkupMgr.isAutoBkupEnabled)
+
+	val autoBkupEnabledFlow = autoBkupEnabled.asStateFlow()
+
+	private val lastBkupDate = MutableStateFlow(BkupMgr.lastBkupDate)
+
+	val lastBkupDateFlow = lastBkupDate.asStateFlow()
+
+	private val importStatus = MutableStateFlow<List<Any>>(emptyList())
+
+	val importStatusFlow = importStatus.asStateFlow()
+
+	val importing = MutableStateFlow(false)
+
+	val importingFlow = importing.asStateFlow()
+
+	suspend fun importBackup(pkg: BkupPkg, pwd: ByteArray): ImportResult {
+		// The import runs on the IO dispatcher while the caller suspends until it finishes.
+		val result = withContext(Dispatchers.IO) {
+			BkupMgr.importBkup(pkg, pwd)
+		}
+		// The list reload is signalled only when entries were actually imported; a failed import,
+		// or a successful one with zero items, leaves the list untouched.
+		if (result.success && result.imported > 0) {
+			Logger.info("[BkupVM] 匯入完成，通知清單 VM 重新載入", "BkupVM")
+			SyncMgr.notifyLocalFilesReloaded()
+		}
+		return result
+	}
+
+}

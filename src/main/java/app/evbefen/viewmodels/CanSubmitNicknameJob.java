@@ -1,0 +1,30 @@
+package app.evbefen.viewmodels;
+
+import java.util.Collection;
+import java.util.List;
+
+/** Combines the nickname form state into whether it may be submitted. */
+public final class CanSubmitNicknameJob extends m5.i implements t5.i {
+	public NicknameValidation validation;
+	public boolean loading;
+	public boolean saving;
+	public List items;
+	public boolean locked;
+
+	public CanSubmitNicknameJob(k5.d_2 continuation) {
+		super(6, continuation);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		app.evbefen.ui6.R7.b(obj);
+		NicknameValidation nicknameValidation = validation;
+		boolean z = loading;
+		boolean z2 = saving;
+		Collection collection = items;
+		boolean z3 = locked;
+		// Submission is allowed only with a valid nickname, nothing loading or saving, at least
+		// one item and no lock. An empty list alone blocks it.
+		return nicknameValidation.valid && !z && !z2 && !collection.isEmpty() && !z3;
+	}
+}

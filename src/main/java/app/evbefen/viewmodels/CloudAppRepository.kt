@@ -1,0 +1,93 @@
+package app.evbefen.viewmodels
+
+import app.evbefen.lambdas.DispatchLambda
+import app.evbefen.services.API
+import app.evbefen.services.CryptoMgr
+import app.evbefen.services.RecoverySvc
+
+/**
+ * App 層 API 呼叫的封裝。
+ */
+object CloudAppRepository : BackendType {
+
+    /**
+     * App 驗證，轉交 API.appAuth()。
+     */
+    override suspend fun appAuth(
+        tmpId: String,
+        keyData: ByteArray,
+        keyProof: ByteArray,
+        appId: String,
+        appKeyData: ByteArray,
+        appKeyProof: ByteArray,
+        timeoutCallback: (() -> Unit)?,
+        scopes: Set<String>?
+    ): Result<Any?> {
+        return API.appAuth(
+            tmpId,
+            keyData,
+            keyProof,
+            appId,
+            appKeyData,
+            appKeyProof,
+            timeoutCallback,
+            scopes,
+        )
+    }
+
+    /**
+     * Returns null when no account key exists even after recovery, so callers must handle a
+     * missing encrypted name.
+     */
+    override suspend fun ensureEncryptedName(appName: String): ByteArray? {
+        // Recovery runs first so the hasAccountKey check below can see a key it restores.
+        RecoverySvc.ensureAccountKey()
+        val ak = CryptoMgr.hasAccountKey()
+        if (!ak) return null
+        return CryptoMgr.encNameWithAK(appName)
+    }
+
+    /**
+     * 透過 AP 列表來源取得 AP 資料。
+     */
+    override suspend fun runSync(dispatch: DispatchLambda): Result<Any?> {
+        return ApsViewModel.apsLoader.listAps(dispatch)
+    }
+
+    /**
+     * 設定 App AccountKey。
+     */
+    override suspend fun setAppAccountKey(
+        tmpId: String,
+        appId: String,
+        encryptedAk: ByteArray,
+        timeoutCallback: (() -> Unit)?,
+        scopes: Set<String>?
+    ): Result<Any?> {
+        // Keys are the server's field names; the encrypted key is sent as raw bytes under
+        // account_key_for_ap.
+        val params = mapOf(
+            "tmp_id" to tmpId,
+            "app_id" to appId,
+            "account_key_for_ap" to encryptedAk
+        )
+        return API.post(PSWD_PATH,
+            params,
+            timeoutCallback = timeoutCallback,
+            scopes = scopes,
+        )
+    }
+
+    /**
+     * 取得 App 掃描資訊。
+     */
+    override suspend fun fetchAppScanInfo(appId: String, dispatch: DispatchLambda): Result<Any?> {
+        // Scan info always uses the wildcard scope, not a caller-supplied one.
+        return API.getAppScanInfo(appId, dispatch, ANY_SCOPE)
+    }
+
+    val ANY_SCOPE = setOf("*")
+
+    private const val PSWD_PATH = "safe_set_ap_account_key"
+
+}

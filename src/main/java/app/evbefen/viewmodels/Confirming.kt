@@ -1,0 +1,6 @@
+package app.evbefen.viewmodels
+
+/**
+ * Pairing result holding apName; equal names make equal results.
+ */
+data class Confirming(val apName: String) : PairingResult

@@ -1,0 +1,43 @@
+package app.evbefen.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import app.evbefen.models.LocalFile;
+import app.evbefen.services.FileEnc;
+import app.evbefen.services.FileKeyData;
+import app.evbefen.services.MsgPack;
+
+import java.util.Map;
+
+public final class FileMetadataViewModel extends ViewModel {
+   public final F5.W_2 loadingState = F5.I_2.b(h5.t_2.K);
+   public final F5.D_2 loadingFlow = new F5.D_2(this.loadingState);
+   public final F5.W_2 flagState = F5.I_2.b(Boolean.FALSE);
+   public final F5.D_2 flagFlow = new F5.D_2(this.flagState);
+
+   /**
+    * Returns null if the file key or the data is missing, if either fails to decrypt, or if the
+    * payload is not a map.
+    */
+   public static final Map decodeFileMetadata(FileMetadataViewModel viewModel, LocalFile file) {
+      byte[] dataFilekey = file.getDataFilekey();
+      if (dataFilekey != null) {
+         byte[] dataEnc = file.getDataEnc();
+         if (dataEnc != null) {
+            FileEnc enc = FileEnc.INSTANCE;
+            // Files with a share id take the other key-decryption path.
+            FileKeyData keyData = enc.decFileKeyAuto(dataFilekey, file.getShareId() != null);
+            if (keyData != null) {
+               byte[] plain = enc.decFileData(dataEnc, keyData);
+               if (plain != null) {
+                  Object unpacked = MsgPack.INSTANCE.unpack(plain);
+                  if (unpacked instanceof Map) {
+                     return (Map) unpacked;
+                  }
+               }
+            }
+         }
+      }
+      return null;
+   }
+}

@@ -1,0 +1,41 @@
+package app.evbefen.viewmodels;
+
+import android.content.Context;
+
+import app.evbefen.ui6.AppContextHolder;
+import app.evbefen.passwordgen.BannerManager;
+import url.StringResources;
+
+/** Shows the "Invalid QR code" banner. */
+public final class InvalidQrCodeToastJob extends m5.i implements t5.e_2 {
+	public InvalidQrCodeToastJob(int arity, k5.d_2 continuation) {
+		super(arity, continuation);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		String str;
+		app.evbefen.ui6.R7.b(obj);
+		// With no application context the English literal is shown as is. Otherwise the same
+		// literal is the lookup key, so both must stay identical.
+		Context context = AppContextHolder.context;
+		if (context == null) {
+			str = "Invalid QR code";
+		} else {
+			str = StringResources.resolve(context, "Invalid QR code");
+		}
+		BannerManager.showDanger(str);
+		return g5.p_2.a;
+	}
+
+	@Override
+	public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+		// Always built with arity 2, whatever this instance was created with.
+		return new InvalidQrCodeToastJob(2, continuation);
+	}
+
+	@Override
+	public final Object invoke(Object coroutineScope, Object continuation) {
+		return ((InvalidQrCodeToastJob) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+	}
+}

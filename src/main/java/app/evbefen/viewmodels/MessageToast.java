@@ -1,0 +1,46 @@
+package app.evbefen.viewmodels;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import i18n.StringResolver;
+import svg.ToastPresenter;
+import screens.AppContextHolder;
+import screens.CoroutineUtils;
+
+/**
+ * Shows message as a toast; the message is first passed through the string resolver.
+ */
+public final class MessageToast extends m5.i implements t5.e_2 {
+   public final String message;
+
+   public MessageToast(String message, k5.d_2 completion) {
+      super(2, completion);
+      this.message = message;
+   }
+
+   @Override
+   public final k5.d_2 create(Object value, k5.d_2 completion) {
+      return new MessageToast(this.message, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      MessageToast toast = (MessageToast) this.create(scope, (k5.d_2) completion);
+      g5.p_2 unit = g5.p_2.a;
+      toast.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineUtils.checkResult(result);
+      AtomicLong counter = ToastPresenter.counter;
+      String message = this.message;
+      Context context = AppContextHolder.context;
+      // With no context, the raw message is shown, so an untranslated key can reach the user.
+      ToastPresenter.show(context != null ? StringResolver.resolve(context, message) : message);
+      return g5.p_2.a;
+   }
+}

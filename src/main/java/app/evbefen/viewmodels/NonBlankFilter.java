@@ -1,0 +1,32 @@
+package app.evbefen.viewmodels;
+
+public final class NonBlankFilter extends m5.i implements t5.f_2 {
+    public String input;
+    public boolean skipped;
+    public final ScanSessionVm vm;
+
+    public NonBlankFilter(ScanSessionVm $receiver, k5.d_2 continuation) {
+        super(3, continuation);
+        this.vm = $receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        app.evbefen.ui6.R7.b(obj);
+        // True when the normalized input is non-empty and skipped is false; blank or skipped input
+        // never passes.
+        return ScanSessionVm.normalizeInput(this.input).length() > 0 && !this.skipped;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        String str = (String) obj;
+        boolean booleanValue = ((Boolean) obj2).booleanValue();
+        // A fresh instance per call keeps concurrent emissions from sharing input and skipped.
+        NonBlankFilter scanSessionVm3 = new NonBlankFilter(this.vm, (k5.d_2) obj3);
+        scanSessionVm3.input = str;
+        scanSessionVm3.skipped = booleanValue;
+        return scanSessionVm3.invokeSuspend(g5.p_2.a);
+    }
+}

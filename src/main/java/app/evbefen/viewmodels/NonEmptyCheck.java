@@ -1,0 +1,20 @@
+package app.evbefen.viewmodels;
+
+public final class NonEmptyCheck extends m5.i implements t5.h_2 {
+    public String input;
+    public boolean saving;
+    public boolean busy;
+    public ValidationState state;
+
+    public NonEmptyCheck(int arity, k5.d_2 completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        app.evbefen.ui6.R7.b(result);
+        // True only when the B5.h_2.U form of input is non-empty, neither saving nor busy is set
+        // and state.enabled holds; state must be assigned first.
+        return (B5.h_2.U(this.input).toString().length() > 0) && !this.saving && !this.busy && this.state.enabled;
+    }
+}

@@ -1,0 +1,26 @@
+package app.evbefen.viewmodels;
+
+/**
+ * Resumption frame for the static NoteEditViewModel2.syncFromServer. The call is re-entered with
+ * null arguments and this frame.
+ */
+public final class NoteValueContinuation extends m5.c_2 {
+  public NoteEditViewModel2 spilledThis;
+  public String spilledString;
+  public String otherSpilledString;
+  public Object result;
+  public int label;
+  public final NoteEditViewModel2 owner;
+  
+  public NoteValueContinuation(NoteEditViewModel2 viewModel1, m5.c_2 $completion) {
+    super($completion);
+    this.owner = viewModel1;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object $result) {
+    this.result = $result;
+    this.label |= Integer.MIN_VALUE;
+    return NoteEditViewModel2.syncFromServer(this.owner, null, null, this);
+  }
+}

@@ -1,0 +1,35 @@
+package app.evbefen.viewmodels;
+
+import app.evbefen.services.LocalFileMgr;
+import app.evbefen.services.WsEvent;
+
+/** Reacts to socket events that touch the note shown by a NoteDetailViewModel. */
+public final class NotesChangeListener implements F5.g_2 {
+	public final NoteDetailViewModel owner;
+
+	public NotesChangeListener(NoteDetailViewModel noteDetailViewModel) {
+		owner = noteDetailViewModel;
+	}
+
+	@Override
+	public final Object emit(Object obj, k5.d_2 continuation) {
+		NoteDetailViewModel noteDetailViewModel;
+		WsEvent wsEvent = (WsEvent) obj;
+		if (wsEvent instanceof WsEvent.NotesChanged) {
+			// Only a change list naming this note's fileId triggers a reload. Edits to other notes
+			// are ignored.
+			if (((WsEvent.NotesChanged) wsEvent).getChanges().getUpdated().contains(owner.fileId)) {
+				NoteDetailViewModel.refreshFromLocalFile(owner);
+			}
+		} else if (wsEvent instanceof WsEvent.SharePermUpdated) {
+			// Permission changes always reload, with no fileId check.
+			NoteDetailViewModel.refreshFromLocalFile(owner);
+		} else if ((wsEvent instanceof WsEvent.ShareRevoked) && LocalFileMgr.INSTANCE.getFile(owner.fileId) == null) {
+			noteDetailViewModel = owner;
+			F5.W_2 mutableFlag = noteDetailViewModel.dirtyState;
+			Object obj2 = Boolean.TRUE;
+			mutableFlag.j(null, obj2);
+		}
+		return g5.p_2.a;
+	}
+}

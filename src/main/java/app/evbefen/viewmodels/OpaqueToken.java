@@ -1,0 +1,7 @@
+package app.evbefen.viewmodels;
+
+/**
+ * Marker interface with no members; implementers differ only by type.
+ */
+public interface OpaqueToken {
+}

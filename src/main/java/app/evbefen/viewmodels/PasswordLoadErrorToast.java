@@ -1,0 +1,43 @@
+package app.evbefen.viewmodels;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import app.evbefen.passwordgen.BannerManager;
+import app.evbefen.ui6.AppContextHolder;
+import app.evbefen.ui6.R7;
+import url.StringResources;
+
+/**
+ * Shows a danger banner when a password fails to load.
+ */
+public final class PasswordLoadErrorToast extends m5.i implements t5.e_2 {
+
+
+    public PasswordLoadErrorToast(int arity, k5.d_2 $completion) {
+        super(arity, $completion);
+    }
+
+    @Override
+    public final k5.d_2 create(Object value, k5.d_2 $completion) {
+        // The value argument is ignored. Every copy has arity 2 and carries no state.
+        return new PasswordLoadErrorToast(2, $completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((PasswordLoadErrorToast) this.create((C5.w) p1, (k5.d_2) p2)).invokeSuspend(g5.p_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        l5.a_2 coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        R7.b($result);
+        AtomicLong lastShownAt = BannerManager.lastShownAt;
+        Context context = AppContextHolder.appContext;
+        // Without an app context, the English text is shown without localizing.
+        BannerManager.showDanger(context != null ? StringResources.localize(context, "Failed to load password") : "Failed to load password");
+        return g5.p_2.a;
+    }
+}

@@ -1,0 +1,42 @@
+package app.evbefen.viewmodels;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import i18n.StringResolver;
+import svg.ToastPresenter;
+import screens.AppContextHolder;
+import screens.CoroutineUtils;
+
+/**
+ * Shows the "Password not found" toast once, with no suspension point.
+ */
+public final class PasswordNotFoundToast extends m5.i implements t5.e_2 {
+   @Override
+   public final k5.d_2 create(Object value, k5.d_2 completion) {
+      return new PasswordNotFoundToast(2, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      PasswordNotFoundToast toast = (PasswordNotFoundToast) this.create(scope, (k5.d_2) completion);
+      g5.p_2 unit = g5.p_2.a;
+      toast.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineUtils.checkResult(result);
+      AtomicLong counter = ToastPresenter.counter;
+      Context context = AppContextHolder.context;
+      // With no app context yet, the untranslated literal is shown instead of failing.
+      ToastPresenter.show(context != null ? StringResolver.resolve(context, "Password not found") : "Password not found");
+      return g5.p_2.a;
+   }
+
+   public PasswordNotFoundToast(int arity, k5.d_2 completion) {
+      super(arity, completion);
+   }
+}

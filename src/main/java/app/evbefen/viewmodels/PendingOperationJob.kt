@@ -1,0 +1,24 @@
+package app.evbefen.viewmodels
+
+import requests.OperationRequest
+
+/**
+ * 執行一筆排程的 saveCheckbox,結束後(不論成敗)清掉 hasPendingSave。
+ */
+internal class PendingOperationJob(
+    private val runner: NoteDetailViewModel,
+    private val requestCode: Int,
+    private val retry: Boolean,
+    private val key: String,
+    private val request: OperationRequest,
+) {
+    suspend operator fun invoke() {
+        try {
+            runner.saveCheckbox(requestCode, retry, key, request)
+        } finally {
+            // Cleared even when saveCheckbox throws, so a failed save never leaves hasPendingSave
+            // stuck true.
+            runner.hasPendingSave = false
+        }
+    }
+}

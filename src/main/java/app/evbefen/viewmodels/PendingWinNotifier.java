@@ -1,0 +1,38 @@
+package app.evbefen.viewmodels;
+
+import app.evbefen.services.PendingRemoteWins;
+
+import app.evbefen.ui6.R7;
+
+/**
+ * Reports lastSavedTitle as it stands when the block runs, not as it was when the block was
+ * created.
+ */
+public final class PendingWinNotifier extends m5.i implements t5.e_2 {
+    public final NoteEditViewModel2 viewModel;
+
+
+    public PendingWinNotifier(NoteEditViewModel2 viewModel2, k5.d_2 $completion) {
+        super(2, $completion);
+        this.viewModel = viewModel2;
+    }
+
+    @Override
+    public final k5.d_2 create(Object value, k5.d_2 $completion) {
+        // The value argument is ignored. The copy keeps the same view model.
+        return new PendingWinNotifier(this.viewModel, $completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((PendingWinNotifier) this.create((C5.w) p1, (k5.d_2) p2)).invokeSuspend(g5.p_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        l5.a_2 coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        R7.b($result);
+        PendingRemoteWins.INSTANCE.notifyReplaced(this.viewModel.lastSavedTitle);
+        return g5.p_2.a;
+    }
+}

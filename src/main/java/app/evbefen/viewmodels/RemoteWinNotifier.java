@@ -1,0 +1,38 @@
+package app.evbefen.viewmodels;
+
+import app.evbefen.services.PendingRemoteWins;
+
+import screens.CoroutineUtils;
+
+/**
+ * Coroutine body that reports fileName to PendingRemoteWins.notifyReplaced. It has no suspension
+ * point, so it finishes on the first run.
+ */
+public final class RemoteWinNotifier extends m5.i implements t5.e_2 {
+   public final String fileName;
+
+   public RemoteWinNotifier(String fileName, k5.d_2 completion) {
+      super(2, completion);
+      this.fileName = fileName;
+   }
+
+   @Override
+   public final k5.d_2 create(Object value, k5.d_2 completion) {
+      return new RemoteWinNotifier(this.fileName, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      RemoteWinNotifier notifier = (RemoteWinNotifier) this.create(scope, (k5.d_2) completion);
+      g5.p_2 unit = g5.p_2.a;
+      notifier.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineUtils.checkResult(result);
+      PendingRemoteWins.INSTANCE.notifyReplaced(this.fileName);
+      return g5.p_2.a;
+   }
+}

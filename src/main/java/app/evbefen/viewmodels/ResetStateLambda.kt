@@ -1,0 +1,13 @@
+package app.evbefen.viewmodels
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class ResetStateLambda(private val viewModel: ItemViewModel) : Lambda2 {
+    override suspend operator fun invoke(  ) {
+        // Main.immediate runs the reset inline when already on the main thread.
+        withContext(  Dispatchers.Main.immediate  ) {
+            resetStateBody(   viewModel   )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.evbefen.viewmodels;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import i18n.StringResolver;
+import svg.ToastKind;
+import svg.ToastPresenter;
+import screens.AppContextHolder;
+import screens.CoroutineUtils;
+
+/**
+ * Shows a "Saved" toast styled as a success, with no suspension point.
+ */
+public final class SavedToast extends m5.i implements t5.e_2 {
+   @Override
+   public final k5.d_2 create(Object value, k5.d_2 completion) {
+      return new SavedToast(2, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      SavedToast toast = (SavedToast) this.create(scope, (k5.d_2) completion);
+      g5.p_2 unit = g5.p_2.a;
+      toast.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineUtils.checkResult(result);
+      AtomicLong counter = ToastPresenter.counter;
+      Context context = AppContextHolder.context;
+      // With no app context yet, the untranslated literal is shown.
+      ToastPresenter.show(context != null ? StringResolver.resolve(context, "Saved") : "Saved", ToastKind.SUCCESS);
+      return g5.p_2.a;
+   }
+
+   public SavedToast(int arity, k5.d_2 completion) {
+      super(arity, completion);
+   }
+}

@@ -1,0 +1,26 @@
+package app.evbefen.viewmodels
+
+import app.evbefen.services.API
+
+/** Fetches the scan payload for a scan request. */
+internal class ScanInfoFetcher {
+    suspend fun fetchScanInfo(request: ScanRequest): Result<ScanInfoResult> {
+        // Only the digest path fills requestDigest, returnUrl and expiresAt; URI scans leave them
+        // null. API failures pass through unchanged.
+        return when (request) {
+            is AppScanByUri ->
+                API.getAppScanInfo(request.ap).map { info ->
+                    ScanInfoResult(info = info, requestDigest = null, returnUrl = null, expiresAt = null)
+                }
+            is AppScanByDigest ->
+                API.getDelegatedAppScanInfo(request.requestDigest).map { resp ->
+                    ScanInfoResult(
+                        info = resp.info,
+                        requestDigest = resp.requestDigest,
+                        returnUrl = resp.returnUri,
+                        expiresAt = resp.expiresAt
+                    )
+                }
+        }
+    }
+}

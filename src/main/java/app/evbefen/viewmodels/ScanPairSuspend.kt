@@ -1,0 +1,17 @@
+package app.evbefen.viewmodels
+
+import app.evbefen.services.API
+
+internal class ScanPairSuspend(
+   private val controller: SSOAuthViewModel,
+   private val deviceName: String,
+   private val request: BackendConfig,
+) {
+
+   /**
+    * Delegates to runAuthorization with the device name and config fixed at construction.
+    */
+   suspend operator fun invoke(info: API.AppScanInfo, onResult: () -> Unit): Any? {
+      return controller.runAuthorization(info, deviceName, onResult, request)
+   }
+}

@@ -1,0 +1,80 @@
+package app.evbefen.viewmodels
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.evbefen.services.API
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+
+class SharePickerViewModel : ViewModel() {
+    /** 驗證 token；過期時清除。 */
+    var token: String? = null
+
+    private val query = MutableStateFlow("")
+    val selectedIndex = MutableStateFlow(0)
+    private val selectedIndexFlow = selectedIndex.asStateFlow()
+
+    private val busyState = MutableStateFlow(false)
+    val busyFlow = busyState.asStateFlow()
+
+    private val errorState = MutableStateFlow(false)
+    val errorFlow = errorState.asStateFlow()
+
+    private val loadingState = MutableStateFlow(false)
+    val loadingFlow = loadingState.asStateFlow()
+
+    private val options = MutableStateFlow<List<Int>>(emptyList())
+    val optionsFlow = options.asStateFlow()
+
+    /** token 已過期（verify_expired）。 */
+    private val expiredState = MutableStateFlow(false)
+    val expiredFlow = expiredState.asStateFlow()
+
+    /** 由 query 推導的摘要狀態。 */
+    private val summaryFlow = QueryMapper(query, 0).stateIn(
+        viewModelScope,
+        F5.T_2(),
+        ValidationResult("", false),
+    )
+
+    /** 合併摘要、busy、error、可選項與過期狀態。 */
+    val combinedFlow = combine(
+        summaryFlow,
+        busyState,
+        errorState,
+        options,
+        expiredState,
+        CanSubmitNicknameJob(null),
+    ).stateIn(viewModelScope, F5.T_2(), false)
+
+    /**
+     * 取出目前選擇的值。
+     * 若 selectedIndex 越界，改用清單第一個選項；清單為空時為 0。
+     */
+    fun selectedValue(): Int {
+        val list = options.value
+        val idx = selectedIndex.value
+        // For example, options [5, 9] with index 3 gives 5, and empty options give 0.
+        return list.getOrNull(idx) ?: list.firstOrNull() ?: 0
+    }
+
+
+    companion object {
+        /** 處理 API 錯誤中的 token 過期情況，回傳 true 表示已處理。 */
+        fun handleExpiredError(vm: SharePickerViewModel, e: Throwable): Boolean {
+            val serverErr = e as? API.APIErr.Server
+            // Only server errors with code verify_expired are handled. Any other error, including
+            // non-server ones, returns false for the caller to handle.
+            if (serverErr?.errCode != "verify_expired") return false
+            // With options emptied and the index reset, selectedValue returns 0 until options
+            // reload. The token is dropped so it is not sent again.
+            vm.options.value = emptyList()
+            vm.selectedIndex.value = 0
+            vm.token = null
+            vm.expiredState.value = true
+            return true
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.evbefen.viewmodels;
+
+import app.evbefen.passwordgen.BannerManager;
+import app.evbefen.ui6.AppContextHolder;
+
+import url.StringResources;
+
+import android.content.Context;
+
+/**
+ * Shows a danger banner for a failed password load; the coroutine argument is unused.
+ */
+public final class ShowLoadFailedToast extends m5.i implements t5.e_2 {
+    public ShowLoadFailedToast(int arity, k5.d_2 completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        app.evbefen.ui6.R7.b(result);
+        Context context = AppContextHolder.context;
+        // With no app context the untranslated English text is shown.
+        BannerManager.showDanger(context != null ? StringResources.getString(context, "Failed to load password") : "Failed to load password");
+        return g5.p_2.a;
+    }
+
+    @Override
+    public final k5.d_2 create(Object value, k5.d_2 completion) {
+        return new ShowLoadFailedToast(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        k5.d_2 continuation = (k5.d_2) p2;
+        ShowLoadFailedToast invoke_result = (ShowLoadFailedToast) create((C5.w) p1, continuation);
+        g5.p_2 unit = g5.p_2.a;
+        // invoke returns Unit whatever invokeSuspend yields.
+        invoke_result.invokeSuspend(unit);
+        return unit;
+    }
+}

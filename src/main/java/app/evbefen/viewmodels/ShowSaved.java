@@ -1,0 +1,42 @@
+package app.evbefen.viewmodels;
+
+import app.evbefen.passwordgen.BannerManager;
+import app.evbefen.passwordgen.MessageType;
+import app.evbefen.ui6.AppContextHolder;
+
+import url.StringResources;
+
+import android.content.Context;
+
+/**
+ * Shows a success banner after saving; the coroutine argument is unused.
+ */
+public final class ShowSaved extends m5.i implements t5.e_2 {
+    public ShowSaved(int arity, k5.d_2 completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        app.evbefen.ui6.R7.b(result);
+        Context context = AppContextHolder.context;
+        // With no app context the untranslated English text is shown.
+        BannerManager.addMessage(context != null ? StringResources.getString(context, "Saved") : "Saved", MessageType.SUCCESS);
+        return g5.p_2.a;
+    }
+
+    @Override
+    public final k5.d_2 create(Object value, k5.d_2 completion) {
+        return new ShowSaved(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        k5.d_2 continuation = (k5.d_2) p2;
+        ShowSaved invoke_result = (ShowSaved) create((C5.w) p1, continuation);
+        g5.p_2 unit = g5.p_2.a;
+        // invoke returns Unit whatever invokeSuspend yields.
+        invoke_result.invokeSuspend(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,42 @@
+package app.evbefen.viewmodels;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import i18n.StringResolver;
+import svg.ToastPresenter;
+import screens.AppContextHolder;
+import screens.CoroutineUtils;
+
+/**
+ * Shows the "2FA not found" toast once, with no suspension point.
+ */
+public final class TwoFactorNotFoundToast extends m5.i implements t5.e_2 {
+   @Override
+   public final k5.d_2 create(Object value, k5.d_2 completion) {
+      return new TwoFactorNotFoundToast(2, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      TwoFactorNotFoundToast toast = (TwoFactorNotFoundToast) this.create(scope, (k5.d_2) completion);
+      g5.p_2 unit = g5.p_2.a;
+      toast.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineUtils.checkResult(result);
+      AtomicLong counter = ToastPresenter.counter;
+      Context context = AppContextHolder.context;
+      // With no app context yet, the untranslated literal is shown.
+      ToastPresenter.show(context != null ? StringResolver.resolve(context, "2FA not found") : "2FA not found");
+      return g5.p_2.a;
+   }
+
+   public TwoFactorNotFoundToast(int arity, k5.d_2 completion) {
+      super(arity, completion);
+   }
+}

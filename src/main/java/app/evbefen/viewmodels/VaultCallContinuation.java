@@ -1,0 +1,26 @@
+package app.evbefen.viewmodels;
+
+/**
+ * Resumption frame for CloudAppRepository.appAuth, which is re-entered with all eight arguments
+ * null.
+ */
+public final class VaultCallContinuation extends m5.c_2 {
+    public Object result;
+    public int label;
+    public final CloudAppRepository owner;
+
+
+    public VaultCallContinuation(CloudAppRepository repository, m5.c_2 $completion) {
+        super($completion);
+        this.owner = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        Object result = this.owner.appAuth(null, null, null, null, null, null, null, null, this);
+        // Only a finished result is wrapped. The suspension marker passes through.
+        return result == l5.a_2.COROUTINE_SUSPENDED ? result : new g5.k_2(result);
+    }
+}

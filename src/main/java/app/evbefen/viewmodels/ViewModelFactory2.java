@@ -1,0 +1,36 @@
+package app.evbefen.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import app.evbefen.models.Plugin;
+
+/**
+ * Kind picks the model: 0 builds a PluginViewModel, any other kind builds an SsoViewModel.
+ */
+public final class ViewModelFactory2 implements androidx.lifecycle.V_2 {
+   public final int kind;
+   public final Object argument;
+
+   public ViewModelFactory2(int kind, Object argument) {
+      this.kind = kind;
+      this.argument = argument;
+   }
+
+   @Override
+   public final ViewModel b(Class modelClass) {
+      switch (this.kind) {
+         case 0:
+            // Also accepts a requested supertype of the built class.
+            if (!modelClass.isAssignableFrom(PluginViewModel.class)) {
+               throw new IllegalArgumentException("Unknown ViewModel class: ".concat(modelClass.getName()));
+            }
+            // Throws ClassCastException if argument is not a Plugin.
+            return new PluginViewModel((Plugin) this.argument);
+         default:
+            if (!modelClass.isAssignableFrom(SsoViewModel.class)) {
+               throw new IllegalArgumentException("Unknown ViewModel class: ".concat(modelClass.getName()));
+            }
+            return new SsoViewModel((ApiRequest) this.argument);
+      }
+   }
+}

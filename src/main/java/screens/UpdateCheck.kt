@@ -1,0 +1,35 @@
+package screens
+
+import app.evbefen.services.UpdateMgr
+import app.evbefen.ui6.R7
+
+class UpdateCheck(arity: Int, completion: k5.d_2?) : m5.i(arity, completion), t5.e_2 {
+    @JvmField var label: Int = 0
+
+    override fun create(o: Any?, completion: k5.d_2?): k5.d_2 {
+        // The arity passed in is ignored here, and a new instance is always built with 2.
+        return UpdateCheck(2, completion)
+    }
+
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        return (create(o, o1 as k5.d_2) as UpdateCheck).invokeSuspend(g5.p_2.a)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val COROUTINE_SUSPENDED = l5.a_2.COROUTINE_SUSPENDED
+        when (label) {
+            0 -> {
+                R7.b(result)
+                label = 1
+                // `label` is already 1, so resuming after checkUpdate suspends only rethrows a
+                // failure or returns.
+                if (UpdateMgr.INSTANCE.checkUpdate(false, this) === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
+                }
+            }
+            1 -> R7.b(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return g5.p_2.a
+    }
+}
