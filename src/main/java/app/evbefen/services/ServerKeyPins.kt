@@ -16,9 +16,9 @@ object ServerKeyPins {
     private const val PK_BYTES = 32
 
     const val DEV_ENC_PK_B64: String =
-        "urmf2vT9uFaTubBzVIj7BY8fGtw/zeGz32ABGCMRAD4="
+        "0OATgk7BV3zXexqVNqII4KcjyGeXP8/2xLRwCycdox4="
     const val DEV_SIGN_PK_B64: String =
-        "AHsMH6AeN7d6Qp6v+sv+K9fUOpgNKMBGACHWrosqNh4="
+        "spvqlxiSCvv2n45S5NlkbBDQv3Q7689ZAdBLNO5IIIg="
     const val PROD_ENC_PK_B64: String =
         "TG10dfCRiFqC42EDN+MPtrEJp2MkUcA/Aww1p9VYvCE="
     const val PROD_SIGN_PK_B64: String =
