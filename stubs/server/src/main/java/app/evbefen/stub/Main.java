@@ -115,7 +115,7 @@ public final class Main {
             ex.remote = Request.getRemoteAddr(req);
             ex.body = ex.method.equals("POST") ? Content.Source.asInputStream(req).readNBytes(8 << 20) : new byte[0];
             r = route(ex);
-            if (!ex.path.equals("/v3/ping")) log(ex.method + " " + ex.path + " -> " + r.status());
+            if (!ex.path.startsWith("/v3/")) log(ex.method + " " + ex.path + " -> " + r.status());
         } catch (Exception e) {
             log("error: " + e);
             e.printStackTrace(System.out);
