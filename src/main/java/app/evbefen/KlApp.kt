@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 
 /** The application: holds the application context for the services that read `KlApp.context`. */
-class KlApp : Application() {
+open class KlApp : Application() {
     override fun onCreate() {
         super.onCreate()
         context = applicationContext
