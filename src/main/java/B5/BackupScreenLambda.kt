@@ -1,4 +1,5 @@
 package B5
+import u0.*
 
 import A.Outlines
 import A5.DispatchLambda

@@ -1,4 +1,5 @@
 package E1
+import u0.*
 
 import g1.w0_2
 import kotlin.coroutines.coroutineContext

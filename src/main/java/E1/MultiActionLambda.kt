@@ -1,4 +1,5 @@
 package E1
+import u0.*
 
 import A2.ListItemLambda
 import A2.p0

@@ -1,4 +1,5 @@
 package i0
+import u0.*
 
 import H2.N4_2
 import H2.r1_2

@@ -1,4 +1,5 @@
 package i0
+import u0.*
 
 import kotlin.jvm.internal.Lambda
 

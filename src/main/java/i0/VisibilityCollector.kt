@@ -1,4 +1,5 @@
 package i0
+import u0.*
 
 import D2.r1_2
 

@@ -1,4 +1,5 @@
 package r0
+import u0.*
 
 /** Recomposition lambda that calls [h_2.a] again with the captured arguments. */
 class DelegatingLambda(

@@ -1,4 +1,5 @@
 package r0
+import u0.*
 
 import H2.NoteDetailViewModel
 import H2.OverloadMarker

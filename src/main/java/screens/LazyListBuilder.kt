@@ -1,4 +1,5 @@
 package screens
+import u0.*
 
 import app.evbefen.ui.ItemKeyLambda
 

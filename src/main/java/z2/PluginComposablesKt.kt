@@ -1,4 +1,5 @@
 package z2
+import u0.*
 
 import D2.ButtonTitleRecompose
 import D2.PluginTopBar
@@ -517,7 +518,7 @@ fun ProfileButton(
     }
 }
 
-fun PluginContainer(pluginId: String?, content: C0.b_2, composer: u0.p_2, changed: Int) {
+fun PluginContainer(pluginId: String?, content: C0.a_2, composer: u0.p_2, changed: Int) {
     composer.S(554888946)
     // Recomposition is skipped only when pluginId is unchanged and the composer allows skipping.
     if ((((if (composer.f(pluginId)) 4 else 2) or changed) and 0x5b) == 18 && composer.x()) {

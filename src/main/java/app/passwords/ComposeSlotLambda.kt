@@ -1,4 +1,5 @@
 package app.passwords
+import u0.*
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -811,7 +812,7 @@ class ComposeSlotLambda private constructor(
                     val scaledDensity = scale.f() * densityValue
                     val fontScale = density.r()
                     val providedDensity = densityLocal.a(A1.c_2(scaledDensity, fontScale))
-                    val content = capturedE as C0.b_2
+                    val content = capturedE as C0.a_2
                     u0.d_2.a(
                         providedDensity,
                         C0.c_2.b(1772804996, ScaledContentLambda(content, 12, 0.toByte()), `$composer`),

@@ -1,4 +1,5 @@
 package app.passwords
+import u0.*
 
 import android.view.View
 import androidx.compose.runtime.Composer
@@ -47,7 +48,7 @@ class DispatchFunction2(
     /**
      * Stores selector 14 with the arguments in their given order.
      */
-    constructor(colors: m0.n_2, onChange: Function1<Any?, Unit>, content: C0.b_2, flags: Int) :
+    constructor(colors: m0.n_2, onChange: Function1<Any?, Unit>, content: C0.a_2, flags: Int) :
             this(colors, onChange, content, flags, 14)
 
     /**
@@ -86,14 +87,14 @@ class DispatchFunction2(
                 val composer = p1 as Composer
                 // Here bit 1 is set on the result of X rather than on flags.
                 val changed = u0.d_2.X(flags) or 1
-                (first as C0.b_2).c(second, third, composer, changed)
+                (first as C0.a_2).c(second, third, composer, changed)
                 return
             }
 
             4 -> {
                 val composer = p1 as Composer
                 val changed = u0.d_2.X(flags or 1)
-                val content = third as C0.b_2
+                val content = third as C0.a_2
                 (first as D0.i).e(second, content, composer, changed)
                 return
             }
@@ -124,7 +125,7 @@ class DispatchFunction2(
             7 -> {
                 val composer = p1 as Composer
                 val changed = u0.d_2.X(flags or 1)
-                val content = third as C0.b_2
+                val content = third as C0.a_2
                 Dialogs.AppDialog(first as Function0<Unit>, second as E1.s_2, content, composer, changed)
                 return
             }
@@ -163,7 +164,7 @@ class DispatchFunction2(
             11 -> {
                 val composer = p1 as Composer
                 val changed = u0.d_2.X(flags or 1)
-                val content = third as C0.b_2
+                val content = third as C0.a_2
                 (first as e0.S_2).e(second, content, composer, changed)
                 return
             }
@@ -182,7 +183,7 @@ class DispatchFunction2(
                 val composer = p1 as Composer
                 val changed = u0.d_2.X(flags or 1)
                 val alignment = second as G0.c_2
-                val content = third as C0.b_2
+                val content = third as C0.a_2
                 m0.T_2.a(first as m0.k_2, alignment, content, composer, changed)
                 return
             }
@@ -190,7 +191,7 @@ class DispatchFunction2(
             14 -> {
                 val composer = p1 as Composer
                 val changed = u0.d_2.X(flags or 1)
-                val content = third as C0.b_2
+                val content = third as C0.a_2
                 m0.T_2.c(first as m0.n_2, second as Function1<Any?, Unit>, content, composer, changed)
                 return
             }

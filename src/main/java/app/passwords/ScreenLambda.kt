@@ -1,4 +1,5 @@
 package app.passwords
+import u0.*
 
 import A.x0_2
 import android.content.Context
@@ -992,7 +993,7 @@ class ScreenLambda(
                         contentScope = U.g_2()
                         composer.a0(contentScope)
                     }
-                    (capturedD as C0.b_2).g(contentScope as U.g_2, capturedB, composer, 0)
+                    (capturedD as C0.a_2).g(contentScope as U.g_2, capturedB, composer, 0)
                 }
                 Unit
             }

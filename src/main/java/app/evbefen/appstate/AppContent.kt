@@ -1,4 +1,5 @@
 package app.evbefen.appstate
+import u0.*
 
 import androidx.compose.runtime.Composable
 import app.evbefen.MainActivity

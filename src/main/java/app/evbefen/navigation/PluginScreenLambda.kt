@@ -1,4 +1,5 @@
 package app.evbefen.navigation
+import u0.*
 
 import android.content.SharedPreferences
 import app.evbefen.models.Plugin

@@ -1,4 +1,5 @@
 package app.evbefen.navigation
+import u0.*
 
 import kotlin.jvm.internal.Lambda
 

@@ -1,4 +1,5 @@
 package app.evbefen.passwordgen
+import u0.*
 
 import kotlin.jvm.internal.Lambda
 

@@ -1,4 +1,5 @@
 package app.evbefen.passwordgen
+import u0.*
 
 import app.evbefen.services.Tag
 import kotlin.jvm.internal.Lambda

@@ -1,4 +1,5 @@
 package app.evbefen.recovery
+import u0.*
 
 import A.Outlines
 import A.PathBuilder

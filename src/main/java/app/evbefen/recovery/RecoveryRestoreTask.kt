@@ -1,4 +1,5 @@
 package app.evbefen.recovery
+import u0.*
 
 import account.AccountRecord
 import app.evbefen.passwordgen.BannerManager

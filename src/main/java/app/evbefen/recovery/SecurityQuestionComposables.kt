@@ -1,4 +1,5 @@
 package app.evbefen.recovery
+import u0.*
 
 import android.content.Context
 import android.content.res.Resources

@@ -1,4 +1,5 @@
 package app.evbefen.screens
+import u0.*
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.padding

@@ -1,4 +1,5 @@
 package app.evbefen.share
+import u0.*
 
 import G0.m_2
 import r0.X3_2

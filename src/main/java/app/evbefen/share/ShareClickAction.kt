@@ -1,4 +1,5 @@
 package app.evbefen.share
+import u0.*
 
 import app.evbefen.models.SharePending
 import app.evbefen.passwordgen.BannerManager

@@ -1,4 +1,5 @@
 package app.evbefen.tasks
+import u0.*
 
 import app.evbefen.ui6.EvbeFenScreens
 import u0.Z

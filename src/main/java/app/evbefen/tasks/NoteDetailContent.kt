@@ -1,4 +1,5 @@
 package app.evbefen.tasks
+import u0.*
 
 import A.NodeOutlines
 import A2.NavigateAction

@@ -1,4 +1,5 @@
 package app.evbefen.tasks
+import u0.*
 
 import kotlin.jvm.internal.Lambda
 import app.evbefen.ui6.NoteScreens

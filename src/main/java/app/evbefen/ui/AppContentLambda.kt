@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import app.evbefen.viewmodels.DebugReportViewModel
@@ -31,10 +32,10 @@ class AppContentLambda : Function2<u0.p_2, Int, Unit> {
     // 模式 1 的捕捉值
     val ___selected: Boolean
     val ___onClick: (() -> Unit)?
-    val ___label: C0.b_2?
+    val ___label: C0.a_2?
     val ___modifier: G0.p_2?
     val ___enabled: Boolean
-    val ___icon: C0.b_2?
+    val ___icon: C0.a_2?
     val ___shape: N0.P_2?
     val ___colors: app.evbefen.ui2.I2_2?
     val ___elevation: app.evbefen.ui2.L2_2?
@@ -84,10 +85,10 @@ class AppContentLambda : Function2<u0.p_2, Int, Unit> {
     constructor(
         selected: Boolean,
         onClick: () -> Unit,
-        label: C0.b_2,
+        label: C0.a_2,
         modifier: G0.p_2,
         enabled: Boolean,
-        icon: C0.b_2,
+        icon: C0.a_2,
         shape: N0.P_2,
         colors: app.evbefen.ui2.I2_2,
         elevation: app.evbefen.ui2.L2_2,

@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import app.evbefen.ui6.PasswordItemSlot
 import app.evbefen.viewmodels.PswdGroup

@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import app.evbefen.viewmodels.DetailBodyData
 import app.evbefen.viewmodels.TrashEntry

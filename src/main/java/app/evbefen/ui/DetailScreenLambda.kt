@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement

@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.PaddingValues

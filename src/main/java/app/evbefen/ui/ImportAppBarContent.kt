@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import i18n.Localizer
 import app.evbefen.ui2.V3_2

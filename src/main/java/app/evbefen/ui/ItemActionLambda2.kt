@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.ActivityNotFoundException
 import android.content.Context

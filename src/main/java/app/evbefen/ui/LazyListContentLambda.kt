@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import androidx.compose.foundation.lazy.LazyListScope
 import kotlin.jvm.internal.Lambda
@@ -22,7 +23,7 @@ class LazyListContentLambda(
         val key = ListItemLambda(items, 5)
         val contentType = ListItemLambda(items, 6)
         val itemContent = ListRowContent(items, selectedState, onItemClick, itemsState)
-        lazyListScope.items(count, key, contentType, C0.b_2(itemContent, true, -632812321))
+        lazyListScope.items(count, key, contentType, C0.a_2(itemContent, true, -632812321))
       }
       else -> {
         // Same as case 0, but uses the other ListItemLambda variants (22, 23) and ListItemContent
@@ -33,7 +34,7 @@ class LazyListContentLambda(
         val key = ListItemLambda(items, 22)
         val contentType = ListItemLambda(items, 23)
         val itemContent = ListItemContent(items, selectedState, onItemClick, 2)
-        lazyListScope.items(count, key, contentType, C0.b_2(itemContent, true, -632812321))
+        lazyListScope.items(count, key, contentType, C0.a_2(itemContent, true, -632812321))
       }
     }
   }

@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import app.evbefen.components.ShareItemLambda
@@ -78,7 +79,7 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
                 val checkUpdate = CheckUpdateContent(primaryState, secondaryState, tertiaryState, context, scope, fourthState, fifthState)
                 // The check_update item is always emitted first, whether or not the update list is
                 // empty.
-                c0.h_2.d(lazyColumn, "check_update", C0.b_2(checkUpdate, true, -508079670), 2)
+                c0.h_2.d(lazyColumn, "check_update", C0.a_2(checkUpdate, true, -508079670), 2)
                 val updates = (viewModel as UpdatesViewModel).updates
                 // An empty update list emits a single "empty" item in place of the item range.
                 // Both paths read updates.value separately, so a change between the reads is not
@@ -87,7 +88,7 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
                     c0.h_2.d(lazyColumn, "empty", UpdatesComposables.emptyState, 2)
                 } else {
                     val items = updates.value as List<*>
-                    lazyColumn.e(items.size, ListKeyLambda(items, 7), ListKeyLambda(items, 8), C0.b_2(UpdateItemLambda(items, 0), true, -632812321))
+                    lazyColumn.e(items.size, ListKeyLambda(items, 7), ListKeyLambda(items, 8), C0.a_2(UpdateItemLambda(items, 0), true, -632812321))
                 }
             }
             else -> {
@@ -95,7 +96,7 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
                 val shareViewModel = viewModel as ShareViewModel
                 // This first item is always emitted, before any list, even when both recents and
                 // recipients are empty.
-                c0.h_2.d(lazyColumn, null, C0.b_2(FactoryResetContent(primaryState, secondaryState, tertiaryState, shareViewModel, fourthState), true, -1034472071), 3)
+                c0.h_2.d(lazyColumn, null, C0.a_2(FactoryResetContent(primaryState, secondaryState, tertiaryState, shareViewModel, fourthState), true, -1034472071), 3)
                 val recents = fifthState.value as List<*>
                 val recipientsState = host as u0.W_2
                 // Recents whose safe id is not among the current recipients
@@ -120,20 +121,20 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
                 // adds neither.
                 if (pending.isNotEmpty()) {
                     c0.h_2.d(lazyColumn, null, ShareComposables.recentHeader, 3)
-                    lazyColumn.e(pending.size, ItemKeyLambda(2, pending), ItemKeyLambda(3, pending), C0.b_2(ShareItemLambda(pending, 1, shareViewModel), true, -632812321))
+                    lazyColumn.e(pending.size, ItemKeyLambda(2, pending), ItemKeyLambda(3, pending), C0.a_2(ShareItemLambda(pending, 1, shareViewModel), true, -632812321))
                 }
                 // The recipients header and range are likewise skipped when the list is empty. The
                 // list is then read again for the range.
                 if ((recipientsState.value as List<*>).isNotEmpty()) {
                     c0.h_2.d(lazyColumn, null, ShareComposables.recipientsHeader, 3)
                     val recipients = recipientsState.value as List<*>
-                    lazyColumn.e(recipients.size, ListKeyLambda(recipients, 24), ListKeyLambda(recipients, 25), C0.b_2(ShareItemLambda(recipients, 2, shareViewModel), true, -632812321))
+                    lazyColumn.e(recipients.size, ListKeyLambda(recipients, 24), ListKeyLambda(recipients, 25), C0.a_2(ShareItemLambda(recipients, 2, shareViewModel), true, -632812321))
                 }
                 val footerState = extra as u0.W_2
                 // The footer and the action rows are always appended last, whatever the list
                 // contents.
-                c0.h_2.d(lazyColumn, null, C0.b_2(ShareSectionLambda(footerState, secondaryState, shareViewModel, 6), true, -1261279824), 3)
-                c0.h_2.d(lazyColumn, null, C0.b_2(ShareActionsLambda(shareViewModel, recipientsState, secondaryState, fourthState, 8), true, -1092028239), 3)
+                c0.h_2.d(lazyColumn, null, C0.a_2(ShareSectionLambda(footerState, secondaryState, shareViewModel, 6), true, -1261279824), 3)
+                c0.h_2.d(lazyColumn, null, C0.a_2(ShareActionsLambda(shareViewModel, recipientsState, secondaryState, fourthState, 8), true, -1092028239), 3)
             }
         }
         return g5.p_2.a

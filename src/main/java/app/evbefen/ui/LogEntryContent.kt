@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import app.evbefen.services.LogEntry
 import app.evbefen.ui.logs.RowClickAction
@@ -20,7 +21,7 @@ class LogEntryContent : (u0.p_2, Int) -> Unit {
     val primaryFlag: Boolean
     val secondaryFlag: Boolean
     /**
-     * Holds a RowClickAction when kind is 0 and a C0.b_2 when kind is 1.
+     * Holds a RowClickAction when kind is 0 and a C0.a_2 when kind is 1.
      */
     val slot: Function<*>
     val changedFlags: Int
@@ -34,7 +35,7 @@ class LogEntryContent : (u0.p_2, Int) -> Unit {
         changedFlags = changed
     }
 
-    constructor(checked: Boolean, onCheckedChange: (Boolean) -> Unit, enabled: Boolean, content: C0.b_2, changed: Int) {
+    constructor(checked: Boolean, onCheckedChange: (Boolean) -> Unit, enabled: Boolean, content: C0.a_2, changed: Int) {
         kind = 1
         primaryFlag = checked
         subject = onCheckedChange
@@ -55,7 +56,7 @@ class LogEntryContent : (u0.p_2, Int) -> Unit {
             }
             else -> {
                 val flags = u0.d_2.X(changedFlags or 1)
-                val content = slot as C0.b_2
+                val content = slot as C0.a_2
                 ToggleSection(primaryFlag, subject as (Boolean) -> Unit, secondaryFlag, content, composer, flags)
             }
         }

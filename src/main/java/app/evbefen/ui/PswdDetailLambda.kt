@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import A.x0_2
 import D2.d2_2

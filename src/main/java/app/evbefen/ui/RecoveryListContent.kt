@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import app.evbefen.services.RecoveryReminderMgr
@@ -12,14 +13,14 @@ class RecoveryListContent(private val pageState: u0.W_2<*>, private val reminder
             // Entries are added in this order, so the header always comes before the action block
             // and the rows.
             val header = SectionContent(pageState, reminderState, viewModel, 2)
-            c0.h_2.d(listScope, null, C0.b_2(header, true, -1442488982), 3)
+            c0.h_2.d(listScope, null, C0.a_2(header, true, -1442488982), 3)
             c0.h_2.d(listScope, null, RecoveryListSections.sectionAfterHeader, 3)
             // Hint shown while reminders are on but no cloud recovery is set up.
             if (reminderState.value && !RecoveryReminderMgr.hasCloudRecovery()) {
                 c0.h_2.d(listScope, null, RecoveryListSections.cloudRecoveryNotice, 3)
             }
             val actions = ActionsContent(coroutineScope, viewModel, context, menuState, launcher, messageState)
-            c0.h_2.d(listScope, null, C0.b_2(actions, true, -1148626270), 3)
+            c0.h_2.d(listScope, null, C0.a_2(actions, true, -1148626270), 3)
             c0.h_2.d(listScope, null, RecoveryListSections.sectionAfterActions, 3)
             // An empty list shows only the placeholder, so the key and content type providers are
             // never built for an empty list.
@@ -33,7 +34,7 @@ class RecoveryListContent(private val pageState: u0.W_2<*>, private val reminder
                 val keys = ItemKeyProvider(items, 3)
                 val contentTypes = ItemKeyProvider(items, 4)
                 val row = ItemRowContent(items, selectionState, 0)
-                listScope.e(size, keys, contentTypes, C0.b_2(row, true, -632812321))
+                listScope.e(size, keys, contentTypes, C0.a_2(row, true, -632812321))
             }
     }
 }

@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import controls.ControlIcons
 import feedback.FeedbackIcons

@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import app.evbefen.models.PswdItem
 import app.evbefen.screens.NavHelpers

@@ -1,4 +1,5 @@
 package app.evbefen.ui2
+import u0.*
 
 import app.evbefen.ui.EntryScreens
 import app.evbefen.ui.SettingsScreen

@@ -1,4 +1,5 @@
 package app.evbefen.ui2
+import u0.*
 
 import app.evbefen.detail.DetailItem
 import app.evbefen.ui.DetailScreens

@@ -1,4 +1,5 @@
 package app.evbefen.ui3
+import u0.*
 
 import android.content.Context
 import app.evbefen.models.AliasList

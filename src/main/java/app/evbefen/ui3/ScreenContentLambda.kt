@@ -1,4 +1,5 @@
 package app.evbefen.ui3
+import u0.*
 
 import app.evbefen.recovery.RecoveryInfoContent
 import app.evbefen.share.ShareSettingKeys

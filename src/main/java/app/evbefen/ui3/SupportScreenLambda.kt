@@ -1,4 +1,5 @@
 package app.evbefen.ui3
+import u0.*
 
 import kotlin.jvm.internal.Lambda
 import outline.ComposerOutlines

@@ -1,4 +1,5 @@
 package app.evbefen.ui8
+import u0.*
 
 import app.evbefen.models.PluginButton
 

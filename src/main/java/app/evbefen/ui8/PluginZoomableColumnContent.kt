@@ -1,4 +1,5 @@
 package app.evbefen.ui8
+import u0.*
 
 import A.x0_2
 import N0.S_2

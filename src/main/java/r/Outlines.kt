@@ -1,0 +1,12 @@
+// R8 outlines of package r.
+package r
+
+object r_2 {
+    /** a + b as one string. */
+    @JvmStatic
+    fun d(a: String?, b: String?): String = StringBuilder().append(a).append(b).toString()
+
+    /** The ordinal of an enum that R8 unboxed to ordinal + 1. */
+    @JvmStatic
+    fun j(unboxed: Int): Int = unboxed - 1
+}

@@ -1,0 +1,101 @@
+// Joins the obfuscated names of androidx.compose.runtime (package u0) to Compose 1.7.6.
+// Generation A and generation B of the compiled-form code use different names for the same
+// classes (Composer o_2/p_2, MutableState V_2/W_2, Composer.Empty l_2/m_2). The static helpers R8
+// merged into one class are u0.d_2 (d_2.java), the DisposableEffectResult of Java callers is D_2.java.
+@file:OptIn(InternalComposeApi::class)
+
+package u0
+
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.RememberObserver
+import androidx.compose.runtime.withFrameNanos
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+typealias o_2 = Composer
+typealias p_2 = Composer
+typealias ComposerImpl = Composer
+typealias Composer = androidx.compose.runtime.Composer
+typealias V_2<T> = androidx.compose.runtime.MutableState<T>
+typealias W_2<T> = androidx.compose.runtime.MutableState<T>
+typealias MutableState = androidx.compose.runtime.MutableState<Any?>
+typealias N0_2<T> = androidx.compose.runtime.State<T>
+typealias Z = androidx.compose.runtime.MutableIntState
+typealias IntState = androidx.compose.runtime.IntState
+typealias Y_2 = androidx.compose.runtime.MutableFloatState
+typealias a0_2 = androidx.compose.runtime.MutableLongState
+typealias O0_2 = androidx.compose.runtime.ProvidableCompositionLocal<*>
+typealias f0_2 = CompositionLocalMap
+typealias g0_2 = CompositionLocalMap
+
+/** Composer.Empty, the value of a slot not yet remembered (generation A). */
+object l_2 {
+    @JvmField
+    val a: Any = Composer.Empty
+}
+
+/** Composer.Empty (generation B). */
+object m_2 {
+    @JvmField
+    val a: Any = Composer.Empty
+}
+
+/** Updater.set under the name the readable code gives it. */
+object ComposeUtils {
+    fun <N, V> set(value: V, block: N.(V) -> Unit, composer: Composer) = d_2.T(value, block, composer)
+}
+
+/**
+ * What rememberCoroutineScope remembers: the scope made for this place in the composition,
+ * cancelled when the place leaves the composition.
+ */
+class w(@JvmField val K: CoroutineScope) : RememberObserver {
+    override fun onRemembered() = Unit
+
+    override fun onForgotten() = K.cancel()
+
+    override fun onAbandoned() = K.cancel()
+}
+
+// Composer members as the compiled-form code calls them.
+val Composer.O: Boolean get() = inserting
+val Composer.P: Int get() = compoundKeyHash
+fun Composer.x(): Boolean = skipping
+fun Composer.K() = skipToGroupEnd()
+fun Composer.Q(key: Int) = startReplaceableGroup(key)
+fun Composer.R(key: Int) = startReplaceGroup(key)
+fun Composer.S(key: Int): Composer = startRestartGroup(key)
+fun Composer.r() = endRestartGroup()
+
+/** The end of a group: p(true) ends a node, p(false) a replace(able) group. */
+fun Composer.p(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+fun Composer.U() = startReusableNode()
+fun <T> Composer.l(factory: () -> T) = createNode(factory)
+fun Composer.d0() = useNode()
+fun <T> Composer.k(local: CompositionLocal<T>): T = consume(local)
+fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
+fun Composer.G(): Any? = rememberedValue()
+fun Composer.a0(value: Any?) = updateRememberedValue(value)
+fun Composer.f(value: Any?): Boolean = changed(value)
+fun Composer.h(value: Any?): Boolean = changedInstance(value)
+fun Composer.d(value: Int): Boolean = changed(value)
+fun Composer.g(value: Boolean): Boolean = changed(value)
+fun Composer.e(value: Long): Boolean = changed(value)
+
+// Primitive states: f() reads, g(v) writes.
+fun Z.f(): Int = intValue
+fun Z.g(value: Int) { intValue = value }
+fun Y_2.f(): Float = floatValue
+fun Y_2.g(value: Float) { floatValue = value }
+
+/** MonotonicFrameClock.withFrameNanos. */
+suspend fun <R> MonotonicFrameClock.y(onFrame: (Long) -> R): R = withFrameNanos(onFrame)
+
+/** StructuralEqualityPolicy, the policy of mutableStateOf. */
+object P_2 {
+    @JvmField
+    val P: androidx.compose.runtime.SnapshotMutationPolicy<Any?> = androidx.compose.runtime.structuralEqualityPolicy()
+}
