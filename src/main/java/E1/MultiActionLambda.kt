@@ -50,7 +50,7 @@ class MultiActionLambda(
         registry: c.l_2,
         key: String,
         contract: g.a_2,
-        onResult: V_2
+        onResult: V_2<Any?>
     ) : this(launcher, registry, contract, key, onResult, 2)
     // Constructor for the verification code view model
     constructor(
@@ -58,7 +58,7 @@ class MultiActionLambda(
         key: String,
         type: String,
         userType: String,
-        isConnected: V_2
+        isConnected: V_2<Any?>
     ) : this(viewModel, type, userType, key, isConnected, 7)
 
     @Suppress("UNCHECKED_CAST")
@@ -75,20 +75,20 @@ class MultiActionLambda(
             }
             1 -> {
                 val listScope = p1 as c0.h_2
-                val total = (state as V_2).value as List<*>
+                val total = (state as V_2<Any?>).value as List<*>
                 val size = total.size
                 // Size, keys and types all read the one list fetched above, so they agree within
                 // this pass.
                 val itemKey = ListItemLambda(27, total)
                 val itemType = ListItemLambda(28, total)
-                val content = TotpItemsContent(total, flow as V_2, owner as V_2, key as V_2, scope as j2.E_2)
+                val content = TotpItemsContent(total, flow as V_2<Any?>, owner as V_2<Any?>, key as V_2<Any?>, scope as j2.E_2)
                 listScope.e(size, itemKey, itemType, C0.a_2(content, true, -632812321))
                 Unit
             }
             // The first secondary constructor puts the launcher in state, the registry in flow,
             // the contract in owner and onResult in scope.
             2 -> {
-                val resultCallback = CallbackHolder(16, scope as V_2)
+                val resultCallback = CallbackHolder(16, scope as V_2<Any?>)
                 val contract = owner as g.a_2
                 val registry = flow as c.l_2
                 val callback = key as String
@@ -193,7 +193,7 @@ class MultiActionLambda(
             }
             // Without camera permission, nothing starts and a plain dispose result is returned.
             6 -> {
-                val hasCameraPermission = (flow as V_2).value as Boolean
+                val hasCameraPermission = (flow as V_2<Any?>).value as Boolean
 
                 if (!hasCameraPermission) {
                     EmptyDisposeResult(3)
@@ -229,7 +229,7 @@ class MultiActionLambda(
 
                     val lifecycleOwner = owner as androidx.lifecycle.t_2
                     val previewView = key as O.k_2
-                    val onCodeDetected = scope as V_2
+                    val onCodeDetected = scope as V_2<Any?>
                     cameraDataSource.a(
                         CameraBindTask(
                             isAnalyzing,
@@ -255,7 +255,7 @@ class MultiActionLambda(
                 // The second secondary constructor puts the view model in state, type in flow,
                 // userType in owner and isConnected in scope. The flow starts only while
                 // isConnected is false. The runnable is returned either way.
-                val isConnected = (scope as V_2).value as Boolean
+                val isConnected = (scope as V_2<Any?>).value as Boolean
                 val repo = state as VerifCodeVM
                 if (!isConnected) {
                     val staff = key as String

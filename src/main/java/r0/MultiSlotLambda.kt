@@ -37,7 +37,7 @@ class MultiSlotLambda(
     /**
      * Always kind 8, with state as content and action as captured.
      */
-    constructor(action: () -> Unit, state: u0.V_2) : this(state, 8, action)
+    constructor(action: () -> Unit, state: u0.V_2<Any?>) : this(state, 8, action)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(first: Any?, second: Any?) {
@@ -127,7 +127,7 @@ class MultiSlotLambda(
                 val _changed = (second as Number).toInt()
                 if ((_changed and 3) == 2 && composer.x()) { composer.K() } else {
                     val indicator = androidx.compose.ui.layout.a_2.c(modifier, "indicator")
-                    val state = content as u0.N0_2
+                    val state = content as u0.N0_2<Any?>
                     val stateChanged = composer.f(state)
                     var remembered = composer.G()
                     // X1_2 is rebuilt only when state changed or the slot is still the sentinel;
@@ -243,7 +243,7 @@ class MultiSlotLambda(
                     // composer.R(182118575) opens a group that composer.p(false) closes before the
                     // button call.
                     composer.R(182118575)
-                    val state = content as u0.V_2
+                    val state = content as u0.V_2<Any?>
                     val action = captured as () -> Unit
                     // The click lambda is rebuilt when either state or action changes, or on the
                     // sentinel.
@@ -268,7 +268,7 @@ class MultiSlotLambda(
                 val _changed = (second as Number).toInt()
                 // The clear button is emitted only while the text in content is non-empty; with
                 // empty text nothing is emitted.
-                if ((_changed and 11) == 2 && composer.x()) { composer.K() } else if (((content as u0.V_2).value as String).length > 0) {
+                if ((_changed and 11) == 2 && composer.x()) { composer.K() } else if (((content as u0.V_2<Any?>).value as String).length > 0) {
                     E2_2.g(app.evbefen.ui7.NicknameCheckAction(captured as SharePickerViewModel, 0), null, false, null,
                         app.evbefen.ui7.SharePickerLambdas.clearButtonIcon, composer, 196608, 30)
                 }
@@ -276,7 +276,7 @@ class MultiSlotLambda(
             11 -> {
                 val composer = first as u0.o_2
                 val _changed = (second as Number).toInt()
-                if ((_changed and 11) == 2 && composer.x()) { composer.K() } else if (((content as u0.V_2).value as String).length > 0) {
+                if ((_changed and 11) == 2 && composer.x()) { composer.K() } else if (((content as u0.V_2<Any?>).value as String).length > 0) {
                     E2_2.g(app.evbefen.ui7.ViewModelActionLambda(captured as WelcomeViewModel, 0), null, false, null,
                         app.evbefen.ui7.WelcomeLambdas.clearButtonIcon, composer, 196608, 30)
                 }
@@ -287,7 +287,7 @@ class MultiSlotLambda(
                 val checked = second as Boolean
                 // The text the toggle was made against; it must still equal the current content or
                 // the toggle is dropped, so index is only applied to the text it came from.
-                val expectedContent = (captured as u0.V_2).value as String
+                val expectedContent = (captured as u0.V_2<Any?>).value as String
                 val viewModel = content as NoteDetailViewModel
                 val noteState = viewModel.note
                 val currentNote = noteState.value as NoteItem?

@@ -31,7 +31,7 @@ class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, t5.g_2 {
         this.tail = tail
     }
 
-    constructor(items: List<*>, selection: u0.V_2, tail: H5.e_2, callback: u0.V_2) : super(4) {
+    constructor(items: List<*>, selection: u0.V_2<Any?>, tail: H5.e_2, callback: u0.V_2<Any?>) : super(4) {
         this.kind = 0
         this.items = items
         this.selection = selection
@@ -39,7 +39,7 @@ class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, t5.g_2 {
         this.callback = callback
     }
 
-    constructor(items: List<*>, tail: u0.Z, selection: u0.V_2, callback: u0.V_2) : super(4) {
+    constructor(items: List<*>, tail: u0.Z, selection: u0.V_2<Any?>, callback: u0.V_2<Any?>) : super(4) {
         this.kind = 2
         this.items = items
         this.tail = tail
@@ -73,7 +73,7 @@ class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, t5.g_2 {
                     val user = items[index] as BlockedUser
                     val shape = h0.e_2.b(12)
                     val colors = r0.E2_2.k(N0.u_2.b((composer.k(r0.e0_2.a) as r0.c0_2).r, 0.5f), composer)
-                    r0.E2_2.c(null, shape, colors, null, null, C0.b_2.b(-1221139927, PswdDetailLambda(user, selection as u0.V_2, tail as H5.e_2, callback as u0.V_2, 2), composer), composer, 196608, 25)
+                    r0.E2_2.c(null, shape, colors, null, null, C0.b_2.b(-1221139927, PswdDetailLambda(user, selection as u0.V_2<Any?>, tail as H5.e_2, callback as u0.V_2<Any?>, 2), composer), composer, 196608, 25)
                 }
                 1 -> {
                     val entry = items[index] as LogEntry
@@ -100,7 +100,7 @@ class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, t5.g_2 {
                         remaining = ap.getTimeRemaining()
                         composer.a0(remaining)
                     }
-                    DeviceLinkKt.AccessPointRow(ap, remaining as Double?, ApItemActionLambda(ap, selection as u0.V_2, callback as u0.V_2, 0), composer, 8)
+                    DeviceLinkKt.AccessPointRow(ap, remaining as Double?, ApItemActionLambda(ap, selection as u0.V_2<Any?>, callback as u0.V_2<Any?>, 0), composer, 8)
                 }
             }
         }

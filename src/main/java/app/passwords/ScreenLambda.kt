@@ -75,7 +75,7 @@ class ScreenLambda(
      * no numbered branch in invoke, so this lambda always runs the final else body, which reads
      * capturedD as the start route.
      */
-    constructor(navController: j2.F_2, startRoute: String, primaryState: u0.W_2, secondaryState: u0.W_2) : this(
+    constructor(navController: j2.F_2, startRoute: String, primaryState: u0.W_2<Any?>, secondaryState: u0.W_2<Any?>) : this(
         primaryState,
         secondaryState,
         navController,
@@ -88,7 +88,7 @@ class ScreenLambda(
      * to u0.W_2 and capturedD to String, so passing them in declared order would fail with a
      * ClassCastException.
      */
-    constructor(selected: String, expanded: u0.W_2, options: List<*>, selectionHandler: SelectionHandler) : this(
+    constructor(selected: String, expanded: u0.W_2<Any?>, options: List<*>, selectionHandler: SelectionHandler) : this(
         expanded,
         options,
         selectionHandler,
@@ -130,8 +130,8 @@ class ScreenLambda(
             }
             u0.d_2.T(materialized, f1.j_2.d, composer)
             val boxScope = androidx.compose.foundation.layout.a_2.a
-            var message = (capturedB as u0.W_2).value as String?
-            val status: N0_2 = capturedC as u0.W_2
+            var message = (capturedB as u0.W_2<Any?>).value as String?
+            val status: N0_2<Any?> = capturedC as u0.W_2<Any?>
             // No banner while the verification step is shown
             if (message == null || status.value as VerificationStatusEnum == VerificationStatusEnum.VERIFICATION) {
                 message = null
@@ -157,7 +157,7 @@ class ScreenLambda(
             val ordinal = (status.value as VerificationStatusEnum).ordinal
             val empty = u0.m_2.a
             val viewModel = capturedA as LocalAuthViewModel
-            val loading: N0_2 = capturedD as u0.W_2
+            val loading: N0_2<Any?> = capturedD as u0.W_2<Any?>
             // Every branch, including the empty else, opens with its own R key and ends with
             // p(false). This keeps the calls balanced for any ordinal.
             when (ordinal) {
@@ -498,14 +498,14 @@ class ScreenLambda(
                         false, 0, 0, idStyle, composer, 0, 0, 65530
                     )
                     composer.p(true)
-                    val pendingIds: N0_2 = capturedB as u0.W_2
+                    val pendingIds: N0_2<Any?> = capturedB as u0.W_2<Any?>
                     // The button is disabled while the user's safeId is in the set held by
                     // capturedB. The same state is handed to BlockedUserAction and to the button
                     // content.
                     val enabled = !(pendingIds.value as Set<*>).contains(user.safeId)
                     val buttonModifier = androidx.compose.foundation.layout.c_2.e(modifierCompanion, 36f)
                     val scope = capturedC as H5.e_2
-                    val resultState = capturedD as u0.W_2
+                    val resultState = capturedD as u0.W_2<Any?>
                     B2_2.i(
                         BlockedUserAction(user, scope, pendingIds, resultState, 4), buttonModifier, enabled, null, null,
                         null, null, C0.c_2.b(-1908274797, BlockedUserButtonContent(user, 7, pendingIds), composer),
@@ -524,7 +524,7 @@ class ScreenLambda(
                 if (((if ((changed and 0xe) == 0) changed or (if (!composer.f(paddingValues)) 2 else 4) else changed) and 0x5b) == 18 && composer.x()) {
                     composer.K()
                 } else {
-                    val isLoading = (capturedA as u0.W_2).value as Boolean
+                    val isLoading = (capturedA as u0.W_2<Any?>).value as Boolean
                     val center = G0.b_2.O
                     // Loading takes priority: while the flag is true, the user list is not read
                     // and only the centered indicator is shown.
@@ -556,7 +556,7 @@ class ScreenLambda(
                         composer.p(true)
                         composer.p(false)
                     } else {
-                        val users = capturedB as u0.W_2
+                        val users = capturedB as u0.W_2<Any?>
                         // Each of the three branches opens with its own R key and ends with
                         // p(false). The empty branch also closes its box and column with two
                         // p(true) calls first.
@@ -636,7 +636,7 @@ class ScreenLambda(
                             val arrangement = b0.h_2(spacing)
                             val contentPadding = androidx.compose.foundation.layout.b_2.a(0.0f, spacing, 1)
                             val scope = capturedD as H5.e_2
-                            val selectedState = capturedC as u0.W_2
+                            val selectedState = capturedC as u0.W_2<Any?>
                             P6.a(
                                 24960, 234, null, listModifier, null, arrangement, contentPadding, null,
                                 BlockedUsersList(users, selectedState, scope, 0), composer, false
@@ -796,7 +796,7 @@ class ScreenLambda(
                     // canSubmit() is evaluated on every pass. The action is enabled only while it
                     // is true and the submitting flag is false.
                     val canSubmit = form.canSubmit()
-                    val submitting = capturedD as u0.W_2
+                    val submitting = capturedD as u0.W_2<Any?>
                     ToolbarActions.textAction(
                         label, onSubmit, null, canSubmit && !(submitting.value as Boolean),
                         C0.c_2.b(27432389, StateContent(submitting, 15), composer), composer, 24576, 4
@@ -896,7 +896,7 @@ class ScreenLambda(
                     )
                     val onValueChange = IgnoreChange
                     val label = DropdownLabels.label
-                    val expanded = capturedA as u0.W_2
+                    val expanded = capturedA as u0.W_2<Any?>
                     // The trailing icon reads the same expanded state that the menu below uses.
                     val trailingIcon = C0.c_2.b(-1860949873, StateContent(expanded, 16), composer)
                     l2_2.a(
@@ -945,11 +945,11 @@ class ScreenLambda(
                     )
                     // The button is enabled only when the list in capturedB is non-empty and both
                     // the busy flag and capturedD's flag are false.
-                    val noItems = ((capturedB as u0.W_2).value as List<*>).isEmpty()
-                    val busy = capturedC as u0.W_2
+                    val noItems = ((capturedB as u0.W_2<Any?>).value as List<*>).isEmpty()
+                    val busy = capturedC as u0.W_2<Any?>
                     B2_2.b(
                         onClick, buttonModifier,
-                        !noItems && !(busy.value as Boolean) && !((capturedD as u0.W_2).value as Boolean),
+                        !noItems && !(busy.value as Boolean) && !((capturedD as u0.W_2<Any?>).value as Boolean),
                         h0.e_2.b(12f), null, null, null, null,
                         C0.c_2.b(1684637857, ProgressContent(busy, 14), composer), composer, 805306416, 496
                     )
@@ -1012,9 +1012,9 @@ class ScreenLambda(
                         androidx.compose.foundation.layout.c_2.c,
                         paddingValues
                     )
-                    val secondaryState = capturedB as u0.W_2
+                    val secondaryState = capturedB as u0.W_2<Any?>
                     val navController = capturedC as j2.F_2
-                    val primaryState = capturedA as u0.W_2
+                    val primaryState = capturedA as u0.W_2<Any?>
                     // The graph object is built anew on every pass, not stored.
                     val graph = NavGraph(navController, primaryState, secondaryState)
                     // capturedD is the start route given to the constructor.

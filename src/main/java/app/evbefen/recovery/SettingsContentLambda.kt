@@ -43,7 +43,7 @@ import theme.Palette
  * Composable bodies for several screens; [index] picks the one that runs against [state].
  */
 class SettingsContentLambda(
-    @JvmField val state: u0.V_2,
+    @JvmField val state: u0.V_2<Any?>,
     @JvmField val index: Int
 ) : kotlin.jvm.internal.m_2(3), t5.f_2 {
 
@@ -392,7 +392,7 @@ class SettingsContentLambda(
         p1 as U.r_2
         val composer = p2 as u0.o_2
         (p3 as Number).toInt()
-        val status: u0.N0_2 = state
+        val status: u0.N0_2<Any?> = state
         val text = (status.value as StatusMessage).message
         val style = (composer.k(f4_2.a) as e4_2).l
         val color: Long

@@ -72,7 +72,7 @@ class DetailScreenLambda(
      * the list to valueC, matching the casts in branch 4. Passing them in another slot order fails
      * with ClassCastException at the first draw, not here.
      */
-    constructor(list: List<*>, formFieldUpdater: FormFieldUpdater, state: u0.V_2) : this(formFieldUpdater, state, list, 4)
+    constructor(list: List<*>, formFieldUpdater: FormFieldUpdater, state: u0.V_2<Any?>) : this(formFieldUpdater, state, list, 4)
 
     private fun QrScannerContent(paddingValues: b0.f0_2, composer: u0.o_2, changed: Int): Any {
         // This uses the same 0xe/0x5b flag test as the scaffold branches in invoke. The body is
@@ -112,7 +112,7 @@ class DetailScreenLambda(
             u0.d_2.T(materialized, setModifier, composer)
             // valueA holds a Boolean state. true draws the camera view with the alignment hint;
             // false draws the message and the grant button.
-            if ((valueA as u0.V_2).value as Boolean) {
+            if ((valueA as u0.V_2<Any?>).value as Boolean) {
                 composer.R(265518881)
                 androidx.compose.ui.viewinterop.a_2.b(u0.m0_2(1, valueB as O.k_2), fillMaxSize, null, composer, 48)
                 val bottomPadded = androidx.compose.foundation.layout.b_2.m(fillMaxSize, 0.0f, 0.0f, 0.0f, 48f, 7)
@@ -282,7 +282,7 @@ class DetailScreenLambda(
             composer.R(730027765)
             // valueC holds the loading flag and valueA the progress state. Both are also passed to
             // the web view factory below.
-            val loadingState = valueC as u0.V_2
+            val loadingState = valueC as u0.V_2<Any?>
             val loading = loadingState.value as Boolean
             val empty = u0.l_2.a
             val progressState = valueA as u0.Z
@@ -762,7 +762,7 @@ class DetailScreenLambda(
                     val cardColors = E2_2.k((composer.k(colorScheme) as r0.c0_2).G, composer)
                     // valueA holds the key string. The same state feeds the card content, the copy
                     // action and both enabled checks below, so all of them see one value.
-                    val keyState = valueA as u0.V_2
+                    val keyState = valueA as u0.V_2<Any?>
                     E2_2.c(cardModifier, cardShape, cardColors, null, null, C0.b_2.b(-407507191, SettingsContentLambda(keyState, 3), composer), composer, 196614, 24)
                     val context = valueB as Context
                     val copyAction = CopyToClipboardAction(context, keyState, 2)
@@ -792,8 +792,8 @@ class DetailScreenLambda(
                     // The two states are passed on in valueA, valueB order together with the view
                     // model from valueC. BackupSectionContent relies on that order.
                     val viewModel = valueC as BackupViewModel2
-                    val firstState = valueA as u0.V_2
-                    val secondState = valueB as u0.V_2
+                    val firstState = valueA as u0.V_2<Any?>
+                    val secondState = valueB as u0.V_2<Any?>
                     BackupScreen.BackupCard(C0.b_2.b(-1529689523, BackupSectionContent(firstState, secondState, viewModel, 3), composer), composer, 6)
                 }
                 unit
@@ -828,9 +828,9 @@ class DetailScreenLambda(
                     }
                     val setModifier = f1.j_2.d
                     u0.d_2.T(materialized, setModifier, composer)
-                    val loading = (valueB as u0.V_2).value as Boolean
+                    val loading = (valueB as u0.V_2<Any?>).value as Boolean
                     val center = G0.b_2.O
-                    val detailState = valueC as u0.V_2
+                    val detailState = valueC as u0.V_2<Any?>
                     // There are three states. Loading with no detail shows the spinner. No detail
                     // while not loading shows the error text. Any non-null detail shows the list,
                     // even while loading is still true, so the previous detail stays on screen
@@ -917,7 +917,7 @@ class DetailScreenLambda(
                         composer.R(-133479071)
                         val updater = valueA as FormFieldUpdater
                         val inputsChanged = composer.h(updater) or composer.f(key)
-                        val expandedState = valueB as u0.V_2
+                        val expandedState = valueB as u0.V_2<Any?>
                         val shouldUpdate = inputsChanged or composer.f(expandedState)
                         var remembered = composer.G()
                         // Each option's select callback is rebuilt only when a check on the
@@ -971,7 +971,7 @@ class DetailScreenLambda(
                     val titleWeight = t1.k_2.Q
                     X3_2.b(title, androidx.compose.foundation.layout.b_2.m(modifier, 0.0f, 0.0f, 0.0f, 12f, 7), 0L, titleSize, titleWeight,
                             null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199728, 0, 131028)
-                    val sharesState = valueA as u0.V_2
+                    val sharesState = valueA as u0.V_2<Any?>
                     // An empty share list shows the placeholder icon and text; otherwise the list
                     // is shown, never both.
                     if ((sharesState.value as List<*>).isEmpty()) {
@@ -1025,7 +1025,7 @@ class DetailScreenLambda(
                         val spacing = b0.h_2(8f)
                         val listModifier = androidx.compose.foundation.layout.c_2.g(modifier, 0.0f, 400f, 1)
                         val scope = valueC as H5.e_2
-                        val actionState = valueB as u0.V_2
+                        val actionState = valueB as u0.V_2<Any?>
                         // PendingSharesContent receives the shares state, the state in valueB and
                         // the H5.e_2 from valueC.
                         S6.a(24582, 238, null, listModifier, null, spacing, null, null, PendingSharesContent(sharesState, actionState, scope, 1), composer, false)
@@ -1072,11 +1072,11 @@ class DetailScreenLambda(
                     }
                     u0.d_2.T(materialized, f1.j_2.d, composer)
                     val rowScope = b0.o0.a
-                    val permissionState = valueA as u0.V_2
+                    val permissionState = valueA as u0.V_2<Any?>
                     // The permission is held as the exact strings "r" and "rw". Any other value,
                     // including "" or "R", leaves both chips unselected and without an icon.
                     val readSelected = (permissionState.value as String) == "r"
-                    val lockedState = valueB as u0.V_2
+                    val lockedState = valueB as u0.V_2<Any?>
                     // Both chips read the same lockedState, so they are enabled or disabled
                     // together.
                     val readEnabled = !(lockedState.value as Boolean)

@@ -187,7 +187,7 @@ class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any
         Unit
     }
     20 -> { val key = p1
-        val node = (target as U.k_2).d.e(key) as u0.N0_2?
+        val node = (target as U.k_2).d.e(key) as u0.N0_2<Any?>?
         val nodeKey = if (node != null) (node.value as A1.j_2).a else 0L
         A1.j_2(nodeKey)
     }

@@ -43,19 +43,19 @@ class FactoryResetContent(
 ) : Lambda<Unit>(3), (Any?, Any?, Any?) -> Unit {
 
   constructor(
-    messageState: u0.W_2,
+    messageState: u0.W_2<Any?>,
     viewModel: TicketViewModel,
-    statusState: u0.W_2,
-    flagState: u0.W_2,
-    backStackEntry: u0.W_2,
+    statusState: u0.W_2<Any?>,
+    flagState: u0.W_2<Any?>,
+    backStackEntry: u0.W_2<Any?>,
   ) : this(viewModel, backStackEntry, messageState, statusState, flagState, 2)
 
   constructor(
-    messageState: u0.W_2,
-    statusState: u0.W_2,
-    flagState: u0.W_2,
+    messageState: u0.W_2<Any?>,
+    statusState: u0.W_2<Any?>,
+    flagState: u0.W_2<Any?>,
     viewModel: ItemSelectionState,
-    backStackEntry: u0.W_2,
+    backStackEntry: u0.W_2<Any?>,
   ) : this(viewModel, backStackEntry, messageState, statusState, flagState, 3)
 
   @OptIn(InternalComposeApi::class)
@@ -105,8 +105,8 @@ class FactoryResetContent(
           }
           u0.d_2.T(materialized, ComposeUiNode.SetModifier, composer)
           val boxScope = androidx.compose.foundation.layout.a_2.a
-          var message = (messageState as u0.W_2).value as String?
-          val status = statusState as u0.W_2
+          var message = (messageState as u0.W_2<Any?>).value as String?
+          val status = statusState as u0.W_2<Any?>
           // The message card is hidden while the verification step is shown
           if (message == null || status.value as ResetStatus == ResetStatus.VERIFICATION) {
             message = null
@@ -132,7 +132,7 @@ class FactoryResetContent(
           // which view appears for each status. Ordinals above 4 render nothing.
           val ordinal = (status.value as ResetStatus).ordinal
           val resetViewModel = viewModel as FactoryResetViewModel
-          val loading = flagState as u0.W_2
+          val loading = flagState as u0.W_2<Any?>
           when (ordinal) {
             0 -> {
               composer.startReplaceGroup(-342799065)
@@ -345,14 +345,14 @@ class FactoryResetContent(
             NodeUpdates.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
           }
           u0.d_2.T(materialized, ComposeUiNode.SetModifier, composer)
-          val selected = (messageState as u0.W_2).value as String?
+          val selected = (messageState as u0.W_2<Any?>).value as String?
           val ticketViewModel = viewModel as TicketViewModel
           TicketFormViews.selector(selected, TicketFieldSetter(ticketViewModel, 1), composer, 0)
-          val title = (statusState as u0.W_2).value as String?
+          val title = (statusState as u0.W_2<Any?>).value as String?
           val titleModifier = Modifier.fillMaxWidth(1.0f)
           val corner = 12.dp
           val titleShape = h0.e_2.b(corner)
-          val sending = flagState as u0.W_2
+          val sending = flagState as u0.W_2<Any?>
           // sending must hold a non-null Boolean, or the cast throws. While it is true, both the
           // title field and the body field are disabled.
           val titleEnabled = !(sending.value as Boolean)
@@ -384,7 +384,7 @@ class FactoryResetContent(
           )
           // The body differs from the title only in its flag and count arguments (false, 20
           // instead of true, 0) and its minimum height of 200.dp.
-          val body = (backStackEntry as u0.W_2).value as String?
+          val body = (backStackEntry as u0.W_2<Any?>).value as String?
           val bodyModifier = Modifier.fillMaxWidth(1.0f).heightIn(min = 200.dp)
           val bodyShape = h0.e_2.b(corner)
           val bodyEnabled = !(sending.value as Boolean)
@@ -425,13 +425,13 @@ class FactoryResetContent(
         if ((changed and 0x51) == 16 && composer.skipping) {
           composer.skipToGroupEnd()
         } else {
-          val valueState = messageState as u0.W_2
+          val valueState = messageState as u0.W_2<Any?>
           val value = valueState.value as String?
-          val busyState = statusState as u0.W_2
+          val busyState = statusState as u0.W_2<Any?>
           val enabled = !(busyState.value as Boolean)
           val fieldModifier = Modifier.fillMaxWidth(1.0f)
           val fieldShape = h0.e_2.b(12.dp)
-          val errorState = flagState as u0.W_2
+          val errorState = flagState as u0.W_2<Any?>
           // The error flag and the error content both come from the same state, so the field shows
           // the error slot exactly when an error string exists.
           val hasError = errorState.value as String? != null
@@ -441,7 +441,7 @@ class FactoryResetContent(
           val onValueChange = SelectionAction(9, selection)
           val label = ItemFieldSlots.label
           val placeholder = ItemFieldSlots.placeholder
-          val extraState = backStackEntry as u0.W_2
+          val extraState = backStackEntry as u0.W_2<Any?>
           r0.l2_2.a(
             value,
             onValueChange,

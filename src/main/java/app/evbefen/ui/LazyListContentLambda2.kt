@@ -20,23 +20,23 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
 
     val variant: Int
     val viewModel: androidx.lifecycle.T_2
-    val primaryState: u0.W_2
-    val secondaryState: u0.W_2
-    val tertiaryState: u0.W_2
+    val primaryState: u0.W_2<Any?>
+    val secondaryState: u0.W_2<Any?>
+    val tertiaryState: u0.W_2<Any?>
     val host: Any?
     val extra: Any?
-    val fourthState: u0.W_2
-    val fifthState: u0.W_2
+    val fourthState: u0.W_2<Any?>
+    val fifthState: u0.W_2<Any?>
 
     constructor(
         viewModel: UpdatesViewModel,
-        primaryState: u0.W_2,
-        secondaryState: u0.W_2,
-        tertiaryState: u0.W_2,
+        primaryState: u0.W_2<Any?>,
+        secondaryState: u0.W_2<Any?>,
+        tertiaryState: u0.W_2<Any?>,
         context: Context,
         scope: H5.e_2,
-        fourthState: u0.W_2,
-        fifthState: u0.W_2,
+        fourthState: u0.W_2<Any?>,
+        fifthState: u0.W_2<Any?>,
     ) : super(1) {
         variant = 0
         this.viewModel = viewModel
@@ -50,14 +50,14 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
     }
 
     constructor(
-        primaryState: u0.W_2,
-        secondaryState: u0.W_2,
-        tertiaryState: u0.W_2,
+        primaryState: u0.W_2<Any?>,
+        secondaryState: u0.W_2<Any?>,
+        tertiaryState: u0.W_2<Any?>,
         viewModel: ShareViewModel,
-        fourthState: u0.W_2,
-        fifthState: u0.W_2,
-        recipientsState: u0.W_2,
-        footerState: u0.W_2,
+        fourthState: u0.W_2<Any?>,
+        fifthState: u0.W_2<Any?>,
+        recipientsState: u0.W_2<Any?>,
+        footerState: u0.W_2<Any?>,
     ) : super(1) {
         variant = 1
         this.primaryState = primaryState
@@ -98,7 +98,7 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
                 // recipients are empty.
                 c0.h_2.d(lazyColumn, null, C0.a_2(FactoryResetContent(primaryState, secondaryState, tertiaryState, shareViewModel, fourthState), true, -1034472071), 3)
                 val recents = fifthState.value as List<*>
-                val recipientsState = host as u0.W_2
+                val recipientsState = host as u0.W_2<Any?>
                 // Recents whose safe id is not among the current recipients
                 val pending = ArrayList<Any?>()
                 // This is a nested scan over recents × recipients, and the recipient list is read
@@ -130,7 +130,7 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
                     val recipients = recipientsState.value as List<*>
                     lazyColumn.e(recipients.size, ListKeyLambda(recipients, 24), ListKeyLambda(recipients, 25), C0.a_2(ShareItemLambda(recipients, 2, shareViewModel), true, -632812321))
                 }
-                val footerState = extra as u0.W_2
+                val footerState = extra as u0.W_2<Any?>
                 // The footer and the action rows are always appended last, whatever the list
                 // contents.
                 c0.h_2.d(lazyColumn, null, C0.a_2(ShareSectionLambda(footerState, secondaryState, shareViewModel, 6), true, -1261279824), 3)

@@ -35,7 +35,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
     @JvmField val fourthCapture: Any?
     @JvmField val thirdCapture: Any?
 
-    constructor(navController: j2.E_2, text: String, firstState: u0.V_2, secondState: u0.V_2) {
+    constructor(navController: j2.E_2, text: String, firstState: u0.V_2<Any?>, secondState: u0.V_2<Any?>) {
         // This constructor sets variant 11. Because 11 has no branch of its own, invoke runs the
         // else body, which expects p1 to be padding values.
         this.variant = 11
@@ -45,7 +45,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
         this.secondCapture = secondState
     }
 
-    constructor(selectedText: String, expanded: u0.V_2, options: List<*>, selectionHandler: d2_2) {
+    constructor(selectedText: String, expanded: u0.V_2<Any?>, options: List<*>, selectionHandler: d2_2) {
         this.variant = 6
         this.fourthCapture = selectedText
         this.firstCapture = expanded
@@ -249,14 +249,14 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
                         null, 0L, 0, false, 0, 0, idStyle, composer, 0, 0, 65530)
                     composer.p(true)
                     // The button is disabled while the user's id is in the tracked set
-                    val pendingIds = this.secondCapture as u0.V_2
+                    val pendingIds = this.secondCapture as u0.V_2<Any?>
                     // The pending set is read on every pass. While it contains this user's safeId
                     // the button is disabled, and it re-enables once the id leaves the set. A
                     // value that is not a Set makes this cast throw.
                     val enabled = !(pendingIds.value as Set<*>).contains(user.safeId)
                     val buttonModifier = androidx.compose.foundation.layout.c_2.e(modifierCompanion, 36f)
                     val scope = this.thirdCapture as H5.e_2
-                    val userState = this.fourthCapture as u0.V_2
+                    val userState = this.fourthCapture as u0.V_2<Any?>
                     E2_2.i(A_2(user, scope, pendingIds, userState, 4), buttonModifier, enabled, null, null, null,
                         null, C0.b_2.b(-1908274797, D_2(user, 7, pendingIds), composer), composer, 805306416, 504)
                     composer.p(true)
@@ -280,7 +280,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
                 if ((dirty and 0x5b) == 18 && composer.x()) {
                     composer.K()
                 } else {
-                    val isLoading = (this.firstCapture as u0.V_2).value as Boolean
+                    val isLoading = (this.firstCapture as u0.V_2<Any?>).value as Boolean
                     val centerAlignment = G0.b_2.O
                     // Loading is checked before emptiness. While the loading state is true only
                     // C2_2.b is shown, even if the users list already has entries.
@@ -306,7 +306,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
                         composer.p(true)
                         composer.p(false)
                     } else {
-                        val users = this.secondCapture as u0.V_2
+                        val users = this.secondCapture as u0.V_2<Any?>
                         // The users state value must be a List, or this cast throws. An empty list
                         // shows the placeholder column instead of S6.a.
                         if ((users.value as List<*>).isEmpty()) {
@@ -364,7 +364,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
                             val itemArrangement = b0.h_2(spacing)
                             val contentPadding = androidx.compose.foundation.layout.b_2.a(0.0f, spacing, 1)
                             val scope = this.fourthCapture as H5.e_2
-                            val extraState = this.thirdCapture as u0.V_2
+                            val extraState = this.thirdCapture as u0.V_2<Any?>
                             S6.a(24960, 234, null, listModifier, null, itemArrangement, contentPadding, null,
                                 D2.F_2(users, extraState, scope, 0), composer, false)
                             composer.p(false)
@@ -387,7 +387,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
                 }
                 if ((dirty and 0x5b) == 18 && composer.x()) {
                     composer.K()
-                } else if (((this.firstCapture as u0.V_2).value as List<*>).isEmpty()) {
+                } else if (((this.firstCapture as u0.V_2<Any?>).value as List<*>).isEmpty()) {
                     composer.R(-812859674)
                     val boxModifier = androidx.compose.foundation.layout.b_2.h(
                         androidx.compose.foundation.layout.c_2.c, paddingValues)
@@ -501,7 +501,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
                     val navController = this.thirdCapture as j2.E_2
                     val onClick = B2.u_2(11, scope, viewModel, navController, false)
                     val actionEnabled = viewModel.isActionEnabled()
-                    val busy = this.fourthCapture as u0.V_2
+                    val busy = this.fourthCapture as u0.V_2<Any?>
                     // The button is enabled only when isActionEnabled() returns true and busy
                     // holds false.
                     E2_2.g(onClick, null, actionEnabled && !(busy.value as Boolean), null,
@@ -594,7 +594,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
                         disabledPrefixColor, errorPrefixColor, composer, 3072, 0, 15)
                     val onValueChange = D2.a_2.T
                     val label = D2.l0_2.e
-                    val expanded = this.firstCapture as u0.V_2
+                    val expanded = this.firstCapture as u0.V_2<Any?>
                     val trailingIcon = C0.b_2.b(-1860949873, x_2(expanded, 17), composer)
                     o2_2.a(this.fourthCapture as String, onValueChange, anchorModifier, false, true, null, label,
                         null, null, trailingIcon, null, false, null, null, null, false, 0, 0, shape,
@@ -636,10 +636,10 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
                     // The button is enabled only when all three hold: the list state is non-empty,
                     // thirdCapture's value is false and fourthCapture's value is false. Each state
                     // value must be the cast type or the read throws.
-                    val isEmpty = ((this.secondCapture as u0.V_2).value as List<*>).isEmpty()
-                    val isBusy = this.thirdCapture as u0.V_2
+                    val isEmpty = ((this.secondCapture as u0.V_2<Any?>).value as List<*>).isEmpty()
+                    val isBusy = this.thirdCapture as u0.V_2<Any?>
                     E2_2.b(onClick, buttonModifier,
-                        !isEmpty && !(isBusy.value as Boolean) && !((this.fourthCapture as u0.V_2).value as Boolean),
+                        !isEmpty && !(isBusy.value as Boolean) && !((this.fourthCapture as u0.V_2<Any?>).value as Boolean),
                         h0.e_2.b(12f), null, null, null, null, C0.b_2.b(1684637857, B2.t_2(isBusy, 14), composer),
                         composer, 805306416, 496)
                     b0.c_2.b(androidx.compose.foundation.layout.c_2.e(modifierCompanion, 16f), composer)
@@ -718,9 +718,9 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
                 } else {
                     val contentModifier = androidx.compose.foundation.layout.b_2.h(
                         androidx.compose.foundation.layout.c_2.c, paddingValues)
-                    val secondState = this.secondCapture as u0.V_2
+                    val secondState = this.secondCapture as u0.V_2<Any?>
                     val navController = this.thirdCapture as j2.E_2
-                    val firstState = this.firstCapture as u0.V_2
+                    val firstState = this.firstCapture as u0.V_2<Any?>
                     // The l2_2 content object is created anew on every pass through the body. It
                     // is not stored in a slot.
                     val content = l2_2(navController, firstState, secondState)
@@ -766,8 +766,8 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
             val boxScope = androidx.compose.foundation.layout.a_2.a
             // A null message and an empty string differ here. Only null hides the banner, so an
             // empty string still shows an empty banner outside VERIFICATION.
-            var errorMessage = (this.secondCapture as u0.V_2).value as String?
-            val step = this.thirdCapture as u0.V_2
+            var errorMessage = (this.secondCapture as u0.V_2<Any?>).value as String?
+            val step = this.thirdCapture as u0.V_2<Any?>
             // No error banner during the verification step
             if (errorMessage == null || step.value as DeleteUserStep? == DeleteUserStep.VERIFICATION) {
                 errorMessage = null
@@ -785,7 +785,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
             val ordinal = (step.value as DeleteUserStep).ordinal
             val empty = u0.l_2.a
             val viewModel = this.firstCapture as DeleteUserViewModel
-            val busy = this.fourthCapture as u0.V_2
+            val busy = this.fourthCapture as u0.V_2<Any?>
             // Screens are chosen by the DeleteUserStep ordinal, not by constant name. Reordering
             // or inserting enum constants changes which screen each step shows. Ordinals above 4
             // emit only the R/p(false) pair and nothing visible.

@@ -18,23 +18,23 @@ class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
 
     val variant: Int
     val target: Any?
-    val primaryState: u0.W_2
-    val secondaryState: u0.W_2
-    val tertiaryState: u0.W_2
+    val primaryState: u0.W_2<Any?>
+    val secondaryState: u0.W_2<Any?>
+    val tertiaryState: u0.W_2<Any?>
     val host: Any?
     val extra: Any?
-    val fourthState: u0.W_2
-    val fifthState: u0.W_2
+    val fourthState: u0.W_2<Any?>
+    val fifthState: u0.W_2<Any?>
 
     constructor(
-        primaryState: u0.W_2,
+        primaryState: u0.W_2<Any?>,
         context: Context,
-        secondaryState: u0.W_2,
+        secondaryState: u0.W_2<Any?>,
         navController: j2.F_2,
-        tertiaryState: u0.W_2,
-        fourthState: u0.W_2,
+        tertiaryState: u0.W_2<Any?>,
+        fourthState: u0.W_2<Any?>,
         handler: g1.S0_2,
-        fifthState: u0.W_2,
+        fifthState: u0.W_2<Any?>,
     ) : super(3) {
         variant = 1
         this.primaryState = primaryState
@@ -49,13 +49,13 @@ class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
 
     constructor(
         viewModel: UpdatesViewModel,
-        primaryState: u0.W_2,
-        secondaryState: u0.W_2,
-        tertiaryState: u0.W_2,
+        primaryState: u0.W_2<Any?>,
+        secondaryState: u0.W_2<Any?>,
+        tertiaryState: u0.W_2<Any?>,
         context: Context,
         scope: H5.e_2,
-        fourthState: u0.W_2,
-        fifthState: u0.W_2,
+        fourthState: u0.W_2<Any?>,
+        fifthState: u0.W_2<Any?>,
     ) : super(3) {
         variant = 0
         target = viewModel
@@ -69,14 +69,14 @@ class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
     }
 
     constructor(
-        primaryState: u0.W_2,
-        secondaryState: u0.W_2,
-        tertiaryState: u0.W_2,
+        primaryState: u0.W_2<Any?>,
+        secondaryState: u0.W_2<Any?>,
+        tertiaryState: u0.W_2<Any?>,
         viewModel: ShareViewModel,
-        fourthState: u0.W_2,
-        fifthState: u0.W_2,
-        recipientsState: u0.W_2,
-        footerState: u0.W_2,
+        fourthState: u0.W_2<Any?>,
+        fifthState: u0.W_2<Any?>,
+        recipientsState: u0.W_2<Any?>,
+        footerState: u0.W_2<Any?>,
     ) : super(3) {
         variant = 2
         this.primaryState = primaryState
@@ -188,8 +188,8 @@ class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
                     b0.k_2.a
                     val arrangement = b0.h_2(12f)
                     val shareViewModel = target as ShareViewModel
-                    val recipientsState = host as u0.W_2
-                    val footerState = extra as u0.W_2
+                    val recipientsState = host as u0.W_2<Any?>
+                    val footerState = extra as u0.W_2<Any?>
                     // Unlike variant 0, no content padding is passed here, and items are spaced 12
                     // apart.
                     P6.a(24576, 238, null, modifier, null, arrangement, null, null,

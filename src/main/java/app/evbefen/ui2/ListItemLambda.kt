@@ -128,10 +128,10 @@ class ListItemLambda(
                 val spacing = Dimens.spacing
                 // Nothing is drawn while the value is null. A value that is not a Plugin throws at
                 // the cast.
-                val value = (handler as u0.V_2).value as Plugin?
+                val value = (handler as u0.V_2<Any?>).value as Plugin?
                 if (value != null) {
                     composer.R(2003903293)
-                    val state = items as u0.V_2
+                    val state = items as u0.V_2<Any?>
                     val invalid = composer.f(state)
                     // onBack is built from state and stored, then reused until invalid is set or
                     // the read value is the empty marker.

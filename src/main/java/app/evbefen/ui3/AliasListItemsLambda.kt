@@ -10,8 +10,8 @@ import app.evbefen.ui1.ItemActionLambda
 /** Lazy list item content: kind 0 shows an alias card, any other kind shows a trash item row. */
 class AliasListItemsLambda(
     val `$items`: List<*>,
-    val `$input`: u0.V_2,
-    val `$selected`: u0.V_2,
+    val `$input`: u0.V_2<Any?>,
+    val `$selected`: u0.V_2<Any?>,
     val `$scopeOrList`: Any?,
     val `$modelOrLoading`: Any?,
     val `$contextOrBusy`: Any?,
@@ -31,9 +31,9 @@ class AliasListItemsLambda(
         // any other kind reads them as scope, model and context.
         if (`$kind` == 0) {
             val item = `$items`.get(var2) as AliasList.Item
-            val showLoading = `$modelOrLoading` as u0.V_2
-            val busy = `$contextOrBusy` as u0.V_2
-            val aliases = `$scopeOrList` as u0.V_2
+            val showLoading = `$modelOrLoading` as u0.V_2<Any?>
+            val busy = `$contextOrBusy` as u0.V_2<Any?>
+            val aliases = `$scopeOrList` as u0.V_2<Any?>
             _CardContainer(C0.b_2.b(-1148085591, AliasItemCard(item, `$input`, `$selected`, aliases, showLoading, busy), var3), var3, 6)
         } else {
             val item = `$items`.get(var2) as TrashItem

@@ -167,7 +167,7 @@ class ComposeContentLambda(
             typefaceState = (fontResolver as t1.e_2).b(fontFamily, fontWeight, styleValue, synthesisValue)
             composer.a0(typefaceState)
         }
-        val typeface = typefaceState as u0.N0_2
+        val typeface = typefaceState as u0.N0_2<Any?>
         var sizeHolder = composer.G()
         // The holder is first filled from the captured style, not the resolved textStyle. On that
         // first pass d differs from textStyle whenever resolution changed the style, so the check
@@ -227,7 +227,7 @@ class ComposeContentLambda(
             sizeHolder = u0.d_2.M(A1.j_2(0L), u0.P_2.P)
             composer.a0(sizeHolder)
         }
-        val magnifierSize = sizeHolder as u0.V_2
+        val magnifierSize = sizeHolder as u0.V_2<Any?>
         val manager = captured as m0.Q_2
         val managerChanged = composer.h(manager)
         var centerHolder = composer.G()
@@ -264,7 +264,7 @@ class ComposeContentLambda(
             sizeHolder = u0.d_2.M(A1.j_2(0L), u0.P_2.P)
             composer.a0(sizeHolder)
         }
-        val magnifierSize = sizeHolder as u0.V_2
+        val magnifierSize = sizeHolder as u0.V_2<Any?>
         val manager = captured as m0.h0_2
         val managerChanged = composer.h(manager)
         var centerHolder = composer.G()
