@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Iterator that looks one element ahead. Mode 0 serves a FilteringSequence, and mode 1 serves a
  * TransformedIterable.
  */
-public final class FilteringIterator implements Iterator, u5.a_2 {
+public final class FilteringIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final int mode;
     public Object nextValue;
     public final Iterator iterator;
@@ -40,7 +40,7 @@ public final class FilteringIterator implements Iterator, u5.a_2 {
         while (this.iterator.hasNext()) {
             Object next = this.iterator.next();
             FilteringSequence filteringSequence = (FilteringSequence) this.source;
-            if (((Boolean) ((t5.c_2) filteringSequence.predicate).invoke(next)).booleanValue() == filteringSequence.expected) {
+            if (((Boolean) ((kotlin.jvm.functions.Function1) filteringSequence.predicate).invoke(next)).booleanValue() == filteringSequence.expected) {
                 this.nextValue = next;
                 this.state = 1;
                 return;
@@ -56,7 +56,7 @@ public final class FilteringIterator implements Iterator, u5.a_2 {
         // iteration, so only the leading run of passing elements is returned.
         if (this.iterator.hasNext()) {
             Object next = this.iterator.next();
-            if (((Boolean) ((t5.c_2) ((TransformedIterable) this.source).transformer).invoke(next)).booleanValue()) {
+            if (((Boolean) ((kotlin.jvm.functions.Function1) ((TransformedIterable) this.source).transformer).invoke(next)).booleanValue()) {
                 this.state = 1;
                 this.nextValue = next;
                 return;

@@ -13,7 +13,7 @@ public abstract class LenientFormat {
      * The generator must exist before its continuation is built, because it is passed into w2_2.a
      * itself.
      */
-    public static SequenceGenerator create(t5.e_2 function2) {
+    public static SequenceGenerator create(kotlin.jvm.functions.Function2 function2) {
         SequenceGenerator generator = new SequenceGenerator();
         generator.continuation = w2_2.a(generator, generator, function2);
         return generator;

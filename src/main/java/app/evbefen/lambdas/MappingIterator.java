@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Applies the transformer of a TransformedIterable to each element of its source, one element at a
  * time.
  */
-public final class MappingIterator implements Iterator, u5.a_2 {
+public final class MappingIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final TransformedIterable source;
     public final Iterator iterator;
 
@@ -23,7 +23,7 @@ public final class MappingIterator implements Iterator, u5.a_2 {
     @Override
     public final Object next() {
         // The transformer runs once per next() call; hasNext never invokes it.
-        return ((t5.c_2) source.transformer).invoke(this.iterator.next());
+        return ((kotlin.jvm.functions.Function1) source.transformer).invoke(this.iterator.next());
     }
 
     @Override

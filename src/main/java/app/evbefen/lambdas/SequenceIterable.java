@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Exposes sequence as a java.lang.Iterable, with a new iterator object on each call.
  */
-public final class SequenceIterable implements Iterable, u5.a_2 {
+public final class SequenceIterable implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
     public final B5.c_2 sequence;
 
     public SequenceIterable(B5.c_2 sequence) {

@@ -31,7 +31,7 @@ public abstract class RecoveryBanner {
      * other than NOT_SETUP, GRACE_PERIOD and ACCESS_LOCKED draw nothing. Every return path stores
      * the same restart block on the scope before leaving.
      */
-    public static final void RecoveryBannerContent(t5.a_2 onClick, u0.o_2 composer, int changed) {
+    public static final void RecoveryBannerContent(kotlin.jvm.functions.Function0 onClick, u0.o_2 composer, int changed) {
         composer.S(1712499675);
         // Skips when onClick has not changed and the composer allows skipping. For example, an
         // unchanged onClick with changed 0 gives 2, and 2 & 0xb == 2, so the body is skipped.
@@ -72,10 +72,10 @@ public abstract class RecoveryBanner {
                 effectBlockObj = new RecoveryStatusCheckJob(hasAnyFiles, showDialog, statusState, null);
                 composer.a0(effectBlockObj);
             }
-            t5.e_2 effectBlock = (t5.e_2) effectBlockObj;
+            kotlin.jvm.functions.Function2 effectBlock = (kotlin.jvm.functions.Function2) effectBlockObj;
             composer.p(false);
             // Effect restarts when the status, the file store revision or file presence changes
-            k5.i effectContext = composer.b.h();
+            kotlin.coroutines.CoroutineContext effectContext = composer.b.h();
             boolean statusChanged = composer.f(recoveryStatus);
             boolean effectKeysChanged = composer.f(revision) | statusChanged | composer.f(hasAnyFilesKey);
             Object effectObj = composer.G();
@@ -178,7 +178,7 @@ public abstract class RecoveryBanner {
                     dismissObj = new r0.v0_2(showDialog, 9);
                     composer.a0(dismissObj);
                 }
-                t5.a_2 onDismiss = (t5.a_2) dismissObj;
+                kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) dismissObj;
                 composer.p(false);
                 E2_2.a(onDismiss, C0.b_2.b(999855077, new d1_2(onClick, showDialog), composer), null,
                         C0.b_2.b(-842620637, new r0.y0_2(showDialog, 2), composer), null,

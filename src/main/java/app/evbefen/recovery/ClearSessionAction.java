@@ -7,26 +7,26 @@ import app.evbefen.ui6.R7;
 /**
  * Coroutine body whose only effect is clearing the session through AppState.
  */
-public final class ClearSessionAction extends m5.i implements t5.e_2 {
+public final class ClearSessionAction extends m5.i implements kotlin.jvm.functions.Function2 {
 
-    public ClearSessionAction(int arity, k5.d_2 continuation) {
+    public ClearSessionAction(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The copy always uses arity 2, whatever arity this instance was built with.
         return new ClearSessionAction(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearSessionAction) create((C5.w) obj, (k5.d_2) obj2)).invokeSuspend(g5.p_2.a);
+        return ((ClearSessionAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(obj);
         AppState.clearSession();
         return g5.p_2.a;

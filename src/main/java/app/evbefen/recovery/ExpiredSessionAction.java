@@ -5,29 +5,29 @@ import app.evbefen.ui6.R7;
 /**
  * Coroutine body that calls deviceStore.p only when isLoggedOut holds true.
  */
-public final class ExpiredSessionAction extends m5.i implements t5.e_2 {
+public final class ExpiredSessionAction extends m5.i implements kotlin.jvm.functions.Function2 {
     public final j2.E_2 deviceStore;
     public final u0.V_2 isLoggedOut;
 
-    public ExpiredSessionAction(j2.E_2 controller, u0.V_2 mutableState, k5.d_2 continuation) {
+    public ExpiredSessionAction(j2.E_2 controller, u0.V_2 mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.deviceStore = controller;
         this.isLoggedOut = mutableState;
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ExpiredSessionAction(this.deviceStore, this.isLoggedOut, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExpiredSessionAction) create((C5.w) obj, (k5.d_2) obj2)).invokeSuspend(g5.p_2.a);
+        return ((ExpiredSessionAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(obj);
         // The state is read once per run, so a later change to it needs another launch to take
         // effect.

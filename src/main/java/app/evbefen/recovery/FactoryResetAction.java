@@ -6,7 +6,7 @@ import app.evbefen.viewmodels.KeyRecoveryVM;
 
 import app.evbefen.ui6.R7;
 
-public final class FactoryResetAction extends m5.i implements t5.e_2 {
+public final class FactoryResetAction extends m5.i implements kotlin.jvm.functions.Function2 {
     public final String aliasHint;
     public final String deviceId;
     public final u0.V_2 isEnabled;
@@ -15,7 +15,7 @@ public final class FactoryResetAction extends m5.i implements t5.e_2 {
     public final KeyRecoveryVM resetState;
     public final u0.V_2 resetCode;
 
-    public FactoryResetAction(String str, String str2, j2.E_2 controller, String str3, KeyRecoveryVM keyRecoveryVM, u0.V_2 enabledState, u0.V_2 codeState, k5.d_2 continuation) {
+    public FactoryResetAction(String str, String str2, j2.E_2 controller, String str3, KeyRecoveryVM keyRecoveryVM, u0.V_2 enabledState, u0.V_2 codeState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.maskedAlias = str;
         this.aliasHint = str2;
@@ -27,18 +27,18 @@ public final class FactoryResetAction extends m5.i implements t5.e_2 {
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FactoryResetAction(this.maskedAlias, this.aliasHint, this.loginStore, this.deviceId, this.resetState, this.isEnabled, this.resetCode, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FactoryResetAction) create((C5.w) obj, (k5.d_2) obj2)).invokeSuspend(g5.p_2.a);
+        return ((FactoryResetAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(obj);
         // While isEnabled is false, the body returns at once and changes nothing.
         if (!((Boolean) this.isEnabled.getValue()).booleanValue()) {
@@ -63,10 +63,10 @@ public final class FactoryResetAction extends m5.i implements t5.e_2 {
             KeyRecoveryVM keyRecoveryVM = this.resetState;
             Boolean boolValueOf = Boolean.FALSE;
             // These flags are reset only after the navigation call, and only on this branch.
-            F5.W_2 mutableFlag = keyRecoveryVM.confirmedFlag;
-            mutableFlag.j(null, boolValueOf);
-            F5.W_2 mutableFlag2 = keyRecoveryVM.nicknameState;
-            mutableFlag2.j(null, "");
+            kotlinx.coroutines.flow.MutableStateFlow mutableFlag = keyRecoveryVM.confirmedFlag;
+            mutableFlag.setValue(boolValueOf);
+            kotlinx.coroutines.flow.MutableStateFlow mutableFlag2 = keyRecoveryVM.nicknameState;
+            mutableFlag2.setValue("");
         }
         return g5.p_2.a;
     }

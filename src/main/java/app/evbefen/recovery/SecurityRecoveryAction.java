@@ -14,30 +14,30 @@ import app.evbefen.ui6.R7;
 /**
  * Coroutine body that returns to the login flow when no account is pending outside the first run.
  */
-public final class SecurityRecoveryAction extends m5.i implements t5.e_2 {
+public final class SecurityRecoveryAction extends m5.i implements kotlin.jvm.functions.Function2 {
     public final boolean isFirstRun;
     public final j2.E_2 deviceStore;
 
-    public SecurityRecoveryAction(boolean z, j2.E_2 controller, k5.d_2 continuation) {
+    public SecurityRecoveryAction(boolean z, j2.E_2 controller, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.isFirstRun = z;
         this.deviceStore = controller;
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each launch gets a fresh instance that carries the same isFirstRun and deviceStore.
         return new SecurityRecoveryAction(this.isFirstRun, this.deviceStore, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SecurityRecoveryAction) create((C5.w) obj, (k5.d_2) obj2)).invokeSuspend(g5.p_2.a);
+        return ((SecurityRecoveryAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(obj);
         // On the first run, a missing account is expected and nothing happens.
         if (!this.isFirstRun && AccountHolder.account == null) {

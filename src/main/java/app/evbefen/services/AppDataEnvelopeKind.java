@@ -15,9 +15,9 @@ public enum AppDataEnvelopeKind {
     /**
      * Built once, because values() returns a fresh array on every call.
      */
-    private static final n5.a_2 $ENTRIES = I2_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = I2_2.a(values());
 
-    public static n5.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -17,7 +17,7 @@ public enum AppDataFileKeyFailure {
     /**
      * Cached once, because values() returns a new array on every call.
      */
-    private static final n5.a_2 $ENTRIES = I2_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = I2_2.a(values());
     private final String rawValue;
 
     /**
@@ -27,7 +27,7 @@ public enum AppDataFileKeyFailure {
         this.rawValue = rawValue;
     }
 
-    public static n5.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

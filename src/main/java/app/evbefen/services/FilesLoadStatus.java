@@ -14,9 +14,9 @@ public enum FilesLoadStatus {
     /**
      * Cached so getEntries() doesn't copy the values() array on each call.
      */
-    private static final n5.a_2 $ENTRIES = I2_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = I2_2.a(values());
 
-    public static n5.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

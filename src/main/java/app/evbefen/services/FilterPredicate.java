@@ -2,13 +2,13 @@ package app.evbefen.services;
 
 import java.util.function.Predicate;
 
-import t5.c_2;
+import kotlin.jvm.functions.Function1;
 
 public final class FilterPredicate implements Predicate {
     public final int kind;
-    public final c_2 target;
+    public final Function1 target;
 
-    public FilterPredicate(int kind, c_2 target) {
+    public FilterPredicate(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }

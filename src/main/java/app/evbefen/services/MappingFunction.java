@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import java.util.function.Function;
 
-import t5.c_2;
+import kotlin.jvm.functions.Function1;
 
 public final class MappingFunction implements Function {
     public final int kind;
@@ -21,7 +21,7 @@ public final class MappingFunction implements Function {
         // other types throw ClassCastException.
         switch (this.kind) {
             case 0:
-                return PendingRemoteWins.computeGeneration((c_2) this.target, obj);
+                return PendingRemoteWins.computeGeneration((Function1) this.target, obj);
             default:
                 return Structure.a((Class) this.target, (Class) obj);
         }

@@ -1,12 +1,12 @@
 package app.evbefen.services;
 
-import t5.c_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SuccessCallback implements z3.e_2 {
     public final int kind;
-    public final c_2 target;
+    public final Function1 target;
 
-    public SuccessCallback(int kind, c_2 target) {
+    public SuccessCallback(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }

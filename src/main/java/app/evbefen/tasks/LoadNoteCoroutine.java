@@ -1,6 +1,6 @@
 package app.evbefen.tasks;
 
-import F5.W_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.evbefen.models.LocalFile;
 import app.evbefen.models.NoteItem;
@@ -57,10 +57,10 @@ public final class LoadNoteCoroutine extends SuspendLambda implements Function2 
             if (noteItem2 != null) {
                 noteItem = noteItem2;
             }
-            W_2 noteState = editorState.noteState;
+            MutableStateFlow noteState = editorState.noteState;
             noteState.getClass();
             // noteState holds the chosen note before scheduleSave(false) is called.
-            noteState.j(null, noteItem);
+            noteState.setValue(noteItem);
             editorState.scheduleSave(false);
         }
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.evbefen.tasks;
 
-import F5.W_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -42,13 +42,13 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
         NoteListVM noteListVM = this.$viewModel;
         Boolean valueOf = Boolean.valueOf(true);
         // The flag is raised for the duration of the reload.
-        W_2 loadingFlag = noteListVM.loadingFlag;
+        MutableStateFlow loadingFlag = noteListVM.loadingFlag;
         loadingFlag.getClass();
         // The flag is set to true before reloadNotes is called.
-        loadingFlag.j(null, valueOf);
+        loadingFlag.setValue(valueOf);
         noteListVM.reloadNotes();
         // False is written right after reloadNotes returns, with no suspension in between.
-        loadingFlag.j(null, Boolean.FALSE);
+        loadingFlag.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

@@ -7,12 +7,12 @@ import app.evbefen.ui6.R7;
 /**
  * Calls o on the owner only when no item is held and the flag state is true.
  */
-public final class ShowPromptJob extends m5.i implements t5.e_2 {
+public final class ShowPromptJob extends m5.i implements kotlin.jvm.functions.Function2 {
     public final j2.E_2 $owner;
     public final u0.V_2 $itemState;
     public final u0.V_2 $flagState;
 
-    public ShowPromptJob(j2.E_2 owner, u0.V_2 itemState, u0.V_2 flagState, k5.d_2 continuation) {
+    public ShowPromptJob(j2.E_2 owner, u0.V_2 itemState, u0.V_2 flagState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$owner = owner;
         this.$itemState = itemState;
@@ -20,21 +20,21 @@ public final class ShowPromptJob extends m5.i implements t5.e_2 {
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ShowPromptJob(this.$owner, this.$itemState, this.$flagState, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ShowPromptJob job = (ShowPromptJob) create((C5.w) scope, (k5.d_2) continuation);
-        g5.p_2 unit = g5.p_2.a;
+        ShowPromptJob job = (ShowPromptJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = g5.p_2.a;
         job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l5.a_2 suspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object suspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(obj);
         // The check short-circuits, so the flag is read only when the item is null. If the flag
         // state then holds null, unboxing throws NullPointerException.

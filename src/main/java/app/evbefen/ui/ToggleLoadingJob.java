@@ -8,16 +8,16 @@ import app.evbefen.ui6.R7;
  * Coroutine body that raises the list model's loading flag, reloads all items, then lowers the
  * flag.
  */
-public final class ToggleLoadingJob extends m5.i implements t5.e_2 {
+public final class ToggleLoadingJob extends m5.i implements kotlin.jvm.functions.Function2 {
     public final PasswordListViewModel $model;
 
-    public ToggleLoadingJob(PasswordListViewModel passwordListViewModel, k5.d_2 continuation) {
+    public ToggleLoadingJob(PasswordListViewModel passwordListViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$model = passwordListViewModel;
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ToggleLoadingJob(this.$model, continuation);
     }
 
@@ -25,23 +25,23 @@ public final class ToggleLoadingJob extends m5.i implements t5.e_2 {
     public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a fresh job through create with the same model and runs it
         // immediately.
-        ToggleLoadingJob job = (ToggleLoadingJob) create((C5.w) scope, (k5.d_2) continuation);
-        g5.p_2 unit = g5.p_2.a;
+        ToggleLoadingJob job = (ToggleLoadingJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = g5.p_2.a;
         job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l5.a_2 suspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object suspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(obj);
         PasswordListViewModel model = this.$model;
         // The loading flag stays set while the items reload.
-        F5.W_2 loading = model.loading;
-        loading.j(null, Boolean.TRUE);
+        kotlinx.coroutines.flow.MutableStateFlow loading = model.loading;
+        loading.setValue(Boolean.TRUE);
         // The reload finishes within this call before the flag goes back to false.
         model.reloadItems();
-        loading.j(null, Boolean.FALSE);
+        loading.setValue(Boolean.FALSE);
         return g5.p_2.a;
     }
 }

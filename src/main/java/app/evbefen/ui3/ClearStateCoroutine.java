@@ -6,16 +6,16 @@ import app.evbefen.viewmodels.TicketViewModel;
  * Coroutine body with no suspension point. Each start runs resetDraft on the captured
  * TicketViewModel once and then completes.
  */
-public final class ClearStateCoroutine extends m5.i implements t5.e_2 {
+public final class ClearStateCoroutine extends m5.i implements kotlin.jvm.functions.Function2 {
     public final TicketViewModel $controller;
 
-    public ClearStateCoroutine(TicketViewModel ticketViewModel, k5.d_2 continuation) {
+    public ClearStateCoroutine(TicketViewModel ticketViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$controller = ticketViewModel;
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each start gets a fresh instance carrying the same controller, so runs share no
         // coroutine state.
         return new ClearStateCoroutine(this.$controller, continuation);
@@ -23,12 +23,12 @@ public final class ClearStateCoroutine extends m5.i implements t5.e_2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ClearStateCoroutine) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+        return ((ClearStateCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         app.evbefen.ui6.R7.b(obj);
         this.$controller.resetDraft();
         return g5.p_2.a;

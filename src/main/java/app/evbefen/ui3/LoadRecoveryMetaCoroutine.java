@@ -12,37 +12,37 @@ import java.util.Map;
  * Loads stored recovery metadata into RecoveryQuestionsViewModel. isLoadingState ends up true only
  * when a "combo" method is listed.
  */
-public final class LoadRecoveryMetaCoroutine extends m5.i implements t5.e_2 {
+public final class LoadRecoveryMetaCoroutine extends m5.i implements kotlin.jvm.functions.Function2 {
     public final RecoveryQuestionsViewModel $viewModel;
 
-    public LoadRecoveryMetaCoroutine(RecoveryQuestionsViewModel recoveryQuestionsViewModel, k5.d_2 continuation) {
+    public LoadRecoveryMetaCoroutine(RecoveryQuestionsViewModel recoveryQuestionsViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$viewModel = recoveryQuestionsViewModel;
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadRecoveryMetaCoroutine(this.$viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoadRecoveryMetaCoroutine) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+        return ((LoadRecoveryMetaCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         app.evbefen.ui6.R7.b(obj);
-        H5.e_2 lock = AppState.lock;
+        kotlinx.coroutines.CoroutineScope lock = AppState.lock;
         byte[] recoveryMeta = AppState.getRecoveryMeta();
-        F5.W_2 mutableFlag = this.$viewModel.isLoadingState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableFlag = this.$viewModel.isLoadingState;
         // No stored metadata: the flag becomes false, the input states keep their current values,
         // and nothing is logged.
         if (recoveryMeta == null) {
             Boolean boolValueOf = Boolean.FALSE;
             mutableFlag.getClass();
-            mutableFlag.j(null, boolValueOf);
+            mutableFlag.setValue(boolValueOf);
         } else {
             // A null parse result, or a null methods list, counts as having no combo.
             RecoveryMeta recoveryMetaFromMsgPack = RecoveryMeta.Companion.fromMsgPack(recoveryMeta);
@@ -55,7 +55,7 @@ public final class LoadRecoveryMetaCoroutine extends m5.i implements t5.e_2 {
             }
             Boolean boolValueOf = hasCombo;
             mutableFlag.getClass();
-            mutableFlag.j(null, boolValueOf);
+            mutableFlag.setValue(boolValueOf);
             // Inputs are filled only when combo is listed and its map is present. Otherwise they
             // keep earlier values.
             if (hasCombo && (recoveryMetaFromMsgPack != null ? recoveryMetaFromMsgPack.getCombo() : null) != null) {
@@ -66,27 +66,27 @@ public final class LoadRecoveryMetaCoroutine extends m5.i implements t5.e_2 {
                 Object obj2 = map.get("master_pswd_hint");
                 String str2 = obj2 instanceof String ? (String) obj2 : null;
                 String str = str2 == null ? "" : str2;
-                F5.W_2 mutableFlag3 = this.$viewModel.nameInput;
+                kotlinx.coroutines.flow.MutableStateFlow mutableFlag3 = this.$viewModel.nameInput;
                 mutableFlag3.getClass();
-                mutableFlag3.j(null, str);
+                mutableFlag3.setValue(str);
                 Object obj3 = map.get("q1");
                 String str4 = obj3 instanceof String ? (String) obj3 : null;
                 String str5 = str4 == null ? "" : str4;
-                F5.W_2 mutableFlag4 = this.$viewModel.passwordInput;
+                kotlinx.coroutines.flow.MutableStateFlow mutableFlag4 = this.$viewModel.passwordInput;
                 mutableFlag4.getClass();
-                mutableFlag4.j(null, str5);
+                mutableFlag4.setValue(str5);
                 Object obj4 = map.get("q2");
                 String str6 = obj4 instanceof String ? (String) obj4 : null;
                 String str7 = str6 == null ? "" : str6;
-                F5.W_2 mutableFlag5 = this.$viewModel.addressInput;
+                kotlinx.coroutines.flow.MutableStateFlow mutableFlag5 = this.$viewModel.addressInput;
                 mutableFlag5.getClass();
-                mutableFlag5.j(null, str7);
+                mutableFlag5.setValue(str7);
                 Object obj5 = map.get("q3");
                 String str8 = obj5 instanceof String ? (String) obj5 : null;
                 String str9 = str8 != null ? str8 : "";
-                F5.W_2 mutableFlag6 = this.$viewModel.answerInput;
+                kotlinx.coroutines.flow.MutableStateFlow mutableFlag6 = this.$viewModel.answerInput;
                 mutableFlag6.getClass();
-                mutableFlag6.j(null, str9);
+                mutableFlag6.setValue(str9);
             }
             // Only the boolean is logged, never the hint or the questions.
             Logger.INSTANCE.info("[RecoverySetupVM] 現有 Recovery: " + hasCombo, "RecoverySetupVM");

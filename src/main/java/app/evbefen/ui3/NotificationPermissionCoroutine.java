@@ -4,29 +4,29 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-public final class NotificationPermissionCoroutine extends m5.i implements t5.e_2 {
+public final class NotificationPermissionCoroutine extends m5.i implements kotlin.jvm.functions.Function2 {
     public final Context $context;
     public final d.g_2 $permissionLauncher;
 
-    public NotificationPermissionCoroutine(Context context, d.g_2 launcher, k5.d_2 continuation) {
+    public NotificationPermissionCoroutine(Context context, d.g_2 launcher, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$permissionLauncher = launcher;
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new NotificationPermissionCoroutine(this.$context, this.$permissionLauncher, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((NotificationPermissionCoroutine) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+        return ((NotificationPermissionCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         app.evbefen.ui6.R7.b(obj);
         Context context = this.$context;
         d.g_2 launcher = this.$permissionLauncher;

@@ -18,32 +18,32 @@ import url.StringResources;
  * Restores recovery data into RecoverySetupConfirmVM. It falls back to the pending values held in
  * AppNavigation. If nothing is restored, it shows a banner and returns to recovery_setup.
  */
-public final class RecoveryRestoreCoroutine extends m5.i implements t5.e_2 {
+public final class RecoveryRestoreCoroutine extends m5.i implements kotlin.jvm.functions.Function2 {
     public final RecoverySetupConfirmVM $viewModel;
     /**
      * Holds the navController constructor argument and is used only for navigation.
      */
     public final j2.E_2 $prefs;
 
-    public RecoveryRestoreCoroutine(RecoverySetupConfirmVM recoverySetupConfirmVM, j2.E_2 navController, k5.d_2 continuation) {
+    public RecoveryRestoreCoroutine(RecoverySetupConfirmVM recoverySetupConfirmVM, j2.E_2 navController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$viewModel = recoverySetupConfirmVM;
         this.$prefs = navController;
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RecoveryRestoreCoroutine(this.$viewModel, this.$prefs, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((RecoveryRestoreCoroutine) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+        return ((RecoveryRestoreCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         app.evbefen.ui6.R7.b(obj);
         RecoverySetupConfirmVM viewModel = this.$viewModel;
         boolean restored;
@@ -86,18 +86,18 @@ public final class RecoveryRestoreCoroutine extends m5.i implements t5.e_2 {
                 if (PluginTabKt.verifyRecovery(pending.verifier, questionList, answerList)) {
                     viewModel.recoveryData = pending;
                     String hint = pending.hint;
-                    F5.W_2 hintState = viewModel.hintState;
+                    kotlinx.coroutines.flow.MutableStateFlow hintState = viewModel.hintState;
                     hintState.getClass();
-                    hintState.j(null, hint);
-                    F5.W_2 question1State = viewModel.question1State;
+                    hintState.setValue(hint);
+                    kotlinx.coroutines.flow.MutableStateFlow question1State = viewModel.question1State;
                     question1State.getClass();
-                    question1State.j(null, question1);
-                    F5.W_2 question2State = viewModel.question2State;
+                    question1State.setValue(question1);
+                    kotlinx.coroutines.flow.MutableStateFlow question2State = viewModel.question2State;
                     question2State.getClass();
-                    question2State.j(null, question2);
-                    F5.W_2 question3State = viewModel.question3State;
+                    question2State.setValue(question2);
+                    kotlinx.coroutines.flow.MutableStateFlow question3State = viewModel.question3State;
                     question3State.getClass();
-                    question3State.j(null, question3);
+                    question3State.setValue(question3);
                     restored = true;
                 } else {
                     restored = false;

@@ -19,7 +19,7 @@ import app.evbefen.viewmodels.VerifyCodeViewModel;
  * name "My Key", primary bytes {1,2,3} and no secondary bytes give
  * "key_recovery/7/My%20Key/AQID/-?maskedAlias=".
  */
-public final class KeyRecoveryNavigation extends m5.i implements t5.e_2 {
+public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.functions.Function2 {
 
     public final E_2 navController;
 
@@ -31,7 +31,7 @@ public final class KeyRecoveryNavigation extends m5.i implements t5.e_2 {
 
     public final V_2 recoveryData;
 
-    public KeyRecoveryNavigation(E_2 navController, String maskedAlias, VerifyCodeViewModel viewModel, V_2 showRecovery, V_2 recoveryData, k5.d_2 continuation) {
+    public KeyRecoveryNavigation(E_2 navController, String maskedAlias, VerifyCodeViewModel viewModel, V_2 showRecovery, V_2 recoveryData, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.navController = navController;
         this.maskedAlias = maskedAlias;
@@ -41,26 +41,26 @@ public final class KeyRecoveryNavigation extends m5.i implements t5.e_2 {
     }
 
     @Override
-    public final k5.d_2 create(Object value, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         KeyRecoveryNavigation navigation = new KeyRecoveryNavigation(this.navController, this.maskedAlias, this.viewModel, this.showRecovery, this.recoveryData, continuation);
         return navigation;
     }
 
     @Override
     public final Object invoke(Object element, Object continuation) {
-        k5.d_2 continuation2 = (k5.d_2) continuation;
-        KeyRecoveryNavigation navigation = (KeyRecoveryNavigation) create((C5.w) element, continuation2);
-        g5.p_2 unit = g5.p_2.a;
+        kotlin.coroutines.Continuation continuation2 = (kotlin.coroutines.Continuation) continuation;
+        KeyRecoveryNavigation navigation = (KeyRecoveryNavigation) create((kotlinx.coroutines.CoroutineScope) element, continuation2);
+        kotlin.Unit unit = g5.p_2.a;
         navigation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        l5.a_2 coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(value);
         boolean booleanValue = ((Boolean) this.showRecovery.getValue()).booleanValue();
-        g5.p_2 unit = g5.p_2.a;
+        kotlin.Unit unit = g5.p_2.a;
         if (booleanValue) {
             RecoveryData data = (RecoveryData) this.recoveryData.getValue();
             // If the flag is true but there is no recovery data, nothing happens: no navigation,

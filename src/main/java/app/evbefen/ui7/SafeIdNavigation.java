@@ -15,7 +15,7 @@ import app.evbefen.viewmodels.VerifyCodeViewModel;
 /**
  * When showSelection is true, opens the select_safe_id route for the view model's display alias.
  */
-public final class SafeIdNavigation extends m5.i implements t5.e_2 {
+public final class SafeIdNavigation extends m5.i implements kotlin.jvm.functions.Function2 {
 
     public final E_2 navController;
 
@@ -23,7 +23,7 @@ public final class SafeIdNavigation extends m5.i implements t5.e_2 {
 
     public final V_2 showSelection;
 
-    public SafeIdNavigation(E_2 navController, VerifyCodeViewModel viewModel, V_2 showSelection, k5.d_2 continuation) {
+    public SafeIdNavigation(E_2 navController, VerifyCodeViewModel viewModel, V_2 showSelection, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.navController = navController;
         this.viewModel = viewModel;
@@ -31,23 +31,23 @@ public final class SafeIdNavigation extends m5.i implements t5.e_2 {
     }
 
     @Override
-    public final k5.d_2 create(Object value, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         SafeIdNavigation navigation = new SafeIdNavigation(this.navController, this.viewModel, this.showSelection, continuation);
         return navigation;
     }
 
     @Override
     public final Object invoke(Object element, Object continuation) {
-        k5.d_2 continuation2 = (k5.d_2) continuation;
-        SafeIdNavigation navigation = (SafeIdNavigation) create((C5.w) element, continuation2);
-        g5.p_2 unit = g5.p_2.a;
+        kotlin.coroutines.Continuation continuation2 = (kotlin.coroutines.Continuation) continuation;
+        SafeIdNavigation navigation = (SafeIdNavigation) create((kotlinx.coroutines.CoroutineScope) element, continuation2);
+        kotlin.Unit unit = g5.p_2.a;
         navigation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        l5.a_2 coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(value);
         if (((Boolean) this.showSelection.getValue()).booleanValue()) {
             VerifyCodeViewModel viewModel = this.viewModel;

@@ -1,6 +1,6 @@
 package app.evbefen.ui7;
 
-import F5.W_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.net.Uri;
 
@@ -19,7 +19,7 @@ import app.evbefen.viewmodels.WelcomeViewModel;
  * Navigates to the verification code screen only when both the local isSubmitting flag and the
  * view model's navigateToVerify flag are true.
  */
-public final class VerificationCodeSubmit extends m5.i implements t5.e_2 {
+public final class VerificationCodeSubmit extends m5.i implements kotlin.jvm.functions.Function2 {
 
     public final WelcomeViewModel viewModel;
 
@@ -27,7 +27,7 @@ public final class VerificationCodeSubmit extends m5.i implements t5.e_2 {
 
     public final V_2 isSubmitting;
 
-    public VerificationCodeSubmit(WelcomeViewModel welcomeViewModel, E_2 navController, V_2 isSubmitting, k5.d_2 continuation) {
+    public VerificationCodeSubmit(WelcomeViewModel welcomeViewModel, E_2 navController, V_2 isSubmitting, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = welcomeViewModel;
         this.navController = navController;
@@ -35,38 +35,38 @@ public final class VerificationCodeSubmit extends m5.i implements t5.e_2 {
     }
 
     @Override
-    public final k5.d_2 create(Object value, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         VerificationCodeSubmit submit = new VerificationCodeSubmit(this.viewModel, this.navController, this.isSubmitting, continuation);
         return submit;
     }
 
     @Override
     public final Object invoke(Object element, Object continuation) {
-        k5.d_2 continuation2 = (k5.d_2) continuation;
-        VerificationCodeSubmit submit = (VerificationCodeSubmit) create((C5.w) element, continuation2);
-        g5.p_2 unit = g5.p_2.a;
+        kotlin.coroutines.Continuation continuation2 = (kotlin.coroutines.Continuation) continuation;
+        VerificationCodeSubmit submit = (VerificationCodeSubmit) create((kotlinx.coroutines.CoroutineScope) element, continuation2);
+        kotlin.Unit unit = g5.p_2.a;
         submit.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        l5.a_2 coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(value);
         if (((Boolean) this.isSubmitting.getValue()).booleanValue()) {
             WelcomeViewModel viewModel = this.viewModel;
-            if (((Boolean) ((W_2) viewModel.navigateToVerify.K).getValue()).booleanValue()) {
-                String aliasValue = (String) ((W_2) viewModel.alias.K).getValue();
+            if (((Boolean) viewModel.navigateToVerify.getValue()).booleanValue()) {
+                String aliasValue = (String) viewModel.alias.getValue();
                 String typeValue = WelcomeViewModel.aliasType(aliasValue);
                 // Only CREATE_ACCOUNT gives "new". Every other mode, including null, gives
                 // "existing".
-                String aliasType = ((W_2) viewModel.authMode.K).getValue() == AuthMode.CREATE_ACCOUNT ? "new" : "existing";
+                String aliasType = viewModel.authMode.getValue() == AuthMode.CREATE_ACCOUNT ? "new" : "existing";
                 // Each part is encoded separately so that a "/" inside the alias stays within its
                 // own segment. For example, "a/b" becomes "a%2Fb".
                 String encodeValue = Uri.encode(aliasValue);
                 String encodeAliasValue = Uri.encode(typeValue);
                 String encodeAliasType = Uri.encode(aliasType);
-                String encodeMaskedAlias = Uri.encode((String) ((W_2) viewModel.maskedAlias.K).getValue());
+                String encodeMaskedAlias = Uri.encode((String) viewModel.maskedAlias.getValue());
                 // The route shape is
                 // "verif_code/{alias}/{aliasType}/{new|existing}?maskedAlias={masked}". For
                 // example, alias "a b" in create mode gives
@@ -75,7 +75,7 @@ public final class VerificationCodeSubmit extends m5.i implements t5.e_2 {
                         .append(encodeAliasType).append("?maskedAlias=").append(encodeMaskedAlias).toString();
                 E_2.n(this.navController, verifyRoute, null, 6);
                 // The flow flag is set to false only after the navigate call has been made.
-                viewModel.navigateToVerifyFlow.j(null, Boolean.FALSE);
+                viewModel.navigateToVerifyFlow.setValue(Boolean.FALSE);
             }
         }
         return g5.p_2.a;

@@ -17,7 +17,7 @@ import url.StringResources;
  * Applies a three-way merge result to the password editor once TrustMgr allows merging the remote
  * file; returns TRUE even when conflicts remain.
  */
-public final class ApplyMergeResult extends m5.i implements t5.e_2 {
+public final class ApplyMergeResult extends m5.i implements kotlin.jvm.functions.Function2 {
     public final RemoteUpdate update;
     public final PswdEditViewModel viewModel;
     public final String username;
@@ -25,7 +25,7 @@ public final class ApplyMergeResult extends m5.i implements t5.e_2 {
     public final String note;
     public final LineDiff.Merge3Result result;
 
-    public ApplyMergeResult(RemoteUpdate remoteUpdate, PswdEditViewModel pswdEditViewModel, String str, String str2, String str3, LineDiff.Merge3Result merge3Result, k5.d_2 continuation) {
+    public ApplyMergeResult(RemoteUpdate remoteUpdate, PswdEditViewModel pswdEditViewModel, String str, String str2, String str3, LineDiff.Merge3Result merge3Result, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.update = remoteUpdate;
         this.viewModel = pswdEditViewModel;
@@ -36,7 +36,7 @@ public final class ApplyMergeResult extends m5.i implements t5.e_2 {
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         String str3 = this.note;
         LineDiff.Merge3Result result = this.result;
         return new ApplyMergeResult(this.update, this.viewModel, this.username, this.password, str3, result, continuation);
@@ -44,7 +44,7 @@ public final class ApplyMergeResult extends m5.i implements t5.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApplyMergeResult) create((C5.w) obj, (k5.d_2) obj2)).invokeSuspend(g5.p_2.a);
+        return ((ApplyMergeResult) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
@@ -65,18 +65,18 @@ public final class ApplyMergeResult extends m5.i implements t5.e_2 {
         pswdEditViewModel.baseNote = this.note;
         DiffMerger diffMerger = DiffMerger.INSTANCE;
         LineDiff.Merge3Result merge3Result = this.result;
-        g5.n_2 merged = diffMerger.deserializePswd(merge3Result.getContent());
+        kotlin.Triple merged = diffMerger.deserializePswd(merge3Result.getContent());
         // If the merged content fails to deserialize, the shown fields keep their old values
         // although the baselines have already moved.
         if (merged != null) {
-            pswdEditViewModel.usernameState.i(merged.K);
-            pswdEditViewModel.passwordState.i(merged.L);
-            pswdEditViewModel.noteState.i(merged.M);
+            pswdEditViewModel.usernameState.setValue(merged.getFirst());
+            pswdEditViewModel.passwordState.setValue(merged.getSecond());
+            pswdEditViewModel.noteState.setValue(merged.getThird());
         }
         // Conflicts still return TRUE; hasConflict and a warning banner are what report them.
         if (merge3Result.getHasConflicts()) {
             // Flag the editor as holding an unresolved merge conflict
-            pswdEditViewModel.hasConflict.j(null, Boolean.TRUE);
+            pswdEditViewModel.hasConflict.setValue(Boolean.TRUE);
             // Without an app context the English text is shown untranslated.
             Context context = AppContextHolder.context;
             BannerManager.addMessage(context != null ? StringResources.getString(context, "Conflict detected, please resolve manually")

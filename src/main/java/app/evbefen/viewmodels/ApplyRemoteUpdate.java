@@ -7,14 +7,14 @@ import app.evbefen.services.TrustMgr;
  * Adopts a remote copy as both baseline and shown values of the password editor, but only if
  * TrustMgr allows merging it.
  */
-public final class ApplyRemoteUpdate extends m5.i implements t5.e_2 {
+public final class ApplyRemoteUpdate extends m5.i implements kotlin.jvm.functions.Function2 {
     public final RemoteUpdate update;
     public final PswdEditViewModel viewModel;
     public final String username;
     public final String password;
     public final String note;
 
-    public ApplyRemoteUpdate(RemoteUpdate remoteUpdate, PswdEditViewModel pswdEditViewModel, String str, String str2, String str3, k5.d_2 continuation) {
+    public ApplyRemoteUpdate(RemoteUpdate remoteUpdate, PswdEditViewModel pswdEditViewModel, String str, String str2, String str3, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.update = remoteUpdate;
         this.viewModel = pswdEditViewModel;
@@ -24,7 +24,7 @@ public final class ApplyRemoteUpdate extends m5.i implements t5.e_2 {
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         String str = this.password;
         String str2 = this.note;
         return new ApplyRemoteUpdate(this.update, this.viewModel, this.username, str, str2, continuation);
@@ -32,7 +32,7 @@ public final class ApplyRemoteUpdate extends m5.i implements t5.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApplyRemoteUpdate) create((C5.w) obj, (k5.d_2) obj2)).invokeSuspend(g5.p_2.a);
+        return ((ApplyRemoteUpdate) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class ApplyRemoteUpdate extends m5.i implements t5.e_2 {
         String str = pswdEditViewModel.baseUsername = this.username;
         String str2 = pswdEditViewModel.basePassword = this.password;
         String str3 = pswdEditViewModel.baseNote = this.note;
-        pswdEditViewModel.usernameState.i(str);
-        pswdEditViewModel.passwordState.i(str2);
-        pswdEditViewModel.noteState.i(str3);
+        pswdEditViewModel.usernameState.setValue(str);
+        pswdEditViewModel.passwordState.setValue(str2);
+        pswdEditViewModel.noteState.setValue(str3);
         return Boolean.TRUE;
     }
 }

@@ -10,7 +10,7 @@ public final class AuthorizeContinuation extends ContinuationImpl {
    public SSOAuthViewModel savedViewModel;
    public Object savedValue;
    public String firstText;
-   public t5.a_2 savedCallback;
+   public kotlin.jvm.functions.Function0 savedCallback;
    public String secondText;
    public long savedLong;
    public boolean savedFlag;

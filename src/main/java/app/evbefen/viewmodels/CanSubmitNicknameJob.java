@@ -4,14 +4,14 @@ import java.util.Collection;
 import java.util.List;
 
 /** Combines the nickname form state into whether it may be submitted. */
-public final class CanSubmitNicknameJob extends m5.i implements t5.i {
+public final class CanSubmitNicknameJob extends m5.i implements kotlin.jvm.functions.Function6 {
 	public NicknameValidation validation;
 	public boolean loading;
 	public boolean saving;
 	public List items;
 	public boolean locked;
 
-	public CanSubmitNicknameJob(k5.d_2 continuation) {
+	public CanSubmitNicknameJob(kotlin.coroutines.Continuation continuation) {
 		super(6, continuation);
 	}
 

@@ -9,7 +9,7 @@ public final class CompleteApprovalContinuation extends m5.c_2 {
    public SsoViewModel savedOwner;
    public API.AppAuthResult savedAuthResult;
    public API.AppScanInfo savedScanInfo;
-   public t5.a_2 savedCallback;
+   public kotlin.jvm.functions.Function0 savedCallback;
    public byte[] savedBytes;
    public Object result;
    public int label;

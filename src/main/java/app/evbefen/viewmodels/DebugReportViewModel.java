@@ -10,12 +10,12 @@ import app.evbefen.services.DebugReportAPI;
  */
 public final class DebugReportViewModel extends ViewModel {
    public final DebugLogSession debugSession = DebugLogSession.Companion.getShared();
-   public final F5.U_2 state = this.debugSession.getState();
+   public final kotlinx.coroutines.flow.StateFlow state = this.debugSession.getState();
    /**
     * Seeded with the current remaining time, so the value is correct before the ticker first runs.
     */
-   public final F5.W_2 cooldownState = F5.I_2.b(DebugReportAPI.INSTANCE.cooldownRemaining());
-   public final F5.D_2 cooldownFlow = new F5.D_2(this.cooldownState);
+   public final kotlinx.coroutines.flow.MutableStateFlow cooldownState = F5.I_2.b(DebugReportAPI.INSTANCE.cooldownRemaining());
+   public final kotlinx.coroutines.flow.StateFlow cooldownFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.cooldownState);
 
    public DebugReportViewModel() {
       C5.y_2.o(androidx.lifecycle.N_2.i(this), null, 0, new CooldownTickerLambda(this, null), 3);

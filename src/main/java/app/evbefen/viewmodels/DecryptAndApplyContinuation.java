@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class DecryptAndApplyContinuation extends ContinuationImpl {
    public NoteDetailViewModel savedViewModel;
    public String savedText;
-   public t5.a_2 savedCallback;
+   public kotlin.jvm.functions.Function0 savedCallback;
    public FileKeyData savedKeyData;
    public boolean savedFlag;
    public Object result;

@@ -11,24 +11,24 @@ import screens.CoroutineUtils;
 /**
  * Decrypts data with keyData and unpacks it as MsgPack.
  */
-public final class DecryptFileDataAction extends m5.i implements t5.e_2 {
+public final class DecryptFileDataAction extends m5.i implements kotlin.jvm.functions.Function2 {
    public final byte[] data;
    public final FileKeyData keyData;
 
-   public DecryptFileDataAction(byte[] data, FileKeyData keyData, k5.d_2 completion) {
+   public DecryptFileDataAction(byte[] data, FileKeyData keyData, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.data = data;
       this.keyData = keyData;
    }
 
    @Override
-   public final k5.d_2 create(Object value, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new DecryptFileDataAction(this.data, this.keyData, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((DecryptFileDataAction) this.create(scope, (k5.d_2) completion)).invokeSuspend(g5.p_2.a);
+      return ((DecryptFileDataAction) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(g5.p_2.a);
    }
 
    @Override

@@ -8,7 +8,7 @@ import app.evbefen.services.FileKeyData;
 public final class DecryptNoteContinuation extends m5.c_2 {
    public NoteDetailViewModel savedOwner;
    public String savedString;
-   public t5.a_2 savedCallback;
+   public kotlin.jvm.functions.Function0 savedCallback;
    public FileKeyData savedKeyData;
    public boolean savedFlag;
    public Object result;

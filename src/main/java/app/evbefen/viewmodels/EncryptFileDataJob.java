@@ -4,7 +4,7 @@ import app.evbefen.services.FileEnc;
 import app.evbefen.services.FileKeyData;
 
 /** Encrypts file bytes off the calling coroutine. */
-public final class EncryptFileDataJob extends m5.i implements t5.e_2 {
+public final class EncryptFileDataJob extends m5.i implements kotlin.jvm.functions.Function2 {
 	public final byte[] fileBytes;
 	public final FileKeyData keyData;
 
@@ -12,7 +12,7 @@ public final class EncryptFileDataJob extends m5.i implements t5.e_2 {
 	 * The byte array is stored by reference, not copied, so caller changes before the run reach
 	 * encFileData.
 	 */
-	public EncryptFileDataJob(byte[] bArr, FileKeyData fileKeyData, k5.d_2 continuation) {
+	public EncryptFileDataJob(byte[] bArr, FileKeyData fileKeyData, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		fileBytes = bArr;
 		keyData = fileKeyData;
@@ -25,7 +25,7 @@ public final class EncryptFileDataJob extends m5.i implements t5.e_2 {
 	}
 
 	@Override
-	public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		byte[] bArr = fileBytes;
 		FileKeyData fileKeyData = keyData;
 		// Each create yields a new job sharing the same bytes and key data.
@@ -34,6 +34,6 @@ public final class EncryptFileDataJob extends m5.i implements t5.e_2 {
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((EncryptFileDataJob) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+		return ((EncryptFileDataJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
 	}
 }

@@ -3,7 +3,7 @@ package app.evbefen.viewmodels;
 import app.evbefen.services.CryptoMgrRecovery;
 
 /** Encrypts the recovery key off the calling coroutine. */
-public final class EncryptRecoveryKeyJob extends m5.i implements t5.e_2 {
+public final class EncryptRecoveryKeyJob extends m5.i implements kotlin.jvm.functions.Function2 {
 	public final String recoveryPhrase;
 	public final String salt;
 	public final String password;
@@ -14,7 +14,7 @@ public final class EncryptRecoveryKeyJob extends m5.i implements t5.e_2 {
 	 * instance carrying the same phrase, salt, password and hint, bound to the new continuation.
 	 */
 	public EncryptRecoveryKeyJob(
-			String recoveryPhrase, String salt, String password, String hint, k5.d_2 continuation) {
+			String recoveryPhrase, String salt, String password, String hint, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.recoveryPhrase = recoveryPhrase;
 		this.salt = salt;
@@ -35,7 +35,7 @@ public final class EncryptRecoveryKeyJob extends m5.i implements t5.e_2 {
 	}
 
 	@Override
-	public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		String pass = password;
 		String hint = this.hint;
 		return new EncryptRecoveryKeyJob(recoveryPhrase, salt, pass, hint, continuation);
@@ -43,6 +43,6 @@ public final class EncryptRecoveryKeyJob extends m5.i implements t5.e_2 {
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((EncryptRecoveryKeyJob) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+		return ((EncryptRecoveryKeyJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
 	}
 }

@@ -7,8 +7,8 @@ import app.evbefen.passwordgen.BannerManager;
 import url.StringResources;
 
 /** Shows the "Failed to save" banner. */
-public final class FailedToSaveToastJob extends m5.i implements t5.e_2 {
-	public FailedToSaveToastJob(int arity, k5.d_2 continuation) {
+public final class FailedToSaveToastJob extends m5.i implements kotlin.jvm.functions.Function2 {
+	public FailedToSaveToastJob(int arity, kotlin.coroutines.Continuation continuation) {
 		super(arity, continuation);
 	}
 
@@ -29,13 +29,13 @@ public final class FailedToSaveToastJob extends m5.i implements t5.e_2 {
 	}
 
 	@Override
-	public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		// Always built with arity 2, whatever this instance was created with.
 		return new FailedToSaveToastJob(2, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((FailedToSaveToastJob) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+		return ((FailedToSaveToastJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
 	}
 }

@@ -19,7 +19,7 @@ public final class FileEditSession {
       Object state;
       if (path != null) {
          LocalFileMgr mgr = LocalFileMgr.INSTANCE;
-         F5.U_2 fileStoreRevision = mgr.getFileStoreRevision();
+         kotlinx.coroutines.flow.StateFlow fileStoreRevision = mgr.getFileStoreRevision();
          F5.z_2 writableFlow = new F5.z_2(fileStoreRevision, this, path);
          // hasShare must be set before the initial value is picked. The flow holds this session
          // and reads hasShare later.

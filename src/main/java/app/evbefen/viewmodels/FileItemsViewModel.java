@@ -14,18 +14,18 @@ import java.util.Map;
  * and busy as false.
  */
 public final class FileItemsViewModel extends ViewModel {
-    public final F5.W_2 _items;
-    public final F5.D_2 items;
-    public final F5.W_2 busy;
-    public final F5.D_2 busyFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow _items;
+    public final kotlinx.coroutines.flow.StateFlow items;
+    public final kotlinx.coroutines.flow.MutableStateFlow busy;
+    public final kotlinx.coroutines.flow.StateFlow busyFlow;
 
     public FileItemsViewModel() {
-        F5.W_2 mutableFlowCreate = F5.I_2.b(h5.t_2.K);
+        kotlinx.coroutines.flow.MutableStateFlow mutableFlowCreate = F5.I_2.b(h5.t_2.K);
         this._items = mutableFlowCreate;
-        this.items = new F5.D_2(mutableFlowCreate);
-        F5.W_2 mutableFlowCreate2 = F5.I_2.b(Boolean.FALSE);
+        this.items = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableFlowCreate);
+        kotlinx.coroutines.flow.MutableStateFlow mutableFlowCreate2 = F5.I_2.b(Boolean.FALSE);
         this.busy = mutableFlowCreate2;
-        this.busyFlow = new F5.D_2(mutableFlowCreate2);
+        this.busyFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableFlowCreate2);
     }
 
     /**

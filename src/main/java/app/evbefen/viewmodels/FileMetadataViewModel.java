@@ -10,10 +10,10 @@ import app.evbefen.services.MsgPack;
 import java.util.Map;
 
 public final class FileMetadataViewModel extends ViewModel {
-   public final F5.W_2 loadingState = F5.I_2.b(h5.t_2.K);
-   public final F5.D_2 loadingFlow = new F5.D_2(this.loadingState);
-   public final F5.W_2 flagState = F5.I_2.b(Boolean.FALSE);
-   public final F5.D_2 flagFlow = new F5.D_2(this.flagState);
+   public final kotlinx.coroutines.flow.MutableStateFlow loadingState = F5.I_2.b(h5.t_2.K);
+   public final kotlinx.coroutines.flow.StateFlow loadingFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.loadingState);
+   public final kotlinx.coroutines.flow.MutableStateFlow flagState = F5.I_2.b(Boolean.FALSE);
+   public final kotlinx.coroutines.flow.StateFlow flagFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.flagState);
 
    /**
     * Returns null if the file key or the data is missing, if either fails to decrypt, or if the

@@ -11,7 +11,7 @@ public final class FinishAuthorizationContinuation extends ContinuationImpl {
    public SSOAuthViewModel savedViewModel;
    public API.AppAuthResult savedAuthResult;
    public API.AppScanInfo savedScanInfo;
-   public t5.a_2 savedCallback;
+   public kotlin.jvm.functions.Function0 savedCallback;
    public byte[] savedBytes;
    public Object result;
    public int label;

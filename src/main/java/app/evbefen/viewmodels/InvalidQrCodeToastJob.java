@@ -7,8 +7,8 @@ import app.evbefen.passwordgen.BannerManager;
 import url.StringResources;
 
 /** Shows the "Invalid QR code" banner. */
-public final class InvalidQrCodeToastJob extends m5.i implements t5.e_2 {
-	public InvalidQrCodeToastJob(int arity, k5.d_2 continuation) {
+public final class InvalidQrCodeToastJob extends m5.i implements kotlin.jvm.functions.Function2 {
+	public InvalidQrCodeToastJob(int arity, kotlin.coroutines.Continuation continuation) {
 		super(arity, continuation);
 	}
 
@@ -29,13 +29,13 @@ public final class InvalidQrCodeToastJob extends m5.i implements t5.e_2 {
 	}
 
 	@Override
-	public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		// Always built with arity 2, whatever this instance was created with.
 		return new InvalidQrCodeToastJob(2, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((InvalidQrCodeToastJob) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+		return ((InvalidQrCodeToastJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
 	}
 }

@@ -3,7 +3,7 @@ package app.evbefen.viewmodels;
 /** Suspended state of PluginsViewModel.runPluginAction. */
 public final class ListJob extends m5.c_2 {
 	public Object pluginId;
-	public t5.a_2 action;
+	public kotlin.jvm.functions.Function0 action;
 	public int label;
 	public Object result;
 	public final PluginsViewModel viewModel;

@@ -11,25 +11,25 @@ import java.util.Map;
  * Builds the detail view of one local file: labelled fields by type plus its tsA time in seconds.
  * Returns null when the file id is unknown.
  */
-public final class LoadItemsForFile extends m5.i implements t5.e_2 {
+public final class LoadItemsForFile extends m5.i implements kotlin.jvm.functions.Function2 {
     public final String fileId;
     public final FileItemsViewModel viewModel;
 
-    public LoadItemsForFile(String str, FileItemsViewModel fileItemsViewModel, k5.d_2 continuation) {
+    public LoadItemsForFile(String str, FileItemsViewModel fileItemsViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fileId = str;
         this.viewModel = fileItemsViewModel;
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadItemsForFile(fileId, viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k5.d_2 continuation = (k5.d_2) obj2;
-        LoadItemsForFile load_items_for_file = (LoadItemsForFile) create((C5.w) obj, continuation);
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
+        LoadItemsForFile load_items_for_file = (LoadItemsForFile) create((kotlinx.coroutines.CoroutineScope) obj, continuation);
         return load_items_for_file.invokeSuspend(g5.p_2.a);
     }
 

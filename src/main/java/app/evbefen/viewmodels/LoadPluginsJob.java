@@ -12,7 +12,7 @@ public final class LoadPluginsJob extends m5.c_2 {
 	public List apps;
 	public List disabled;
 	public List enabled;
-	public t5.a_2 source;
+	public kotlin.jvm.functions.Function0 source;
 	public Plugin plugin;
 	public PluginAppInfo appInfo;
 	public int label;

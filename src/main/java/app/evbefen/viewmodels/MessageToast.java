@@ -12,23 +12,23 @@ import screens.CoroutineUtils;
 /**
  * Shows message as a toast; the message is first passed through the string resolver.
  */
-public final class MessageToast extends m5.i implements t5.e_2 {
+public final class MessageToast extends m5.i implements kotlin.jvm.functions.Function2 {
    public final String message;
 
-   public MessageToast(String message, k5.d_2 completion) {
+   public MessageToast(String message, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.message = message;
    }
 
    @Override
-   public final k5.d_2 create(Object value, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new MessageToast(this.message, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      MessageToast toast = (MessageToast) this.create(scope, (k5.d_2) completion);
-      g5.p_2 unit = g5.p_2.a;
+      MessageToast toast = (MessageToast) this.create(scope, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = g5.p_2.a;
       toast.invokeSuspend(unit);
       return unit;
    }

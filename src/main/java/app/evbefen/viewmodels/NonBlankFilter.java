@@ -1,11 +1,11 @@
 package app.evbefen.viewmodels;
 
-public final class NonBlankFilter extends m5.i implements t5.f_2 {
+public final class NonBlankFilter extends m5.i implements kotlin.jvm.functions.Function3 {
     public String input;
     public boolean skipped;
     public final ScanSessionVm vm;
 
-    public NonBlankFilter(ScanSessionVm $receiver, k5.d_2 continuation) {
+    public NonBlankFilter(ScanSessionVm $receiver, kotlin.coroutines.Continuation continuation) {
         super(3, continuation);
         this.vm = $receiver;
     }
@@ -24,7 +24,7 @@ public final class NonBlankFilter extends m5.i implements t5.f_2 {
         String str = (String) obj;
         boolean booleanValue = ((Boolean) obj2).booleanValue();
         // A fresh instance per call keeps concurrent emissions from sharing input and skipped.
-        NonBlankFilter scanSessionVm3 = new NonBlankFilter(this.vm, (k5.d_2) obj3);
+        NonBlankFilter scanSessionVm3 = new NonBlankFilter(this.vm, (kotlin.coroutines.Continuation) obj3);
         scanSessionVm3.input = str;
         scanSessionVm3.skipped = booleanValue;
         return scanSessionVm3.invokeSuspend(g5.p_2.a);

@@ -5,7 +5,7 @@ import screens.CoroutineUtils;
 /**
  * Combines a text and a flag into one boolean.
  */
-public final class NonBlankPredicate extends m5.i implements t5.f_2 {
+public final class NonBlankPredicate extends m5.i implements kotlin.jvm.functions.Function3 {
    public String text;
    public boolean flag;
 
@@ -13,7 +13,7 @@ public final class NonBlankPredicate extends m5.i implements t5.f_2 {
    public final Object invoke(Object text, Object flag, Object completion) {
       String value = (String) text;
       boolean flagValue = (Boolean) flag;
-      k5.d_2 continuation = (k5.d_2) completion;
+      kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
       NonBlankPredicate predicate = new NonBlankPredicate(3, continuation);
       predicate.text = value;
       predicate.flag = flagValue;
@@ -29,7 +29,7 @@ public final class NonBlankPredicate extends m5.i implements t5.f_2 {
       return !B5.o_2.j(text) && !flag;
    }
 
-   public NonBlankPredicate(int arity, k5.d_2 completion) {
+   public NonBlankPredicate(int arity, kotlin.coroutines.Continuation completion) {
       super(arity, completion);
    }
 }

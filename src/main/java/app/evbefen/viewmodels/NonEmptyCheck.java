@@ -1,12 +1,12 @@
 package app.evbefen.viewmodels;
 
-public final class NonEmptyCheck extends m5.i implements t5.h_2 {
+public final class NonEmptyCheck extends m5.i implements kotlin.jvm.functions.Function5 {
     public String input;
     public boolean saving;
     public boolean busy;
     public ValidationState state;
 
-    public NonEmptyCheck(int arity, k5.d_2 completion) {
+    public NonEmptyCheck(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 

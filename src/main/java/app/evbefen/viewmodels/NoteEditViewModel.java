@@ -22,41 +22,41 @@ public final class NoteEditViewModel extends ViewModel {
         this.noteKey = noteKey;
     }
 
-    public final F5.W_2 syncStateLive = F5.I_2.b(h5.t_2.K);
+    public final kotlinx.coroutines.flow.MutableStateFlow syncStateLive = F5.I_2.b(h5.t_2.K);
 
-    public final F5.D_2 syncState = new F5.D_2(syncStateLive);
+    public final kotlinx.coroutines.flow.StateFlow syncState = kotlinx.coroutines.flow.FlowKt.asStateFlow(syncStateLive);
 
-    public final F5.W_2 loadingLive = F5.I_2.b(Boolean.TRUE);
+    public final kotlinx.coroutines.flow.MutableStateFlow loadingLive = F5.I_2.b(Boolean.TRUE);
 
-    public final F5.D_2 loading = new F5.D_2(loadingLive);
+    public final kotlinx.coroutines.flow.StateFlow loading = kotlinx.coroutines.flow.FlowKt.asStateFlow(loadingLive);
 
-    public final F5.W_2 errorLive = F5.I_2.b(null);
+    public final kotlinx.coroutines.flow.MutableStateFlow errorLive = F5.I_2.b(null);
 
-    public final F5.D_2 error = new F5.D_2(errorLive);
+    public final kotlinx.coroutines.flow.StateFlow error = kotlinx.coroutines.flow.FlowKt.asStateFlow(errorLive);
 
-    public final F5.W_2 remoteMapLive = F5.I_2.b(h5.u_2.K);
+    public final kotlinx.coroutines.flow.MutableStateFlow remoteMapLive = F5.I_2.b(h5.u_2.K);
 
-    public final F5.D_2 remoteMap = new F5.D_2(remoteMapLive);
+    public final kotlinx.coroutines.flow.StateFlow remoteMap = kotlinx.coroutines.flow.FlowKt.asStateFlow(remoteMapLive);
 
-    public final F5.W_2 dirtyLive = F5.I_2.b(Boolean.FALSE);
+    public final kotlinx.coroutines.flow.MutableStateFlow dirtyLive = F5.I_2.b(Boolean.FALSE);
 
-    public final F5.D_2 dirty = new F5.D_2(dirtyLive);
+    public final kotlinx.coroutines.flow.StateFlow dirty = kotlinx.coroutines.flow.FlowKt.asStateFlow(dirtyLive);
 
-    public final F5.W_2 draftNotesLive = F5.I_2.b("");
+    public final kotlinx.coroutines.flow.MutableStateFlow draftNotesLive = F5.I_2.b("");
 
-    public final F5.D_2 draftNotes = new F5.D_2(draftNotesLive);
+    public final kotlinx.coroutines.flow.StateFlow draftNotes = kotlinx.coroutines.flow.FlowKt.asStateFlow(draftNotesLive);
 
-    public final F5.W_2 savedLive = F5.I_2.b(Boolean.FALSE);
+    public final kotlinx.coroutines.flow.MutableStateFlow savedLive = F5.I_2.b(Boolean.FALSE);
 
-    public final F5.D_2 saved = new F5.D_2(savedLive);
+    public final kotlinx.coroutines.flow.StateFlow saved = kotlinx.coroutines.flow.FlowKt.asStateFlow(savedLive);
 
-    public final F5.W_2 diffLive = F5.I_2.b(h5.t_2.K);
+    public final kotlinx.coroutines.flow.MutableStateFlow diffLive = F5.I_2.b(h5.t_2.K);
 
-    public final F5.D_2 diff = new F5.D_2(diffLive);
+    public final kotlinx.coroutines.flow.StateFlow diff = kotlinx.coroutines.flow.FlowKt.asStateFlow(diffLive);
 
-    public final F5.W_2 busyLive = F5.I_2.b(Boolean.FALSE);
+    public final kotlinx.coroutines.flow.MutableStateFlow busyLive = F5.I_2.b(Boolean.FALSE);
 
-    public final F5.D_2 busy = new F5.D_2(busyLive);
+    public final kotlinx.coroutines.flow.StateFlow busy = kotlinx.coroutines.flow.FlowKt.asStateFlow(busyLive);
 
     public Map baseFields = h5.u_2.K;
     public Object lock = new Object();
@@ -68,13 +68,13 @@ public final class NoteEditViewModel extends ViewModel {
      */
     public final void clearState() {
         lock = new Object();
-        remoteMapLive.j(null, h5.u_2.K);
-        draftNotesLive.j(null, "");
+        remoteMapLive.setValue(h5.u_2.K);
+        draftNotesLive.setValue("");
         // lastDraft is cleared together with draftNotes, so the two start out equal.
         lastDraft = "";
-        dirtyLive.j(null, Boolean.FALSE);
-        savedLive.j(null, Boolean.FALSE);
-        diffLive.j(null, h5.t_2.K);
+        dirtyLive.setValue(Boolean.FALSE);
+        savedLive.setValue(Boolean.FALSE);
+        diffLive.setValue(h5.t_2.K);
     }
 
     /**
@@ -87,13 +87,13 @@ public final class NoteEditViewModel extends ViewModel {
         
         // If either side has no fields, the diff is reset rather than computed against nothing.
         if (base.isEmpty() || remote.isEmpty()) {
-            diffLive.j(null, h5.t_2.K);
+            diffLive.setValue(h5.t_2.K);
             return;
         }
         
         String local = formatFields(base);
         String remoteStr = formatFields(remote);
-        diffLive.i(DiffUtil.INSTANCE.diff(local, remoteStr));
+        diffLive.setValue(DiffUtil.INSTANCE.diff(local, remoteStr));
     }
 
     // Builds a line per non-empty field, joined with newlines

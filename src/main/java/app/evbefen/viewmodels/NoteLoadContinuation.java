@@ -6,7 +6,7 @@ package app.evbefen.viewmodels;
  */
 public final class NoteLoadContinuation extends m5.c_2 {
   public PswdDetailViewModel spilledThis;
-  public t5.a_2 spilledCallback;
+  public kotlin.jvm.functions.Function0 spilledCallback;
   public Object result;
   public int label;
   public final PswdDetailViewModel owner;

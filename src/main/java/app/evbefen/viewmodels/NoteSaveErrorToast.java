@@ -12,27 +12,27 @@ import url.StringResources;
 /**
  * Shows a danger banner when a save fails. It uses the same text as NoteSaveFailureToast.
  */
-public final class NoteSaveErrorToast extends m5.i implements t5.e_2 {
+public final class NoteSaveErrorToast extends m5.i implements kotlin.jvm.functions.Function2 {
 
 
-    public NoteSaveErrorToast(int arity, k5.d_2 $completion) {
+    public NoteSaveErrorToast(int arity, kotlin.coroutines.Continuation $completion) {
         super(arity, $completion);
     }
 
     @Override
-    public final k5.d_2 create(Object value, k5.d_2 $completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation $completion) {
         // The value argument is ignored. Every copy has arity 2 and no state.
         return new NoteSaveErrorToast(2, $completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((NoteSaveErrorToast) this.create((C5.w) p1, (k5.d_2) p2)).invokeSuspend(g5.p_2.a);
+        return ((NoteSaveErrorToast) this.create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        l5.a_2 coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b($result);
         AtomicLong lastShownAt = BannerManager.lastShownAt;
         Context context = AppContextHolder.appContext;

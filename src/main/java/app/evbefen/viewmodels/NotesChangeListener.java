@@ -4,7 +4,7 @@ import app.evbefen.services.LocalFileMgr;
 import app.evbefen.services.WsEvent;
 
 /** Reacts to socket events that touch the note shown by a NoteDetailViewModel. */
-public final class NotesChangeListener implements F5.g_2 {
+public final class NotesChangeListener implements kotlinx.coroutines.flow.FlowCollector {
 	public final NoteDetailViewModel owner;
 
 	public NotesChangeListener(NoteDetailViewModel noteDetailViewModel) {
@@ -12,7 +12,7 @@ public final class NotesChangeListener implements F5.g_2 {
 	}
 
 	@Override
-	public final Object emit(Object obj, k5.d_2 continuation) {
+	public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
 		NoteDetailViewModel noteDetailViewModel;
 		WsEvent wsEvent = (WsEvent) obj;
 		if (wsEvent instanceof WsEvent.NotesChanged) {
@@ -26,9 +26,9 @@ public final class NotesChangeListener implements F5.g_2 {
 			NoteDetailViewModel.refreshFromLocalFile(owner);
 		} else if ((wsEvent instanceof WsEvent.ShareRevoked) && LocalFileMgr.INSTANCE.getFile(owner.fileId) == null) {
 			noteDetailViewModel = owner;
-			F5.W_2 mutableFlag = noteDetailViewModel.dirtyState;
+			kotlinx.coroutines.flow.MutableStateFlow mutableFlag = noteDetailViewModel.dirtyState;
 			Object obj2 = Boolean.TRUE;
-			mutableFlag.j(null, obj2);
+			mutableFlag.setValue(obj2);
 		}
 		return g5.p_2.a;
 	}

@@ -12,16 +12,16 @@ import screens.CoroutineUtils;
 /**
  * Shows the "Password not found" toast once, with no suspension point.
  */
-public final class PasswordNotFoundToast extends m5.i implements t5.e_2 {
+public final class PasswordNotFoundToast extends m5.i implements kotlin.jvm.functions.Function2 {
    @Override
-   public final k5.d_2 create(Object value, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new PasswordNotFoundToast(2, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      PasswordNotFoundToast toast = (PasswordNotFoundToast) this.create(scope, (k5.d_2) completion);
-      g5.p_2 unit = g5.p_2.a;
+      PasswordNotFoundToast toast = (PasswordNotFoundToast) this.create(scope, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = g5.p_2.a;
       toast.invokeSuspend(unit);
       return unit;
    }
@@ -36,7 +36,7 @@ public final class PasswordNotFoundToast extends m5.i implements t5.e_2 {
       return g5.p_2.a;
    }
 
-   public PasswordNotFoundToast(int arity, k5.d_2 completion) {
+   public PasswordNotFoundToast(int arity, kotlin.coroutines.Continuation completion) {
       super(arity, completion);
    }
 }

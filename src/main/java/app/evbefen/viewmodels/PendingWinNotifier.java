@@ -8,29 +8,29 @@ import app.evbefen.ui6.R7;
  * Reports lastSavedTitle as it stands when the block runs, not as it was when the block was
  * created.
  */
-public final class PendingWinNotifier extends m5.i implements t5.e_2 {
+public final class PendingWinNotifier extends m5.i implements kotlin.jvm.functions.Function2 {
     public final NoteEditViewModel2 viewModel;
 
 
-    public PendingWinNotifier(NoteEditViewModel2 viewModel2, k5.d_2 $completion) {
+    public PendingWinNotifier(NoteEditViewModel2 viewModel2, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.viewModel = viewModel2;
     }
 
     @Override
-    public final k5.d_2 create(Object value, k5.d_2 $completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation $completion) {
         // The value argument is ignored. The copy keeps the same view model.
         return new PendingWinNotifier(this.viewModel, $completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((PendingWinNotifier) this.create((C5.w) p1, (k5.d_2) p2)).invokeSuspend(g5.p_2.a);
+        return ((PendingWinNotifier) this.create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        l5.a_2 coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b($result);
         PendingRemoteWins.INSTANCE.notifyReplaced(this.viewModel.lastSavedTitle);
         return g5.p_2.a;

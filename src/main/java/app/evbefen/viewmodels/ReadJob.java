@@ -2,7 +2,7 @@ package app.evbefen.viewmodels;
 
 /** Suspended state of PluginsViewModel.fetchAppList. */
 public final class ReadJob extends m5.c_2 {
-	public t5.a_2 source;
+	public kotlin.jvm.functions.Function0 source;
 	public int label;
 	public Object result;
 	public String name;

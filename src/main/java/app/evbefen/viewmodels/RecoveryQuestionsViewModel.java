@@ -18,37 +18,37 @@ public final class RecoveryQuestionsViewModel extends ViewModel {
 	 * Each input starts as an empty string and gets its own F5.D_2 wrapper, built once from that
 	 * same object when the view model is constructed.
 	 */
-	public final F5.W_2 nameInput = F5.I_2.b("");
-	public final F5.D_2 nameFlow = new F5.D_2(nameInput);
+	public final kotlinx.coroutines.flow.MutableStateFlow nameInput = F5.I_2.b("");
+	public final kotlinx.coroutines.flow.StateFlow nameFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(nameInput);
 
-	public final F5.W_2 emailInput = F5.I_2.b("");
-	public final F5.D_2 emailFlow = new F5.D_2(emailInput);
+	public final kotlinx.coroutines.flow.MutableStateFlow emailInput = F5.I_2.b("");
+	public final kotlinx.coroutines.flow.StateFlow emailFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(emailInput);
 
-	public final F5.W_2 passwordInput = F5.I_2.b("");
-	public final F5.D_2 passwordFlow = new F5.D_2(passwordInput);
+	public final kotlinx.coroutines.flow.MutableStateFlow passwordInput = F5.I_2.b("");
+	public final kotlinx.coroutines.flow.StateFlow passwordFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(passwordInput);
 
-	public final F5.W_2 phoneInput = F5.I_2.b("");
-	public final F5.D_2 phoneFlow = new F5.D_2(phoneInput);
+	public final kotlinx.coroutines.flow.MutableStateFlow phoneInput = F5.I_2.b("");
+	public final kotlinx.coroutines.flow.StateFlow phoneFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(phoneInput);
 
-	public final F5.W_2 addressInput = F5.I_2.b("");
-	public final F5.D_2 addressFlow = new F5.D_2(addressInput);
+	public final kotlinx.coroutines.flow.MutableStateFlow addressInput = F5.I_2.b("");
+	public final kotlinx.coroutines.flow.StateFlow addressFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(addressInput);
 
-	public final F5.W_2 notesInput = F5.I_2.b("");
-	public final F5.D_2 notesFlow = new F5.D_2(notesInput);
+	public final kotlinx.coroutines.flow.MutableStateFlow notesInput = F5.I_2.b("");
+	public final kotlinx.coroutines.flow.StateFlow notesFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(notesInput);
 
-	public final F5.W_2 answerInput = F5.I_2.b("");
-	public final F5.D_2 answerFlow = new F5.D_2(answerInput);
+	public final kotlinx.coroutines.flow.MutableStateFlow answerInput = F5.I_2.b("");
+	public final kotlinx.coroutines.flow.StateFlow answerFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(answerInput);
 
-	public final F5.W_2 questionInput = F5.I_2.b("");
-	public final F5.D_2 questionFlow = new F5.D_2(questionInput);
+	public final kotlinx.coroutines.flow.MutableStateFlow questionInput = F5.I_2.b("");
+	public final kotlinx.coroutines.flow.StateFlow questionFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(questionInput);
 
 	/**
 	 * Both the loading and the saved flags start false.
 	 */
-	public final F5.W_2 isLoadingState = F5.I_2.b(Boolean.FALSE);
-	public final F5.D_2 isLoadingFlow = new F5.D_2(isLoadingState);
+	public final kotlinx.coroutines.flow.MutableStateFlow isLoadingState = F5.I_2.b(Boolean.FALSE);
+	public final kotlinx.coroutines.flow.StateFlow isLoadingFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(isLoadingState);
 
-	public final F5.W_2 isSavedState = F5.I_2.b(Boolean.FALSE);
-	public final F5.D_2 isSavedFlow = new F5.D_2(isSavedState);
+	public final kotlinx.coroutines.flow.MutableStateFlow isSavedState = F5.I_2.b(Boolean.FALSE);
+	public final kotlinx.coroutines.flow.StateFlow isSavedFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(isSavedState);
 
 }

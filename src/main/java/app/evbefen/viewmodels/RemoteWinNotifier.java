@@ -8,23 +8,23 @@ import screens.CoroutineUtils;
  * Coroutine body that reports fileName to PendingRemoteWins.notifyReplaced. It has no suspension
  * point, so it finishes on the first run.
  */
-public final class RemoteWinNotifier extends m5.i implements t5.e_2 {
+public final class RemoteWinNotifier extends m5.i implements kotlin.jvm.functions.Function2 {
    public final String fileName;
 
-   public RemoteWinNotifier(String fileName, k5.d_2 completion) {
+   public RemoteWinNotifier(String fileName, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.fileName = fileName;
    }
 
    @Override
-   public final k5.d_2 create(Object value, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new RemoteWinNotifier(this.fileName, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      RemoteWinNotifier notifier = (RemoteWinNotifier) this.create(scope, (k5.d_2) completion);
-      g5.p_2 unit = g5.p_2.a;
+      RemoteWinNotifier notifier = (RemoteWinNotifier) this.create(scope, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = g5.p_2.a;
       notifier.invokeSuspend(unit);
       return unit;
    }

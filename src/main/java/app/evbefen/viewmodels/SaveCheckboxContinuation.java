@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class SaveCheckboxContinuation extends ContinuationImpl {
    public NoteDetailViewModel savedViewModel;
    public String firstText;
-   public t5.a_2 savedCallback;
+   public kotlin.jvm.functions.Function0 savedCallback;
    public String secondText;
    public byte[] firstBytes;
    public FileKeyData savedKeyData;

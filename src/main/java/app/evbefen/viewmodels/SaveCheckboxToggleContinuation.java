@@ -8,7 +8,7 @@ import app.evbefen.services.FileKeyData;
 public final class SaveCheckboxToggleContinuation extends m5.c_2 {
    public NoteDetailViewModel savedOwner;
    public String savedFirstString;
-   public t5.a_2 savedCallback;
+   public kotlin.jvm.functions.Function0 savedCallback;
    public String savedSecondString;
    public byte[] savedFirstBytes;
    public FileKeyData savedKeyData;

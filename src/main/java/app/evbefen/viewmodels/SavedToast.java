@@ -13,16 +13,16 @@ import screens.CoroutineUtils;
 /**
  * Shows a "Saved" toast styled as a success, with no suspension point.
  */
-public final class SavedToast extends m5.i implements t5.e_2 {
+public final class SavedToast extends m5.i implements kotlin.jvm.functions.Function2 {
    @Override
-   public final k5.d_2 create(Object value, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new SavedToast(2, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      SavedToast toast = (SavedToast) this.create(scope, (k5.d_2) completion);
-      g5.p_2 unit = g5.p_2.a;
+      SavedToast toast = (SavedToast) this.create(scope, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = g5.p_2.a;
       toast.invokeSuspend(unit);
       return unit;
    }
@@ -37,7 +37,7 @@ public final class SavedToast extends m5.i implements t5.e_2 {
       return g5.p_2.a;
    }
 
-   public SavedToast(int arity, k5.d_2 completion) {
+   public SavedToast(int arity, kotlin.coroutines.Continuation completion) {
       super(arity, completion);
    }
 }

@@ -25,6 +25,6 @@ public final class ScanAppsJob extends m5.c_2 {
 		if (encryptBindingData == l5.a_2.COROUTINE_SUSPENDED) {
 			return encryptBindingData;
 		}
-		return new g5.k_2(encryptBindingData);
+		return g5.KotlinKt.boxResult(encryptBindingData);
 	}
 }

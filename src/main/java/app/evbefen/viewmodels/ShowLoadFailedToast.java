@@ -10,8 +10,8 @@ import android.content.Context;
 /**
  * Shows a danger banner for a failed password load; the coroutine argument is unused.
  */
-public final class ShowLoadFailedToast extends m5.i implements t5.e_2 {
-    public ShowLoadFailedToast(int arity, k5.d_2 completion) {
+public final class ShowLoadFailedToast extends m5.i implements kotlin.jvm.functions.Function2 {
+    public ShowLoadFailedToast(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
@@ -25,15 +25,15 @@ public final class ShowLoadFailedToast extends m5.i implements t5.e_2 {
     }
 
     @Override
-    public final k5.d_2 create(Object value, k5.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ShowLoadFailedToast(2, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        k5.d_2 continuation = (k5.d_2) p2;
-        ShowLoadFailedToast invoke_result = (ShowLoadFailedToast) create((C5.w) p1, continuation);
-        g5.p_2 unit = g5.p_2.a;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) p2;
+        ShowLoadFailedToast invoke_result = (ShowLoadFailedToast) create((kotlinx.coroutines.CoroutineScope) p1, continuation);
+        kotlin.Unit unit = g5.p_2.a;
         // invoke returns Unit whatever invokeSuspend yields.
         invoke_result.invokeSuspend(unit);
         return unit;

@@ -3,7 +3,7 @@ package app.evbefen.viewmodels;
 /**
  * Maps any emitted value to a call on target; the value itself is ignored.
  */
-public final class StageEmitter implements F5.g_2 {
+public final class StageEmitter implements kotlinx.coroutines.flow.FlowCollector {
    public final int kind;
    public final NotesViewModel target;
 
@@ -13,7 +13,7 @@ public final class StageEmitter implements F5.g_2 {
    }
 
    @Override
-   public final Object emit(Object value, k5.d_2 completion) {
+   public final Object emit(Object value, kotlin.coroutines.Continuation completion) {
       // Kind 0 calls handleSignal; every other kind calls handleTextEvent.
       switch (this.kind) {
          case 0:

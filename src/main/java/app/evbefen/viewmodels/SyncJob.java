@@ -2,7 +2,7 @@ package app.evbefen.viewmodels;
 
 /** Suspended state of NoteDetailViewModel.fetchRemoteNote. */
 public final class SyncJob extends m5.c_2 {
-	public t5.a_2 callback;
+	public kotlin.jvm.functions.Function0 callback;
 	public NoteDetailViewModel owner;
 	public int label;
 	public Object result;

@@ -8,8 +8,8 @@ import app.evbefen.passwordgen.MessageLevel;
 import url.StringResources;
 
 /** Shows the "2FA added" success banner. */
-public final class TwoFaAddedToastJob extends m5.i implements t5.e_2 {
-	public TwoFaAddedToastJob(int arity, k5.d_2 continuation) {
+public final class TwoFaAddedToastJob extends m5.i implements kotlin.jvm.functions.Function2 {
+	public TwoFaAddedToastJob(int arity, kotlin.coroutines.Continuation continuation) {
 		super(arity, continuation);
 	}
 
@@ -31,12 +31,12 @@ public final class TwoFaAddedToastJob extends m5.i implements t5.e_2 {
 	}
 
 	@Override
-	public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		return new TwoFaAddedToastJob(2, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((TwoFaAddedToastJob) create(coroutineScope, (k5.d_2) continuation)).invokeSuspend(g5.p_2.a);
+		return ((TwoFaAddedToastJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
 	}
 }

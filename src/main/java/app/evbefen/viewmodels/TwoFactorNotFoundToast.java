@@ -12,16 +12,16 @@ import screens.CoroutineUtils;
 /**
  * Shows the "2FA not found" toast once, with no suspension point.
  */
-public final class TwoFactorNotFoundToast extends m5.i implements t5.e_2 {
+public final class TwoFactorNotFoundToast extends m5.i implements kotlin.jvm.functions.Function2 {
    @Override
-   public final k5.d_2 create(Object value, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new TwoFactorNotFoundToast(2, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      TwoFactorNotFoundToast toast = (TwoFactorNotFoundToast) this.create(scope, (k5.d_2) completion);
-      g5.p_2 unit = g5.p_2.a;
+      TwoFactorNotFoundToast toast = (TwoFactorNotFoundToast) this.create(scope, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = g5.p_2.a;
       toast.invokeSuspend(unit);
       return unit;
    }
@@ -36,7 +36,7 @@ public final class TwoFactorNotFoundToast extends m5.i implements t5.e_2 {
       return g5.p_2.a;
    }
 
-   public TwoFactorNotFoundToast(int arity, k5.d_2 completion) {
+   public TwoFactorNotFoundToast(int arity, kotlin.coroutines.Continuation completion) {
       super(arity, completion);
    }
 }

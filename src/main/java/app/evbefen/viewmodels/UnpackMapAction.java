@@ -9,22 +9,22 @@ import screens.CoroutineUtils;
 /**
  * Unpacks bytes and keeps the result only if it is a map; otherwise it returns null.
  */
-public final class UnpackMapAction extends m5.i implements t5.e_2 {
+public final class UnpackMapAction extends m5.i implements kotlin.jvm.functions.Function2 {
    public final byte[] bytes;
 
-   public UnpackMapAction(byte[] bytes, k5.d_2 completion) {
+   public UnpackMapAction(byte[] bytes, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.bytes = bytes;
    }
 
    @Override
-   public final k5.d_2 create(Object value, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new UnpackMapAction(this.bytes, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((UnpackMapAction) this.create(scope, (k5.d_2) completion)).invokeSuspend(g5.p_2.a);
+      return ((UnpackMapAction) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(g5.p_2.a);
    }
 
    @Override
