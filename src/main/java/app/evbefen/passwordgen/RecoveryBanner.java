@@ -39,7 +39,7 @@ public abstract class RecoveryBanner {
             composer.K();
         } else {
             RecoveryReminderMgr recoveryReminderMgr = RecoveryReminderMgr.INSTANCE;
-            u0.V_2 statusState = u0.d_2.x(recoveryReminderMgr.getStatus(), composer, 8);
+            androidx.compose.runtime.MutableState statusState = u0.d_2.x(recoveryReminderMgr.getStatus(), composer, 8);
             Object remembered = composer.G();
             u0.P_2 empty = u0.l_2.a;
             // A marker is remembered after the first pass, so checkIfNeeded runs once per entry
@@ -57,7 +57,7 @@ public abstract class RecoveryBanner {
                 dialogStateObj = u0.d_2.M(Boolean.FALSE, u0.P_2.P);
                 composer.a0(dialogStateObj);
             }
-            u0.V_2 showDialog = (u0.V_2) dialogStateObj;
+            androidx.compose.runtime.MutableState showDialog = (androidx.compose.runtime.MutableState) dialogStateObj;
             RecoveryStatus recoveryStatus = (RecoveryStatus) statusState.getValue();
             Long revision = ((Number) revisionState.getValue()).longValue();
             Boolean hasAnyFilesKey = hasAnyFiles;

@@ -7,9 +7,9 @@ import app.evbefen.ui6.R7;
  */
 public final class ExpiredSessionAction extends m5.i implements kotlin.jvm.functions.Function2 {
     public final j2.E_2 deviceStore;
-    public final u0.V_2 isLoggedOut;
+    public final androidx.compose.runtime.MutableState isLoggedOut;
 
-    public ExpiredSessionAction(j2.E_2 controller, u0.V_2 mutableState, kotlin.coroutines.Continuation continuation) {
+    public ExpiredSessionAction(j2.E_2 controller, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.deviceStore = controller;
         this.isLoggedOut = mutableState;

@@ -9,13 +9,13 @@ import app.evbefen.ui6.R7;
 public final class FactoryResetAction extends m5.i implements kotlin.jvm.functions.Function2 {
     public final String aliasHint;
     public final String deviceId;
-    public final u0.V_2 isEnabled;
+    public final androidx.compose.runtime.MutableState isEnabled;
     public final String maskedAlias;
     public final j2.E_2 loginStore;
     public final KeyRecoveryVM resetState;
-    public final u0.V_2 resetCode;
+    public final androidx.compose.runtime.MutableState resetCode;
 
-    public FactoryResetAction(String str, String str2, j2.E_2 controller, String str3, KeyRecoveryVM keyRecoveryVM, u0.V_2 enabledState, u0.V_2 codeState, kotlin.coroutines.Continuation continuation) {
+    public FactoryResetAction(String str, String str2, j2.E_2 controller, String str3, KeyRecoveryVM keyRecoveryVM, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState codeState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.maskedAlias = str;
         this.aliasHint = str2;

@@ -12,17 +12,17 @@ import kotlinx.coroutines.CoroutineScope;
 
 import screens.ResultChecks;
 
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Both flows are read once when the body runs; later changes do not start repository.o().
  */
 public final class CleanupNoteCoroutine extends SuspendLambda implements Function2 {
-    public final V_2 $flagFlow;
-    public final V_2 $noteFlow;
+    public final MutableState $flagFlow;
+    public final MutableState $noteFlow;
     public final E_2 $repository;
 
-    public CleanupNoteCoroutine(E_2 repository, V_2 noteFlow, V_2 flagFlow, Continuation continuation) {
+    public CleanupNoteCoroutine(E_2 repository, MutableState noteFlow, MutableState flagFlow, Continuation continuation) {
         super(2, continuation);
         this.$repository = repository;
         this.$noteFlow = noteFlow;

@@ -12,16 +12,16 @@ import kotlinx.coroutines.CoroutineScope;
 
 import screens.ResultChecks;
 
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * The flag is read once per run; repository.o() is called at most once.
  */
 public final class FlaggedCleanupCoroutine extends SuspendLambda implements Function2 {
-    public final V_2 $flag;
+    public final MutableState $flag;
     public final E_2 $repository;
 
-    public FlaggedCleanupCoroutine(E_2 repository, V_2 flag, Continuation continuation) {
+    public FlaggedCleanupCoroutine(E_2 repository, MutableState flag, Continuation continuation) {
         super(2, continuation);
         this.$repository = repository;
         this.$flag = flag;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import screens.AppScreens;
 import screens.ResultChecks;
 
-import u0.Z;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Completes without suspending; every run passes the same message.
@@ -19,7 +19,7 @@ import u0.Z;
 public final class NotifyCoroutine extends SuspendLambda implements Function2 {
     public final Z $message;
 
-    public NotifyCoroutine(Z message, Continuation continuation) {
+    public NotifyCoroutine(MutableIntState message, Continuation continuation) {
         super(2, continuation);
         this.$message = message;
     }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope;
 import screens.AppScreens;
 import screens.ResultChecks;
 
-import u0.V_2;
-import u0.Z;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Reads both flows once per run and then decides whether to reset and show.
@@ -20,10 +20,10 @@ import u0.Z;
 public final class ResetPromptCoroutine extends SuspendLambda implements Function2 {
     public final Z $resetAction;
     public final Z $showAction;
-    public final V_2 $enabledFlow;
-    public final V_2 $textFlow;
+    public final MutableState $enabledFlow;
+    public final MutableState $textFlow;
 
-    public ResetPromptCoroutine(V_2 textFlow, V_2 enabledFlow, Z resetAction, Z showAction, Continuation continuation) {
+    public ResetPromptCoroutine(MutableState textFlow, MutableState enabledFlow, MutableIntState resetAction, MutableIntState showAction, Continuation continuation) {
         super(2, continuation);
         this.$textFlow = textFlow;
         this.$enabledFlow = enabledFlow;
@@ -45,7 +45,7 @@ public final class ResetPromptCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultChecks.checkResult(result);
-        V_2 state = this.$textFlow;
+        MutableState state = this.$textFlow;
         // 1 means empty text. textFlow must hold a non-null String, or length() throws.
         int emptyText = 1;
         if (((String) state.getValue()).length() != 0) {
@@ -55,7 +55,7 @@ public final class ResetPromptCoroutine extends SuspendLambda implements Functio
         if (emptyText != 0 || (Boolean) this.$enabledFlow.getValue()) {
             // The reset runs before the show action is passed on; the enabled flag is read only
             // for non-empty text.
-            this.$resetAction.g(0);
+            this.$resetAction.setIntValue(0);
             AppScreens.setIntState(0, this.$showAction);
         }
         return Unit.INSTANCE;

@@ -7,9 +7,9 @@ import app.evbefen.ui6.R7;
  */
 public final class ShowIfTrueJob extends m5.i implements kotlin.jvm.functions.Function2 {
     public final j2.E_2 $owner;
-    public final u0.V_2 $flagState;
+    public final androidx.compose.runtime.MutableState $flagState;
 
-    public ShowIfTrueJob(j2.E_2 owner, u0.V_2 flagState, kotlin.coroutines.Continuation continuation) {
+    public ShowIfTrueJob(j2.E_2 owner, androidx.compose.runtime.MutableState flagState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$owner = owner;
         this.$flagState = flagState;

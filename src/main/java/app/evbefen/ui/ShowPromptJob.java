@@ -9,10 +9,10 @@ import app.evbefen.ui6.R7;
  */
 public final class ShowPromptJob extends m5.i implements kotlin.jvm.functions.Function2 {
     public final j2.E_2 $owner;
-    public final u0.V_2 $itemState;
-    public final u0.V_2 $flagState;
+    public final androidx.compose.runtime.MutableState $itemState;
+    public final androidx.compose.runtime.MutableState $flagState;
 
-    public ShowPromptJob(j2.E_2 owner, u0.V_2 itemState, u0.V_2 flagState, kotlin.coroutines.Continuation continuation) {
+    public ShowPromptJob(j2.E_2 owner, androidx.compose.runtime.MutableState itemState, androidx.compose.runtime.MutableState flagState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$owner = owner;
         this.$itemState = itemState;

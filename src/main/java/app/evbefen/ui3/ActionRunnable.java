@@ -28,7 +28,7 @@ public final class ActionRunnable implements u0.D_2 {
         // NoteEditViewModel2.
         switch (this.kind) {
             case 0:
-                ((u0.V_2) this.target).setValue(Boolean.FALSE);
+                ((androidx.compose.runtime.MutableState) this.target).setValue(Boolean.FALSE);
                 break;
             case 1:
                 E1.u_2 dialog = (E1.u_2) this.target;

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.evbefen.ui6.R7;
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Copies the tag's name into nameValue only while nameFlag reads false. Once it reads true, later
@@ -17,10 +17,10 @@ import u0.V_2;
  */
 public final class ApplyTagName extends SuspendLambda implements Function2 {
     public final Tag tag;
-    public final V_2 nameFlag;
-    public final V_2 nameValue;
+    public final MutableState nameFlag;
+    public final MutableState nameValue;
 
-    public ApplyTagName(Tag tag, V_2 mutableState, V_2 mutableState2, Continuation continuation) {
+    public ApplyTagName(Tag tag, MutableState mutableState, MutableState mutableState2, Continuation continuation) {
         super(2, continuation);
         this.tag = tag;
         this.nameFlag = mutableState;
@@ -29,8 +29,8 @@ public final class ApplyTagName extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        V_2 mutableState = this.nameFlag;
-        V_2 mutableState2 = this.nameValue;
+        MutableState mutableState = this.nameFlag;
+        MutableState mutableState2 = this.nameValue;
         return new ApplyTagName(this.tag, mutableState, mutableState2, continuation);
     }
 

@@ -7,18 +7,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.evbefen.ui6.R7;
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * When flag reads true, clears the editor: valueField becomes null and textField becomes an empty
  * string. When false, nothing changes.
  */
 public final class ResetEditorState extends SuspendLambda implements Function2 {
-    public final V_2 flag;
-    public final V_2 valueField;
-    public final V_2 textField;
+    public final MutableState flag;
+    public final MutableState valueField;
+    public final MutableState textField;
 
-    public ResetEditorState(V_2 mutableState, V_2 mutableState2, V_2 mutableState3, Continuation continuation) {
+    public ResetEditorState(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, Continuation continuation) {
         super(2, continuation);
         this.flag = mutableState;
         this.valueField = mutableState2;

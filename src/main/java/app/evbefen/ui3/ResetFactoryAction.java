@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.evbefen.ui6.R7;
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 import url.StringResources;
 
 /**
@@ -22,9 +22,9 @@ import url.StringResources;
 public final class ResetFactoryAction extends SuspendLambda implements Function2 {
     public final Context context;
     public final E_2 listener;
-    public final V_2 resetFlag;
+    public final MutableState resetFlag;
 
-    public ResetFactoryAction(Context context, E_2 navController, V_2 mutableState, Continuation continuation) {
+    public ResetFactoryAction(Context context, E_2 navController, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.listener = navController;
@@ -33,7 +33,7 @@ public final class ResetFactoryAction extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        V_2 mutableState = this.resetFlag;
+        MutableState mutableState = this.resetFlag;
         return new ResetFactoryAction(this.context, this.listener, mutableState, continuation);
     }
 

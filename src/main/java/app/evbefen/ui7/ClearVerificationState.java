@@ -2,7 +2,7 @@ package app.evbefen.ui7;
 
 import app.evbefen.ui6.R7;
 
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 
 import app.evbefen.viewmodels.VerifyCodeViewModel;
 
@@ -13,11 +13,11 @@ public final class ClearVerificationState extends m5.i implements kotlin.jvm.fun
 
     public final VerifyCodeViewModel viewModel;
 
-    public final V_2 shouldClear;
+    public final MutableState shouldClear;
 
-    public final V_2 aliasInput;
+    public final MutableState aliasInput;
 
-    public ClearVerificationState(VerifyCodeViewModel viewModel, V_2 shouldClear, V_2 aliasInput, kotlin.coroutines.Continuation continuation) {
+    public ClearVerificationState(VerifyCodeViewModel viewModel, MutableState shouldClear, MutableState aliasInput, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.shouldClear = shouldClear;

@@ -13,7 +13,7 @@ import j2.E_2;
 
 import app.evbefen.ui6.R7;
 
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine body. When the expired flag is set, it navigates to the welcome route with
@@ -23,9 +23,9 @@ public final class ExpiredVerificationHandler extends m5.i implements kotlin.jvm
 
     public final E_2 navController;
 
-    public final V_2 isExpired;
+    public final MutableState isExpired;
 
-    public ExpiredVerificationHandler(E_2 navController, V_2 isExpired, kotlin.coroutines.Continuation continuation) {
+    public ExpiredVerificationHandler(E_2 navController, MutableState isExpired, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.navController = navController;
         this.isExpired = isExpired;

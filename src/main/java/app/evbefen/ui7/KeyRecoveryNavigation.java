@@ -9,7 +9,7 @@ import app.evbefen.ui6.R7;
 
 import text.StringBuilders;
 
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 
 import app.evbefen.viewmodels.RecoveryData;
 import app.evbefen.viewmodels.VerifyCodeViewModel;
@@ -27,11 +27,11 @@ public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.func
 
     public final VerifyCodeViewModel viewModel;
 
-    public final V_2 showRecovery;
+    public final MutableState showRecovery;
 
-    public final V_2 recoveryData;
+    public final MutableState recoveryData;
 
-    public KeyRecoveryNavigation(E_2 navController, String maskedAlias, VerifyCodeViewModel viewModel, V_2 showRecovery, V_2 recoveryData, kotlin.coroutines.Continuation continuation) {
+    public KeyRecoveryNavigation(E_2 navController, String maskedAlias, VerifyCodeViewModel viewModel, MutableState showRecovery, MutableState recoveryData, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.navController = navController;
         this.maskedAlias = maskedAlias;

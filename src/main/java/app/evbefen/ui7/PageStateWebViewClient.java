@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * isLoading is true from onPageStarted until onPageFinished. The URL and favicon arguments are
@@ -12,9 +12,9 @@ import u0.V_2;
  */
 public final class PageStateWebViewClient extends WebViewClient {
 
-    public final V_2 isLoading;
+    public final MutableState isLoading;
 
-    public PageStateWebViewClient(V_2 isLoading) {
+    public PageStateWebViewClient(MutableState isLoading) {
         this.isLoading = isLoading;
     }
 

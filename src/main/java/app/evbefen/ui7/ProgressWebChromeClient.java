@@ -3,21 +3,21 @@ package app.evbefen.ui7;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import u0.Z;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Forwards each WebView progress value, from 0 to 100, into progressState unchanged.
  */
 public final class ProgressWebChromeClient extends WebChromeClient {
 
-    public final Z progressState;
+    public final MutableIntState progressState;
 
-    public ProgressWebChromeClient(Z progressState) {
+    public ProgressWebChromeClient(MutableIntState progressState) {
         this.progressState = progressState;
     }
 
     @Override
     public final void onProgressChanged(WebView webView, int newProgress) {
-        this.progressState.g(newProgress);
+        this.progressState.setIntValue(newProgress);
     }
 }

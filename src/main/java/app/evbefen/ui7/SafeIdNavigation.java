@@ -8,7 +8,7 @@ import routing.RouteBuilder;
 
 import app.evbefen.ui6.R7;
 
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 
 import app.evbefen.viewmodels.VerifyCodeViewModel;
 
@@ -21,9 +21,9 @@ public final class SafeIdNavigation extends m5.i implements kotlin.jvm.functions
 
     public final VerifyCodeViewModel viewModel;
 
-    public final V_2 showSelection;
+    public final MutableState showSelection;
 
-    public SafeIdNavigation(E_2 navController, VerifyCodeViewModel viewModel, V_2 showSelection, kotlin.coroutines.Continuation continuation) {
+    public SafeIdNavigation(E_2 navController, VerifyCodeViewModel viewModel, MutableState showSelection, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.navController = navController;
         this.viewModel = viewModel;

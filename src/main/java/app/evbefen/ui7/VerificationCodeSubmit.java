@@ -10,7 +10,7 @@ import routing.RouteBuilder;
 
 import app.evbefen.ui6.R7;
 
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 
 import viewmodels.AuthMode;
 import app.evbefen.viewmodels.WelcomeViewModel;
@@ -25,9 +25,9 @@ public final class VerificationCodeSubmit extends m5.i implements kotlin.jvm.fun
 
     public final E_2 navController;
 
-    public final V_2 isSubmitting;
+    public final MutableState isSubmitting;
 
-    public VerificationCodeSubmit(WelcomeViewModel welcomeViewModel, E_2 navController, V_2 isSubmitting, kotlin.coroutines.Continuation continuation) {
+    public VerificationCodeSubmit(WelcomeViewModel welcomeViewModel, E_2 navController, MutableState isSubmitting, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = welcomeViewModel;
         this.navController = navController;
