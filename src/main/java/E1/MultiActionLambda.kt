@@ -50,7 +50,7 @@ class MultiActionLambda(
         registry: c.l_2,
         key: String,
         contract: g.a_2,
-        onResult: V_2<Any?>
+        onResult: V_2<*>
     ) : this(launcher, registry, contract, key, onResult, 2)
     // Constructor for the verification code view model
     constructor(
@@ -58,7 +58,7 @@ class MultiActionLambda(
         key: String,
         type: String,
         userType: String,
-        isConnected: V_2<Any?>
+        isConnected: V_2<*>
     ) : this(viewModel, type, userType, key, isConnected, 7)
 
     @Suppress("UNCHECKED_CAST")

@@ -73,7 +73,7 @@ class ActionLambda : Lambda<Any?>, Function0<Any?> {
     /**
      * Case 10 sets state to false before it calls callback.
      */
-    constructor(callback: Function0<Any?>, state: u0.V_2<Any?>) : super(0) {
+    constructor(callback: Function0<Any?>, state: u0.V_2<*>) : super(0) {
         this.kind = 10
         this.first = callback
         this.second = state

@@ -4,12 +4,12 @@ import u0.*
 import a0.k_2
 
 class PendingStoreSaver : suspend (C5.w) -> Unit {
-    private val value: u0.V_2<Any?>
+    private val value: u0.V_2<*>
     private val timeoutMillis: Long
     private val store: k_2?
 
     constructor(
-        value: u0.V_2<Any?>,
+        value: u0.V_2<*>,
         timeoutMillis: Long,
         store: k_2?
     ) {

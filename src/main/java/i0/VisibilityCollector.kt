@@ -5,14 +5,14 @@ import D2.r1_2
 
 class VisibilityCollector : suspend (C5.w) -> Unit {
     private val host: d0_2
-    private val context: u0.V_2<Any?>
+    private val context: u0.V_2<*>
     private val snapshotFlow: u1.A_2
     private val stateHolder: m0.h0_2
     private val callbacks: u1.l_2
 
     constructor(
         host: d0_2,
-        context: u0.V_2<Any?>,
+        context: u0.V_2<*>,
         snapshotFlow: u1.A_2,
         stateHolder: m0.h0_2,
         callbacks: u1.l_2

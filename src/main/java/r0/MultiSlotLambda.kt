@@ -37,7 +37,7 @@ class MultiSlotLambda(
     /**
      * Always kind 8, with state as content and action as captured.
      */
-    constructor(action: () -> Unit, state: u0.V_2<Any?>) : this(state, 8, action)
+    constructor(action: () -> Unit, state: u0.V_2<*>) : this(state, 8, action)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(first: Any?, second: Any?) {

@@ -3,7 +3,7 @@ import u0.*
 
 import app.evbefen.ui.ItemKeyLambda
 
-class LazyListBuilder(@JvmField val items: u0.V_2<Any?>, @JvmField val selection: u0.V_2<Any?>, @JvmField val scope: H5.e_2, @JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(1), t5.c_2 {
+class LazyListBuilder(@JvmField val items: u0.V_2<*>, @JvmField val selection: u0.V_2<*>, @JvmField val scope: H5.e_2, @JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(1), t5.c_2 {
 
     override fun invoke(o: Any?): Any? {
         val listScope = o as c0.h_2

@@ -31,7 +31,7 @@ class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, t5.g_2 {
         this.tail = tail
     }
 
-    constructor(items: List<*>, selection: u0.V_2<Any?>, tail: H5.e_2, callback: u0.V_2<Any?>) : super(4) {
+    constructor(items: List<*>, selection: u0.V_2<*>, tail: H5.e_2, callback: u0.V_2<*>) : super(4) {
         this.kind = 0
         this.items = items
         this.selection = selection
@@ -39,7 +39,7 @@ class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, t5.g_2 {
         this.callback = callback
     }
 
-    constructor(items: List<*>, tail: u0.Z, selection: u0.V_2<Any?>, callback: u0.V_2<Any?>) : super(4) {
+    constructor(items: List<*>, tail: u0.Z, selection: u0.V_2<*>, callback: u0.V_2<*>) : super(4) {
         this.kind = 2
         this.items = items
         this.tail = tail

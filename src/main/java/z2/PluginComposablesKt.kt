@@ -363,11 +363,11 @@ fun PluginScreen(navController: j2.F_2, plugin: Plugin, composer: u0.p_2, change
     val viewModel: T_2 = R7.a(PluginViewModel::class, owner, null, initializer, extras, composer)
     composer.p(false)
     val pluginViewModel = viewModel as PluginViewModel
-    val pluginState: W_2<Any?> = u0.d_2.x(pluginViewModel.pluginState, composer, 8)
-    val buttonRowsState: W_2<Any?> = u0.d_2.x(pluginViewModel.buttonRows, composer, 8)
-    val buttonsEnabledState: W_2<Any?> = u0.d_2.x(pluginViewModel.buttonsEnabled, composer, 8)
-    val actioningState: W_2<Any?> = u0.d_2.x(pluginViewModel.actioningBtnIds, composer, 8)
-    val profileActioningState: W_2<Any?> = u0.d_2.x(pluginViewModel.profileActioningBtnIds, composer, 8)
+    val pluginState: u0.N0_2<Any?> = u0.d_2.x(pluginViewModel.pluginState, composer, 8)
+    val buttonRowsState: u0.N0_2<Any?> = u0.d_2.x(pluginViewModel.buttonRows, composer, 8)
+    val buttonsEnabledState: u0.N0_2<Any?> = u0.d_2.x(pluginViewModel.buttonsEnabled, composer, 8)
+    val actioningState: u0.N0_2<Any?> = u0.d_2.x(pluginViewModel.actioningBtnIds, composer, 8)
+    val profileActioningState: u0.N0_2<Any?> = u0.d_2.x(pluginViewModel.profileActioningBtnIds, composer, 8)
     val cached = composer.G()
     // The coroutine scope is remembered, so the same scope survives recompositions of this screen.
     val coroutineScope = ((if (cached === u0.m_2.a) layout.G_2.n(u0.d_2.A(composer), composer) else cached) as u0.w).K

@@ -75,7 +75,7 @@ class ScreenLambda(
      * no numbered branch in invoke, so this lambda always runs the final else body, which reads
      * capturedD as the start route.
      */
-    constructor(navController: j2.F_2, startRoute: String, primaryState: u0.W_2<Any?>, secondaryState: u0.W_2<Any?>) : this(
+    constructor(navController: j2.F_2, startRoute: String, primaryState: u0.W_2<*>, secondaryState: u0.W_2<*>) : this(
         primaryState,
         secondaryState,
         navController,
@@ -88,7 +88,7 @@ class ScreenLambda(
      * to u0.W_2 and capturedD to String, so passing them in declared order would fail with a
      * ClassCastException.
      */
-    constructor(selected: String, expanded: u0.W_2<Any?>, options: List<*>, selectionHandler: SelectionHandler) : this(
+    constructor(selected: String, expanded: u0.W_2<*>, options: List<*>, selectionHandler: SelectionHandler) : this(
         expanded,
         options,
         selectionHandler,

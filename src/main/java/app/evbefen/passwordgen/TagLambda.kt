@@ -9,7 +9,7 @@ import t3.f3_2
 /** 標籤選項的內容：variant 0 繪製選項本身，其他值只在選中時顯示 20dp 圖示。 */
 class TagLambda(
     val tag: Tag,
-    val selectedTagId: u0.V_2<Any?>,
+    val selectedTagId: u0.V_2<*>,
     val variant: Int,
 ) : Lambda<Any>(2), Function2<Any?, Any?, Any> {
 

@@ -43,7 +43,7 @@ import theme.Palette
  * Composable bodies for several screens; [index] picks the one that runs against [state].
  */
 class SettingsContentLambda(
-    @JvmField val state: u0.V_2<Any?>,
+    @JvmField val state: u0.V_2<*>,
     @JvmField val index: Int
 ) : kotlin.jvm.internal.m_2(3), t5.f_2 {
 

@@ -27,7 +27,7 @@ class AppContentLambda : Function2<u0.p_2, Int, Unit> {
     val ___value: Int?
     val ___secondaryOption: Boolean
     val ___uuid: UUID?
-    val ___state: u0.W_2<Any?>?
+    val ___state: u0.W_2<*>?
 
     // 模式 1 的捕捉值
     val ___selected: Boolean
@@ -51,7 +51,7 @@ class AppContentLambda : Function2<u0.p_2, Int, Unit> {
         value: Int?,
         secondaryOption: Boolean,
         uuid: UUID,
-        state: u0.W_2<Any?>
+        state: u0.W_2<*>
     ) {
         // This constructor is mode 0. Every mode-1 field is set to null or false, so only the
         // mode-0 branch of invoke can read this instance's captures.

@@ -72,7 +72,7 @@ class DetailScreenLambda(
      * the list to valueC, matching the casts in branch 4. Passing them in another slot order fails
      * with ClassCastException at the first draw, not here.
      */
-    constructor(list: List<*>, formFieldUpdater: FormFieldUpdater, state: u0.V_2<Any?>) : this(formFieldUpdater, state, list, 4)
+    constructor(list: List<*>, formFieldUpdater: FormFieldUpdater, state: u0.V_2<*>) : this(formFieldUpdater, state, list, 4)
 
     private fun QrScannerContent(paddingValues: b0.f0_2, composer: u0.o_2, changed: Int): Any {
         // This uses the same 0xe/0x5b flag test as the scaffold branches in invoke. The body is

@@ -43,19 +43,19 @@ class FactoryResetContent(
 ) : Lambda<Unit>(3), (Any?, Any?, Any?) -> Unit {
 
   constructor(
-    messageState: u0.W_2<Any?>,
+    messageState: u0.W_2<*>,
     viewModel: TicketViewModel,
-    statusState: u0.W_2<Any?>,
-    flagState: u0.W_2<Any?>,
-    backStackEntry: u0.W_2<Any?>,
+    statusState: u0.W_2<*>,
+    flagState: u0.W_2<*>,
+    backStackEntry: u0.W_2<*>,
   ) : this(viewModel, backStackEntry, messageState, statusState, flagState, 2)
 
   constructor(
-    messageState: u0.W_2<Any?>,
-    statusState: u0.W_2<Any?>,
-    flagState: u0.W_2<Any?>,
+    messageState: u0.W_2<*>,
+    statusState: u0.W_2<*>,
+    flagState: u0.W_2<*>,
     viewModel: ItemSelectionState,
-    backStackEntry: u0.W_2<Any?>,
+    backStackEntry: u0.W_2<*>,
   ) : this(viewModel, backStackEntry, messageState, statusState, flagState, 3)
 
   @OptIn(InternalComposeApi::class)

@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda
 import shared.ListItemLambda
 
 class LazyListContentLambda(
-  val itemsState: u0.W_2<Any?>,
-  val selectedState: u0.W_2<Any?>,
+  val itemsState: u0.W_2<*>,
+  val selectedState: u0.W_2<*>,
   val onItemClick: H5.e_2,
   val caseIndex: Int,
 ) : Lambda<Unit>(1), (Any?) -> Unit {

@@ -20,23 +20,23 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
 
     val variant: Int
     val viewModel: androidx.lifecycle.T_2
-    val primaryState: u0.W_2<Any?>
-    val secondaryState: u0.W_2<Any?>
-    val tertiaryState: u0.W_2<Any?>
+    val primaryState: u0.W_2<*>
+    val secondaryState: u0.W_2<*>
+    val tertiaryState: u0.W_2<*>
     val host: Any?
     val extra: Any?
-    val fourthState: u0.W_2<Any?>
-    val fifthState: u0.W_2<Any?>
+    val fourthState: u0.W_2<*>
+    val fifthState: u0.W_2<*>
 
     constructor(
         viewModel: UpdatesViewModel,
-        primaryState: u0.W_2<Any?>,
-        secondaryState: u0.W_2<Any?>,
-        tertiaryState: u0.W_2<Any?>,
+        primaryState: u0.W_2<*>,
+        secondaryState: u0.W_2<*>,
+        tertiaryState: u0.W_2<*>,
         context: Context,
         scope: H5.e_2,
-        fourthState: u0.W_2<Any?>,
-        fifthState: u0.W_2<Any?>,
+        fourthState: u0.W_2<*>,
+        fifthState: u0.W_2<*>,
     ) : super(1) {
         variant = 0
         this.viewModel = viewModel
@@ -50,14 +50,14 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
     }
 
     constructor(
-        primaryState: u0.W_2<Any?>,
-        secondaryState: u0.W_2<Any?>,
-        tertiaryState: u0.W_2<Any?>,
+        primaryState: u0.W_2<*>,
+        secondaryState: u0.W_2<*>,
+        tertiaryState: u0.W_2<*>,
         viewModel: ShareViewModel,
-        fourthState: u0.W_2<Any?>,
-        fifthState: u0.W_2<Any?>,
-        recipientsState: u0.W_2<Any?>,
-        footerState: u0.W_2<Any?>,
+        fourthState: u0.W_2<*>,
+        fifthState: u0.W_2<*>,
+        recipientsState: u0.W_2<*>,
+        footerState: u0.W_2<*>,
     ) : super(1) {
         variant = 1
         this.primaryState = primaryState

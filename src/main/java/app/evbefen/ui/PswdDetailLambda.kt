@@ -35,7 +35,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
     @JvmField val fourthCapture: Any?
     @JvmField val thirdCapture: Any?
 
-    constructor(navController: j2.E_2, text: String, firstState: u0.V_2<Any?>, secondState: u0.V_2<Any?>) {
+    constructor(navController: j2.E_2, text: String, firstState: u0.V_2<*>, secondState: u0.V_2<*>) {
         // This constructor sets variant 11. Because 11 has no branch of its own, invoke runs the
         // else body, which expects p1 to be padding values.
         this.variant = 11
@@ -45,7 +45,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
         this.secondCapture = secondState
     }
 
-    constructor(selectedText: String, expanded: u0.V_2<Any?>, options: List<*>, selectionHandler: d2_2) {
+    constructor(selectedText: String, expanded: u0.V_2<*>, options: List<*>, selectionHandler: d2_2) {
         this.variant = 6
         this.fourthCapture = selectedText
         this.firstCapture = expanded

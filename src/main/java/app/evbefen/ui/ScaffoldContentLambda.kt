@@ -18,23 +18,23 @@ class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
 
     val variant: Int
     val target: Any?
-    val primaryState: u0.W_2<Any?>
-    val secondaryState: u0.W_2<Any?>
-    val tertiaryState: u0.W_2<Any?>
+    val primaryState: u0.W_2<*>
+    val secondaryState: u0.W_2<*>
+    val tertiaryState: u0.W_2<*>
     val host: Any?
     val extra: Any?
-    val fourthState: u0.W_2<Any?>
-    val fifthState: u0.W_2<Any?>
+    val fourthState: u0.W_2<*>
+    val fifthState: u0.W_2<*>
 
     constructor(
-        primaryState: u0.W_2<Any?>,
+        primaryState: u0.W_2<*>,
         context: Context,
-        secondaryState: u0.W_2<Any?>,
+        secondaryState: u0.W_2<*>,
         navController: j2.F_2,
-        tertiaryState: u0.W_2<Any?>,
-        fourthState: u0.W_2<Any?>,
+        tertiaryState: u0.W_2<*>,
+        fourthState: u0.W_2<*>,
         handler: g1.S0_2,
-        fifthState: u0.W_2<Any?>,
+        fifthState: u0.W_2<*>,
     ) : super(3) {
         variant = 1
         this.primaryState = primaryState
@@ -49,13 +49,13 @@ class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
 
     constructor(
         viewModel: UpdatesViewModel,
-        primaryState: u0.W_2<Any?>,
-        secondaryState: u0.W_2<Any?>,
-        tertiaryState: u0.W_2<Any?>,
+        primaryState: u0.W_2<*>,
+        secondaryState: u0.W_2<*>,
+        tertiaryState: u0.W_2<*>,
         context: Context,
         scope: H5.e_2,
-        fourthState: u0.W_2<Any?>,
-        fifthState: u0.W_2<Any?>,
+        fourthState: u0.W_2<*>,
+        fifthState: u0.W_2<*>,
     ) : super(3) {
         variant = 0
         target = viewModel
@@ -69,14 +69,14 @@ class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
     }
 
     constructor(
-        primaryState: u0.W_2<Any?>,
-        secondaryState: u0.W_2<Any?>,
-        tertiaryState: u0.W_2<Any?>,
+        primaryState: u0.W_2<*>,
+        secondaryState: u0.W_2<*>,
+        tertiaryState: u0.W_2<*>,
         viewModel: ShareViewModel,
-        fourthState: u0.W_2<Any?>,
-        fifthState: u0.W_2<Any?>,
-        recipientsState: u0.W_2<Any?>,
-        footerState: u0.W_2<Any?>,
+        fourthState: u0.W_2<*>,
+        fifthState: u0.W_2<*>,
+        recipientsState: u0.W_2<*>,
+        footerState: u0.W_2<*>,
     ) : super(3) {
         variant = 2
         this.primaryState = primaryState

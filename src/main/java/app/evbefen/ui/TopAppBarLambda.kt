@@ -20,7 +20,7 @@ class TopAppBarLambda(
     val sentCount: Int?,
     val sendFailed: Boolean,
     val reportId: UUID,
-    val progressState: u0.W_2<Any?>,
+    val progressState: u0.W_2<*>,
 ) : Lambda<Any?>(3), t5.f_2 {
 
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {

@@ -20,7 +20,7 @@ class UpdateInstallCoroutine(
     /** 安裝成功後的事件回呼 */
     val ___onDismiss: () -> Unit,
     /** 狀態 */
-    val ___status: u0.W_2<Any?>
+    val ___status: u0.W_2<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         if (UpdateMgr.downloadAndInstall(___ctx, ___info)) {

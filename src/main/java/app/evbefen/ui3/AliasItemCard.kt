@@ -12,11 +12,11 @@ import t3.b4
 /** Card row for one alias: type icon, masked value and, when more than one alias is actionable, a select button. */
 class AliasItemCard(
    val `$item`: AliasList.Item,
-   val `$input`: u0.V_2<Any?>,
-   val `$selected`: u0.V_2<Any?>,
-   val `$aliases`: u0.V_2<Any?>,
-   val `$showLoading`: u0.V_2<Any?>,
-   val `$busy`: u0.V_2<Any?>
+   val `$input`: u0.V_2<*>,
+   val `$selected`: u0.V_2<*>,
+   val `$aliases`: u0.V_2<*>,
+   val `$showLoading`: u0.V_2<*>,
+   val `$busy`: u0.V_2<*>
 ) : (b0.w, u0.o_2, Int) -> Unit {
    override fun invoke(var1: b0.w, var2: u0.o_2, var3: Int) {
       // Skipped with K() only when the changed bits masked by 81 equal 16 and x() returns true.

@@ -10,8 +10,8 @@ import app.evbefen.ui1.ItemActionLambda
 /** Lazy list item content: kind 0 shows an alias card, any other kind shows a trash item row. */
 class AliasListItemsLambda(
     val `$items`: List<*>,
-    val `$input`: u0.V_2<Any?>,
-    val `$selected`: u0.V_2<Any?>,
+    val `$input`: u0.V_2<*>,
+    val `$selected`: u0.V_2<*>,
     val `$scopeOrList`: Any?,
     val `$modelOrLoading`: Any?,
     val `$contextOrBusy`: Any?,
