@@ -22,7 +22,7 @@ import u0.Z
 class RecoveryInputHandler private constructor(
     private val kind: Int,
     private val index: Int,
-    private val layoutState: V_2<*>,
+    private val layoutState: V_2<Any?>,
     private val valueState: Any?,
     private val widthState: V_2<*>,
     private val heightState: V_2<*>,
@@ -30,7 +30,7 @@ class RecoveryInputHandler private constructor(
 
     constructor(
         index: Int,
-        clearedState: V_2<*>,
+        clearedState: V_2<Any?>,
         firstState: V_2<*>,
         secondState: V_2<*>,
         thirdState: V_2<*>,
@@ -39,7 +39,7 @@ class RecoveryInputHandler private constructor(
     constructor(
         view: View,
         index: Int,
-        layoutState: V_2<*>,
+        layoutState: V_2<Any?>,
         widthState: Z,
         heightState: Z,
     ) : this(1, index, layoutState, view, widthState, heightState)
