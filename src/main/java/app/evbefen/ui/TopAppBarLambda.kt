@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import app.evbefen.actions.ReportActionLambda
@@ -19,7 +20,7 @@ class TopAppBarLambda(
     val sentCount: Int?,
     val sendFailed: Boolean,
     val reportId: UUID,
-    val progressState: u0.W_2,
+    val progressState: u0.W_2<*>,
 ) : Lambda<Any?>(3), t5.f_2 {
 
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
