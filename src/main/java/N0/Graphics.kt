@@ -1,0 +1,75 @@
+package N0
+
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+import androidx.compose.ui.graphics.toArgb
+
+// androidx.compose.ui.graphics, as R8 named it (N0). Only the members the app calls.
+
+/** SolidColor (also under its readable name), Shape, ImageBitmap. */
+typealias S_2 = androidx.compose.ui.graphics.SolidColor
+typealias SolidColor = androidx.compose.ui.graphics.SolidColor
+typealias P_2 = androidx.compose.ui.graphics.Shape
+typealias h_2 = androidx.compose.ui.graphics.ImageBitmap
+
+/** The Android bitmap behind an ImageBitmap. */
+val h_2.a: Bitmap get() = asAndroidBitmap()
+
+/**
+ * Color: the companion's colors that R8 kept, in declaration order (b Black, c one of the greys,
+ * d White, h Transparent, i Unspecified), copy(alpha), and boxing of a packed color value.
+ */
+object u_2 {
+    val b get() = androidx.compose.ui.graphics.Color.Black
+    val c get() = androidx.compose.ui.graphics.Color.Gray
+    val d get() = androidx.compose.ui.graphics.Color.White
+    val h get() = androidx.compose.ui.graphics.Color.Transparent
+    val i get() = androidx.compose.ui.graphics.Color.Unspecified
+
+    /** Color.copy(alpha = alpha). */
+    fun b(color: androidx.compose.ui.graphics.Color, alpha: Float) = color.copy(alpha = alpha)
+
+    /** Boxes a packed color value (Color's value-class constructor). */
+    operator fun invoke(value: Long) = androidx.compose.ui.graphics.Color(value.toULong())
+}
+
+/** Color under the readable name some files use. */
+object Color {
+    val Black get() = androidx.compose.ui.graphics.Color.Black
+
+    fun withAlpha(color: androidx.compose.ui.graphics.Color, alpha: Float) = color.copy(alpha = alpha)
+}
+
+/** RectangleShape under the readable name some files use. */
+object Shapes {
+    @JvmField val Rectangle: P_2 = RectangleShape
+}
+
+/** ColorKt, RectangleShapeKt and the Path/ImageBitmap factories, merged by R8. */
+object L_2 {
+    /** RectangleShape. */
+    @JvmField val a: P_2 = RectangleShape
+
+    /** Color(argb). */
+    @JvmStatic
+    @JvmName("d")
+    fun d(argb: Long) = androidx.compose.ui.graphics.Color(argb)
+
+    /** Color(red, green, blue, alpha, colorSpace). */
+    @JvmStatic
+    fun b(red: Float, green: Float, blue: Float, alpha: Float, colorSpace: ColorSpace) =
+        androidx.compose.ui.graphics.Color(red, green, blue, alpha, colorSpace)
+
+    /** Color.toArgb(). */
+    @JvmStatic
+    fun x(color: androidx.compose.ui.graphics.Color): Int = color.toArgb()
+
+    /** Path(). */
+    @JvmStatic
+    fun h() = androidx.compose.ui.graphics.Path()
+}
+
+/** Color.Black as its packed value, for Java callers (Java can't read value-class members). */
+@JvmField val black: Long = androidx.compose.ui.graphics.Color.Black.value.toLong()
