@@ -1,0 +1,69 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package A1
+
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+
+// androidx.compose.ui.unit, as R8 named it (A1). Only the members the app calls. R8's forms pass
+// the value classes as their packed Long values.
+
+/** Constraints (also under its readable name). */
+typealias a_2 = Constraints
+
+/** Density, Dp, IntOffset, IntSize, LayoutDirection (also under its readable name). */
+typealias b_2 = Density
+typealias e_2 = Dp
+typealias h_2 = IntOffset
+typealias j_2 = IntSize
+typealias k_2 = androidx.compose.ui.unit.LayoutDirection
+typealias LayoutDirection = androidx.compose.ui.unit.LayoutDirection
+
+/** Density.density and Density.fontScale. */
+fun b_2.b(): Float = density
+fun b_2.r(): Float = fontScale
+
+/** Density(density, fontScale). */
+fun c_2(density: Float, fontScale: Float): b_2 = Density(density, fontScale)
+
+/** Dp.value. */
+val e_2.K: Float get() = value
+
+/** Dp equality on the raw values. */
+fun Dp.Companion.a(first: Float, second: Float): Boolean = Dp(first) == Dp(second)
+
+/** The packed values of Constraints, IntSize and IntOffset. */
+val a_2.a: Long get() = value
+val j_2.a: Long get() = packedValue
+val h_2.a: Long get() = packedValue
+
+/** IntSize equality on packed values. */
+fun IntSize.Companion.a(first: Long, second: Long): Boolean = first == second
+
+/** IntOffset plus IntOffset, on packed values. */
+fun IntOffset.Companion.c(first: Long, second: Long): Long = (IntOffset(first) + IntOffset(second)).packedValue
+
+/** Constraints members on the packed value. */
+fun Constraints.Companion.h(constraints: Long): Int = Constraints(constraints).maxHeight
+fun Constraints.Companion.i(constraints: Long): Int = Constraints(constraints).maxWidth
+fun Constraints.Companion.j(constraints: Long): Int = Constraints(constraints).minHeight
+fun Constraints.Companion.k(constraints: Long): Int = Constraints(constraints).minWidth
+fun Constraints.Companion.d(constraints: Long): Boolean = Constraints(constraints).hasBoundedHeight
+fun Constraints.Companion.e(constraints: Long): Boolean = Constraints(constraints).hasBoundedWidth
+
+/**
+ * Constraints.copy(minWidth, maxWidth, minHeight, maxHeight) with its default mask: bit 0
+ * minWidth, bit 1 maxWidth, bit 2 minHeight, bit 3 maxHeight keep the incoming values.
+ */
+fun Constraints.Companion.b(constraints: Long, minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int, mask: Int): Long {
+    val c = Constraints(constraints)
+    return c.copy(
+        if (mask and 1 != 0) c.minWidth else minWidth,
+        if (mask and 2 != 0) c.maxWidth else maxWidth,
+        if (mask and 4 != 0) c.minHeight else minHeight,
+        if (mask and 8 != 0) c.maxHeight else maxHeight
+    ).value
+}
