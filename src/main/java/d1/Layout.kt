@@ -1,0 +1,58 @@
+@file:Suppress("UNCHECKED_CAST")
+
+package d1
+
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.Placeable.PlacementScope
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.dp
+
+// androidx.compose.ui.layout, as R8 named it (d1). Only the members the app calls.
+
+/** Placeable, Measurable, MeasureScope, MeasureResult, LayoutCoordinates (some also readable). */
+typealias Q_2 = androidx.compose.ui.layout.Placeable
+typealias E_2 = androidx.compose.ui.layout.Measurable
+typealias Measurable = androidx.compose.ui.layout.Measurable
+typealias H_2 = androidx.compose.ui.layout.MeasureScope
+typealias MeasureScope = androidx.compose.ui.layout.MeasureScope
+typealias G_2 = androidx.compose.ui.layout.MeasureResult
+typealias p_2 = androidx.compose.ui.layout.LayoutCoordinates
+
+/** Placeable.width and Placeable.height. */
+val Q_2.K: Int get() = width
+val Q_2.L: Int get() = height
+
+/** Measurable.measure(constraints), the constraints as their packed value. */
+fun E_2.a(constraints: Long): Q_2 = measure(Constraints(constraints))
+
+/** MeasureScope.layout(width, height, alignmentLines, placementBlock). */
+fun H_2.h0(width: Int, height: Int, alignmentLines: Map<*, *>, placementBlock: Function1<PlacementScope, Any?>): G_2 =
+    layout(width, height, alignmentLines as Map<AlignmentLine, Int>) { placementBlock(this) }
+
+/** Density.toPx of a Dp value. */
+fun H_2.M(dp: Float): Float = dp.dp.toPx()
+
+/** LayoutCoordinates.size, packed. */
+fun p_2.R(): Long = (size.width.toLong() shl 32) or (size.height.toLong() and 0xffffffffL)
+
+/** Placeable.PlacementScope's placement calls (static in R8's form). */
+object P_2 {
+    /** place(placeable, x, y). */
+    @JvmStatic
+    fun f(scope: PlacementScope, placeable: Q_2, x: Int, y: Int) = with(scope) { placeable.place(x, y) }
+
+    /** placeRelative(placeable, x, y). */
+    @JvmStatic
+    fun d(scope: PlacementScope, placeable: Q_2, x: Int, y: Int) = with(scope) { placeable.placeRelative(x, y) }
+
+    /** placeWithLayer(placeable, x, y). */
+    @JvmStatic
+    fun g(scope: PlacementScope, placeable: Q_2, x: Int, y: Int) = with(scope) { placeable.placeWithLayer(x, y) }
+}
+
+/** ContentScale.Companion in declaration order: a Crop, b Fit. */
+object i {
+    @JvmField val a: ContentScale = ContentScale.Crop
+    @JvmField val b: ContentScale = ContentScale.Fit
+}
