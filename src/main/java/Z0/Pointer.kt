@@ -1,0 +1,42 @@
+@file:Suppress("UNCHECKED_CAST")
+
+package Z0
+
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
+import kotlin.coroutines.Continuation
+
+// androidx.compose.ui.input.pointer, as R8 named it (Z0). Only the members the app calls.
+
+/** PointerInputChange, PointerEvent, PointerEventPass, AwaitPointerEventScope, PointerInputScope. */
+typealias r_2 = PointerInputChange
+typealias h_2 = PointerEvent
+typealias i = PointerEventPass
+typealias C_2 = AwaitPointerEventScope
+typealias E_2 = PointerInputScope
+typealias F_2 = PointerInputScope
+
+/** PointerInputChange.consume() and PointerInputChange.pressed. */
+fun r_2.a() = consume()
+val r_2.d: Boolean get() = pressed
+
+/** PointerEvent.changes. */
+val h_2.a: List<PointerInputChange> get() = changes
+
+/** AwaitPointerEventScope.awaitPointerEvent(pass). */
+suspend fun C_2.a(pass: PointerEventPass): PointerEvent = awaitPointerEvent(pass)
+
+/** SuspendingPointerInputFilterKt: [a] is Modifier.pointerInput(key1, block). */
+object y_2 {
+    @JvmStatic
+    fun a(
+        modifier: androidx.compose.ui.Modifier,
+        key1: Any?,
+        block: Function2<PointerInputScope, Continuation<Unit>, Any?>
+    ): androidx.compose.ui.Modifier =
+        modifier.pointerInput(key1, block as suspend PointerInputScope.() -> Unit)
+}
