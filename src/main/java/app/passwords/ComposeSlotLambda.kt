@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.passwords
 
 import android.content.Context
@@ -27,6 +29,8 @@ import app.evbefen.viewmodels.NoteEditViewModel
 import viewmodels.ProfileViewModel
 import app.evbefen.viewmodels.PswdEditViewModel
 import viewmodels.SettingsViewModel
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.a
 
 /**
  * Indexed composable slot lambda: [caseIndex] selects the slot body, and the
@@ -441,7 +445,7 @@ class ComposeSlotLambda private constructor(
                     u0.d_2.T(columnModifier, setModifier, `$composer`)
                     screens.F0_2.a(null, `$composer`, 0, 1)
                     // box node
-                    val boxModifier = b0.w.a(androidx.compose.foundation.layout.c_2.d(baseModifier, 1.0f))
+                    val boxModifier = androidx.compose.foundation.layout.c_2.d(baseModifier, 1.0f).then(LayoutWeightElement(1.0f, true))
                     val boxPolicy = b0.o_2.e(G0.b_2.K, false)
                     val boxKeyHash = `$composer`.P
                     val boxLocals = `$composer`.m()
@@ -709,7 +713,7 @@ class ComposeSlotLambda private constructor(
                             (capturedC as u0.W_2<List<*>>).value, NoteFieldLambda(viewModel, 2), `$composer`, 8,
                         )
                         val body = (capturedE as u0.W_2<String>).value
-                        val bodyModifier = b0.w.a(androidx.compose.foundation.layout.c_2.d(baseModifier, 1.0f))
+                        val bodyModifier = androidx.compose.foundation.layout.c_2.d(baseModifier, 1.0f).then(LayoutWeightElement(1.0f, true))
                         val bodyShape = h0.e_2.b(cornerRadius)
                         val bodyColors = r0.e2_2.c(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, null, (`$composer`.k(colorSchemeLocal) as r0.b0_2).a,
                                 (`$composer`.k(colorSchemeLocal) as r0.b0_2).B, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,

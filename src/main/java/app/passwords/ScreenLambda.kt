@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.passwords
 
 import A.x0_2
@@ -43,6 +45,7 @@ import t3.S2_2
 import t3.Z2_2
 import u0.N0_2
 import u0.O0_2
+import androidx.compose.foundation.layout.a
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.recovery
 
 import A.x0_2
@@ -812,7 +814,7 @@ class SettingsContentLambda(
                     val noteStyle = (composer.k(typographyLocal) as e4_2).k
                     X3_2.b(note, null, (composer.k(colorsLocal) as c0_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle,
                             composer, 0, 0, 65530)
-                    b0.c_2.b(b0.w.a(modifier), composer)
+                    b0.c_2.b(modifier.then(LayoutWeightElement(1.0f, true)), composer)
                     composer.R(640048334)
                     val stateChanged = composer.f(state)
                     var remembered = composer.G()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.tasks
 
 import A.NodeOutlines
@@ -161,7 +163,7 @@ class NoteDetailContent(
                         NoteTitleView.NoteTitle(headerText, androidx.compose.foundation.layout.b_2.i(modifier, 16f), null, composer, 48, 4)
                     composer.p(false)
 
-                    val boxModifier = androidx.compose.foundation.layout.c_2.d(b0.w.a(modifier), 1.0f)
+                    val boxModifier = androidx.compose.foundation.layout.c_2.d(modifier.then(LayoutWeightElement(1.0f, true)), 1.0f)
                     val boxPolicy = b0.o_2.e(center, false)
                     val boxKeyHash = composer.P
                     val boxLocals = composer.m()
@@ -297,7 +299,7 @@ class NoteDetailContent(
                             NodeOutlines.setKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
 
                         u0.d_2.T(columnModifier, setModifier, composer)
-                        val scrollModifier = r6.b(b0.w.a(modifier), r6.a(composer))
+                        val scrollModifier = r6.b(modifier.then(LayoutWeightElement(1.0f, true)), r6.a(composer))
                         val contentPadding = 16f
                         val contentModifier = androidx.compose.foundation.layout.b_2.m(androidx.compose.foundation.layout.b_2.i(scrollModifier,
                             contentPadding), 0.0f, 0.0f, 0.0f, 80f, 7)

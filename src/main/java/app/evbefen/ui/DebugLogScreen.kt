@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
 
 import android.content.Context
@@ -358,7 +360,7 @@ fun LogEntryRow(
             androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null, onTap, 7
         )
         val spacing = 4f
-        val rowModifier = androidx.compose.foundation.layout.b_2.j(clickableModifier, spacing, 1)
+        val rowModifier = androidx.compose.foundation.layout.b_2.k(clickableModifier, 0.0f, spacing, 1)
         val verticalAlignment = G0.b_2.T
         val rowPolicy = b0.k0_2.b(b0.k_2.a, verticalAlignment, composer, 48)
         val rowHash = composer.P

@@ -50,6 +50,7 @@ import t3.P3_2
 import t3.c3_2
 import t3.h3_2
 import t3.u4
+import b0.a
 
 // Composable content lambda; `kind` selects which screen part is drawn from the captured values.
 class DetailScreenLambda(
@@ -305,7 +306,7 @@ class DetailScreenLambda(
             val url = valueB as String
             if (!url.startsWith("http://", false) && !url.startsWith("https://", false)) {
                 composer.R(730029864)
-                val errorPadded = androidx.compose.foundation.layout.b_2.i(b0.w.a(modifier), large)
+                val errorPadded = androidx.compose.foundation.layout.b_2.i(modifier.then(LayoutWeightElement(1.0f, true)), large)
                 val errorPolicy = b0.u_2.a(b0.k_2.e, centerHorizontally, composer, 54)
                 val errorHash = composer.P
                 val errorLocals = composer.m()
@@ -355,8 +356,8 @@ class DetailScreenLambda(
                 val viewFactory = remembered as Function1<*, *>
                 composer.p(false)
                 androidx.compose.ui.viewinterop.a_2.b(viewFactory,
-                        a5_2.a(androidx.compose.foundation.layout.b_2.k(b0.w.a(androidx.compose.foundation.layout.c_2.d(modifier,
-                        1.0f)), medium, 0.0f, 2), h0.e_2.b(12f)), null, composer, 0)
+                        a5_2.a(androidx.compose.foundation.layout.b_2.k(androidx.compose.foundation.layout.c_2.d(modifier,
+                        1.0f).then(LayoutWeightElement(1.0f, true)), medium, 0.0f, 2), h0.e_2.b(12f)), null, composer, 0)
                 composer.p(false)
             }
             // The footer comes after both branches, so it is drawn under the web view and under

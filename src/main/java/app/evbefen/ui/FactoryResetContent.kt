@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
 
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -31,6 +33,7 @@ import texts.AnnotatedTextContent
 import widgets.ResetResultViews
 import widgets.ResetStepViews
 import widgets.TicketFormViews
+import androidx.compose.foundation.layout.a
 
 class FactoryResetContent(
   val viewModel: Any?,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
 
 import android.content.Context
@@ -48,6 +50,8 @@ import state.ItemController
 import state.ScreenViewModel
 import u0.N0_2
 import u0.O0_2
+import androidx.compose.foundation.layout.a
+import b0.a
 
 /**
  * Content of an item sheet, with one variant per use.

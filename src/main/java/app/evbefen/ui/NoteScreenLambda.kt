@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
 
 import android.content.Context
@@ -40,6 +42,9 @@ import app.evbefen.viewmodels.TwoFAEditViewModel
 import app.motion.AccountActionLambda
 import app.motion.Sample
 import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.a
+import b0.a
 
 /**
  * Composable content bodies of several screens in one class; [branch] selects the body that runs.
@@ -431,7 +436,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                     app.evbefen.ui6.I4_2.a(null, composer, 0, 1)
                     // The box takes the remaining height under the header through the weight
                     // modifier.
-                    val weightedModifier = b0.w.a(androidx.compose.foundation.layout.c_2.d(modifier, 1.0f))
+                    val weightedModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f).then(LayoutWeightElement(1.0f, true))
                     val boxPolicy = b0.o_2.e(Alignment.TopStart, false)
                     val boxHash = composer.compositeKeyHash
                     val boxLocals = composer.currentCompositionLocalMap
@@ -789,7 +794,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                         // The content field takes the remaining height of the column through the
                         // weight modifier, so it grows to fill the screen below the title and
                         // list.
-                        val contentModifier = b0.w.a(androidx.compose.foundation.layout.c_2.d(modifier, 1.0f))
+                        val contentModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f).then(LayoutWeightElement(1.0f, true))
                         val contentShape = h0.e_2.b(cornerRadius)
                         val contentColors =
                             r0.h2_2.c(

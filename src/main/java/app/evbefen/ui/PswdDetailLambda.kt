@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
 
 import A.x0_2
@@ -25,6 +27,7 @@ import viewmodel.DeleteUserStep
 import viewmodel.DeleteUserViewModel
 import viewmodel.EditorViewModel
 import viewmodel.ListActionViewModel
+import androidx.compose.foundation.layout.a
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
 class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui3
 
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -25,6 +27,7 @@ import t3.a4_2
 import t3.h3_2
 import t3.r4_2
 import t3.t3_2
+import b0.a
 
 /**
  * Shared three-argument lambda: [index] selects which body runs and [captured] is the value it closes over.

@@ -75,7 +75,7 @@ class LabelledContentLambda private constructor(
                 if (minSize != DpSize.Unspecified) {
                     Row(
                         modifier = modifier.sizeIn(minWidth = minSize.width, minHeight = minSize.height),
-                        horizontalArrangement = if (selected) b0.c_2.b else b0.c_2.a,
+                        horizontalArrangement = if (selected) Arrangement.Absolute.Right else Arrangement.Absolute.Left,
                     ) {
                         // remember keyed on handleState rebuilds the wrapper only when the state
                         // object changes. The row path passes 0 and the bare path passes 1.
