@@ -31,6 +31,7 @@ import app.evbefen.ui6.x5_2
 import u0.V_2
 import app.recovery.CameraBindTask
 import app.recovery.CameraCleanup
+import c0.e
 
 /**
  * Several lambda bodies in one class; [kind] selects the one that [invoke] runs.
@@ -73,7 +74,7 @@ class MultiActionLambda(
                 ActionRunnable(2, scriptHandle)
             }
             1 -> {
-                val listScope = p1 as c0.h_2
+                val listScope = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val total = (state as V_2).value as List<*>
                 val size = total.size
                 // Size, keys and types all read the one list fetched above, so they agree within

@@ -1,11 +1,12 @@
 package screens
 
 import app.evbefen.ui.ItemKeyLambda
+import c0.e
 
 class LazyListBuilder(@JvmField val items: u0.V_2, @JvmField val selection: u0.V_2, @JvmField val scope: H5.e_2, @JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(1), t5.c_2 {
 
     override fun invoke(o: Any?): Any? {
-        val listScope = o as c0.h_2
+        val listScope = o as androidx.compose.foundation.lazy.LazyListScope
         when (kind) {
             0 -> {
                 // The state is read here, so the count and both key lambdas come from the same

@@ -3,6 +3,7 @@ package app.evbefen.navigation
 import kotlin.jvm.internal.Lambda
 import app.evbefen.ui2.ListItemLambda
 import app.ui2.ItemKeySelector
+import c0.e
 
 // kind 0 navigates to a route; kind 1 fills a lazy list from the state's items.
 class NavGraphBuilderLambda private constructor(
@@ -27,7 +28,7 @@ class NavGraphBuilderLambda private constructor(
 
     override fun invoke(argument: Any?) {
         if (kind != 0) {
-            val lazyListScope = argument as c0.h_2
+            val lazyListScope = argument as androidx.compose.foundation.lazy.LazyListScope
             val list = state.value as List<*>
             // The size, both selectors and the item lambda all read the same list snapshot, so the
             // count matches the items.

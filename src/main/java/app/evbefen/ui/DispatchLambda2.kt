@@ -19,6 +19,7 @@ import app.evbefen.services.Logger
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
+import c0.e
 
 // Shared single-argument lambda: `branch` selects the behaviour, `target` is the captured value.
 class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any?) -> Any? {
@@ -65,7 +66,7 @@ class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any
         (target as AccountViewModel)._inputText.value = secret
         Unit
     }
-    6 -> { val listScope = p1 as c0.h_2
+    6 -> { val listScope = p1 as androidx.compose.foundation.lazy.LazyListScope
         val selectedItem = target as TixDetail
         // The tix_info row is always emitted. The header only appears when there are comments, and
         // an empty list adds no comment rows.

@@ -72,7 +72,7 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
     override fun invoke(p1: Any?): Any? {
         when (variant) {
             0 -> {
-                val lazyColumn = p1 as c0.h_2
+                val lazyColumn = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val scope = extra as H5.e_2
                 val context = host as Context
                 val checkUpdate = CheckUpdateContent(primaryState, secondaryState, tertiaryState, context, scope, fourthState, fifthState)
@@ -91,7 +91,7 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
                 }
             }
             else -> {
-                val lazyColumn = p1 as c0.h_2
+                val lazyColumn = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val shareViewModel = viewModel as ShareViewModel
                 // This first item is always emitted, before any list, even when both recents and
                 // recipients are empty.

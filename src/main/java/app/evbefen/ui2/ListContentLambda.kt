@@ -2,6 +2,7 @@ package app.evbefen.ui2
 
 import app.evbefen.common.ItemTypeLambda
 import app.evbefen.common.RecipientContent
+import c0.e
 
 /**
  * kind 0: lazy list builder with an optional header item and one item per revision.
@@ -28,7 +29,7 @@ class ListContentLambda private constructor(
     override fun invoke(scope: Any?) {
         when (kind) {
             0 -> {
-                val lazyListScope = scope as c0.h_2
+                val lazyListScope = scope as androidx.compose.foundation.lazy.LazyListScope
                 val handler = second as ListHandler
                 // The header is added before the revision items, so it sits at the top of the
                 // list.
