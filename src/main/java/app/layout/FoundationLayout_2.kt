@@ -1,0 +1,56 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.layout
+
+// app.layout = androidx.compose.foundation.layout under a package name the team gave it (the same
+// naming generation as b0), plus the R8 outline class G_2; joined to the real Compose 1.7.6 API.
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.UnionInsetsConsumingModifier
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.Dp
+import app.evbefen.services.Logger
+
+typealias f0_2 = PaddingValues
+typealias g0_2 = PaddingValues
+typealias n0 = RowScope
+typealias V_2 = Modifier
+
+/** PaddingValues(start, top, end, bottom). */
+fun g0_2(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
+    PaddingValues(Dp(start), Dp(top), Dp(end), Dp(bottom))
+
+/** UnionInsetsConsumingModifier(insets), the element of Modifier.consumeWindowInsets(insets). */
+fun V_2(insets: WindowInsets): Modifier = UnionInsetsConsumingModifier(insets)
+
+/** RowKt.rowMeasurePolicy. */
+object k0_2 {
+    @JvmStatic fun b(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy {
+        var policy: MeasurePolicy? = null
+        val content: @Composable () -> Unit = { policy = rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
+        (content as Function2<Composer, Int, Unit>)(composer, 0)
+        return policy!!
+    }
+}
+
+/** R8 outlines. */
+object G_2 {
+    /** A path builder started at (x, y). */
+    @JvmStatic fun d(x: Float, y: Float): PathBuilder = PathBuilder().moveTo(x, y)
+
+    /** prefix + value + suffix. */
+    @JvmStatic fun h(prefix: String, value: Float, suffix: String): StringBuilder =
+        StringBuilder().append(prefix).append(value).append(suffix)
+
+    /** Logs prefix + id under tag. */
+    @JvmStatic fun r(prefix: String, id: Any?, logger: Logger, tag: String) = logger.info(prefix + id, tag)
+}
