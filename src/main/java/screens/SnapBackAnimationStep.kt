@@ -2,6 +2,8 @@ package screens
 
 import app.evbefen.ui6.P4_2
 import app.evbefen.ui6.R7
+import V.d
+import V.e
 
 class SnapBackAnimationStep(@JvmField val offset: V.c_2, @JvmField val offsetValue: Float, @JvmField val maxOffset: Float, completion: k5.d_2?) : m5.i(2, completion), t5.e_2 {
     @JvmField var label: Int = 0

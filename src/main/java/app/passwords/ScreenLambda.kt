@@ -46,6 +46,8 @@ import t3.Z2_2
 import u0.N0_2
 import u0.O0_2
 import androidx.compose.foundation.layout.a
+import U.a
+import U.d
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.
@@ -992,7 +994,7 @@ class ScreenLambda(
                     // Created once, with no key. The same U.g_2 is passed to capturedD on every
                     // later pass.
                     if (contentScope === empty) {
-                        contentScope = U.g_2()
+                        contentScope = U.g_2(visibilityScope)
                         composer.a0(contentScope)
                     }
                     (capturedD as C0.b_2).g(contentScope as U.g_2, capturedB, composer, 0)

@@ -28,6 +28,8 @@ import viewmodel.DeleteUserViewModel
 import viewmodel.EditorViewModel
 import viewmodel.ListActionViewModel
 import androidx.compose.foundation.layout.a
+import U.a
+import U.d
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
 class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
@@ -697,7 +699,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
                     // The U.g_2 is created once for this slot and is never replaced, because no
                     // key is compared before reuse.
                     if (remembered == empty) {
-                        remembered = U.g_2()
+                        remembered = U.g_2(visibilityScope)
                         composer.a0(remembered)
                     }
                     val contentScope = remembered as U.g_2

@@ -1,0 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
+package U
+
+// U = androidx.compose.animation (R8 package name), joined to the real Compose 1.7.6 API.
+
+import androidx.collection.MutableScatterMap
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentScopeImpl
+import androidx.compose.animation.AnimatedContentTransitionScopeImpl
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.AnimatedVisibilityScopeImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.IntSize
+
+typealias g_2 = AnimatedContentScope
+typealias r_2 = AnimatedVisibilityScope
+typealias s_2 = AnimatedVisibilityScopeImpl
+typealias k_2 = AnimatedContentTransitionScopeImpl<*>
+
+/** AnimatedContentScopeImpl(animatedVisibilityScope). */
+fun g_2(animatedVisibilityScope: AnimatedVisibilityScope): AnimatedContentScope = AnimatedContentScopeImpl(animatedVisibilityScope)
+
+/** AnimatedVisibilityScopeImpl.targetSize. */
+val AnimatedVisibilityScopeImpl.a: MutableState<IntSize> get() = targetSize
+
+/** AnimatedContentTransitionScopeImpl.targetSizeMap. */
+@Suppress("UNCHECKED_CAST")
+val AnimatedContentTransitionScopeImpl<*>.d: MutableScatterMap<Any?, State<IntSize>>
+    get() = targetSizeMap as MutableScatterMap<Any?, State<IntSize>>

@@ -1,0 +1,83 @@
+@file:Suppress("UNCHECKED_CAST")
+
+package V
+
+// V = androidx.compose.animation.core (R8 package name), joined to the real Compose 1.7.6 API.
+// Composables called with an explicit composer are bridged: a @Composable lambda calls the real
+// composable and is invoked with the call site's composer; R8's dropped parameters take their
+// library defaults.
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.DurationBasedAnimationSpec
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.Dp
+import kotlin.coroutines.Continuation
+
+private fun <T> bridge(composer: Composer, content: @Composable () -> T): T {
+    var result: Any? = null
+    val call: @Composable () -> Unit = { result = content() }
+    (call as Function2<Composer, Int, Unit>)(composer, 0)
+    return result as T
+}
+
+typealias c_2 = Animatable<Float, *>
+
+/** Animatable.value. */
+fun Animatable<*, *>.d(): Any? = value
+
+/** Animatable.snapTo(targetValue), called with an explicit continuation. */
+fun Animatable<Float, *>.e(targetValue: Float, continuation: Continuation<*>): Any? {
+    val snap: suspend () -> Unit = { snapTo(targetValue) }
+    return (snap as Function1<Continuation<*>, Any?>)(continuation)
+}
+
+/** AnimationSpecKt + InfiniteTransitionKt. */
+object d_2 {
+    /** InfiniteTransition.animateFloat(initialValue, targetValue, animationSpec, label). */
+    @JvmStatic fun e(transition: InfiniteTransition, initialValue: Float, targetValue: Float, animationSpec: InfiniteRepeatableSpec<Float>,
+                     label: String, composer: Composer, changed: Int, mask: Int): State<Float> =
+        bridge(composer) { transition.animateFloat(initialValue, targetValue, animationSpec, label) }
+
+    /** infiniteRepeatable(animation), `$default` (repeatMode and initialStartOffset at their defaults). */
+    @JvmStatic fun l(animation: DurationBasedAnimationSpec<Float>, mask: Int): InfiniteRepeatableSpec<Float> = infiniteRepeatable(animation)
+
+    /** rememberInfiniteTransition(label). */
+    @JvmStatic fun m(label: String, composer: Composer, changed: Int): InfiniteTransition =
+        bridge(composer) { rememberInfiniteTransition(label) }
+
+    /** tween(durationMillis, delayMillis, easing), `$default`. */
+    @JvmStatic fun o(durationMillis: Int, delayMillis: Int, easing: Easing, mask: Int): TweenSpec<Float> =
+        tween(durationMillis, if (mask and 2 != 0) 0 else delayMillis, if (mask and 4 != 0) FastOutSlowInEasing else easing)
+}
+
+/** AnimateAsStateKt. */
+object g_2 {
+    /** animateDpAsState(targetValue, animationSpec). */
+    @JvmStatic fun a(targetValue: Float, animationSpec: Any, composer: Composer, changed: Int): State<Dp> =
+        bridge(composer) { animateDpAsState(Dp(targetValue), animationSpec as AnimationSpec<Dp>) }
+
+    /** animateFloatAsState(targetValue, animationSpec, label), `$default`. */
+    @JvmStatic fun b(targetValue: Float, animationSpec: AnimationSpec<Float>, label: String, composer: Composer, changed: Int, mask: Int): State<Float> =
+        bridge(composer) { animateFloatAsState(targetValue, animationSpec, label = label) }
+}
+
+/** EasingKt fields in declaration order. */
+object y_2 {
+    @JvmField val a: Easing = FastOutSlowInEasing
+    @JvmField val d: Easing = LinearEasing
+}
