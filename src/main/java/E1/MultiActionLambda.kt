@@ -32,6 +32,7 @@ import u0.V_2
 import app.recovery.CameraBindTask
 import app.recovery.CameraCleanup
 import c0.e
+import k0.b
 
 /**
  * Several lambda bodies in one class; [kind] selects the one that [invoke] runs.

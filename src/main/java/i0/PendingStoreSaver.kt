@@ -1,6 +1,7 @@
 package i0
 
 import a0.k_2
+import a0.b
 
 class PendingStoreSaver : suspend (C5.w) -> Unit {
     private val value: u0.V_2<Any?>

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
 
 import android.graphics.PorterDuffColorFilter
@@ -20,6 +22,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 import c0.e
+import X.a
 
 // Shared single-argument lambda: `branch` selects the behaviour, `target` is the captured value.
 class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any?) -> Any? {

@@ -1,0 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package k0
+
+// k0 = androidx.compose.foundation.text.input.internal (R8 package name), joined to the real
+// Compose 1.7.6 API.
+
+import androidx.compose.foundation.text.input.internal.CursorAnimationState
+import androidx.compose.runtime.FloatState
+
+typealias n_2 = CursorAnimationState
+
+/** CursorAnimationState.cursorAlpha, as the state object the call sites read. */
+val CursorAnimationState.b: FloatState
+    get() = object : FloatState {
+        override val floatValue: Float get() = cursorAlpha
+    }
