@@ -40,3 +40,81 @@ object G_2 {
         return holder
     }
 }
+
+// Readable names the team gave to the same library members.
+
+typealias ButtonScope = androidx.compose.foundation.layout.RowScope
+typealias TopAppBarScope = androidx.compose.foundation.layout.RowScope
+typealias CardScope = androidx.compose.foundation.layout.ColumnScope
+
+/** Arrangement defaults of Column and Row. */
+object Arrangements {
+    @JvmField val top: Arrangement.Vertical = Arrangement.Top
+    @JvmField val start: Arrangement.Horizontal = Arrangement.Start
+}
+
+/** The default arrangements of Column (spacing) and Row (arrangement). */
+object BottomSheetDefaults {
+    @JvmField val spacing: Arrangement.Vertical = Arrangement.Top
+    @JvmField val arrangement: Arrangement.Horizontal = Arrangement.Start
+}
+
+/** ColumnKt.columnMeasurePolicy. */
+object ColumnPolicies {
+    @JvmStatic fun columnMeasurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
+        b0.u_2.a(verticalArrangement, horizontalAlignment, composer, changed)
+}
+
+/** ColumnKt.columnMeasurePolicy. */
+object BoxAlignmentHelper {
+    @JvmStatic fun columnPolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
+        b0.u_2.a(verticalArrangement, horizontalAlignment, composer, changed)
+}
+
+/** RowKt.rowMeasurePolicy. */
+object RowPolicies {
+    @JvmStatic fun rowMeasurePolicy(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy =
+        k0_2.b(horizontalArrangement, verticalAlignment, composer, changed)
+}
+
+/** RowKt.rowMeasurePolicy. */
+object RowColumnHelper {
+    @JvmStatic fun columnPolicy(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy =
+        k0_2.b(horizontalArrangement, verticalAlignment, composer, changed)
+}
+
+/** BoxKt: maybeCachedBoxMeasurePolicy and Box(modifier). */
+object Boxes {
+    @JvmStatic fun measurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): MeasurePolicy =
+        b0.o_2.e(alignment, propagateMinConstraints)
+
+    @JvmStatic fun box(modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int) = b0.o_2.a(modifier, composer, changed)
+}
+
+/** SpacerKt.Spacer(modifier). */
+object Spacers {
+    @JvmStatic fun spacer(modifier: androidx.compose.ui.Modifier, composer: Composer) = b0.c_2.b(modifier, composer)
+}
+
+/** ColumnScope.weight(1f). */
+object ColumnScope {
+    @JvmStatic fun fillRemaining(modifier: androidx.compose.ui.Modifier): androidx.compose.ui.Modifier =
+        modifier.then(androidx.compose.foundation.layout.LayoutWeightElement(1f, true))
+}
+
+/** ColumnScope.weight(1f). */
+object w {
+    @JvmStatic fun a(modifier: androidx.compose.ui.Modifier): androidx.compose.ui.Modifier =
+        modifier.then(androidx.compose.foundation.layout.LayoutWeightElement(1f, true))
+}
+
+/** A path builder started at (x, y). */
+object PathStarts {
+    @JvmStatic fun startAt(x: Float, y: Float): androidx.compose.ui.graphics.vector.PathBuilder =
+        androidx.compose.ui.graphics.vector.PathBuilder().moveTo(x, y)
+}
+
+/** Logs prefix + id under tag. */
+object LogHelper {
+    @JvmStatic fun logWithId(prefix: String, id: Any?, logger: app.evbefen.services.Logger, tag: String) = logger.info(prefix + id, tag)
+}

@@ -54,3 +54,44 @@ object G_2 {
     /** Logs prefix + id under tag. */
     @JvmStatic fun r(prefix: String, id: Any?, logger: Logger, tag: String) = logger.info(prefix + id, tag)
 }
+
+// Readable names the team gave to the same library members.
+
+typealias Arrangement = androidx.compose.foundation.layout.Arrangement
+typealias ButtonScope = RowScope
+typealias Modifier = androidx.compose.ui.Modifier
+typealias PaddingValues = androidx.compose.foundation.layout.PaddingValues
+
+/** Alignment.CenterVertically. */
+object Alignment {
+    @JvmField val centerVertically: androidx.compose.ui.Alignment.Vertical = androidx.compose.ui.Alignment.CenterVertically
+}
+
+/** Arrangement.Start. */
+object FormArrangements {
+    @JvmField val start: androidx.compose.foundation.layout.Arrangement.Horizontal = androidx.compose.foundation.layout.Arrangement.Start
+}
+
+/** Row(modifier, horizontalArrangement, verticalAlignment, content) called with an explicit composer. */
+fun Row(
+    modifier: androidx.compose.ui.Modifier,
+    content: (RowScope, Composer, Int) -> Unit,
+    horizontalArrangement: androidx.compose.foundation.layout.Arrangement.Horizontal,
+    verticalAlignment: androidx.compose.ui.Alignment.Vertical,
+    composer: Composer,
+    changed: Int,
+) {
+    val call: @Composable () -> Unit = {
+        androidx.compose.foundation.layout.Row(modifier, horizontalArrangement, verticalAlignment) {
+            content(this, androidx.compose.runtime.currentComposer, 0)
+        }
+    }
+    (call as Function2<Composer, Int, Unit>)(composer, 0)
+}
+
+/** Spacer(modifier), and the SpacerKt modifier b0.c_2.i. */
+object SpacerComposable {
+    @Composable operator fun invoke(modifier: androidx.compose.ui.Modifier) = androidx.compose.foundation.layout.Spacer(modifier)
+
+    @JvmStatic fun spacer(modifier: androidx.compose.ui.Modifier): androidx.compose.ui.Modifier = b0.c_2.i(modifier)
+}

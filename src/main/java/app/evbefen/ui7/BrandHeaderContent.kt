@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import icons.StatusIcon
-import layout.Box
+import androidx.compose.foundation.layout.Box
 import r0.ButtonHost
 import ui.Alignment
 import ui.Modifier

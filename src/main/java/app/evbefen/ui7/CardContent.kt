@@ -3,7 +3,7 @@ package app.evbefen.ui7
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import app.font.FontWeight
-import layout.Box
+import androidx.compose.foundation.layout.Box
 import layout.CardScope
 import material.Text
 import r0.ThemeKey
