@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.IntSize
 typealias g_2 = AnimatedContentScope
 typealias r_2 = AnimatedVisibilityScope
 typealias s_2 = AnimatedVisibilityScopeImpl
+typealias w = androidx.compose.animation.EnterExitState
 typealias k_2 = AnimatedContentTransitionScopeImpl<*>
 
 /** AnimatedContentScopeImpl(animatedVisibilityScope). */
