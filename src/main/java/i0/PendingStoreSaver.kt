@@ -2,6 +2,7 @@ package i0
 import u0.*
 
 import a0.k_2
+import a0.b
 
 class PendingStoreSaver : suspend (C5.w) -> Unit {
     private val value: u0.V_2<*>

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.passwords
 import u0.*
 
@@ -44,6 +46,9 @@ import t3.S2_2
 import t3.Z2_2
 import u0.N0_2
 import u0.O0_2
+import androidx.compose.foundation.layout.a
+import U.a
+import U.d
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.
@@ -990,7 +995,7 @@ class ScreenLambda(
                     // Created once, with no key. The same U.g_2 is passed to capturedD on every
                     // later pass.
                     if (contentScope === empty) {
-                        contentScope = U.g_2()
+                        contentScope = U.g_2(visibilityScope)
                         composer.a0(contentScope)
                     }
                     (capturedD as C0.a_2).g(contentScope as U.g_2, capturedB, composer, 0)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
 import u0.*
 
@@ -32,6 +34,7 @@ import texts.AnnotatedTextContent
 import widgets.ResetResultViews
 import widgets.ResetStepViews
 import widgets.TicketFormViews
+import androidx.compose.foundation.layout.a
 
 class FactoryResetContent(
   val viewModel: Any?,

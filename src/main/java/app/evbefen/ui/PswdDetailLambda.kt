@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
 import u0.*
 
@@ -26,6 +28,9 @@ import viewmodel.DeleteUserStep
 import viewmodel.DeleteUserViewModel
 import viewmodel.EditorViewModel
 import viewmodel.ListActionViewModel
+import androidx.compose.foundation.layout.a
+import U.a
+import U.d
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
 class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
@@ -695,7 +700,7 @@ class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
                     // The U.g_2 is created once for this slot and is never replaced, because no
                     // key is compared before reuse.
                     if (remembered == empty) {
-                        remembered = U.g_2()
+                        remembered = U.g_2(visibilityScope)
                         composer.a0(remembered)
                     }
                     val contentScope = remembered as U.g_2
