@@ -1,0 +1,750 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "ClassName", "FunctionName")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.runtime.InternalComposeApi::class)
+
+package r0
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.AlertDialogDefaults
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgeDefaults
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.FloatingActionButtonDefaults
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarDefaults
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationBarItemColors
+import androidx.compose.material3.NavigationBarItemDefaults
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.ProgressIndicatorDefaults
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarColors
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.Typography
+import androidx.compose.material3.fromToken
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
+
+// material3 1.3.1 under its obfuscated names (package r0 = androidx.compose.material3; both naming
+// generations of map/obfuscated.md §1.2 live here). Compiled-form call sites pass an explicit composer,
+// their `$changed` ints and a default mask whose bit i stands for the library parameter i (parameters
+// R8 dropped keep their bits); colors travel as packed Longs, text units as packed Longs, dp as Floats.
+// Each call runs the real composable through a bridge (GUIDE §3).
+
+typealias c0_2 = ColorScheme
+typealias b0_2 = ColorScheme
+typealias e4_2 = Typography
+typealias c4_2 = Typography
+typealias K_2 = CardColors
+typealias U1_2 = NavigationBarItemColors
+typealias V2_2 = SheetState
+typealias W2_2 = SheetValue
+
+internal fun Int.has(bit: Int) = this and (1 shl bit) != 0
+internal fun Long.color() = Color(toULong())
+internal fun Color.packed() = value.toLong()
+
+/** A packed TextUnit (type in bits 32..39, float bits below) back to its TextUnit. */
+internal fun Long.textUnit(): TextUnit = when (this and 0xFF00000000L) {
+    0x100000000L -> Float.fromBits(toInt()).sp
+    0x200000000L -> Float.fromBits(toInt()).em
+    else -> TextUnit.Unspecified
+}
+
+internal fun Composer.bridge(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
+internal fun <T> Composer.bridgeValue(content: @Composable () -> T): T = (content as Function2<Composer, Int, T>)(this, 0)
+
+/** A compiled slot (a ComposableLambda or any Function2<Composer, Int, Unit>) as a composable lambda. */
+internal fun slot(f: Any?): (@Composable () -> Unit)? =
+    if (f == null) null else { { (f as Function2<Composer, Int, Unit>)(currentComposer, 0) } }
+
+internal fun rowSlot(f: Any?): @Composable RowScope.() -> Unit =
+    { (f as Function3<RowScope, Composer, Int, Unit>)(this, currentComposer, 0) }
+
+internal fun columnSlot(f: Any?): @Composable ColumnScope.() -> Unit =
+    { (f as Function3<ColumnScope, Composer, Int, Unit>)(this, currentComposer, 0) }
+
+internal fun click(f: Any?): () -> Unit = f as () -> Unit
+
+internal fun Modifier?.or(defaults: Int, bit: Int): Modifier = if (defaults.has(bit) || this == null) Modifier else this
+
+// ColorScheme fields in constructor order.
+val ColorScheme.a get() = primary.packed()
+val ColorScheme.b get() = onPrimary.packed()
+val ColorScheme.c get() = primaryContainer.packed()
+val ColorScheme.d get() = onPrimaryContainer.packed()
+val ColorScheme.e get() = inversePrimary.packed()
+val ColorScheme.f get() = secondary.packed()
+val ColorScheme.g get() = onSecondary.packed()
+val ColorScheme.h get() = secondaryContainer.packed()
+val ColorScheme.i get() = onSecondaryContainer.packed()
+val ColorScheme.j get() = tertiary.packed()
+val ColorScheme.k get() = onTertiary.packed()
+val ColorScheme.l get() = tertiaryContainer.packed()
+val ColorScheme.m get() = onTertiaryContainer.packed()
+val ColorScheme.n get() = background.packed()
+val ColorScheme.o get() = onBackground.packed()
+val ColorScheme.p get() = surface.packed()
+val ColorScheme.q get() = onSurface.packed()
+val ColorScheme.r get() = surfaceVariant.packed()
+val ColorScheme.s get() = onSurfaceVariant.packed()
+val ColorScheme.t get() = surfaceTint.packed()
+val ColorScheme.u get() = inverseSurface.packed()
+val ColorScheme.v get() = inverseOnSurface.packed()
+val ColorScheme.w get() = error.packed()
+val ColorScheme.x get() = onError.packed()
+val ColorScheme.y get() = errorContainer.packed()
+val ColorScheme.z get() = onErrorContainer.packed()
+val ColorScheme.A get() = outline.packed()
+val ColorScheme.B get() = outlineVariant.packed()
+val ColorScheme.C get() = scrim.packed()
+val ColorScheme.D get() = surfaceBright.packed()
+val ColorScheme.E get() = surfaceDim.packed()
+val ColorScheme.F get() = surfaceContainer.packed()
+val ColorScheme.G get() = surfaceContainerHigh.packed()
+val ColorScheme.H get() = surfaceContainerHighest.packed()
+val ColorScheme.I get() = surfaceContainerLow.packed()
+val ColorScheme.J get() = surfaceContainerLowest.packed()
+
+/** The NavigationBarItemColors the scheme caches for NavigationBarItemDefaults.colors(). */
+var ColorScheme.U: NavigationBarItemColors?
+    get() = defaultNavigationBarItemColorsCached
+    set(value) { defaultNavigationBarItemColorsCached = value }
+
+// Typography fields in constructor order.
+val Typography.a get() = displayLarge
+val Typography.b get() = displayMedium
+val Typography.c get() = displaySmall
+val Typography.d get() = headlineLarge
+val Typography.e get() = headlineMedium
+val Typography.f get() = headlineSmall
+val Typography.g get() = titleLarge
+val Typography.h get() = titleMedium
+val Typography.i get() = titleSmall
+val Typography.j get() = bodyLarge
+val Typography.k get() = bodyMedium
+val Typography.l get() = bodySmall
+val Typography.m get() = labelLarge
+val Typography.n get() = labelMedium
+val Typography.o get() = labelSmall
+
+/** NavigationBarItemColors(selectedIcon, selectedText, indicator, unselectedIcon, unselectedText, disabledIcon, disabledText). */
+fun U1_2(a: Long, b: Long, c: Long, d: Long, e: Long, f: Long, g: Long) =
+    NavigationBarItemColors(a.color(), b.color(), c.color(), d.color(), e.color(), f.color(), g.color())
+
+val NavigationBarItemColors.a get() = selectedIconColor.packed()
+val NavigationBarItemColors.b get() = selectedTextColor.packed()
+val NavigationBarItemColors.c get() = selectedIndicatorColor.packed()
+val NavigationBarItemColors.d get() = unselectedIconColor.packed()
+val NavigationBarItemColors.e get() = unselectedTextColor.packed()
+val NavigationBarItemColors.f get() = disabledIconColor.packed()
+val NavigationBarItemColors.g get() = disabledTextColor.packed()
+
+/** A ColorSchemeKeyTokens as R8 unboxed it: its ordinal plus one. */
+internal fun colorToken(token: Int) = ColorSchemeKeyTokens.entries[token - 1]
+
+/** ColorSchemeKt, generation A: LocalColorScheme, fromToken and the token's value in composition. */
+object e0_2 {
+    @JvmField val a = LocalColorScheme
+    @JvmStatic fun c(scheme: ColorScheme, token: Int): Long = scheme.fromToken(colorToken(token)).packed()
+    @JvmStatic fun d(token: Int, composer: Composer): Long = c(composer.consume(LocalColorScheme), token)
+}
+
+/** ColorSchemeKt, generation B. */
+object d0_2 {
+    @JvmField val a = LocalColorScheme
+    @JvmStatic fun c(scheme: ColorScheme, token: Int): Long = e0_2.c(scheme, token)
+    @JvmStatic fun d(token: Int, composer: Composer): Long = e0_2.d(token, composer)
+}
+
+/** TypographyKt, generation A: LocalTypography. */
+object f4_2 {
+    @JvmField val a = LocalTypography
+}
+
+/**
+ * Generation B: LocalTypography. A generation-A file (ui4/AppScreenLambda) calls b(...) under the same
+ * name for TopAppBarDefaults.topAppBarColors; the members don't clash, so both stay here.
+ */
+object d4_2 {
+    @JvmField val a = LocalTypography
+
+    @Composable
+    fun b(
+        containerColor: Long = Color.Unspecified.packed(),
+        navigationIconContentColor: Long = Color.Unspecified.packed(),
+        titleContentColor: Long = Color.Unspecified.packed(),
+    ): TopAppBarColors = TopAppBarDefaults.topAppBarColors(
+        containerColor = containerColor.color(),
+        navigationIconContentColor = navigationIconContentColor.color(),
+        titleContentColor = titleContentColor.color(),
+    )
+}
+
+/** TextKt: a = LocalTextStyle, b = Text(String) without fontStyle and onTextLayout (R8 dropped them). */
+object X3_2 {
+    @JvmField val a = LocalTextStyle
+
+    @JvmStatic
+    fun b(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
+        softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
+        defaults: Int,
+    ) = composer.bridge {
+        Text(
+            text,
+            modifier.or(defaults, 1),
+            if (defaults.has(2)) Color.Unspecified else color.color(),
+            if (defaults.has(3)) TextUnit.Unspecified else fontSize.textUnit(),
+            null,
+            if (defaults.has(5)) null else fontWeight,
+            if (defaults.has(6)) null else fontFamily,
+            if (defaults.has(7)) TextUnit.Unspecified else letterSpacing.textUnit(),
+            if (defaults.has(8)) null else textDecoration,
+            if (defaults.has(9)) null else textAlign,
+            if (defaults.has(10)) TextUnit.Unspecified else lineHeight.textUnit(),
+            if (defaults.has(11)) TextOverflow.Clip else textOverflow(overflow),
+            if (defaults.has(12)) true else softWrap,
+            if (defaults.has(13)) Int.MAX_VALUE else maxLines,
+            if (defaults.has(14)) 1 else minLines,
+            {},
+            if (defaults.has(16) || style == null) LocalTextStyle.current else style,
+        )
+    }
+}
+
+/** IconKt: a = Icon(ImageVector, contentDescription, modifier, tint). */
+object Y0_2 {
+    @JvmStatic
+    fun a(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        composer.bridge {
+            Icon(image, contentDescription, modifier.or(defaults, 2), if (defaults.has(3)) LocalContentColor.current else tint.color())
+        }
+}
+
+/**
+ * R8's merged holder of ButtonKt, IconButtonKt, CardKt, AlertDialogKt, DividerKt and MaterialTheme
+ * (generation A). Buttons keep onClick, modifier, enabled, shape, colors, three always-null slots
+ * (elevation, border, contentPadding) and content; interactionSource was dropped.
+ */
+object E2_2 {
+    /** AlertDialog(onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape, containerColor, iconContentColor, titleContentColor, textContentColor, tonalElevation, properties). */
+    @JvmStatic
+    fun a(
+        onDismissRequest: Any?, confirmButton: Any?, modifier: Modifier?, dismissButton: Any?, icon: Any?, title: Any?, text: Any?,
+        shape: Shape?, containerColor: Long, iconContentColor: Long, titleContentColor: Long, textContentColor: Long,
+        tonalElevation: Float, properties: DialogProperties?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = composer.bridge {
+        AlertDialog(
+            click(onDismissRequest), slot(confirmButton)!!, modifier.or(defaults, 2),
+            if (defaults.has(3)) null else slot(dismissButton),
+            if (defaults.has(4)) null else slot(icon),
+            if (defaults.has(5)) null else slot(title),
+            if (defaults.has(6)) null else slot(text),
+            if (defaults.has(7) || shape == null) AlertDialogDefaults.shape else shape,
+            if (defaults.has(8)) AlertDialogDefaults.containerColor else containerColor.color(),
+            if (defaults.has(9)) AlertDialogDefaults.iconContentColor else iconContentColor.color(),
+            if (defaults.has(10)) AlertDialogDefaults.titleContentColor else titleContentColor.color(),
+            if (defaults.has(11)) AlertDialogDefaults.textContentColor else textContentColor.color(),
+            if (defaults.has(12)) AlertDialogDefaults.TonalElevation else Dp(tonalElevation),
+            if (defaults.has(13) || properties == null) DialogProperties() else properties,
+        )
+    }
+
+    /** Button. */
+    @JvmStatic
+    fun b(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, border: Any?,
+        contentPadding: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.bridge {
+        Button(
+            click(onClick), modifier.or(defaults, 1), if (defaults.has(2)) true else enabled,
+            if (defaults.has(3) || shape == null) ButtonDefaults.shape else shape,
+            if (defaults.has(4) || colors == null) ButtonDefaults.buttonColors() else colors,
+            content = rowSlot(content),
+        )
+    }
+
+    /** Card(modifier, shape, colors, elevation, border, content). */
+    @JvmStatic
+    fun c(
+        modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: Any?, border: Any?, content: Any?, composer: Composer,
+        changed: Int, defaults: Int,
+    ) = composer.bridge {
+        Card(
+            modifier.or(defaults, 0),
+            if (defaults.has(1) || shape == null) CardDefaults.shape else shape,
+            if (defaults.has(2) || colors == null) CardDefaults.cardColors() else colors,
+            content = columnSlot(content),
+        )
+    }
+
+    /** FilledTonalButton. */
+    @JvmStatic
+    fun e(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, border: Any?,
+        content: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.bridge {
+        FilledTonalButton(
+            click(onClick), modifier.or(defaults, 1), if (defaults.has(2)) true else enabled,
+            if (defaults.has(3) || shape == null) ButtonDefaults.filledTonalShape else shape,
+            if (defaults.has(4) || colors == null) ButtonDefaults.filledTonalButtonColors() else colors,
+            content = rowSlot(content),
+        )
+    }
+
+    /** HorizontalDivider(modifier, thickness, color). */
+    @JvmStatic
+    fun f(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, defaults: Int) = composer.bridge {
+        HorizontalDivider(
+            modifier.or(defaults, 0),
+            if (defaults.has(1)) androidx.compose.material3.DividerDefaults.Thickness else Dp(thickness),
+            if (defaults.has(2)) androidx.compose.material3.DividerDefaults.color else color.color(),
+        )
+    }
+
+    /** IconButton(onClick, modifier, enabled, colors, content). */
+    @JvmStatic
+    fun g(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, content: Any?, composer: Composer,
+        changed: Int, defaults: Int,
+    ) = composer.bridge {
+        IconButton(
+            click(onClick), modifier.or(defaults, 1), if (defaults.has(2)) true else enabled,
+            if (defaults.has(3) || colors == null) IconButtonDefaults.iconButtonColors() else colors,
+            content = slot(content)!!,
+        )
+    }
+
+    /** IconButton as source-form code calls it. */
+    @Composable
+    fun g(onClick: Any?, content: Any?) = IconButton(click(onClick), content = slot(content)!!)
+
+    /** OutlinedButton. */
+    @JvmStatic
+    fun i(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, border: Any?,
+        content: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.bridge {
+        OutlinedButton(
+            click(onClick), modifier.or(defaults, 1), if (defaults.has(2)) true else enabled,
+            if (defaults.has(3) || shape == null) ButtonDefaults.outlinedShape else shape,
+            if (defaults.has(4) || colors == null) ButtonDefaults.outlinedButtonColors() else colors,
+            content = rowSlot(content),
+        )
+    }
+
+    /** TextButton. */
+    @JvmStatic
+    fun j(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, content: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) = composer.bridge {
+        TextButton(
+            click(onClick), modifier.or(defaults, 1), if (defaults.has(2)) true else enabled,
+            if (defaults.has(3) || shape == null) ButtonDefaults.textShape else shape,
+            if (defaults.has(4) || colors == null) ButtonDefaults.textButtonColors() else colors,
+            content = rowSlot(content),
+        )
+    }
+
+    /** CardDefaults.cardColors(containerColor). */
+    @JvmStatic
+    fun k(containerColor: Long, composer: Composer): CardColors =
+        composer.bridgeValue { CardDefaults.cardColors(containerColor = containerColor.color()) }
+
+    /** MaterialTheme.colorScheme. */
+    @JvmStatic fun m(composer: Composer): ColorScheme = composer.consume(LocalColorScheme)
+
+    /** MaterialTheme.typography. */
+    @JvmStatic fun o(composer: Composer): Typography = composer.consume(LocalTypography)
+
+    /** IconButtonDefaults.iconButtonColors(containerColor, contentColor). */
+    @JvmStatic
+    fun p(containerColor: Long, contentColor: Long, composer: Composer): IconButtonColors =
+        composer.bridgeValue { IconButtonDefaults.iconButtonColors(containerColor = containerColor.color(), contentColor = contentColor.color()) }
+}
+
+/** ButtonDefaults colors. */
+object C_2 {
+    /** buttonColors(containerColor, contentColor). */
+    @JvmStatic
+    fun a(containerColor: Long, contentColor: Long, composer: Composer, defaults: Int): ButtonColors = composer.bridgeValue {
+        ButtonDefaults.buttonColors(
+            containerColor = if (defaults.has(0)) Color.Unspecified else containerColor.color(),
+            contentColor = if (defaults.has(1)) Color.Unspecified else contentColor.color(),
+        )
+    }
+
+    /** filledTonalButtonColors(containerColor, contentColor). */
+    @JvmStatic
+    fun b(containerColor: Long, contentColor: Long, composer: Composer): ButtonColors = composer.bridgeValue {
+        ButtonDefaults.filledTonalButtonColors(containerColor = containerColor.color(), contentColor = contentColor.color())
+    }
+
+    /** textButtonColors(contentColor). */
+    @JvmStatic
+    fun h(contentColor: Long, composer: Composer): ButtonColors =
+        composer.bridgeValue { ButtonDefaults.textButtonColors(contentColor = contentColor.color()) }
+}
+
+/** ProgressIndicatorKt (generation A). */
+object C2_2 {
+    /** CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap). */
+    @JvmStatic
+    fun b(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+        composer.bridge {
+            CircularProgressIndicator(
+                modifier.or(defaults, 0),
+                if (defaults.has(1)) ProgressIndicatorDefaults.circularColor else color.color(),
+                if (defaults.has(2)) ProgressIndicatorDefaults.CircularStrokeWidth else Dp(strokeWidth),
+                if (defaults.has(3)) ProgressIndicatorDefaults.circularIndeterminateTrackColor else trackColor.color(),
+                if (defaults.has(4)) ProgressIndicatorDefaults.CircularIndeterminateStrokeCap else strokeCap(strokeCap),
+            )
+        }
+
+    /** LinearProgressIndicator(progress, modifier, color, trackColor, strokeCap, gapSize, drawStopIndicator). */
+    @JvmStatic
+    fun c(
+        progress: Any?, modifier: Modifier?, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float, drawStopIndicator: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) = composer.bridge {
+        val stop = drawStopIndicator as (androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit)?
+        val resolvedColor = if (defaults.has(2)) ProgressIndicatorDefaults.linearColor else color.color()
+        val resolvedCap = if (defaults.has(4)) ProgressIndicatorDefaults.LinearStrokeCap else strokeCap(strokeCap)
+        LinearProgressIndicator(
+            progress as () -> Float,
+            modifier.or(defaults, 1),
+            resolvedColor,
+            if (defaults.has(3)) ProgressIndicatorDefaults.linearTrackColor else trackColor.color(),
+            resolvedCap,
+            if (defaults.has(5)) ProgressIndicatorDefaults.LinearIndicatorTrackGapSize else Dp(gapSize),
+            if (defaults.has(6) || stop == null) {
+                { ProgressIndicatorDefaults.drawStopIndicator(this, ProgressIndicatorDefaults.LinearTrackStopIndicatorSize, resolvedColor, resolvedCap) }
+            } else stop,
+        )
+    }
+
+    /** Indeterminate LinearProgressIndicator(modifier); R8 dropped the always-default mask. */
+    @JvmStatic
+    fun d(modifier: Modifier?, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float, composer: Composer, changed: Int) =
+        composer.bridge { LinearProgressIndicator(modifier ?: Modifier) }
+}
+
+internal fun textOverflow(value: Int) = when (value) {
+    2 -> TextOverflow.Ellipsis
+    3 -> TextOverflow.Visible
+    else -> TextOverflow.Clip
+}
+
+internal fun strokeCap(value: Int) = when (value) {
+    1 -> androidx.compose.ui.graphics.StrokeCap.Round
+    2 -> androidx.compose.ui.graphics.StrokeCap.Square
+    else -> androidx.compose.ui.graphics.StrokeCap.Butt
+}
+
+/** ProgressIndicatorKt (generation B): b = CircularProgressIndicator, d = indeterminate LinearProgressIndicator. */
+object z2_2 {
+    @JvmStatic
+    fun b(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+        C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
+
+    @JvmStatic
+    fun d(modifier: Modifier?, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float, composer: Composer, changed: Int) =
+        C2_2.d(modifier, color, trackColor, strokeCap, gapSize, composer, changed)
+}
+
+/** AppBarKt: b = TopAppBar(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors). */
+object u_2 {
+    @JvmStatic
+    fun b(
+        title: Any?, modifier: Modifier?, navigationIcon: Any?, actions: Any?, expandedHeight: Float, windowInsets: WindowInsets?,
+        colors: TopAppBarColors?, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.bridge {
+        TopAppBar(
+            slot(title)!!, modifier.or(defaults, 1),
+            if (defaults.has(2)) ({}) else slot(navigationIcon)!!,
+            if (defaults.has(3)) ({}) else rowSlot(actions),
+            if (defaults.has(4)) TopAppBarDefaults.TopAppBarExpandedHeight else Dp(expandedHeight),
+            if (defaults.has(5) || windowInsets == null) TopAppBarDefaults.windowInsets else windowInsets,
+            if (defaults.has(6) || colors == null) TopAppBarDefaults.topAppBarColors() else colors,
+        )
+    }
+
+    /** TopAppBar as source-form code calls it. */
+    @Composable
+    fun b(title: Any?, navigationIcon: Any?, colors: TopAppBarColors? = null) =
+        TopAppBar(slot(title)!!, navigationIcon = slot(navigationIcon)!!, colors = colors ?: TopAppBarDefaults.topAppBarColors())
+}
+
+/** FloatingActionButton as source-form code calls it. */
+object T0_2 {
+    @Composable
+    fun a(onClick: Any?, containerColor: Long, content: Any?) =
+        FloatingActionButton(click(onClick), containerColor = containerColor.color(), content = slot(content)!!)
+}
+
+/** BadgeKt: a = Badge(modifier, containerColor, contentColor, content). */
+object x_2 {
+    @JvmStatic
+    fun a(modifier: Modifier?, containerColor: Long, contentColor: Long, content: Any?, composer: Composer, changed: Int, defaults: Int) =
+        composer.bridge {
+            Badge(
+                modifier.or(defaults, 0),
+                if (defaults.has(1)) BadgeDefaults.containerColor else containerColor.color(),
+                if (defaults.has(2)) androidx.compose.material3.contentColorFor(BadgeDefaults.containerColor) else contentColor.color(),
+                if (defaults.has(3) || content == null) null else rowSlot(content),
+            )
+        }
+}
+
+/** ExposedDropdownMenuDefaults: b = ItemContentPadding. */
+object A0_2 {
+    @JvmField val b: PaddingValues = ExposedDropdownMenuDefaults.ItemContentPadding
+}
+
+/** MenuKt: b = DropdownMenuItem(text, onClick, modifier, enabled, colors, contentPadding); icons and interactionSource dropped. */
+object m_2 {
+    @JvmStatic
+    fun b(text: Any?, onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, contentPadding: PaddingValues?, composer: Composer, changed: Int, defaults: Int) =
+        composer.bridge {
+            DropdownMenuItem(
+                slot(text)!!, click(onClick), modifier.or(defaults, 2),
+                enabled = if (defaults.has(5)) true else enabled,
+                contentPadding = if (defaults.has(7) || contentPadding == null) androidx.compose.material3.MenuDefaults.DropdownMenuItemContentPadding else contentPadding,
+            )
+        }
+}
+
+/**
+ * FilterChip(selected, onClick, label, modifier, enabled, leadingIcon, shape, colors, elevation, border);
+ * generation A named it r0.b0_2, which generation B's ColorScheme holds here.
+ */
+object ChipKt {
+    @JvmStatic
+    fun FilterChip(
+        selected: Boolean, onClick: Any?, label: Any?, modifier: Modifier?, enabled: Boolean, leadingIcon: Any?, shape: Shape?,
+        colors: Any?, elevation: Any?, border: Any?, composer: Composer, changed: Int,
+    ) = composer.bridge {
+        FilterChip(selected, click(onClick), slot(label)!!, modifier ?: Modifier, enabled, slot(leadingIcon))
+    }
+}
+
+/** NavigationBarKt (generation A): a = NavigationBar, b = NavigationBarItem; R8 dropped the items' always-default mask. */
+object e2_2 {
+    @JvmStatic
+    fun a(modifier: Modifier?, containerColor: Long, contentColor: Long, tonalElevation: Float, windowInsets: WindowInsets?, content: Any?, composer: Composer, changed: Int) =
+        composer.bridge { NavigationBar(modifier ?: Modifier, content = rowSlot(content)) }
+
+    @JvmStatic
+    fun b(
+        scope: RowScope, selected: Boolean, onClick: Any?, icon: Any?, modifier: Modifier?, enabled: Boolean, label: Any?,
+        alwaysShowLabel: Boolean, colors: NavigationBarItemColors?, composer: Composer, changed: Int,
+    ) = composer.bridge {
+        with(scope) {
+            NavigationBarItem(
+                selected, click(onClick), slot(icon)!!, modifier ?: Modifier, label = slot(label),
+                colors = colors ?: NavigationBarItemDefaults.colors(),
+            )
+        }
+    }
+
+    /** OutlinedTextFieldDefaults.colors(...), the generation-B name of h2_2.c. */
+    @JvmStatic
+    fun c(
+        c0: Long, c1: Long, c2: Long, c3: Long, c4: Long, c5: Long, c6: Long, c7: Long, c8: Long, c9: Long,
+        selection: TextSelectionColors?, c11: Long, c12: Long, c13: Long, c14: Long, c15: Long, c16: Long, c17: Long, c18: Long,
+        c19: Long, c20: Long, c21: Long, c22: Long, c23: Long, c24: Long, c25: Long, c26: Long, c27: Long, c28: Long, c29: Long,
+        c30: Long, c35: Long, c36: Long, c37: Long, c38: Long, c39: Long, c40: Long, c41: Long, c42: Long,
+        composer: Composer, changed: Int, defaults: Int, defaults1: Int,
+    ): TextFieldColors = h2_2.c(
+        c0, c1, c2, c3, c4, c5, c6, c7, c8, c9, selection, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20, c21, c22, c23, c24,
+        c25, c26, c27, c28, c29, c30, c35, c36, c37, c38, c39, c40, c41, c42, composer, changed, defaults, defaults1,
+    )
+}
+
+/** NavigationBarKt (generation B): b = NavigationBarItem. */
+object b2_2 {
+    @JvmStatic
+    fun b(
+        scope: RowScope, selected: Boolean, onClick: Any?, icon: Any?, modifier: Modifier?, enabled: Boolean, label: Any?,
+        alwaysShowLabel: Boolean, colors: NavigationBarItemColors?, composer: Composer, changed: Int,
+    ) = e2_2.b(scope, selected, onClick, icon, modifier, enabled, label, alwaysShowLabel, colors, composer, changed)
+}
+
+/**
+ * OutlinedTextFieldDefaults.colors(...) in the library's order (text, container, cursor, selection, indicator,
+ * leading, trailing, label, placeholder, prefix, suffix); R8 dropped the four supporting-text colors, which every
+ * caller leaves at their defaults. The defaults take 31 bits per int (Compose); a set bit keeps the library color.
+ */
+object h2_2 {
+    @JvmField val a = OutlinedTextFieldDefaults
+
+    @JvmStatic
+    fun c(
+        c0: Long, c1: Long, c2: Long, c3: Long, c4: Long, c5: Long, c6: Long, c7: Long, c8: Long, c9: Long,
+        selection: TextSelectionColors?, c11: Long, c12: Long, c13: Long, c14: Long, c15: Long, c16: Long, c17: Long, c18: Long,
+        c19: Long, c20: Long, c21: Long, c22: Long, c23: Long, c24: Long, c25: Long, c26: Long, c27: Long, c28: Long, c29: Long,
+        c30: Long, c35: Long, c36: Long, c37: Long, c38: Long, c39: Long, c40: Long, c41: Long, c42: Long,
+        composer: Composer, changed: Int, defaults: Int, defaults1: Int,
+    ): TextFieldColors = composer.bridgeValue {
+        val given = longArrayOf(
+            c0, c1, c2, c3, c4, c5, c6, c7, c8, c9, 0L, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20, c21, c22, c23, c24,
+            c25, c26, c27, c28, c29, c30, 0L, 0L, 0L, 0L, c35, c36, c37, c38, c39, c40, c41, c42,
+        )
+        val base = OutlinedTextFieldDefaults.colors()
+        fun isDefault(i: Int) = if (i < 31) defaults.has(i) else defaults1.has(i - 31) || i in 31..34
+        fun pick(i: Int, own: Color) = if (isDefault(i)) own else given[i].color()
+        base.copy(
+            pick(0, base.focusedTextColor), pick(1, base.unfocusedTextColor), pick(2, base.disabledTextColor),
+            pick(3, base.errorTextColor), pick(4, base.focusedContainerColor), pick(5, base.unfocusedContainerColor),
+            pick(6, base.disabledContainerColor), pick(7, base.errorContainerColor), pick(8, base.cursorColor),
+            pick(9, base.errorCursorColor),
+            if (isDefault(10) || selection == null) base.textSelectionColors else selection,
+            pick(11, base.focusedIndicatorColor), pick(12, base.unfocusedIndicatorColor), pick(13, base.disabledIndicatorColor),
+            pick(14, base.errorIndicatorColor), pick(15, base.focusedLeadingIconColor), pick(16, base.unfocusedLeadingIconColor),
+            pick(17, base.disabledLeadingIconColor), pick(18, base.errorLeadingIconColor), pick(19, base.focusedTrailingIconColor),
+            pick(20, base.unfocusedTrailingIconColor), pick(21, base.disabledTrailingIconColor), pick(22, base.errorTrailingIconColor),
+            pick(23, base.focusedLabelColor), pick(24, base.unfocusedLabelColor), pick(25, base.disabledLabelColor),
+            pick(26, base.errorLabelColor), pick(27, base.focusedPlaceholderColor), pick(28, base.unfocusedPlaceholderColor),
+            pick(29, base.disabledPlaceholderColor), pick(30, base.errorPlaceholderColor),
+            base.focusedSupportingTextColor, base.unfocusedSupportingTextColor, base.disabledSupportingTextColor,
+            base.errorSupportingTextColor,
+            pick(35, base.focusedPrefixColor), pick(36, base.unfocusedPrefixColor), pick(37, base.disabledPrefixColor),
+            pick(38, base.errorPrefixColor), pick(39, base.focusedSuffixColor), pick(40, base.unfocusedSuffixColor),
+            pick(41, base.disabledSuffixColor), pick(42, base.errorSuffixColor),
+        )
+    }
+}
+
+/** ExposedDropdownMenuDefaults (the outlined text field colors read from it). */
+object x0_2 {
+    @JvmField val a = ExposedDropdownMenuDefaults
+}
+
+/**
+ * OutlinedTextField(value, onValueChange, modifier, enabled, readOnly, textStyle, label, placeholder, leadingIcon,
+ * trailingIcon, supportingText, isError, visualTransformation, keyboardOptions, keyboardActions, singleLine, maxLines,
+ * minLines, shape, colors); R8 dropped prefix, suffix and interactionSource and the third `$changed`.
+ */
+object o2_2 {
+    @JvmStatic
+    fun a(
+        value: String, onValueChange: Any?, modifier: Modifier?, enabled: Boolean, readOnly: Boolean, textStyle: TextStyle?,
+        label: Any?, placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?, supportingText: Any?, isError: Boolean,
+        visualTransformation: VisualTransformation?, keyboardOptions: KeyboardOptions?, keyboardActions: KeyboardActions?,
+        singleLine: Boolean, maxLines: Int, minLines: Int, shape: Shape?, colors: TextFieldColors?, composer: Composer,
+        changed: Int, changed1: Int, defaults: Int,
+    ) = composer.bridge {
+        val single = if (defaults.has(17)) false else singleLine
+        OutlinedTextField(
+            value, onValueChange as (String) -> Unit, modifier.or(defaults, 2),
+            if (defaults.has(3)) true else enabled,
+            if (defaults.has(4)) false else readOnly,
+            if (defaults.has(5) || textStyle == null) LocalTextStyle.current else textStyle,
+            if (defaults.has(6)) null else slot(label),
+            if (defaults.has(7)) null else slot(placeholder),
+            if (defaults.has(8)) null else slot(leadingIcon),
+            if (defaults.has(9)) null else slot(trailingIcon),
+            supportingText = if (defaults.has(12)) null else slot(supportingText),
+            isError = if (defaults.has(13)) false else isError,
+            visualTransformation = if (defaults.has(14) || visualTransformation == null) VisualTransformation.None else visualTransformation,
+            keyboardOptions = if (defaults.has(15) || keyboardOptions == null) KeyboardOptions.Default else keyboardOptions,
+            keyboardActions = if (defaults.has(16) || keyboardActions == null) KeyboardActions.Default else keyboardActions,
+            singleLine = single,
+            maxLines = if (defaults.has(18)) (if (single) 1 else Int.MAX_VALUE) else maxLines,
+            minLines = if (defaults.has(19)) 1 else minLines,
+            shape = if (defaults.has(21) || shape == null) OutlinedTextFieldDefaults.shape else shape,
+            colors = if (defaults.has(22) || colors == null) OutlinedTextFieldDefaults.colors() else colors,
+        )
+    }
+}
+
+/** TextField with the same parameters as o2_2.a (filled style). */
+object l2_2 {
+    @JvmStatic
+    fun a(
+        value: String, onValueChange: Any?, modifier: Modifier?, enabled: Boolean, readOnly: Boolean, textStyle: TextStyle?,
+        label: Any?, placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?, supportingText: Any?, isError: Boolean,
+        visualTransformation: VisualTransformation?, keyboardOptions: KeyboardOptions?, keyboardActions: KeyboardActions?,
+        singleLine: Boolean, maxLines: Int, minLines: Int, shape: Shape?, colors: TextFieldColors?, composer: Composer,
+        changed: Int, changed1: Int, defaults: Int,
+    ) = composer.bridge {
+        val single = if (defaults.has(17)) false else singleLine
+        TextField(
+            value, onValueChange as (String) -> Unit, modifier.or(defaults, 2),
+            if (defaults.has(3)) true else enabled,
+            if (defaults.has(4)) false else readOnly,
+            if (defaults.has(5) || textStyle == null) LocalTextStyle.current else textStyle,
+            if (defaults.has(6)) null else slot(label),
+            if (defaults.has(7)) null else slot(placeholder),
+            if (defaults.has(8)) null else slot(leadingIcon),
+            if (defaults.has(9)) null else slot(trailingIcon),
+            supportingText = if (defaults.has(12)) null else slot(supportingText),
+            isError = if (defaults.has(13)) false else isError,
+            visualTransformation = if (defaults.has(14) || visualTransformation == null) VisualTransformation.None else visualTransformation,
+            keyboardOptions = if (defaults.has(15) || keyboardOptions == null) KeyboardOptions.Default else keyboardOptions,
+            keyboardActions = if (defaults.has(16) || keyboardActions == null) KeyboardActions.Default else keyboardActions,
+            singleLine = single,
+            maxLines = if (defaults.has(18)) (if (single) 1 else Int.MAX_VALUE) else maxLines,
+            minLines = if (defaults.has(19)) 1 else minLines,
+            shape = if (defaults.has(21) || shape == null) androidx.compose.material3.TextFieldDefaults.shape else shape,
+            colors = if (defaults.has(22) || colors == null) androidx.compose.material3.TextFieldDefaults.colors() else colors,
+        )
+    }
+}
