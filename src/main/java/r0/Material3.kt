@@ -22,6 +22,9 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.FilledTonalButton
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.SelectableChipColors
+import androidx.compose.material3.SelectableChipElevation
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
 import androidx.compose.material3.HorizontalDivider
@@ -47,7 +50,6 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarColors
@@ -316,6 +318,7 @@ object E2_2 {
             click(onClick), modifier.or(defaults, 1), if (defaults.has(2)) true else enabled,
             if (defaults.has(3) || shape == null) ButtonDefaults.shape else shape,
             if (defaults.has(4) || colors == null) ButtonDefaults.buttonColors() else colors,
+            contentPadding = if (defaults.has(7) || contentPadding == null) ButtonDefaults.ContentPadding else contentPadding as PaddingValues,
             content = rowSlot(content),
         )
     }
@@ -581,12 +584,29 @@ object ChipKt {
         selected: Boolean, onClick: Any?, label: Any?, modifier: Modifier?, enabled: Boolean, leadingIcon: Any?, shape: Shape?,
         colors: Any?, elevation: Any?, border: Any?, composer: Composer, changed: Int,
     ) = composer.bridge {
-        FilterChip(selected, click(onClick), slot(label)!!, modifier ?: Modifier, enabled, slot(leadingIcon))
+        FilterChip(
+            selected, click(onClick), slot(label)!!, modifier ?: Modifier, enabled, slot(leadingIcon),
+            shape = shape ?: FilterChipDefaults.shape,
+            colors = colors as SelectableChipColors? ?: FilterChipDefaults.filterChipColors(),
+            elevation = elevation as SelectableChipElevation? ?: FilterChipDefaults.filterChipElevation(),
+        )
     }
+}
+
+/** FilterChip under its generation-B name. */
+object a0_2 {
+    @JvmStatic
+    fun a(
+        selected: Boolean, onClick: Any?, label: Any?, modifier: Modifier?, enabled: Boolean, leadingIcon: Any?, shape: Shape?,
+        colors: Any?, elevation: Any?, border: Any?, composer: Composer, changed: Int,
+    ) = ChipKt.FilterChip(selected, onClick, label, modifier, enabled, leadingIcon, shape, colors, elevation, border, composer, changed)
 }
 
 /** NavigationBarKt (generation A): a = NavigationBar, b = NavigationBarItem; R8 dropped the items' always-default mask. */
 object e2_2 {
+    /** Generation B: OutlinedTextFieldDefaults. */
+    @JvmField val a = OutlinedTextFieldDefaults
+
     @JvmStatic
     fun a(modifier: Modifier?, containerColor: Long, contentColor: Long, tonalElevation: Float, windowInsets: WindowInsets?, content: Any?, composer: Composer, changed: Int) =
         composer.bridge { NavigationBar(modifier ?: Modifier, content = rowSlot(content)) }
@@ -715,7 +735,7 @@ object o2_2 {
     }
 }
 
-/** TextField with the same parameters as o2_2.a (filled style). */
+/** OutlinedTextField under its generation-B name. */
 object l2_2 {
     @JvmStatic
     fun a(
@@ -724,27 +744,9 @@ object l2_2 {
         visualTransformation: VisualTransformation?, keyboardOptions: KeyboardOptions?, keyboardActions: KeyboardActions?,
         singleLine: Boolean, maxLines: Int, minLines: Int, shape: Shape?, colors: TextFieldColors?, composer: Composer,
         changed: Int, changed1: Int, defaults: Int,
-    ) = composer.bridge {
-        val single = if (defaults.has(17)) false else singleLine
-        TextField(
-            value, onValueChange as (String) -> Unit, modifier.or(defaults, 2),
-            if (defaults.has(3)) true else enabled,
-            if (defaults.has(4)) false else readOnly,
-            if (defaults.has(5) || textStyle == null) LocalTextStyle.current else textStyle,
-            if (defaults.has(6)) null else slot(label),
-            if (defaults.has(7)) null else slot(placeholder),
-            if (defaults.has(8)) null else slot(leadingIcon),
-            if (defaults.has(9)) null else slot(trailingIcon),
-            supportingText = if (defaults.has(12)) null else slot(supportingText),
-            isError = if (defaults.has(13)) false else isError,
-            visualTransformation = if (defaults.has(14) || visualTransformation == null) VisualTransformation.None else visualTransformation,
-            keyboardOptions = if (defaults.has(15) || keyboardOptions == null) KeyboardOptions.Default else keyboardOptions,
-            keyboardActions = if (defaults.has(16) || keyboardActions == null) KeyboardActions.Default else keyboardActions,
-            singleLine = single,
-            maxLines = if (defaults.has(18)) (if (single) 1 else Int.MAX_VALUE) else maxLines,
-            minLines = if (defaults.has(19)) 1 else minLines,
-            shape = if (defaults.has(21) || shape == null) androidx.compose.material3.TextFieldDefaults.shape else shape,
-            colors = if (defaults.has(22) || colors == null) androidx.compose.material3.TextFieldDefaults.colors() else colors,
-        )
-    }
+    ) = o2_2.a(
+        value, onValueChange, modifier, enabled, readOnly, textStyle, label, placeholder, leadingIcon, trailingIcon, supportingText,
+        isError, visualTransformation, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, shape, colors, composer,
+        changed, changed1, defaults,
+    )
 }

@@ -1,0 +1,285 @@
+@file:Suppress("UNCHECKED_CAST", "ClassName", "FunctionName")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
+package app.evbefen.ui2
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ExposedDropdownMenuBoxScope
+import androidx.compose.material3.FabPosition
+import androidx.compose.material3.IconButtonColors
+
+import androidx.compose.material3.LocalTextStyle
+
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ModalBottomSheetDefaults
+import androidx.compose.material3.ModalBottomSheetProperties
+import androidx.compose.material3.NavigationBarItemColors
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.ScaffoldDefaults
+import androidx.compose.material3.SelectableChipColors
+import androidx.compose.material3.SelectableChipElevation
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.Typography
+import androidx.compose.material3.contentColorFor
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import r0.bridge
+import r0.bridgeValue
+import r0.click
+import r0.color
+import r0.has
+import r0.or
+import r0.rowSlot
+import r0.slot
+import r0.textOverflow
+import r0.textUnit
+
+// material3 1.3.1 under the generation-B names the team moved into this package (map/obfuscated.md §1.2,
+// §1.6). The call shapes are those of the generation-A names in package r0, which the members reuse.
+
+typealias b0_2 = ColorScheme
+typealias c4_2 = Typography
+typealias J3_2 = TextFieldColors
+typealias I2_2 = SelectableChipColors
+typealias L2_2 = SelectableChipElevation
+typealias S2_2 = SheetState
+typealias R1_2 = NavigationBarItemColors
+typealias A0_2 = ExposedDropdownMenuBoxScope
+
+/** NavigationBarItemColors(selectedIcon, selectedText, indicator, unselectedIcon, unselectedText, disabledIcon, disabledText). */
+fun R1_2(a: Long, b: Long, c: Long, d: Long, e: Long, f: Long, g: Long) = r0.U1_2(a, b, c, d, e, f, g)
+
+/** LocalColorScheme. */
+object d0_2 {
+    @JvmField val a = r0.e0_2.a
+}
+
+/** LocalTypography. */
+object d4_2 {
+    @JvmField val a = r0.f4_2.a
+}
+
+/** Text: b = Text(String), c = Text(AnnotatedString); fontStyle, one of fontWeight/fontFamily and onTextLayout dropped. */
+object V3_2 {
+    @JvmStatic
+    fun b(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
+        softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
+        defaults: Int,
+    ) = r0.X3_2.b(
+        text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
+        softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+    )
+
+    @JvmStatic
+    fun c(
+        text: AnnotatedString, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+        textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+        inlineContent: Any?, onTextLayout: Any?, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = composer.bridge {
+        Text(
+            text,
+            modifier.or(defaults, 1),
+            if (defaults.has(2)) Color.Unspecified else color.color(),
+            if (defaults.has(3)) TextUnit.Unspecified else fontSize.textUnit(),
+            null,
+            if (defaults.has(5)) null else fontWeight,
+            null,
+            if (defaults.has(7)) TextUnit.Unspecified else letterSpacing.textUnit(),
+            null,
+            if (defaults.has(9)) null else textAlign,
+            if (defaults.has(10)) TextUnit.Unspecified else lineHeight.textUnit(),
+            if (defaults.has(11)) TextOverflow.Clip else textOverflow(overflow),
+            if (defaults.has(12)) true else softWrap,
+            if (defaults.has(13)) Int.MAX_VALUE else maxLines,
+            if (defaults.has(14)) 1 else minLines,
+            if (defaults.has(15) || inlineContent == null) mapOf() else inlineContent as Map<String, androidx.compose.foundation.text.InlineTextContent>,
+            if (defaults.has(16) || onTextLayout == null) ({}) else onTextLayout as (androidx.compose.ui.text.TextLayoutResult) -> Unit,
+            if (defaults.has(17) || style == null) LocalTextStyle.current else style,
+        )
+    }
+}
+
+/** Icon(ImageVector, contentDescription, modifier, tint). */
+object V0_2 {
+    @JvmStatic
+    fun a(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        r0.Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
+}
+
+/** The merged ButtonKt/IconButtonKt/CardKt/DividerKt holder (generation-B name of r0.E2_2). */
+object B2_2 {
+    @JvmStatic
+    fun b(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, border: Any?,
+        contentPadding: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = r0.E2_2.b(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, content, composer, changed, defaults)
+
+    @JvmStatic
+    fun c(
+        modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: Any?, border: Any?, content: Any?, composer: Composer,
+        changed: Int, defaults: Int,
+    ) = r0.E2_2.c(modifier, shape, colors, elevation, border, content, composer, changed, defaults)
+
+    @JvmStatic
+    fun f(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, defaults: Int) =
+        r0.E2_2.f(modifier, thickness, color, composer, changed, defaults)
+
+    @JvmStatic
+    fun g(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, content: Any?, composer: Composer,
+        changed: Int, defaults: Int,
+    ) = r0.E2_2.g(onClick, modifier, enabled, colors, content, composer, changed, defaults)
+
+    @JvmStatic
+    fun i(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, border: Any?,
+        content: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = r0.E2_2.i(onClick, modifier, enabled, shape, colors, elevation, border, content, composer, changed, defaults)
+
+    /** OutlinedButton as source-form code calls it. */
+    @Composable
+    fun i(onClick: () -> Unit, shape: Shape, content: @Composable RowScope.() -> Unit) =
+        OutlinedButton(onClick, shape = shape, content = content)
+
+    @JvmStatic
+    fun j(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, content: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) = r0.E2_2.j(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, defaults)
+
+    @JvmStatic
+    fun k(containerColor: Long, composer: Composer): CardColors = r0.E2_2.k(containerColor, composer)
+}
+
+/** ButtonDefaults colors: b = filledTonalButtonColors(container, content), h = textButtonColors(content). */
+object C_2 {
+    @JvmStatic fun b(containerColor: Long, contentColor: Long, composer: Composer): ButtonColors = r0.C_2.b(containerColor, contentColor, composer)
+    @JvmStatic fun h(contentColor: Long, composer: Composer): ButtonColors = r0.C_2.h(contentColor, composer)
+}
+
+/** CircularProgressIndicator. */
+object z2_2 {
+    @JvmStatic
+    fun b(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+        r0.C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
+}
+
+/**
+ * Scaffold(modifier, topBar, bottomBar, snackbarHost, floatingActionButton, floatingActionButtonPosition, containerColor,
+ * contentColor, contentWindowInsets, content).
+ */
+object G2_2 {
+    @JvmStatic
+    fun a(
+        modifier: Modifier?, topBar: Any?, bottomBar: Any?, snackbarHost: Any?, floatingActionButton: Any?, fabPosition: Int,
+        containerColor: Long, contentColor: Long, contentWindowInsets: WindowInsets?, content: Any?, composer: Composer,
+        changed: Int, defaults: Int,
+    ) = composer.bridge {
+        val container = if (defaults.has(6)) androidx.compose.material3.MaterialTheme.colorScheme.background else containerColor.color()
+        Scaffold(
+            modifier.or(defaults, 0),
+            if (defaults.has(1)) ({}) else slot(topBar)!!,
+            if (defaults.has(2)) ({}) else slot(bottomBar)!!,
+            if (defaults.has(3)) ({}) else slot(snackbarHost)!!,
+            if (defaults.has(4)) ({}) else slot(floatingActionButton)!!,
+            when (if (defaults.has(5)) 2 else fabPosition) { 0 -> FabPosition.Start; 1 -> FabPosition.Center; 3 -> FabPosition.EndOverlay; else -> FabPosition.End },
+            container,
+            if (defaults.has(7)) contentColorFor(container) else contentColor.color(),
+            if (defaults.has(8) || contentWindowInsets == null) ScaffoldDefaults.contentWindowInsets else contentWindowInsets,
+        ) { padding -> (content as Function3<Any, Composer, Int, Unit>)(padding, currentComposer, 0) }
+    }
+}
+
+/** ModalBottomSheet: f = rememberModalBottomSheetState(skipPartiallyExpanded = true), a = ModalBottomSheet. */
+object N1_2 {
+    @JvmStatic
+    fun f(composer: Composer, changed: Int, defaults: Int): SheetState =
+        composer.bridgeValue { rememberModalBottomSheetState(skipPartiallyExpanded = true) }
+
+    @JvmStatic
+    fun a(
+        onDismissRequest: Any?, modifier: Modifier?, sheetState: SheetState?, sheetMaxWidth: Float, shape: Shape?,
+        containerColor: Long, contentColor: Long, tonalElevation: Float, scrimColor: Long, dragHandle: Any?,
+        contentWindowInsets: Any?, properties: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.bridge {
+        val container = if (defaults.has(5)) BottomSheetDefaults.ContainerColor else containerColor.color()
+        ModalBottomSheet(
+            click(onDismissRequest),
+            modifier.or(defaults, 1),
+            sheetState ?: rememberModalBottomSheetState(),
+            if (defaults.has(3)) BottomSheetDefaults.SheetMaxWidth else Dp(sheetMaxWidth),
+            if (defaults.has(4) || shape == null) BottomSheetDefaults.ExpandedShape else shape,
+            container,
+            if (defaults.has(6)) contentColorFor(container) else contentColor.color(),
+            if (defaults.has(7)) BottomSheetDefaults.Elevation else Dp(tonalElevation),
+            if (defaults.has(8)) BottomSheetDefaults.ScrimColor else scrimColor.color(),
+            if (defaults.has(9)) ({ BottomSheetDefaults.DragHandle() }) else slot(dragHandle),
+            if (defaults.has(10) || contentWindowInsets == null) ({ BottomSheetDefaults.windowInsets }) else contentWindowInsets as @Composable () -> WindowInsets,
+            if (defaults.has(11) || properties !is ModalBottomSheetProperties) ModalBottomSheetDefaults.properties else properties,
+            content = r0.columnSlot(content),
+        )
+    }
+}
+
+/** OutlinedTextFieldDefaults: a = the object, c = colors(...) as r0.h2_2.c. */
+object e2_2 {
+    @JvmField val a = OutlinedTextFieldDefaults
+
+    @JvmStatic
+    fun c(
+        c0: Long, c1: Long, c2: Long, c3: Long, c4: Long, c5: Long, c6: Long, c7: Long, c8: Long, c9: Long,
+        selection: TextSelectionColors?, c11: Long, c12: Long, c13: Long, c14: Long, c15: Long, c16: Long, c17: Long, c18: Long,
+        c19: Long, c20: Long, c21: Long, c22: Long, c23: Long, c24: Long, c25: Long, c26: Long, c27: Long, c28: Long, c29: Long,
+        c30: Long, c35: Long, c36: Long, c37: Long, c38: Long, c39: Long, c40: Long, c41: Long, c42: Long,
+        composer: Composer, changed: Int, defaults: Int, defaults1: Int,
+    ): TextFieldColors = r0.h2_2.c(
+        c0, c1, c2, c3, c4, c5, c6, c7, c8, c9, selection, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20, c21, c22, c23, c24,
+        c25, c26, c27, c28, c29, c30, c35, c36, c37, c38, c39, c40, c41, c42, composer, changed, defaults, defaults1,
+    )
+}
+
+/** OutlinedTextField as r0.o2_2.a. */
+object l2_2 {
+    @JvmStatic
+    fun a(
+        value: String, onValueChange: Any?, modifier: Modifier?, enabled: Boolean, readOnly: Boolean, textStyle: TextStyle?,
+        label: Any?, placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?, supportingText: Any?, isError: Boolean,
+        visualTransformation: VisualTransformation?, keyboardOptions: KeyboardOptions?, keyboardActions: KeyboardActions?,
+        singleLine: Boolean, maxLines: Int, minLines: Int, shape: Shape?, colors: TextFieldColors?, composer: Composer,
+        changed: Int, changed1: Int, defaults: Int,
+    ) = r0.o2_2.a(
+        value, onValueChange, modifier, enabled, readOnly, textStyle, label, placeholder, leadingIcon, trailingIcon, supportingText,
+        isError, visualTransformation, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, shape, colors, composer,
+        changed, changed1, defaults,
+    )
+}
