@@ -40,7 +40,7 @@ class AboutSection(
             val inset = 16f
             app.evbefen.ui2.B2_2.f(androidx.compose.foundation.layout.b_2.k(modifier, inset, 0.0f, 2), 0.0f, 0L, composer, 6, 6)
             SettingsRow(
-                M3_2.a(), Localizer.string("Website", composer), "https://vault.example", null, 0, 0L, false, false,
+                t3.P3_2.a(), Localizer.string("Website", composer), "https://vault.example", null, 0, 0L, false, false,
                 0L, null, OpenLinkAction(uriHandler, 6, context), composer, 384, 0, 2040
             )
             app.evbefen.ui2.B2_2.f(androidx.compose.foundation.layout.b_2.k(modifier, inset, 0.0f, 2), 0.0f, 0L, composer, 6, 6)

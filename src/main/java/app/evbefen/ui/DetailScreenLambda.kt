@@ -1085,12 +1085,12 @@ class DetailScreenLambda(
                     // PermissionChoiceAction gets 1 for the read chip and 2 for the read-write
                     // chip. Both chips get weight 1.0 from the row scope, so they split the row
                     // evenly.
-                    r0.b0_2.a(readSelected, PermissionChoiceAction(viewModel, 1), PermissionChipContent.readLabel, readModifier, readEnabled, readIcon, null, null, null, null, composer, 384)
+                    r0.ChipKt.FilterChip(readSelected, PermissionChoiceAction(viewModel, 1), PermissionChipContent.readLabel, readModifier, readEnabled, readIcon, null, null, null, null, composer, 384)
                     val readWriteSelected = (permissionState.value as String) == "rw"
                     val readWriteEnabled = !(lockedState.value as Boolean)
                     val readWriteIcon = if ((permissionState.value as String) == "rw") PermissionChipContent.readWriteIcon else null
                     val readWriteModifier = rowScope.a(modifier, 1.0f)
-                    r0.b0_2.a(readWriteSelected, PermissionChoiceAction(viewModel, 2), PermissionChipContent.readWriteLabel, readWriteModifier, readWriteEnabled, readWriteIcon, null, null, null, null, composer, 384)
+                    r0.ChipKt.FilterChip(readWriteSelected, PermissionChoiceAction(viewModel, 2), PermissionChipContent.readWriteLabel, readWriteModifier, readWriteEnabled, readWriteIcon, null, null, null, null, composer, 384)
                     composer.p(true)
                 }
                 unit

@@ -1,0 +1,208 @@
+@file:Suppress("ClassName")
+
+package t3
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ExitToApp
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.automirrored.filled.Notes
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Backup
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.DeleteForever
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.filled.Extension
+import androidx.compose.material.icons.filled.Feedback
+import androidx.compose.material.icons.filled.FileOpen
+import androidx.compose.material.icons.filled.History
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Key
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.Language
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.NoEncryption
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.PersonAdd
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Restore
+import androidx.compose.material.icons.filled.Schedule
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.SystemUpdate
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.ui.graphics.vector.ImageVector
+
+// Material icon getters R8 moved into this holder package (map/obfuscated.md §2, `t3`): each `a()` is the
+// icon its call sites name (content description, label or state beside it). Where a holder's static field
+// `a` is read and written by the call sites, that field is the getter's build-once cache, kept as a field.
+
+/** Email (alias of type "email"). */
+object A3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Email }
+
+/** Back. */
+object B2_2 { @JvmStatic fun a(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack }
+
+/** Error rows. */
+object B3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Error }
+
+/** Cache of the AutoMirrored.Filled.Article vector the call site builds. */
+object C2_2 { @JvmField var a: ImageVector? = null }
+
+/** Feedback; the field caches the vector a plugin error view builds. */
+object C3_2 {
+    @JvmField var a: ImageVector? = null
+    @JvmStatic fun a(): ImageVector = Icons.Filled.Feedback
+}
+
+/** Warning (banners, backup of another safe id, error state). */
+object C4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Warning }
+
+/** Leaving a shared item ("Exit Share"). */
+object D2_2 { @JvmStatic fun a(): ImageVector = Icons.AutoMirrored.Filled.ExitToApp }
+
+/** Cache of the Filled.ExpandMore vector the call site builds. */
+object D3_2 { @JvmField var a: ImageVector? = null }
+
+/** Plugin. */
+object E3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Extension }
+
+/** Import Backup (opens a file). */
+object G3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.FileOpen }
+
+/** About, Version, Build and info log rows. */
+object I3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Info }
+
+/** Send. */
+object J2_2 { @JvmStatic fun a(): ImageVector = Icons.AutoMirrored.Filled.Send }
+
+/** Cache of the Filled.FolderZip vector the call site builds. */
+object J3_2 { @JvmField var a: ImageVector? = null }
+
+/** Plus / add. */
+object K2_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Add }
+
+/** Revision history. */
+object K3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.History }
+
+/** Info banner and backup heading. */
+object L3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Info }
+
+/** Password and secret fields (generation A; the generation-B "Website" row names Language itself). */
+object M3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Key }
+
+/** Move Down. */
+object N3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.KeyboardArrowDown }
+
+/** Move Up. */
+object O3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.KeyboardArrowUp }
+
+/** Cache of the ArrowDownward vector the call site builds. */
+object P2_2 { @JvmField var a: ImageVector? = null }
+
+/** Website. */
+object P3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Language }
+
+/** Locked account, read-only share. */
+object R3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Lock }
+
+/** Blocked user (generation B); the field caches the Autorenew vector a generation-A call site builds. */
+object S2_2 {
+    @JvmField var a: ImageVector? = null
+    @JvmStatic fun a(): ImageVector = Icons.Filled.Block
+}
+
+/** Failed to decrypt content. */
+object S3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.NoEncryption }
+
+/** Cache of the vectors (debug-log row, Backup) the call sites build. */
+object T2_2 { @JvmField var a: ImageVector? = null }
+
+/** User in share rows and details. */
+object V2_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.AccountCircle }
+
+/** Account section. */
+object X3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.AccountCircle }
+
+/** Success log rows, no blocked users. */
+object Z2_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.CheckCircle }
+
+/** Create Account. */
+object Z3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.PersonAdd }
+
+/** Check mark (selected tag, CHECK button); the field caches the Filled.CheckBox vector. */
+object a3_2 {
+    @JvmField var a: ImageVector? = null
+    @JvmStatic fun a(): ImageVector = Icons.Filled.Check
+}
+
+/** Username. */
+object a4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Person }
+
+/** Cache of the Filled.CheckBoxOutlineBlank vector. */
+object b3_2 { @JvmField var a: ImageVector? = null }
+
+/** Cache of the phone vector. */
+object b4 { @JvmField var a: ImageVector? = null }
+
+/** Verified, success, empty lists. */
+object c3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.CheckCircle }
+
+/** Selected-tag check mark. */
+object f3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Check }
+
+/** CROSS button. */
+object g3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Close }
+
+/** Cache of the DASH vector. */
+object g4_2 { @JvmField var a: ImageVector? = null }
+
+/** Row chevron. */
+object h3_2 { @JvmStatic fun a(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight }
+
+/** Regenerate. */
+object i4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Refresh }
+
+/** No backups yet. */
+object n3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Backup }
+
+/** Restore. */
+object n4 { @JvmStatic fun a(): ImageVector = Icons.Filled.Restore }
+
+/** Grace period, timestamps. */
+object o4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Schedule }
+
+/** Copy. */
+object q3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.ContentCopy }
+
+/** Share App. */
+object q4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Share }
+
+/** Delete dialog, Start Fresh (Delete All Data). */
+object s3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.DeleteForever }
+
+/** Delete. */
+object t3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Delete }
+
+/** Notes. */
+object w3_2 { @JvmStatic fun a(): ImageVector = Icons.AutoMirrored.Filled.Notes }
+
+/** Update available. */
+object w4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.SystemUpdate }
+
+/** Error log rows. */
+object y3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Error }
+
+/** Cache of the Article vector. */
+object z2_2 { @JvmField var a: ImageVector? = null }
+
+/** Danger Zone, warning log rows. */
+object z4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Warning }
