@@ -230,7 +230,7 @@ object d4_2 {
         containerColor: Long = Color.Unspecified.packed(),
         navigationIconContentColor: Long = Color.Unspecified.packed(),
         titleContentColor: Long = Color.Unspecified.packed(),
-    ): TopAppBarColors = TopAppBarDefaults.topAppBarColors(
+    ): Any = TopAppBarDefaults.topAppBarColors(
         containerColor = containerColor.color(),
         navigationIconContentColor = navigationIconContentColor.color(),
         titleContentColor = titleContentColor.color(),
@@ -423,8 +423,10 @@ object E2_2 {
         composer.bridgeValue { IconButtonDefaults.iconButtonColors(containerColor = containerColor.color(), contentColor = contentColor.color()) }
 }
 
-/** ButtonDefaults colors. */
+/** ButtonDefaults (a: the object, read before its colors are built) and its colors. */
 object C_2 {
+    @JvmField val a = ButtonDefaults
+
     /** buttonColors(containerColor, contentColor). */
     @JvmStatic
     fun a(containerColor: Long, contentColor: Long, composer: Composer, defaults: Int): ButtonColors = composer.bridgeValue {
@@ -517,7 +519,7 @@ object u_2 {
     @JvmStatic
     fun b(
         title: Any?, modifier: Modifier?, navigationIcon: Any?, actions: Any?, expandedHeight: Float, windowInsets: WindowInsets?,
-        colors: TopAppBarColors?, composer: Composer, changed: Int, defaults: Int,
+        colors: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = composer.bridge {
         TopAppBar(
             slot(title)!!, modifier.or(defaults, 1),
@@ -525,14 +527,16 @@ object u_2 {
             if (defaults.has(3)) ({}) else rowSlot(actions),
             if (defaults.has(4)) TopAppBarDefaults.TopAppBarExpandedHeight else Dp(expandedHeight),
             if (defaults.has(5) || windowInsets == null) TopAppBarDefaults.windowInsets else windowInsets,
-            if (defaults.has(6) || colors == null) TopAppBarDefaults.topAppBarColors() else colors,
+            if (defaults.has(6) || colors == null) TopAppBarDefaults.topAppBarColors() else colors as TopAppBarColors,
         )
     }
 
     /** TopAppBar as source-form code calls it. */
     @Composable
-    fun b(title: Any?, navigationIcon: Any?, colors: TopAppBarColors? = null) =
-        TopAppBar(slot(title)!!, navigationIcon = slot(navigationIcon)!!, colors = colors ?: TopAppBarDefaults.topAppBarColors())
+    fun b(title: Any?, navigationIcon: Any?, colors: Any? = null) = TopAppBar(
+        slot(title)!!, navigationIcon = slot(navigationIcon)!!,
+        colors = colors as TopAppBarColors? ?: TopAppBarDefaults.topAppBarColors(),
+    )
 }
 
 /** FloatingActionButton as source-form code calls it. */

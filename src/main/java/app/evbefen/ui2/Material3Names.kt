@@ -223,12 +223,12 @@ object G2_2 {
 /** ModalBottomSheet: f = rememberModalBottomSheetState(skipPartiallyExpanded = true), a = ModalBottomSheet. */
 object N1_2 {
     @JvmStatic
-    fun f(composer: Composer, changed: Int, defaults: Int): SheetState =
+    fun f(composer: Composer, changed: Int, defaults: Int): Any =
         composer.bridgeValue { rememberModalBottomSheetState(skipPartiallyExpanded = true) }
 
     @JvmStatic
     fun a(
-        onDismissRequest: Any?, modifier: Modifier?, sheetState: SheetState?, sheetMaxWidth: Float, shape: Shape?,
+        onDismissRequest: Any?, modifier: Modifier?, sheetState: Any?, sheetMaxWidth: Float, shape: Shape?,
         containerColor: Long, contentColor: Long, tonalElevation: Float, scrimColor: Long, dragHandle: Any?,
         contentWindowInsets: Any?, properties: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = composer.bridge {
@@ -236,7 +236,7 @@ object N1_2 {
         ModalBottomSheet(
             click(onDismissRequest),
             modifier.or(defaults, 1),
-            sheetState ?: rememberModalBottomSheetState(),
+            sheetState as SheetState? ?: rememberModalBottomSheetState(),
             if (defaults.has(3)) BottomSheetDefaults.SheetMaxWidth else Dp(sheetMaxWidth),
             if (defaults.has(4) || shape == null) BottomSheetDefaults.ExpandedShape else shape,
             container,
