@@ -17,7 +17,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ColorScheme as M3ColorScheme
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.FilledTonalButton
@@ -50,11 +50,11 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.TextFieldColors as M3TextFieldColors
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.material3.Typography
+import androidx.compose.material3.Typography as M3Typography
 import androidx.compose.material3.fromToken
 import androidx.compose.material3.tokens.ColorSchemeKeyTokens
 import androidx.compose.runtime.Composable
@@ -753,4 +753,146 @@ object l2_2 {
         isError, visualTransformation, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, shape, colors, composer,
         changed, changed1, defaults,
     )
+}
+
+// Readable names some files give these classes in package r0: the real material3 names, and names the
+// team made up whose call shapes match the members above (Icon, Text, TextButton, IconButton, TopAppBar).
+
+typealias ColorScheme = androidx.compose.material3.ColorScheme
+typealias Typography = androidx.compose.material3.Typography
+typealias TextFieldColors = androidx.compose.material3.TextFieldColors
+typealias SliderColors = androidx.compose.material3.SliderColors
+typealias TextFieldDefaults = androidx.compose.material3.TextFieldDefaults
+typealias AppColors = androidx.compose.material3.ColorScheme
+
+/** ColorSchemeKt. */
+object ColorSchemeKt {
+    @JvmField val LocalColorScheme = androidx.compose.material3.LocalColorScheme
+}
+
+/** TypographyKt. */
+object TypographyKt {
+    @JvmField val LocalTypography = androidx.compose.material3.LocalTypography
+}
+
+/** The color-scheme local under the name ThemeKey. */
+object ThemeKey {
+    @JvmField val colors = androidx.compose.material3.LocalColorScheme
+    @JvmField val localColors = androidx.compose.material3.LocalColorScheme
+}
+
+/** Text in compiled form (as X3_2.b). */
+fun Text(
+    text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+    letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
+    softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
+    defaults: Int,
+) = X3_2.b(
+    text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
+    softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+)
+
+/** TextKt.Text in compiled form, the color given as a Color. */
+object TextKt {
+    @JvmStatic
+    fun Text(
+        text: String, modifier: Modifier?, color: Color, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
+        softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
+        defaults: Int,
+    ) = X3_2.b(
+        text, modifier, color.packed(), fontSize, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight,
+        overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+    )
+}
+
+/** IconKt.Icon in compiled form, the tint given as a Color. */
+object IconKt {
+    @JvmStatic
+    fun Icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
+        Y0_2.a(image, contentDescription, modifier, tint.packed(), composer, changed, defaults)
+}
+
+/** Icon under the name ButtonHost (icon/Icon), compiled or source form. */
+object ButtonHost {
+    @JvmStatic
+    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
+
+    @JvmStatic
+    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
+        Y0_2.a(image, contentDescription, modifier, tint.packed(), composer, changed, defaults)
+
+    @JvmStatic
+    fun Icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
+
+    @JvmStatic
+    fun Icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
+        Y0_2.a(image, contentDescription, modifier, tint.packed(), composer, changed, defaults)
+
+    @Composable
+    fun icon(image: ImageVector, contentDescription: String?) = androidx.compose.material3.Icon(image, contentDescription)
+
+    @Composable
+    fun Icon(image: ImageVector, contentDescription: String?) = androidx.compose.material3.Icon(image, contentDescription)
+}
+
+/** MaterialTheme's colorScheme and typography, and button = TextButton (its call shape), in compiled form. */
+object MaterialComponents {
+    @JvmStatic fun colorScheme(composer: Composer): ColorScheme = E2_2.m(composer)
+    @JvmStatic fun typography(composer: Composer): Typography = E2_2.o(composer)
+
+    @JvmStatic
+    fun button(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, content: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) = E2_2.j(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, defaults)
+}
+
+/** Buttons under the name IconButton: iconButton = TextButton, button and render = IconButton (their call shapes). */
+object IconButton {
+    @JvmStatic
+    fun iconButton(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, content: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) = E2_2.j(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, defaults)
+
+    @JvmStatic
+    fun button(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, content: Any?, composer: Composer,
+        changed: Int, defaults: Int,
+    ) = E2_2.g(onClick, modifier, enabled, colors, content, composer, changed, defaults)
+
+    @JvmStatic
+    fun render(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, content: Any?, composer: Composer,
+        changed: Int, defaults: Int,
+    ) = E2_2.g(onClick, modifier, enabled, colors, content, composer, changed, defaults)
+}
+
+/** AppTheme.iconButtonColors(color) = ButtonDefaults.textButtonColors(contentColor) (as C_2.h, which TextButton takes). */
+object AppTheme {
+    @JvmStatic fun iconButtonColors(contentColor: Long, composer: Composer): ButtonColors = C_2.h(contentColor, composer)
+    @JvmStatic fun iconButtonColors(contentColor: Color, composer: Composer): ButtonColors = C_2.h(contentColor.packed(), composer)
+}
+
+/** TopAppBar under the name AppSurface (invoke, topBar, frame), in compiled form (as u_2.b). */
+object AppSurface {
+    operator fun invoke(
+        title: Any?, modifier: Modifier?, navigationIcon: Any?, actions: Any?, expandedHeight: Float, windowInsets: WindowInsets?,
+        colors: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = u_2.b(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors, composer, changed, defaults)
+
+    @JvmStatic
+    fun topBar(
+        title: Any?, modifier: Modifier?, navigationIcon: Any?, actions: Any?, expandedHeight: Float, windowInsets: WindowInsets?,
+        colors: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = u_2.b(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors, composer, changed, defaults)
+
+    @JvmStatic
+    fun frame(
+        title: Any?, modifier: Modifier?, navigationIcon: Any?, actions: Any?, expandedHeight: Float, windowInsets: WindowInsets?,
+        colors: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = u_2.b(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors, composer, changed, defaults)
 }

@@ -99,6 +99,9 @@ object L3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Info }
 /** Password and secret fields (generation A; the generation-B "Website" row names Language itself). */
 object M3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Key }
 
+/** Add. */
+object N2_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Add }
+
 /** Move Down. */
 object N3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.KeyboardArrowDown }
 
@@ -206,3 +209,20 @@ object z2_2 { @JvmField var a: ImageVector? = null }
 
 /** Danger Zone, warning log rows. */
 object z4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Warning }
+
+// Readable names RecoveryContent gives the recovery-method status icons and their caches.
+
+/** Cache of the Filled.Cancel vector the call site builds. */
+object CancelIcon { @JvmField var cached: ImageVector? = null }
+
+/** Cache of the Filled.Cloud vector the call site builds. */
+object CloudIcon { @JvmField var cached: ImageVector? = null }
+
+/** A configured recovery method. */
+object ConfiguredIcon { @JvmStatic fun get(): ImageVector = Icons.Filled.CheckCircle }
+
+/** Row chevron. */
+object TrailingIcon { @JvmStatic fun get(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight }
+
+/** A note that failed to decrypt (as S3_2). */
+object NoteIcons { @JvmStatic fun decryptFailed(): ImageVector = Icons.Filled.NoEncryption }

@@ -283,3 +283,46 @@ object l2_2 {
         changed, changed1, defaults,
     )
 }
+
+// Readable names some files give these here (their call shapes decide): Palette = ColorScheme,
+// IconKt.icon = Icon, ButtonKt.iconButton = IconButton, ButtonKt.filledIconButton = TextButton (seven
+// parameters before the composer, as r0.E2_2.j), TextComposable.text = Text.
+
+typealias Palette = ColorScheme
+
+object IconKt {
+    @JvmStatic
+    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        r0.Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
+
+    @JvmStatic
+    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
+        r0.Y0_2.a(image, contentDescription, modifier, tint.value.toLong(), composer, changed, defaults)
+}
+
+object ButtonKt {
+    @JvmStatic
+    fun iconButton(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, content: Any?, composer: Composer,
+        changed: Int, defaults: Int,
+    ) = r0.E2_2.g(onClick, modifier, enabled, colors, content, composer, changed, defaults)
+
+    @JvmStatic
+    fun filledIconButton(
+        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, content: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) = r0.E2_2.j(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, defaults)
+}
+
+object TextComposable {
+    @JvmStatic
+    fun text(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
+        softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
+        defaults: Int,
+    ) = r0.X3_2.b(
+        text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
+        softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+    )
+}
