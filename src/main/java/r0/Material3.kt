@@ -698,7 +698,7 @@ object h2_2 {
 
 /** ExposedDropdownMenuDefaults (the outlined text field colors read from it). */
 object x0_2 {
-    @JvmField val a = ExposedDropdownMenuDefaults
+    @JvmField val a: Any = ExposedDropdownMenuDefaults
 }
 
 /**
@@ -834,6 +834,10 @@ object ButtonHost {
     @Composable
     fun icon(image: ImageVector, contentDescription: String?) = androidx.compose.material3.Icon(image, contentDescription)
 
+    /** Icon(image, contentDescription, modifier) in compiled form with the default tint. */
+    operator fun invoke(image: ImageVector, contentDescription: String?, modifier: Modifier?, composer: Composer) =
+        Y0_2.a(image, contentDescription, modifier, 0L, composer, 0, 8)
+
     @Composable
     fun Icon(image: ImageVector, contentDescription: String?) = androidx.compose.material3.Icon(image, contentDescription)
 }
@@ -873,6 +877,9 @@ object IconButton {
 
 /** AppTheme.iconButtonColors(color) = ButtonDefaults.textButtonColors(contentColor) (as C_2.h, which TextButton takes). */
 object AppTheme {
+    /** Whether the app is drawn dark; the app's theme follows the system setting. */
+    @Composable fun isDark(): Boolean = androidx.compose.foundation.isSystemInDarkTheme()
+
     @JvmStatic fun iconButtonColors(contentColor: Long, composer: Composer): ButtonColors = C_2.h(contentColor, composer)
     @JvmStatic fun iconButtonColors(contentColor: Color, composer: Composer): ButtonColors = C_2.h(contentColor.packed(), composer)
 }

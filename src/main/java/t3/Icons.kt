@@ -1,4 +1,4 @@
-@file:Suppress("ClassName")
+@file:Suppress("ClassName", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package t3
 
@@ -39,7 +39,21 @@ import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.SystemUpdate
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogHost
+import androidx.navigation.compose.DialogNavigator
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import r0.bridge
+import r0.or
 
 // Material icon getters R8 moved into this holder package (map/obfuscated.md §2, `t3`): each `a()` is the
 // icon its call sites name (content description, label or state beside it). Where a holder's static field
@@ -226,3 +240,63 @@ object TrailingIcon { @JvmStatic fun get(): ImageVector = Icons.AutoMirrored.Fil
 
 /** A note that failed to decrypt (as S3_2). */
 object NoteIcons { @JvmStatic fun decryptFailed(): ImageVector = Icons.Filled.NoEncryption }
+
+// The other statics R8 moved into this holder: kotlin (compareValues, enumEntries,
+// createCoroutineUnintercepted) and navigation-compose (NavHost, rememberNavController, DialogHost).
+
+/** compareValues(a, b). */
+object u_2 { @JvmStatic fun a(a: Comparable<*>?, b: Comparable<*>?): Int = compareValues(a, b) }
+
+/** enumEntries(values), the `entries` of an enum class. */
+object I2_2 { @JvmStatic fun <E : Enum<E>> a(values: Array<E>): kotlin.enums.EnumEntries<E> = kotlin.enums.enumEntries(values) }
+
+/** createCoroutineUnintercepted(receiver, completion) of a suspend block, R8's order (receiver, completion, block). */
+object w2_2 {
+    @JvmStatic
+    fun a(receiver: Any?, completion: Continuation<Any?>, block: Any): Continuation<Unit> =
+        (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
+}
+
+/**
+ * NavHostControllerKt and DialogHostKt: b() = rememberNavController(), a(context) = a controller with the
+ * compose and dialog navigators (as the saver restores one), a(dialogNavigator, composer, changed) = DialogHost.
+ */
+object y_2 {
+    @Composable @JvmStatic fun b(): NavHostController = rememberNavController()
+
+    @JvmStatic
+    fun a(context: android.content.Context): NavHostController = NavHostController(context).apply {
+        navigatorProvider.addNavigator(ComposeNavigator())
+        navigatorProvider.addNavigator(DialogNavigator())
+    }
+
+    @JvmStatic
+    fun a(dialogNavigator: DialogNavigator, composer: Composer, changed: Int) = composer.bridge { DialogHost(dialogNavigator) }
+}
+
+/**
+ * NavHost(navController, startDestination, modifier, builder); the five slots between (alignment, route,
+ * transitions) are always left at their defaults and R8 dropped the rest.
+ */
+object C_2 {
+    @JvmStatic
+    fun b(
+        navController: Any, startDestination: String, modifier: Modifier?, contentAlignment: Any?, route: Any?, enter: Any?,
+        exit: Any?, sizeTransform: Any?, builder: Any, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.bridge {
+        NavHost(navController as NavHostController, startDestination, modifier.or(defaults, 2), builder = builder as NavGraphBuilder.() -> Unit)
+    }
+}
+
+/** NavHost under its generation-B name, compiled or source form. */
+object z_2 {
+    @JvmStatic
+    fun b(
+        navController: Any, startDestination: String, modifier: Modifier?, contentAlignment: Any?, route: Any?, enter: Any?,
+        exit: Any?, sizeTransform: Any?, builder: Any, composer: Composer, changed: Int, defaults: Int,
+    ) = C_2.b(navController, startDestination, modifier, contentAlignment, route, enter, exit, sizeTransform, builder, composer, changed, defaults)
+
+    @Composable
+    fun b(navController: Any, startDestination: String, builder: Any) =
+        NavHost(navController as NavHostController, startDestination, builder = builder as NavGraphBuilder.() -> Unit)
+}
