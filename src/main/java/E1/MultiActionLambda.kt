@@ -31,6 +31,7 @@ import app.evbefen.ui6.x5_2
 import u0.V_2
 import app.recovery.CameraBindTask
 import app.recovery.CameraCleanup
+import j2.*
 
 /**
  * Several lambda bodies in one class; [kind] selects the one that [invoke] runs.

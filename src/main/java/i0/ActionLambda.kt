@@ -25,6 +25,7 @@ import r0.d1_2
 
 import app.evbefen.ui6.P4_2
 import app.evbefen.ui6.x5_2
+import j2.*
 
 /**
  * One Function0 whose work is chosen by kind. first and second hold that case's captured values

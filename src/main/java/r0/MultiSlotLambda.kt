@@ -12,6 +12,7 @@ import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.Logger
 import java.io.Serializable
 import java.util.ArrayList
+import F5.*
 
 /** Two-argument lambda whose body is chosen by [kind]; [content] and [captured] hold the captured values. */
 class MultiSlotLambda(
@@ -156,7 +157,7 @@ class MultiSlotLambda(
                 val state = (content as s0.s_2).a
                 state.j.g(x)
                 state.k.g(y)
-                (captured as kotlin.jvm.internal.t_2).K = x
+                (captured as kotlin.jvm.internal.Ref.FloatRef).element = x
             }
             6 -> {
                 val composer = first as u0.o_2

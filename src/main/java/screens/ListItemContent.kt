@@ -50,7 +50,7 @@ class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, t5.g_2 {
      * The arguments are the item scope, the item index, the composer and the changed flags. The
      * index goes straight into `items`, so it must be within that list's range.
      */
-    override fun e(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
         val receiver = o as c0.c_2
         val index = (o1 as Number).toInt()
         val composer = o2 as u0.o_2

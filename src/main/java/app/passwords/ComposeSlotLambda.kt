@@ -27,6 +27,7 @@ import app.evbefen.viewmodels.NoteEditViewModel
 import viewmodels.ProfileViewModel
 import app.evbefen.viewmodels.PswdEditViewModel
 import viewmodels.SettingsViewModel
+import j2.*
 
 /**
  * Indexed composable slot lambda: [caseIndex] selects the slot body, and the

@@ -43,6 +43,7 @@ import t3.S2_2
 import t3.Z2_2
 import u0.N0_2
 import u0.O0_2
+import j2.*
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.

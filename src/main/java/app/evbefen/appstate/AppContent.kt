@@ -9,6 +9,7 @@ import j2.q_2
 import t3.y_2
 import t3.z_2
 import u0.W_2
+import j2.*
 
 @Composable
 fun AppContent(

@@ -31,6 +31,7 @@ import app.evbefen.ui.TixDetailScreen
 import j2.F_2
 import j2.k_2
 import java.net.URLDecoder
+import j2.*
 
 // Content of one navigation route, picked by routeIndex; required arguments that are missing show nothing.
 class NavRouteRenderer(private val navController: F_2, private val routeIndex: Int) {

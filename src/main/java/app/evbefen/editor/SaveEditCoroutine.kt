@@ -9,6 +9,7 @@ import app.evbefen.viewmodels.SaveNoteJob
 import j2.F_2
 import kotlinx.coroutines.withContext
 import screens.T4_2
+import j2.*
 
 /**
  * Toast and navigation happen only after the save reports success; a failed save leaves the screen

@@ -3,6 +3,7 @@ package app.evbefen.navigation
 import j2.I_2
 import j2.g_2
 import kotlin.jvm.internal.Lambda
+import j2.*
 
 /**
  * kind 0 sets b to true on an I_2. Any other kind calls b() on a g_2. The argument must be of the

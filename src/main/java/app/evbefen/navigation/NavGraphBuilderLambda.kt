@@ -3,6 +3,7 @@ package app.evbefen.navigation
 import kotlin.jvm.internal.Lambda
 import app.evbefen.ui2.ListItemLambda
 import app.ui2.ItemKeySelector
+import j2.*
 
 // kind 0 navigates to a route; kind 1 fills a lazy list from the state's items.
 class NavGraphBuilderLambda private constructor(

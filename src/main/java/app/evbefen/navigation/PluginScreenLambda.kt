@@ -5,6 +5,7 @@ import app.evbefen.models.Plugin
 import kotlin.jvm.internal.Lambda
 import plugins.PluginSection
 import app.evbefen.ui.NoteScreenLambda
+import j2.*
 
 // kind 0 shows the note sheet when the flag is set; any other kind renders a plugin section.
 class PluginScreenLambda private constructor(

@@ -28,6 +28,7 @@ import app.evbefen.ui6.TableScreen
 import app.evbefen.viewmodels.DelegatedRequest
 import app.evbefen.viewmodels.LegacyShareKey
 import app.evbefen.viewmodels.PluginsViewModel
+import j2.*
 
 // Content of a navigation route; kind selects the destination, arguments come from the back stack entry.
 class RouteContentLambda(

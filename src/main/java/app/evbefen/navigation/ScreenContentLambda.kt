@@ -7,6 +7,7 @@ import screens.AuthenticatorListScreen
 import screens.DevicesScreen
 import app.evbefen.ui6.NotesScreen
 import screens.PasswordListScreen
+import j2.*
 
 // Content of the main list screens; screenKind selects which one is shown.
 class ScreenContentLambda(

@@ -81,6 +81,7 @@ import u0.ComposerImpl
 import u0.IntState
 import u0.MutableState
 import app.brush.TextAlign
+import j2.*
 
 /**
  * Several three-argument lambda bodies in one class; [kind] selects which body runs.

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import u0.V_2
 import url.StringResources
+import j2.*
 
 /**
  * Restore flow run after the answers were submitted: decrypts the recovery key off the main

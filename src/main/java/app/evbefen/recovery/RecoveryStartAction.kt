@@ -6,6 +6,7 @@ import j2.E_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import u0.V_2
+import j2.*
 
 /**
  * Submit action: unless a restore is running, checks the screen and the active account,

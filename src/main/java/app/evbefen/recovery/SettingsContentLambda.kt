@@ -44,7 +44,7 @@ import theme.Palette
 class SettingsContentLambda(
     @JvmField val state: u0.V_2,
     @JvmField val index: Int
-) : kotlin.jvm.internal.m_2(3), t5.f_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(3), t5.f_2 {
 
     private fun tagsContent(p1: Any?, p2: Any?, p3: Any?): Any? {
         val padding = p1 as f0_2

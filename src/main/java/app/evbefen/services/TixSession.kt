@@ -6,6 +6,7 @@ import F5.U_2
 import F5.W_2
 
 import java.util.UUID
+import F5.*
 
 /** Process-scoped TIX identity snapshot; each change of safe or environment issues a new login UUID. */
 object TixSession {

@@ -9,6 +9,7 @@ import app.evbefen.models.NoteItem
 import app.evbefen.services.ShareMgr
 import j2.E_2
 import app.evbefen.ui6.AppContextHolder
+import j2.*
 
 class ShareExitCoroutine(
 

@@ -10,6 +10,7 @@ import t3.C3_2
 import t3.I3_2
 import t3.M3_2
 import t3.q4_2
+import j2.*
 
 class AboutSection(
     val navController: j2.F_2,

@@ -3,6 +3,7 @@ package app.evbefen.ui
 import android.content.Context
 import app.evbefen.viewmodels.DebugReportViewModel
 import java.util.UUID
+import j2.*
 
 /**
  * 合成 Lambda。

@@ -6,6 +6,7 @@ import app.evbefen.viewmodels.ViewStatus
 import app.evbefen.viewmodels.ViewStatusReady
 import j2.F_2
 import kotlinx.coroutines.delay
+import j2.*
 
 suspend fun AutoRetryCountdownJob(
    navController: F_2,

@@ -29,6 +29,7 @@ import app.evbefen.welcome.WelcomeContent
 import app.evbefen.widgets.IconFieldCard
 import app.evbefen.widgets.PluginScreen
 import kotlinx.coroutines.CoroutineScope
+import j2.*
 
 /**
  * Composable lambda bodies for several screens; [caseIndex] selects the body.

@@ -21,6 +21,7 @@ import t3.T2_2
 import t3.Z2_2
 import t3.y3_2
 import t3.z4_2
+import j2.*
 
 const val paddingLarge = 20.0F
 

@@ -7,6 +7,7 @@ import app.evbefen.i18n.Localizer
 import screens.AppContextHolder
 import app.evbefen.viewmodels.UserRepository
 import app.evbefen.viewmodels.UserTask
+import j2.*
 
 /**
  * Starts the deletion of the current user in the background and then opens the deletion

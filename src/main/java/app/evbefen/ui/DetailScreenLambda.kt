@@ -50,6 +50,7 @@ import t3.P3_2
 import t3.c3_2
 import t3.h3_2
 import t3.u4
+import j2.*
 
 // Composable content lambda; `kind` selects which screen part is drawn from the captured values.
 class DetailScreenLambda(

@@ -31,6 +31,7 @@ import texts.AnnotatedTextContent
 import widgets.ResetResultViews
 import widgets.ResetStepViews
 import widgets.TicketFormViews
+import j2.*
 
 class FactoryResetContent(
   val viewModel: Any?,

@@ -9,6 +9,7 @@ import app.evbefen.ui3.NavigationLambdas
 import app.evbefen.ui6.AppContextHolder
 
 import kotlin.jvm.internal.Lambda
+import j2.*
 
 // Navigation actions: `kind` selects either a fixed route to open or a step back.
 class NavRouteAction(val navigator:j2.E_2,val kind:Int):Lambda<Unit>(0),()->Unit{override fun invoke(){when(kind){

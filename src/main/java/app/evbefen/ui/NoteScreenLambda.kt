@@ -40,6 +40,7 @@ import app.evbefen.viewmodels.TwoFAEditViewModel
 import app.motion.AccountActionLambda
 import app.motion.Sample
 import kotlin.jvm.internal.Lambda
+import j2.*
 
 /**
  * Composable content bodies of several screens in one class; [branch] selects the body that runs.

@@ -25,6 +25,7 @@ import viewmodel.DeleteUserStep
 import viewmodel.DeleteUserViewModel
 import viewmodel.EditorViewModel
 import viewmodel.ListActionViewModel
+import j2.*
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
 class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {

@@ -5,6 +5,7 @@ import app.evbefen.viewmodels.PswdGroup
 import android.net.Uri
 
 import kotlin.jvm.internal.Lambda
+import j2.*
 
 // kind 0 opens the detail of the group's first item, any other kind opens the group's domain.
 class PswdNavAction(val navigator:j2.E_2,val source: PswdGroup,val kind:Int):Lambda<Unit>(0),()->Unit{override fun invoke(){when(kind){

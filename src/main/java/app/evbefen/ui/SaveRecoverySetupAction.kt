@@ -6,6 +6,7 @@ import svg.ToastPresenter
 import screens.AppContextHolder
 import shared.RecoverySetupState
 import shared.isValidCredentials
+import j2.*
 
 class SaveRecoverySetupAction(private val viewModel: RecoverySetupViewModel, private val analytics: j2.F_2, private val pswdHintState: u0.W_2<String>, private val question1State: u0.W_2<String>, private val question2State: u0.W_2<String>, private val question3State: u0.W_2<String>, private val passwordState: u0.W_2<String>, private val answer1State: u0.W_2<String>, private val answer2State: u0.W_2<String>, private val answer3State: u0.W_2<String>) : Function0<Unit> {
     override fun invoke(): Unit {

@@ -14,6 +14,7 @@ import app.evbefen.ui6.SecretKeyContent
 import app.evbefen.ui6.TagEditorRoute
 import j2.E_2
 import kotlin.jvm.internal.Lambda
+import j2.*
 
 /** Composable lambda that shows the screen selected by `mode`. */
 class ScreenLambda(

@@ -8,6 +8,7 @@ import app.evbefen.services.PushMgr
 import app.evbefen.viewmodels.SettingsViewModel
 import screens.AppContextHolder
 import i18n.StringResolver
+import j2.*
 
 /**
  * 以 Context 處理回呼的 Lambda。

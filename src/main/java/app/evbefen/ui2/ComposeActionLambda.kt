@@ -4,6 +4,7 @@ import app.evbefen.ui.EntryScreens
 import app.evbefen.ui.SettingsScreen
 import app.evbefen.ui.StatusLabel
 import app.evbefen.ui6.TagScreens
+import j2.*
 
 /**
  * Restart lambda that calls a composable again with its captured arguments,

@@ -15,6 +15,7 @@ import app.evbefen.ui.EntryScreens
 import app.evbefen.ui.PluginCards
 import app.evbefen.ui.PluginDetailScreen
 import app.evbefen.viewmodels.ShareViewModel
+import j2.*
 
 /**
  * Item content for lazy lists (revisions, recent shares, recipients, plugins)

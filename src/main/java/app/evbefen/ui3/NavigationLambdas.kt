@@ -5,6 +5,7 @@ import m1.j_2
 import m1.q_2
 import j2.I_2
 import j2.V_2
+import j2.*
 
 object NavigationLambdas {
     val ValidateNonNullString: (String) -> Unit = {}

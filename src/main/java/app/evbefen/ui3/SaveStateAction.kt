@@ -2,6 +2,7 @@ package app.evbefen.ui3
 
 import app.evbefen.viewmodels.AccountViewModel
 import app.evbefen.services.CryptoMgr
+import F5.*
 
 /** Kind 0 starts editing; any other kind stops editing and resets the nickname input. */
 class SaveStateAction(val `$state`: AccountViewModel, val `$kind`: Int) : () -> Unit {

@@ -10,6 +10,7 @@ import app.evbefen.ui6.StatusScreen
 import app.evbefen.ui6.StorageRecoveryScreen
 import app.evbefen.ui6.SupportRoute
 import app.evbefen.ui6.UpdateCheck
+import j2.*
 
 /**
  * Each index selects one piece of screen content. Several indices build on others by creating a

@@ -7,6 +7,7 @@ import app.evbefen.ui6.AppContextHolder
 import j2.E_2
 import kotlinx.coroutines.CoroutineScope
 import url.StringResources
+import j2.*
 
 // Deletes the entry off the main thread, then confirms and leaves the screen
 internal fun DeleteEntryTask(

@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import app.evbefen.ui6.AppContextHolder
 import j2.E_2
 import url.StringResources
+import j2.*
 
 @Composable
 internal fun ImportResultToast(

@@ -9,6 +9,7 @@ import c0.c_2
 import j2.E_2
 import app.evbefen.ui.UiActionLambda
 import app.evbefen.ui6.EvbeFenScreens
+import j2.*
 
 internal class TotpItemsContent(
     private val items: List<TwoFAItem>,
