@@ -38,6 +38,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import E5.*
 
 // Shared no-argument callback; [selector] picks which body runs.
 class DispatchFunction0(

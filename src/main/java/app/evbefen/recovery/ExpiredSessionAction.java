@@ -6,10 +6,10 @@ import app.evbefen.ui6.R7;
  * Coroutine body that calls deviceStore.p only when isLoggedOut holds true.
  */
 public final class ExpiredSessionAction extends m5.i implements kotlin.jvm.functions.Function2 {
-    public final j2.E_2 deviceStore;
+    public final androidx.navigation.NavController deviceStore;
     public final u0.V_2 isLoggedOut;
 
-    public ExpiredSessionAction(j2.E_2 controller, u0.V_2 mutableState, kotlin.coroutines.Continuation continuation) {
+    public ExpiredSessionAction(androidx.navigation.NavController controller, u0.V_2 mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.deviceStore = controller;
         this.isLoggedOut = mutableState;
@@ -32,7 +32,7 @@ public final class ExpiredSessionAction extends m5.i implements kotlin.jvm.funct
         // The state is read once per run, so a later change to it needs another launch to take
         // effect.
         if (((Boolean) this.isLoggedOut.getValue()).booleanValue()) {
-            this.deviceStore.p(this.deviceStore.h().U, false);
+            this.deviceStore.popBackStack(this.deviceStore.getCurrentDestination().getId(), false);
         }
         return g5.p_2.a;
     }

@@ -11,11 +11,11 @@ public final class FactoryResetAction extends m5.i implements kotlin.jvm.functio
     public final String deviceId;
     public final u0.V_2 isEnabled;
     public final String maskedAlias;
-    public final j2.E_2 loginStore;
+    public final androidx.navigation.NavController loginStore;
     public final KeyRecoveryVM resetState;
     public final u0.V_2 resetCode;
 
-    public FactoryResetAction(String str, String str2, j2.E_2 controller, String str3, KeyRecoveryVM keyRecoveryVM, u0.V_2 enabledState, u0.V_2 codeState, kotlin.coroutines.Continuation continuation) {
+    public FactoryResetAction(String str, String str2, androidx.navigation.NavController controller, String str3, KeyRecoveryVM keyRecoveryVM, u0.V_2 enabledState, u0.V_2 codeState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.maskedAlias = str;
         this.aliasHint = str2;
@@ -59,7 +59,7 @@ public final class FactoryResetAction extends m5.i implements kotlin.jvm.functio
             }
             // For example, code "A B", alias "x", hint "h" and a null deviceId give
             // "factory_reset/A%20B/x/h?maskedAlias=".
-            j2.E_2.n(this.loginStore, "factory_reset/" + encode + "/" + encode2 + "/" + encode3 + "?maskedAlias=" + Uri.encode(str), null, 6);
+            this.loginStore.navigate("factory_reset/" + encode + "/" + encode2 + "/" + encode3 + "?maskedAlias=" + Uri.encode(str));
             KeyRecoveryVM keyRecoveryVM = this.resetState;
             Boolean boolValueOf = Boolean.FALSE;
             // These flags are reset only after the navigation call, and only on this branch.

@@ -16,9 +16,9 @@ import app.evbefen.ui6.R7;
  */
 public final class SecurityRecoveryAction extends m5.i implements kotlin.jvm.functions.Function2 {
     public final boolean isFirstRun;
-    public final j2.E_2 deviceStore;
+    public final androidx.navigation.NavController deviceStore;
 
-    public SecurityRecoveryAction(boolean z, j2.E_2 controller, kotlin.coroutines.Continuation continuation) {
+    public SecurityRecoveryAction(boolean z, androidx.navigation.NavController controller, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.isFirstRun = z;
         this.deviceStore = controller;
@@ -49,7 +49,7 @@ public final class SecurityRecoveryAction extends m5.i implements kotlin.jvm.fun
                             ? StringResources.getString(context, "Login failed. Please try again.")
                             : "Login failed. Please try again.",
                     BannerType.WARNING);
-            this.deviceStore.p(this.deviceStore.h().U, false);
+            this.deviceStore.popBackStack(this.deviceStore.getCurrentDestination().getId(), false);
         }
         return g5.p_2.a;
     }

@@ -10,6 +10,7 @@ import java.net.URI
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import P5.*
 
 /**
  * 網站圖示快取 — 經 [API.faviconURL] 取得網站圖示

@@ -9,6 +9,8 @@ import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import L5.*
+import P5.*
 
 /**
  * 下載並安裝更新 APK。

@@ -1,11 +1,11 @@
 package app.evbefen.services;
 
-import L5.A_2;
-import L5.q_2;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public final class UpdateResolver implements q_2 {
+public final class UpdateResolver implements Interceptor {
     @Override
-    public final A_2 a(Q5.f_2 request) {
+    public final Response intercept(Interceptor.Chain request) {
         // Passes every request straight to UpdateMgr without changing it.
         return UpdateMgr.resolveUpdate(request);
     }

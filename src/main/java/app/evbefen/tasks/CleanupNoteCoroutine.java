@@ -1,6 +1,6 @@
 package app.evbefen.tasks;
 
-import j2.E_2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,9 +20,9 @@ import u0.V_2;
 public final class CleanupNoteCoroutine extends SuspendLambda implements Function2 {
     public final V_2 $flagFlow;
     public final V_2 $noteFlow;
-    public final E_2 $repository;
+    public final NavController $repository;
 
-    public CleanupNoteCoroutine(E_2 repository, V_2 noteFlow, V_2 flagFlow, Continuation continuation) {
+    public CleanupNoteCoroutine(NavController repository, V_2 noteFlow, V_2 flagFlow, Continuation continuation) {
         super(2, continuation);
         this.$repository = repository;
         this.$noteFlow = noteFlow;
@@ -49,7 +49,7 @@ public final class CleanupNoteCoroutine extends SuspendLambda implements Functio
         ResultChecks.checkResult(result);
         // Only when no note is loaded and the flag is set.
         if (this.$noteFlow.getValue() == null && (Boolean) this.$flagFlow.getValue()) {
-            this.$repository.o();
+            this.$repository.popBackStack();
         }
         return Unit.INSTANCE;
     }

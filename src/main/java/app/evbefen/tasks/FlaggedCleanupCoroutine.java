@@ -1,6 +1,6 @@
 package app.evbefen.tasks;
 
-import j2.E_2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,9 +19,9 @@ import u0.V_2;
  */
 public final class FlaggedCleanupCoroutine extends SuspendLambda implements Function2 {
     public final V_2 $flag;
-    public final E_2 $repository;
+    public final NavController $repository;
 
-    public FlaggedCleanupCoroutine(E_2 repository, V_2 flag, Continuation continuation) {
+    public FlaggedCleanupCoroutine(NavController repository, V_2 flag, Continuation continuation) {
         super(2, continuation);
         this.$repository = repository;
         this.$flag = flag;
@@ -43,7 +43,7 @@ public final class FlaggedCleanupCoroutine extends SuspendLambda implements Func
         ResultChecks.checkResult(result);
         // Unboxing throws NullPointerException if the flag holds null.
         if ((Boolean) this.$flag.getValue()) {
-            this.$repository.o();
+            this.$repository.popBackStack();
         }
         return Unit.INSTANCE;
     }

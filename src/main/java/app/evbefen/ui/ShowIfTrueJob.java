@@ -6,10 +6,10 @@ import app.evbefen.ui6.R7;
  * Calls o on the owner whenever the flag state holds true.
  */
 public final class ShowIfTrueJob extends m5.i implements kotlin.jvm.functions.Function2 {
-    public final j2.E_2 $owner;
+    public final androidx.navigation.NavController $owner;
     public final u0.V_2 $flagState;
 
-    public ShowIfTrueJob(j2.E_2 owner, u0.V_2 flagState, kotlin.coroutines.Continuation continuation) {
+    public ShowIfTrueJob(androidx.navigation.NavController owner, u0.V_2 flagState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$owner = owner;
         this.$flagState = flagState;
@@ -34,7 +34,7 @@ public final class ShowIfTrueJob extends m5.i implements kotlin.jvm.functions.Fu
         R7.b(obj);
         // Unboxing throws NullPointerException if the state holds null instead of a Boolean.
         if ((Boolean) this.$flagState.getValue()) {
-            this.$owner.o();
+            this.$owner.popBackStack();
         }
         return g5.p_2.a;
     }

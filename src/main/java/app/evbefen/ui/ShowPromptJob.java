@@ -8,11 +8,11 @@ import app.evbefen.ui6.R7;
  * Calls o on the owner only when no item is held and the flag state is true.
  */
 public final class ShowPromptJob extends m5.i implements kotlin.jvm.functions.Function2 {
-    public final j2.E_2 $owner;
+    public final androidx.navigation.NavController $owner;
     public final u0.V_2 $itemState;
     public final u0.V_2 $flagState;
 
-    public ShowPromptJob(j2.E_2 owner, u0.V_2 itemState, u0.V_2 flagState, kotlin.coroutines.Continuation continuation) {
+    public ShowPromptJob(androidx.navigation.NavController owner, u0.V_2 itemState, u0.V_2 flagState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$owner = owner;
         this.$itemState = itemState;
@@ -39,7 +39,7 @@ public final class ShowPromptJob extends m5.i implements kotlin.jvm.functions.Fu
         // The check short-circuits, so the flag is read only when the item is null. If the flag
         // state then holds null, unboxing throws NullPointerException.
         if ((PswdItem) this.$itemState.getValue() == null && (Boolean) this.$flagState.getValue()) {
-            this.$owner.o();
+            this.$owner.popBackStack();
         }
         return g5.p_2.a;
     }

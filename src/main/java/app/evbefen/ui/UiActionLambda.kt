@@ -33,6 +33,7 @@ import java.util.UUID
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import E5.*
 
 /**
  * Zero-argument callback shared by many unrelated UI actions. [id] selects the

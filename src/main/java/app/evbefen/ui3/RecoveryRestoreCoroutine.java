@@ -23,9 +23,9 @@ public final class RecoveryRestoreCoroutine extends m5.i implements kotlin.jvm.f
     /**
      * Holds the navController constructor argument and is used only for navigation.
      */
-    public final j2.E_2 $prefs;
+    public final androidx.navigation.NavController $prefs;
 
-    public RecoveryRestoreCoroutine(RecoverySetupConfirmVM recoverySetupConfirmVM, j2.E_2 navController, kotlin.coroutines.Continuation continuation) {
+    public RecoveryRestoreCoroutine(RecoverySetupConfirmVM recoverySetupConfirmVM, androidx.navigation.NavController navController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$viewModel = recoverySetupConfirmVM;
         this.$prefs = navController;
@@ -112,10 +112,10 @@ public final class RecoveryRestoreCoroutine extends m5.i implements kotlin.jvm.f
             AtomicLong lastShown = BannerManager.lastShownAt;
             Context context = AppContextHolder.appContext;
             BannerManager.show(context != null ? StringResources.translate(context, "No recovery data found") : "No recovery data found");
-            j2.E_2 navController = this.$prefs;
+            androidx.navigation.NavController navController = this.$prefs;
             // Go back to the setup screen, navigating there if it is not on the back stack.
-            if (!j2.E_2.q(navController, "recovery_setup", false)) {
-                navController.m("recovery_setup", NavigationLambdas.RecoverySetupOptions);
+            if (!navController.popBackStack("recovery_setup", false)) {
+                navController.navigate("recovery_setup", NavigationLambdas.RecoverySetupOptions);
             }
         }
         return g5.p_2.a;

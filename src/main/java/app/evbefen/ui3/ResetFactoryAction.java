@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.evbefen.ui6.AppContextHolder;
-import j2.E_2;
+import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -21,10 +21,10 @@ import url.StringResources;
  */
 public final class ResetFactoryAction extends SuspendLambda implements Function2 {
     public final Context context;
-    public final E_2 listener;
+    public final NavController listener;
     public final V_2 resetFlag;
 
-    public ResetFactoryAction(Context context, E_2 navController, V_2 mutableState, Continuation continuation) {
+    public ResetFactoryAction(Context context, NavController navController, V_2 mutableState, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.listener = navController;
@@ -55,7 +55,7 @@ public final class ResetFactoryAction extends SuspendLambda implements Function2
             // 0 is Toast.LENGTH_SHORT. The toast uses the captured context, not the holder's
             // context used for the text.
             Toast.makeText(this.context, message, 0).show();
-            this.listener.o();
+            this.listener.popBackStack();
         }
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import banner.MessageLevel;
 
 import i18n.Translator;
 
-import j2.E_2;
+import androidx.navigation.NavController;
 
 import app.evbefen.ui6.R7;
 
@@ -21,11 +21,11 @@ import u0.V_2;
  */
 public final class ExpiredVerificationHandler extends m5.i implements kotlin.jvm.functions.Function2 {
 
-    public final E_2 navController;
+    public final NavController navController;
 
     public final V_2 isExpired;
 
-    public ExpiredVerificationHandler(E_2 navController, V_2 isExpired, kotlin.coroutines.Continuation continuation) {
+    public ExpiredVerificationHandler(NavController navController, V_2 isExpired, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.navController = navController;
         this.isExpired = isExpired;
@@ -54,7 +54,7 @@ public final class ExpiredVerificationHandler extends m5.i implements kotlin.jvm
         R7.b(value);
         // The flag is read once per run. When it is false, there is no navigation and no banner.
         if (((Boolean) this.isExpired.getValue()).booleanValue()) {
-            this.navController.m("welcome", ErrorKind.EXPIRED);
+            this.navController.navigate("welcome", ErrorKind.EXPIRED);
             Context context = AppContextHolder.appContext;
             // Without an application context the message is shown untranslated
             BannerManager.addMessage(context != null ? Translator.translate(context, "Verification expired. Please verify your alias again.")

@@ -3,7 +3,7 @@ package app.evbefen.ui7;
 import android.net.Uri;
 import android.util.Base64;
 
-import j2.E_2;
+import androidx.navigation.NavController;
 
 import app.evbefen.ui6.R7;
 
@@ -21,7 +21,7 @@ import app.evbefen.viewmodels.VerifyCodeViewModel;
  */
 public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.functions.Function2 {
 
-    public final E_2 navController;
+    public final NavController navController;
 
     public final String maskedAlias;
 
@@ -31,7 +31,7 @@ public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.func
 
     public final V_2 recoveryData;
 
-    public KeyRecoveryNavigation(E_2 navController, String maskedAlias, VerifyCodeViewModel viewModel, V_2 showRecovery, V_2 recoveryData, kotlin.coroutines.Continuation continuation) {
+    public KeyRecoveryNavigation(NavController navController, String maskedAlias, VerifyCodeViewModel viewModel, V_2 showRecovery, V_2 recoveryData, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.navController = navController;
         this.maskedAlias = maskedAlias;
@@ -90,7 +90,7 @@ public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.func
                 StringBuilders.appendAll(builder, data.id, "/", encodedName, "/");
                 StringBuilders.appendAll(builder, encodedPrimary, "/", secondarySegment, "?maskedAlias=");
                 String route = builder.append(encodedMaskedAlias).toString();
-                this.navController.m(route, ErrorKind.KEY_RECOVERY);
+                this.navController.navigate(route, ErrorKind.KEY_RECOVERY);
                 // Prompts are cleared only after the navigate call and only when there was data.
                 this.viewModel.clearPrompts();
             }

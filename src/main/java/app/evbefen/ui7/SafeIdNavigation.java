@@ -2,7 +2,7 @@ package app.evbefen.ui7;
 
 import android.net.Uri;
 
-import j2.E_2;
+import androidx.navigation.NavController;
 
 import routing.RouteBuilder;
 
@@ -17,13 +17,13 @@ import app.evbefen.viewmodels.VerifyCodeViewModel;
  */
 public final class SafeIdNavigation extends m5.i implements kotlin.jvm.functions.Function2 {
 
-    public final E_2 navController;
+    public final NavController navController;
 
     public final VerifyCodeViewModel viewModel;
 
     public final V_2 showSelection;
 
-    public SafeIdNavigation(E_2 navController, VerifyCodeViewModel viewModel, V_2 showSelection, kotlin.coroutines.Continuation continuation) {
+    public SafeIdNavigation(NavController navController, VerifyCodeViewModel viewModel, V_2 showSelection, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.navController = navController;
         this.viewModel = viewModel;
@@ -54,7 +54,7 @@ public final class SafeIdNavigation extends m5.i implements kotlin.jvm.functions
             // Encoding stops slashes or spaces in the alias from splitting or breaking the path.
             // For example, "a b/c" becomes "a%20b%2Fc".
             String route = RouteBuilder.route("select_safe_id/", Uri.encode(viewModel.displayAlias));
-            this.navController.m(route, ErrorKind.SAFE_ID);
+            this.navController.navigate(route, ErrorKind.SAFE_ID);
             // Prompts are cleared only when navigation was requested, and only after the navigate
             // call.
             viewModel.clearPrompts();

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.net.Uri;
 
-import j2.E_2;
+import androidx.navigation.NavController;
 
 import routing.RouteBuilder;
 
@@ -23,11 +23,11 @@ public final class VerificationCodeSubmit extends m5.i implements kotlin.jvm.fun
 
     public final WelcomeViewModel viewModel;
 
-    public final E_2 navController;
+    public final NavController navController;
 
     public final V_2 isSubmitting;
 
-    public VerificationCodeSubmit(WelcomeViewModel welcomeViewModel, E_2 navController, V_2 isSubmitting, kotlin.coroutines.Continuation continuation) {
+    public VerificationCodeSubmit(WelcomeViewModel welcomeViewModel, NavController navController, V_2 isSubmitting, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = welcomeViewModel;
         this.navController = navController;
@@ -73,7 +73,7 @@ public final class VerificationCodeSubmit extends m5.i implements kotlin.jvm.fun
                 // "verif_code/a%20b/{type}/new?maskedAlias=...".
                 String verifyRoute = RouteBuilder.routeWithArgs("verif_code/", encodeValue, "/", encodeAliasValue, "/")
                         .append(encodeAliasType).append("?maskedAlias=").append(encodeMaskedAlias).toString();
-                E_2.n(this.navController, verifyRoute, null, 6);
+                this.navController.navigate(verifyRoute);
                 // The flow flag is set to false only after the navigate call has been made.
                 viewModel.navigateToVerifyFlow.setValue(Boolean.FALSE);
             }

@@ -14,7 +14,7 @@ public final class FileEditSession {
    public volatile boolean hasShare;
    public final Object sessionState;
 
-   public FileEditSession(String path, i2.a_2 scope) {
+   public FileEditSession(String path, kotlinx.coroutines.CoroutineScope scope) {
       this.path = path;
       Object state;
       if (path != null) {
@@ -39,12 +39,12 @@ public final class FileEditSession {
       }
       this.sessionState = state;
       if (path != null) {
-         C5.U_2 job = (C5.U_2) scope.K.j(C5.u_2.L);
+         kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) scope.getCoroutineContext().get(C5.u_2.L);
          // editorOpened is reported only when the scope has a job. That is the same condition
          // under which the job callback is registered.
          if (job != null) {
             ShareWriteDenial.INSTANCE.editorOpened(path);
-            job.x(new ActionCallback(13, this));
+            job.invokeOnCompletion(new ActionCallback(13, this));
          }
          C5.y_2.o(scope, null, 0, new CollectFlowJob(this, null), 3);
       }
@@ -65,7 +65,7 @@ public final class FileEditSession {
    }
 
    public final Object refreshFromDisk(m5.c_2 continuation) {
-      J5.d_2 dispatcher = C5.E_2.a;
+      kotlinx.coroutines.CoroutineDispatcher dispatcher = C5.E_2.a;
       Object outcome = C5.y_2.v(H5.o_2.a, new LoadFileAction(this, null), continuation);
       // Passes the suspension marker up unchanged, so the caller suspends too.
       if (outcome == l5.a_2.COROUTINE_SUSPENDED) {
