@@ -22,6 +22,7 @@ import t3.Z2_2
 import t3.y3_2
 import t3.z4_2
 import j2.*
+import androidx.lifecycle.d
 
 const val paddingLarge = 20.0F
 

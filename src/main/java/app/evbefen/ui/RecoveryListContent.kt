@@ -7,7 +7,7 @@ import components.ActionsContent
 import components.ItemKeyProvider
 import components.SectionContent
 
-class RecoveryListContent(private val pageState: u0.W_2<*>, private val reminderState: u0.W_2<Boolean>, private val viewModel: BackupViewModel, private val coroutineScope: H5.e_2, private val context: Context, private val menuState: u0.W_2<*>, private val launcher: d.g_2<*, *>, private val messageState: u0.W_2<*>, private val itemsState: u0.W_2<List<Any?>>, private val selectionState: u0.W_2<*>) : Function1<c0.h_2, Unit> {
+class RecoveryListContent(private val pageState: u0.W_2<*>, private val reminderState: u0.W_2<Boolean>, private val viewModel: BackupViewModel, private val coroutineScope: H5.e_2, private val context: Context, private val menuState: u0.W_2<*>, private val launcher: d.g_2, private val messageState: u0.W_2<*>, private val itemsState: u0.W_2<List<Any?>>, private val selectionState: u0.W_2<*>) : Function1<c0.h_2, Unit> {
     override fun invoke(listScope: c0.h_2): Unit {
             // Entries are added in this order, so the header always comes before the action block
             // and the rows.

@@ -55,13 +55,13 @@ public final class ActionRunnable implements u0.D_2 {
             case 4:
                 Iterator it = ((d.c_2) this.target).b.iterator();
                 while (it.hasNext()) {
-                    ((c.c_2) it.next()).cancel();
+                    ((androidx.activity.Cancellable) it.next()).cancel();
                 }
                 break;
             case 5:
                 Iterator it2 = ((d.j_2) this.target).b.iterator();
                 while (it2.hasNext()) {
-                    ((c.c_2) it2.next()).cancel();
+                    ((androidx.activity.Cancellable) it2.next()).cancel();
                 }
                 break;
             case 6:

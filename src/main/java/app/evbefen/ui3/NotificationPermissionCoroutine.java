@@ -6,9 +6,9 @@ import android.os.Build;
 
 public final class NotificationPermissionCoroutine extends m5.i implements kotlin.jvm.functions.Function2 {
     public final Context $context;
-    public final d.g_2 $permissionLauncher;
+    public final androidx.activity.compose.ManagedActivityResultLauncher $permissionLauncher;
 
-    public NotificationPermissionCoroutine(Context context, d.g_2 launcher, kotlin.coroutines.Continuation continuation) {
+    public NotificationPermissionCoroutine(Context context, androidx.activity.compose.ManagedActivityResultLauncher launcher, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$permissionLauncher = launcher;
@@ -29,7 +29,7 @@ public final class NotificationPermissionCoroutine extends m5.i implements kotli
         Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         app.evbefen.ui6.R7.b(obj);
         Context context = this.$context;
-        d.g_2 launcher = this.$permissionLauncher;
+        androidx.activity.compose.ManagedActivityResultLauncher launcher = this.$permissionLauncher;
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getSharedPreferences("tix_metadata", 0);
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices are never
@@ -38,7 +38,7 @@ public final class NotificationPermissionCoroutine extends m5.i implements kotli
             // The flag is written before launching, so the prompt is attempted at most once,
             // whatever the user answers or if the launch fails.
             sharedPreferences.edit().putBoolean("notification_permission_asked", true).apply();
-            launcher.a("android.permission.POST_NOTIFICATIONS");
+            launcher.launch("android.permission.POST_NOTIFICATIONS");
         }
         return g5.p_2.a;
     }

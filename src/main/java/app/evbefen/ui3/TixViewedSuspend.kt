@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.v_2
 import app.evbefen.models.TixDetail
 import app.evbefen.services.TixUnread
+import androidx.lifecycle.c
 
 suspend fun TixViewedSuspend(
     lifecycleOwner: v_2,

@@ -7,7 +7,7 @@ import app.evbefen.models.Plugin;
 /**
  * Kind picks the model: 0 builds a PluginViewModel, any other kind builds an SsoViewModel.
  */
-public final class ViewModelFactory2 implements androidx.lifecycle.V_2 {
+public final class ViewModelFactory2 implements androidx.lifecycle.ViewModelProvider.Factory {
    public final int kind;
    public final Object argument;
 
@@ -17,7 +17,7 @@ public final class ViewModelFactory2 implements androidx.lifecycle.V_2 {
    }
 
    @Override
-   public final ViewModel b(Class modelClass) {
+   public final ViewModel create(Class modelClass) {
       switch (this.kind) {
          case 0:
             // Also accepts a requested supertype of the built class.

@@ -1,0 +1,32 @@
+package androidx.lifecycle
+
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlinx.coroutines.CoroutineScope
+
+// R8's names for classes of androidx.lifecycle (the package name was kept), joined to the real ones.
+
+/** ViewModel. */
+typealias T_2 = ViewModel
+
+/** ViewModelStoreOwner. */
+typealias Z = ViewModelStoreOwner
+
+/** HasDefaultViewModelProviderFactory. */
+typealias j_2 = HasDefaultViewModelProviderFactory
+
+/** Lifecycle (a LifecycleRegistry where it is read); c = its current state. */
+typealias v_2 = Lifecycle
+
+/** HasDefaultViewModelProviderFactory.defaultViewModelCreationExtras. */
+fun HasDefaultViewModelProviderFactory.d(): CreationExtras = defaultViewModelCreationExtras
+
+/** Lifecycle.currentState. */
+val Lifecycle.c: Lifecycle.State
+    get() = currentState
+
+/** ViewModelKt. */
+object N_2 {
+    /** viewModelScope. */
+    @JvmStatic
+    fun i(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+}
