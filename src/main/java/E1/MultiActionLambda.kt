@@ -36,6 +36,7 @@ import app.recovery.CameraBindTask
 import app.recovery.CameraCleanup
 import c0.e
 import k0.b
+import j2.*
 
 /**
  * Several lambda bodies in one class; [kind] selects the one that [invoke] runs.

@@ -45,6 +45,8 @@ import u0.W_2
 import u0.g0_2
 import java.util.ArrayList
 import W.i
+import j2.*
+import androidx.lifecycle.d
 
 /**
  * ButtonWidth sets the profile button width, and ButtonHeight is also used as the vertical gap

@@ -32,6 +32,7 @@ import app.evbefen.viewmodels.PswdEditViewModel
 import viewmodels.SettingsViewModel
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.a
+import j2.*
 
 /**
  * Indexed composable slot lambda: [caseIndex] selects the slot body, and the

@@ -49,6 +49,7 @@ import u0.O0_2
 import androidx.compose.foundation.layout.a
 import U.a
 import U.d
+import j2.*
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.

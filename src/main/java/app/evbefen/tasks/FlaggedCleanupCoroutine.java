@@ -1,6 +1,6 @@
 package app.evbefen.tasks;
 
-import j2.E_2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,9 +19,9 @@ import androidx.compose.runtime.MutableState;
  */
 public final class FlaggedCleanupCoroutine extends SuspendLambda implements Function2 {
     public final MutableState $flag;
-    public final E_2 $repository;
+    public final NavController $repository;
 
-    public FlaggedCleanupCoroutine(E_2 repository, MutableState flag, Continuation continuation) {
+    public FlaggedCleanupCoroutine(NavController repository, MutableState flag, Continuation continuation) {
         super(2, continuation);
         this.$repository = repository;
         this.$flag = flag;
@@ -43,7 +43,7 @@ public final class FlaggedCleanupCoroutine extends SuspendLambda implements Func
         ResultChecks.checkResult(result);
         // Unboxing throws NullPointerException if the flag holds null.
         if ((Boolean) this.$flag.getValue()) {
-            this.$repository.o();
+            this.$repository.popBackStack();
         }
         return Unit.INSTANCE;
     }

@@ -4,6 +4,7 @@ import u0.*
 import android.content.Context
 import app.evbefen.viewmodels.DebugReportViewModel
 import java.util.UUID
+import j2.*
 
 /**
  * 合成 Lambda。

@@ -52,6 +52,7 @@ import t3.c3_2
 import t3.h3_2
 import t3.u4
 import b0.a
+import j2.*
 
 // Composable content lambda; `kind` selects which screen part is drawn from the captured values.
 class DetailScreenLambda(

@@ -35,6 +35,7 @@ import widgets.ResetResultViews
 import widgets.ResetStepViews
 import widgets.TicketFormViews
 import androidx.compose.foundation.layout.a
+import j2.*
 
 class FactoryResetContent(
   val viewModel: Any?,

@@ -46,6 +46,7 @@ import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.a
 import b0.a
+import j2.*
 
 /**
  * Composable content bodies of several screens in one class; [branch] selects the body that runs.

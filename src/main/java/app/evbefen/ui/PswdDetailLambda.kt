@@ -31,6 +31,7 @@ import viewmodel.ListActionViewModel
 import androidx.compose.foundation.layout.a
 import U.a
 import U.d
+import j2.*
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
 class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {

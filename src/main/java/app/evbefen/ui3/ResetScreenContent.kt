@@ -18,6 +18,7 @@ import app.evbefen.viewmodels.TicketViewModel
 import app.evbefen.viewmodels.VerifyStatus
 import widgets.MessageText
 import androidx.compose.foundation.layout.a
+import j2.*
 
 /**
  * Composable content for the factory reset, ticket and share screens.
