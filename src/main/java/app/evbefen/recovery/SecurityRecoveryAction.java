@@ -43,7 +43,7 @@ public final class SecurityRecoveryAction extends m5.i implements t5.e_2 {
         if (!this.isFirstRun && AccountHolder.account == null) {
             // The pending login identity was lost when the process was recreated, so fall back to the login flow.
             Logger.INSTANCE.warning("[SecurityQRecovery] 待登入身分遺失（行程重建），退回登入流程", "SecurityQRecovery");
-            Context context = AppContextHolder.context;
+            Context context = AppContextHolder.getContext();
             // If no context is held, the English message is shown untranslated instead of failing.
             BannerManager.addMessage(context != null
                             ? StringResources.getString(context, "Login failed. Please try again.")

@@ -110,7 +110,7 @@ public final class RecoveryRestoreCoroutine extends m5.i implements t5.e_2 {
         // English literal is shown.
         if (!restored) {
             AtomicLong lastShown = BannerManager.lastShownAt;
-            Context context = AppContextHolder.appContext;
+            Context context = AppContextHolder.getAppContext();
             BannerManager.show(context != null ? StringResources.translate(context, "No recovery data found") : "No recovery data found");
             j2.E_2 navController = this.$prefs;
             // Go back to the setup screen, navigating there if it is not on the back stack.

@@ -49,7 +49,7 @@ public final class ResetFactoryAction extends SuspendLambda implements Function2
         // The value must be a Boolean: a null value fails on unboxing and any other type fails the
         // cast.
         if (((Boolean) this.resetFlag.getValue()).booleanValue()) {
-            Context appContext = AppContextHolder.context;
+            Context appContext = AppContextHolder.getContext();
             // Falls back to the literal text when AppContextHolder.context is still null.
             String message = appContext != null ? StringResources.getString(appContext, "Factory reset complete") : "Factory reset complete";
             // 0 is Toast.LENGTH_SHORT. The toast uses the captured context, not the holder's

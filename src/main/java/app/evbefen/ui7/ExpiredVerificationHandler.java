@@ -55,7 +55,7 @@ public final class ExpiredVerificationHandler extends m5.i implements t5.e_2 {
         // The flag is read once per run. When it is false, there is no navigation and no banner.
         if (((Boolean) this.isExpired.getValue()).booleanValue()) {
             this.navController.m("welcome", ErrorKind.EXPIRED);
-            Context context = AppContextHolder.appContext;
+            Context context = AppContextHolder.getAppContext();
             // Without an application context the message is shown untranslated
             BannerManager.addMessage(context != null ? Translator.translate(context, "Verification expired. Please verify your alias again.")
                     : "Verification expired. Please verify your alias again.", MessageLevel.INFO);

@@ -16,7 +16,7 @@ public final class AllCodesAddedToastJob extends m5.i implements t5.e_2 {
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		app.evbefen.ui6.R7.b(obj);
-		Context context = AppContextHolder.context;
+		Context context = AppContextHolder.getContext();
 		// The English literal is the fallback when no application context is set. When one is, it
 		// is also the lookup key, so both must match.
 		String str = "All codes have already been added";

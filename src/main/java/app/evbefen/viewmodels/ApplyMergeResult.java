@@ -78,12 +78,12 @@ public final class ApplyMergeResult extends m5.i implements t5.e_2 {
             // Flag the editor as holding an unresolved merge conflict
             pswdEditViewModel.hasConflict.j(null, Boolean.TRUE);
             // Without an app context the English text is shown untranslated.
-            Context context = AppContextHolder.context;
+            Context context = AppContextHolder.getContext();
             BannerManager.addMessage(context != null ? StringResources.getString(context, "Conflict detected, please resolve manually")
                     : "Conflict detected, please resolve manually", MessageType.WARNING);
             Logger.INSTANCE.warning("[PswdEditVM] \u5075\u6e2c\u5230\u5408\u4f75\u885d\u7a81", pswdEditViewModel.logTag);
         } else {
-            Context context = AppContextHolder.context;
+            Context context = AppContextHolder.getContext();
             BannerManager.addMessage(context != null ? StringResources.getString(context, "Content auto-merged") : "Content auto-merged", MessageType.INFO);
         }
         return Boolean.TRUE;

@@ -38,7 +38,7 @@ public final class ClearSavedFailureNotice extends SuspendLambda implements Func
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Results.throwOnFailure(result);
       AtomicLong nextId = BannerManager.nextId;
-      Context context = AppContextHolder.context;
+      Context context = AppContextHolder.getContext();
       // Without an app context the text can't be localized, so the English string is shown as it
       // is.
       BannerManager.showError(context != null ? StringResources.localize(context, "Failed to save") : "Failed to save");

@@ -18,7 +18,7 @@ public final class FailedToSaveToastJob extends m5.i implements t5.e_2 {
 		app.evbefen.ui6.R7.b(obj);
 		// With no application context the English literal is used directly. Otherwise the same
 		// literal is the lookup key, so both must stay identical.
-		Context context = AppContextHolder.context;
+		Context context = AppContextHolder.getContext();
 		if (context == null) {
 			str = "Failed to save";
 		} else {

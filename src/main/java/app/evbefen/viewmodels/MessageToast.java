@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import i18n.StringResolver;
 import svg.ToastPresenter;
-import screens.AppContextHolder;
+import app.evbefen.ui6.AppContextHolder;
 import screens.CoroutineUtils;
 
 /**
@@ -38,7 +38,7 @@ public final class MessageToast extends m5.i implements t5.e_2 {
       CoroutineUtils.checkResult(result);
       AtomicLong counter = ToastPresenter.counter;
       String message = this.message;
-      Context context = AppContextHolder.context;
+      Context context = AppContextHolder.getContext();
       // With no context, the raw message is shown, so an untranslated key can reach the user.
       ToastPresenter.show(context != null ? StringResolver.resolve(context, message) : message);
       return g5.p_2.a;

@@ -38,7 +38,7 @@ public final class Missing2faNotice extends SuspendLambda implements Function2 {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Results.throwOnFailure(result);
       AtomicLong nextId = BannerManager.nextId;
-      Context context = AppContextHolder.context;
+      Context context = AppContextHolder.getContext();
       // Without an app context the text can't be localized, so the English string is shown as it
       // is.
       BannerManager.showError(context != null ? StringResources.localize(context, "2FA not found") : "2FA not found");

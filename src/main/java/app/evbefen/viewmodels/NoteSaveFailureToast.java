@@ -35,7 +35,7 @@ public final class NoteSaveFailureToast extends m5.i implements t5.e_2 {
         l5.a_2 coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b($result);
         AtomicLong lastShownAt = BannerManager.lastShownAt;
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.getAppContext();
         // Without an app context, the English text is shown without localizing.
         BannerManager.showDanger(context != null ? StringResources.localize(context, "Failed to save") : "Failed to save");
         return g5.p_2.a;

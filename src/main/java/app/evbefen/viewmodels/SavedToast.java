@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import i18n.StringResolver;
 import svg.ToastKind;
 import svg.ToastPresenter;
-import screens.AppContextHolder;
+import app.evbefen.ui6.AppContextHolder;
 import screens.CoroutineUtils;
 
 /**
@@ -31,7 +31,7 @@ public final class SavedToast extends m5.i implements t5.e_2 {
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.checkResult(result);
       AtomicLong counter = ToastPresenter.counter;
-      Context context = AppContextHolder.context;
+      Context context = AppContextHolder.getContext();
       // With no app context yet, the untranslated literal is shown.
       ToastPresenter.show(context != null ? StringResolver.resolve(context, "Saved") : "Saved", ToastKind.SUCCESS);
       return g5.p_2.a;

@@ -18,7 +18,7 @@ public final class ShowNoteNotFound extends m5.i implements t5.e_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         app.evbefen.ui6.R7.b(result);
-        Context context = AppContextHolder.context;
+        Context context = AppContextHolder.getContext();
         // With no app context the untranslated English text is shown.
         BannerManager.showDanger(context != null ? StringResources.getString(context, "Note not found") : "Note not found");
         return g5.p_2.a;

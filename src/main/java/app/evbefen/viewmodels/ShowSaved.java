@@ -19,7 +19,7 @@ public final class ShowSaved extends m5.i implements t5.e_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         app.evbefen.ui6.R7.b(result);
-        Context context = AppContextHolder.context;
+        Context context = AppContextHolder.getContext();
         // With no app context the untranslated English text is shown.
         BannerManager.addMessage(context != null ? StringResources.getString(context, "Saved") : "Saved", MessageType.SUCCESS);
         return g5.p_2.a;

@@ -41,7 +41,7 @@ public final class ShowSavedMessage extends SuspendLambda implements Function2 {
       Results.throwOnFailure(result);
       AtomicLong nextId = BannerManager.nextId;
       String message = this.message;
-      Context context = AppContextHolder.context;
+      Context context = AppContextHolder.getContext();
       // The message itself is the localization key. With no context it is shown unchanged.
       BannerManager.showError(context != null ? StringResources.localize(context, message) : message);
       return Unit.INSTANCE;

@@ -38,7 +38,7 @@ public final class ShowSavedToast extends SuspendLambda implements Function2 {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Results.throwOnFailure(result);
       AtomicLong nextId = BannerManager.nextId;
-      Context context = AppContextHolder.context;
+      Context context = AppContextHolder.getContext();
       // With no app context held, the English text is shown unlocalized.
       BannerManager.show(context != null ? StringResources.localize(context, "Saved") : "Saved", BannerStyle.SUCCESS);
       return Unit.INSTANCE;

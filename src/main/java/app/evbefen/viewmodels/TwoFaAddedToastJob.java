@@ -19,7 +19,7 @@ public final class TwoFaAddedToastJob extends m5.i implements t5.e_2 {
 		app.evbefen.ui6.R7.b(obj);
 		// With no application context the English literal is shown as is. Otherwise the same
 		// literal is the lookup key, so both must match.
-		Context context = AppContextHolder.context;
+		Context context = AppContextHolder.getContext();
 		if (context == null) {
 			str = "2FA added";
 		} else {

@@ -1,0 +1,4 @@
+package app.evbefen
+
+/** The application context holder [app.evbefen.ui6.AppContextHolder] under the name this package uses. */
+typealias AppContext = app.evbefen.ui6.AppContextHolder

@@ -1,0 +1,4 @@
+package app.evbefen.ui3
+
+/** The application context holder [app.evbefen.ui6.AppContextHolder] under the name this package uses. */
+typealias AppContextHolder = app.evbefen.ui6.AppContextHolder

@@ -1,0 +1,5 @@
+package localization
+
+/** Another name of the app's text helper [url.StringResources]. */
+typealias StringResolver = url.StringResources
+typealias Translations = url.StringResources

@@ -1,0 +1,4 @@
+package strings
+
+/** Another name of the app's text helper [url.StringResources]. */
+typealias StringResolver = url.StringResources
