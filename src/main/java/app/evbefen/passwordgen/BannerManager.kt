@@ -18,6 +18,11 @@ object BannerManager {
     private val _banners = MutableStateFlow(emptyList<BannerState>())
     val banners: StateFlow<List<BannerState>> = _banners.asStateFlow()
 
+    /** The id counter under the names the Java callers read it by. */
+    @JvmField val nextId: AtomicLong = idCounter
+    @JvmField val lastShownAt: AtomicLong = idCounter
+
+    @JvmStatic
     fun show(msg: String, type: BannerType) {
         // update may rerun this lambda on contention. Each rerun draws a new id, so ids stay
         // unique but may skip numbers.
@@ -32,8 +37,18 @@ object BannerManager {
         }
     }
 
+    @JvmStatic
     fun showDanger(msg: String) = show(msg, BannerType.DANGER)
 
+    /** A banner without a kind is an information. */
+    @JvmStatic fun show(msg: String) = show(msg, BannerType.INFO)
+    @JvmStatic fun addMessage(msg: String, type: BannerType) = show(msg, type)
+    @JvmStatic fun add(msg: String, type: BannerType) = show(msg, type)
+    @JvmStatic fun addDanger(msg: String) = showDanger(msg)
+    @JvmStatic fun showError(msg: String) = showDanger(msg)
+    @JvmStatic fun error(msg: String) = showDanger(msg)
+
+    @JvmStatic
     fun removeMessage(id: Long) {
         // An unknown id leaves the list unchanged.
         _banners.update { current -> current.filter { it.id != id } }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.evbefen.ui6.AppContextHolder;
 
 import app.evbefen.passwordgen.BannerManager;
-import banner.MessageLevel;
+import app.evbefen.passwordgen.BannerType;
 
 import i18n.Translator;
 
@@ -58,7 +58,7 @@ public final class ExpiredVerificationHandler extends m5.i implements t5.e_2 {
             Context context = AppContextHolder.getAppContext();
             // Without an application context the message is shown untranslated
             BannerManager.addMessage(context != null ? Translator.translate(context, "Verification expired. Please verify your alias again.")
-                    : "Verification expired. Please verify your alias again.", MessageLevel.INFO);
+                    : "Verification expired. Please verify your alias again.", BannerType.INFO);
         }
         return g5.p_2.a;
     }

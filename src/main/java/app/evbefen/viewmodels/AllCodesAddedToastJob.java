@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.evbefen.ui6.AppContextHolder;
 import app.evbefen.passwordgen.BannerManager;
-import app.evbefen.passwordgen.MessageLevel;
+import app.evbefen.passwordgen.BannerType;
 import url.StringResources;
 
 /** Shows the warning banner that every scanned code is already present. */
@@ -25,7 +25,7 @@ public final class AllCodesAddedToastJob extends m5.i implements t5.e_2 {
 		}
 		// Posted at warning level, unlike the invalid-code and save-failure banners, which use
 		// showDanger.
-		BannerManager.addMessage(str, MessageLevel.WARNING);
+		BannerManager.addMessage(str, BannerType.WARNING);
 		return g5.p_2.a;
 	}
 

@@ -3,7 +3,7 @@ package app.evbefen.viewmodels;
 import android.content.Context;
 
 import app.evbefen.passwordgen.BannerManager;
-import app.evbefen.passwordgen.MessageType;
+import app.evbefen.passwordgen.BannerType;
 import app.evbefen.services.DiffMerger;
 import app.evbefen.services.LineDiff;
 import app.evbefen.services.Logger;
@@ -80,11 +80,11 @@ public final class ApplyMergeResult extends m5.i implements t5.e_2 {
             // Without an app context the English text is shown untranslated.
             Context context = AppContextHolder.getContext();
             BannerManager.addMessage(context != null ? StringResources.getString(context, "Conflict detected, please resolve manually")
-                    : "Conflict detected, please resolve manually", MessageType.WARNING);
+                    : "Conflict detected, please resolve manually", BannerType.WARNING);
             Logger.INSTANCE.warning("[PswdEditVM] \u5075\u6e2c\u5230\u5408\u4f75\u885d\u7a81", pswdEditViewModel.logTag);
         } else {
             Context context = AppContextHolder.getContext();
-            BannerManager.addMessage(context != null ? StringResources.getString(context, "Content auto-merged") : "Content auto-merged", MessageType.INFO);
+            BannerManager.addMessage(context != null ? StringResources.getString(context, "Content auto-merged") : "Content auto-merged", BannerType.INFO);
         }
         return Boolean.TRUE;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicLong;
 
 import i18n.StringResolver;
-import svg.ToastKind;
+import app.evbefen.passwordgen.BannerType;
 import svg.ToastPresenter;
 import app.evbefen.ui6.AppContextHolder;
 import screens.CoroutineUtils;
@@ -33,7 +33,7 @@ public final class SavedToast extends m5.i implements t5.e_2 {
       AtomicLong counter = ToastPresenter.counter;
       Context context = AppContextHolder.getContext();
       // With no app context yet, the untranslated literal is shown.
-      ToastPresenter.show(context != null ? StringResolver.resolve(context, "Saved") : "Saved", ToastKind.SUCCESS);
+      ToastPresenter.show(context != null ? StringResolver.resolve(context, "Saved") : "Saved", BannerType.SUCCESS);
       return g5.p_2.a;
    }
 

@@ -1,7 +1,7 @@
 package app.evbefen.viewmodels;
 
 import app.evbefen.passwordgen.BannerManager;
-import app.evbefen.passwordgen.MessageType;
+import app.evbefen.passwordgen.BannerType;
 import app.evbefen.ui6.AppContextHolder;
 
 import url.StringResources;
@@ -21,7 +21,7 @@ public final class ShowSaved extends m5.i implements t5.e_2 {
         app.evbefen.ui6.R7.b(result);
         Context context = AppContextHolder.getContext();
         // With no app context the untranslated English text is shown.
-        BannerManager.addMessage(context != null ? StringResources.getString(context, "Saved") : "Saved", MessageType.SUCCESS);
+        BannerManager.addMessage(context != null ? StringResources.getString(context, "Saved") : "Saved", BannerType.SUCCESS);
         return g5.p_2.a;
     }
 

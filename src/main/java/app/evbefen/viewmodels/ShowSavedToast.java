@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.evbefen.passwordgen.BannerManager;
-import banner.BannerStyle;
+import app.evbefen.passwordgen.BannerType;
 import app.evbefen.ui6.AppContextHolder;
 import core.Results;
 import kotlin.Unit;
@@ -40,7 +40,7 @@ public final class ShowSavedToast extends SuspendLambda implements Function2 {
       AtomicLong nextId = BannerManager.nextId;
       Context context = AppContextHolder.getContext();
       // With no app context held, the English text is shown unlocalized.
-      BannerManager.show(context != null ? StringResources.localize(context, "Saved") : "Saved", BannerStyle.SUCCESS);
+      BannerManager.show(context != null ? StringResources.localize(context, "Saved") : "Saved", BannerType.SUCCESS);
       return Unit.INSTANCE;
    }
 }

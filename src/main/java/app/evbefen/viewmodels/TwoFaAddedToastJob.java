@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.evbefen.ui6.AppContextHolder;
 import app.evbefen.passwordgen.BannerManager;
-import app.evbefen.passwordgen.MessageLevel;
+import app.evbefen.passwordgen.BannerType;
 import url.StringResources;
 
 /** Shows the "2FA added" success banner. */
@@ -26,7 +26,7 @@ public final class TwoFaAddedToastJob extends m5.i implements t5.e_2 {
 			str = StringResources.resolve(context, "2FA added");
 		}
 		// Success level, unlike the danger banners used for failures.
-		BannerManager.addMessage(str, MessageLevel.SUCCESS);
+		BannerManager.addMessage(str, BannerType.SUCCESS);
 		return g5.p_2.a;
 	}
 
