@@ -1,5 +1,6 @@
 package app.evbefen.services
 
+import app.evbefen.BuildConfig
 import banner.BannerLevel
 import app.evbefen.passwordgen.BannerManager
 import app.evbefen.ui6.AppContextHolder
@@ -87,11 +88,11 @@ object API {
 
     private const val PROD_BASE = "https://api.service.example/v3"
 
-    private const val DEV_BASE = "https://apidev.service.example/v3"
+    private val DEV_BASE = ServerOverride.base?.let { "$it/v3" } ?: "https://apidev.service.example/v3"
 
     private const val PROD_WS_BASE = "wss://api.service.example/v3/ws"
 
-    private const val DEV_WS_BASE = "wss://apidev.service.example/v3/ws"
+    private val DEV_WS_BASE = ServerOverride.wsBase?.let { "$it/v3/ws" } ?: "wss://apidev.service.example/v3/ws"
 
     private const val USE_DEV_SRV_KEY = "kl.use_dev_srv"
 
@@ -108,7 +109,9 @@ object API {
 
     private val _isUsingDevServer = MutableStateFlow(false)
 
+    @get:JvmName("isUsingDevServerFlow")
     val isUsingDevServer: StateFlow<Boolean> = _isUsingDevServer.asStateFlow()
+    fun isUsingDevServer(): StateFlow<Boolean> = isUsingDevServer
 
     // ── 內部狀態 ──
 
@@ -161,9 +164,9 @@ object API {
         }
 
     init {
-        // Read once at startup. Only the stored string "1" selects the dev server; a missing or
-        // any other value selects production.
-        _isUsingDevServer.value = KeychainMgr.getString(USE_DEV_SRV_KEY) == "1"
+        // Read once at startup. The stored string "1" selects the dev server, any other stored
+        // value production; with nothing stored, the dev build (BuildConfig.IS_DEV) uses the dev server.
+        _isUsingDevServer.value = (KeychainMgr.getString(USE_DEV_SRV_KEY) ?: if (BuildConfig.IS_DEV) "1" else "0") == "1"
 
         if (_isUsingDevServer.value) {
             Logger.info("[API] 已載入開發伺服器偏好設定：使用開發伺服器", "API")

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  */
 object DebugReportAPI {
     private const val TIMEOUT_SEC = 30L
-    const val ENDPOINT = "https://reports.example/debug"
+    val ENDPOINT = ServerOverride.base?.let { "$it/debug" } ?: "https://reports.example/debug"
 
     /** 60 s cooldown between accepted sends. */
     private const val COOLDOWN_KEY = "kl.debug_report_cooldown_until"

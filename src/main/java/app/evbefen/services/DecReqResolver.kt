@@ -153,7 +153,7 @@ object DecReqResolver {
             Logger.warning("[DecReqMgr] 檔案復原重新整理失敗: ${e.message}", TAG)
         }
         if (!isActive()) return
-        val apRes = API.post("app_list", emptyMap(), isActive = isActive)
+        val apRes = API.post("app_list", emptyMap(), guard = isActive)
         coroutineContext.ensureActive()
         if (!isActive()) return
         apRes.fold(

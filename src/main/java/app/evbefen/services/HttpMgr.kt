@@ -167,7 +167,7 @@ object HttpMgr {
     }
 
     private suspend fun _kpsPing(): Boolean {
-        val result = API.post("ping", emptyMap(), silent = true)
+        val result = API.post("ping", emptyMap(), silentErr = true)
         // A failed request counts the same as a reply other than "pong": both report the login
         // invalid.
         if (result.exceptionOrNull() != null) return false

@@ -26,7 +26,7 @@ private suspend fun CoroutineScope.refreshAfterAppAuthorization(
     API.post(
         "app_list",
         emptyMap(),
-        onNet = canSend,
+        guard = canSend,
     ).onSuccess { d ->
         if (canSend()) {
             (d["list"] as? List<*>)?.let { raw_list ->

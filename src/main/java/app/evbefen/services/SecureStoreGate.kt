@@ -13,7 +13,9 @@ object SecureStoreGate {
     private val machine = SecureStoreStateMachine()
 
     val state: StateFlow<SecureStoreState> get() = machine.state
+    @get:JvmName("isReadyNow")
     val isReady: Boolean get() = machine.isReady
+    fun isReady(): Boolean = machine.isReady
 
     /** 通知故障。 */
     fun fail(reason: String) = machine.fail(reason)

@@ -21,7 +21,7 @@ private suspend fun _syncRevisionsInSession(fileId: String, incDiff: Boolean, is
     API.post(
         "file_revisions",
         params = params,
-        isSessionCurrent = isSessionCurrent,
+        guard = isSessionCurrent,
     ).onSuccess { data ->
         if (!isSessionCurrent()) {
             return@onSuccess

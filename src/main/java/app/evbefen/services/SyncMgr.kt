@@ -376,7 +376,7 @@ object SyncMgr {
             "unflag" to "new",
             "silent" to true
         )
-        val result = API.post("file_update", params, session = session)
+        val result = API.post("file_update", params, guard = session)
         result.fold(
             onSuccess = { data ->
                 if (session()) {
@@ -400,7 +400,7 @@ object SyncMgr {
         val signerFiles = files.filter { it.safeId == CryptoMgr.getSafeId() }
 
         val prep = _prepareNewPush(signerFiles) ?: return
-        val result = API.post("file_add", prep.params, session = session)
+        val result = API.post("file_add", prep.params, guard = session)
         // Once the session changes, the response is neither committed nor logged.
         if (!session()) return
         val data = result.getOrElse { e ->
@@ -422,7 +422,7 @@ object SyncMgr {
 
         val prep = _preparePush(file) ?: return
         try {
-            val result = API.post("file_update", prep.params, session = session)
+            val result = API.post("file_update", prep.params, guard = session)
             if (session()) {
                 result.fold(
                     onSuccess = { data -> _commitReceipt(file, prep, data) },

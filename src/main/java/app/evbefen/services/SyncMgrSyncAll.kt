@@ -44,7 +44,7 @@ internal suspend fun syncAllBody(forceFull: Boolean) {
         }
     // 於 list() 前捕獲同步 baseline
     val syncBaseline = LocalFileMgr.syncBaseline(myId)
-    val listResult = API.post("file_list", listParams, canSend = canSend)
+    val listResult = API.post("file_list", listParams, guard = canSend)
     if (!canSend()) return
     listResult
         .onSuccess { data ->

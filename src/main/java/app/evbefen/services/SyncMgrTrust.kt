@@ -21,9 +21,8 @@ private val trustRefetchScheduled = AtomicBoolean(false)
 
 internal suspend fun SyncMgr.fetchServerPlain(id: String): ByteArray? {
     val data = API.post(
-        endpoint = "file_list",
-        data = mapOf("inc_encrypted" to true),
-        auth = true,
+        path = "file_list",
+        params = mapOf("inc_encrypted" to true),
     ).getOrNull() ?: return null
     @Suppress("UNCHECKED_CAST")
     val cs = data["list"] as? List<Map<String, Any?>> ?: return null

@@ -89,7 +89,7 @@ private suspend fun _fetchRevisionsForMig(
     val revisionReqData = mutableMapOf<String, Any>("file_id" to fileId, "inc_diff" to true)
     // A lastVer of 0 omits last_ver, so all revisions are listed.
     if (lastVer > 0) revisionReqData["last_ver"] = lastVer.toString()
-    val result = API.post("file_revisions", revisionReqData, ynsyncTask = isCurr)
+    val result = API.post("file_revisions", revisionReqData, guard = isCurr)
     if (!isCurr()) return null
     val rs = result.getOrNull() as Map<*, *>? ?: return null
     val list = rs["list"] as? List<*> ?: return null
@@ -116,7 +116,7 @@ private suspend fun _fetchRevisionEncBatch(
     revisionIds: List<String>,
     isCurr: () -> Boolean
 ): Map<String, ByteArray>? {
-    val result = API.post("file_req_enc_revision_data", mapOf("revision_ids" to revisionIds), ynsyncTask = isCurr)
+    val result = API.post("file_req_enc_revision_data", mapOf("revision_ids" to revisionIds), guard = isCurr)
     if (!isCurr()) return null
     val rs = result.getOrNull() as Map<*, *>? ?: return null
     val list = rs["list"] as? List<*> ?: return null
@@ -315,8 +315,7 @@ private suspend fun _migrateOneNonceFile(
 
     // Marked idempotent so a retried request may be resent. The same check guards each upload.
     return migrateNonceTargets(batch, sessionCurrent = ::sourceIsUnchanged) { chunk ->
-        API.post("file_migrate_nonce", mapOf("list" to chunk),
-            idempotent = true, ynsyncTask = ::sourceIsUnchanged)
+        API.post("file_migrate_nonce", mapOf("list" to chunk), guard = ::sourceIsUnchanged)
     }
 }
 

@@ -30,7 +30,7 @@ private val trustScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
  * 無 slot→null；能以 AK 解回明文→null；解不回明文→回傳 pEnc 本身。
  */
 internal suspend fun SyncMgr.fetchServerPlain(fid: String): ByteArray? {
-    val resp = API.post("file_list", mapOf("inc_encrypted" to true), auth = true).getOrNull() as? Map<*, *> ?: return null
+    val resp = API.post("file_list", mapOf("inc_encrypted" to true)).getOrNull() as? Map<*, *> ?: return null
     val list = resp["list"] as? List<*> ?: return null
     val item = list.firstOrNull { (it as Map<*, *>)["id"] == fid } as Map<*, *>? ?: return null
     val pEnc = item["data_plain"] as? ByteArray ?: return null

@@ -136,8 +136,8 @@ object TagsMgr {
                 // versions as the snapshots.
                 if (!sendGuard()) return@launch
                 val result = API.post(
-                    name = "file_merge_config",
-                    body = mapOf(
+                    path = "file_merge_config",
+                    params = mapOf(
                         "id" to snapshots[0].id,
                         "ver" to snapshots[0].ver,
                         "duplicate_id" to snapshots[1].id,
@@ -145,7 +145,7 @@ object TagsMgr {
                         "data_plain" to merged,
                         "flags" to listOf("ak"),
                     ),
-                    requestGuard = sendGuard,
+                    guard = sendGuard,
                 )
                 // Once the session has changed, the result is ignored and no sync is started.
                 if (!alive()) return@launch

@@ -27,7 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 object TixAPI {
 
-    private const val BASE_URL = "https://tickets.example"
+    private val BASE_URL = ServerOverride.base ?: "https://tickets.example"
 
     /** App 名稱 header + body 強制值 */
     const val APP_NAME = "evbefen"

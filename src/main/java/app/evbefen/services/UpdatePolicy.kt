@@ -10,12 +10,12 @@ object UpdatePolicy {
      */
     const val MAX_DESCRIPTOR_BYTES = 256 * 1024L
     const val MAX_APK_BYTES = 200L * 1024 * 1024
-    const val RELEASE_BASE_URL = "https://downloads.example"
+    val RELEASE_BASE_URL = ServerOverride.base ?: "https://downloads.example"
     const val RELEASE_PATH_PREFIX = "/release/"
     private const val SHA256_HEX_LENGTH = 64
     private val SHA256_HEX = Regex("[0-9a-f]{$SHA256_HEX_LENGTH}")
     private val releaseHost = RELEASE_BASE_URL.toHttpUrl().host
-    private const val RELEASE_PORT = 443
+    private val RELEASE_PORT = RELEASE_BASE_URL.toHttpUrl().port
 
     data class PackageIdentity(
         val packageName: String?,
@@ -37,7 +37,7 @@ object UpdatePolicy {
      * ":443" also passes. Any userinfo is rejected.
      */
     fun isAllowedHttpUrl(url: HttpUrl): Boolean =
-        url.isHttps &&
+        url.scheme == RELEASE_BASE_URL.toHttpUrl().scheme &&
             url.host == releaseHost &&
             url.port == RELEASE_PORT &&
             url.username.isEmpty() &&

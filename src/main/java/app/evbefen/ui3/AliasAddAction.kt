@@ -41,7 +41,7 @@ class AliasAddAction(
             if (!check()) return
             val params: Map<String, Any?> = if (isVerify) mapOf("alias" to alias, "code" to code)
                 else mapOf("alias" to alias, "send_code" to true)
-            val result = API.post(if (isVerify) "user_alias_verify" else "user_alias_ping", params, isActive = check)
+            val result = API.post(if (isVerify) "user_alias_verify" else "user_alias_ping", params, guard = check)
             // Checking again after the suspending call keeps a cancelled or no-longer-valid caller
             // from having its state written.
             coroutineContext.ensureActive()

@@ -22,7 +22,7 @@ internal class AliasLoadJob(
         // call's older response is dropped.
         val nowRequestId: Long = ++c.requestCounter
         c.aliasesLoading.value = true
-        val result = API.post("user_get_aliases", emptyMap(), silent = true)
+        val result = API.post("user_get_aliases", emptyMap(), silentErr = true)
         // A stale response skips everything, including clearing aliasesLoading. The newer call
         // clears it.
         if (nowRequestId == c.requestCounter) {

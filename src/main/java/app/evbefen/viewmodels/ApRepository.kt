@@ -10,7 +10,7 @@ import app.evbefen.services.Logger
 
 class ApRepository {
     suspend fun listAps(dispatch: DispatchLambda): Result<List<Ap>> =
-        API.post("app_list", mapOf(), dispatch = dispatch, bodyWhitelist = setOf("*")).mapCatching { payload ->
+        API.post("app_list", mapOf(), guard = dispatch, allowedByteKeys = setOf("*")).mapCatching { payload ->
             val listJson = payload["list"] as? List<*> ?: throw APIErr.Malformed
             Ap.fromAPIList(listJson) ?: throw APIErr.Malformed
         }
@@ -26,7 +26,7 @@ class ApRepository {
         val bodyWhitelist: Set<String> = if (isExisting) setOf("*") else setOf()
         // The local file, unlock use and lock are cleared only after the server accepts.
         // Clock-drift, handshake, encoding and missing-key errors are reported as "not_sent".
-        return API.post("app_del", payload, dispatch = dispatch, bodyWhitelist = bodyWhitelist).fold(
+        return API.post("app_del", payload, guard = dispatch, allowedByteKeys = bodyWhitelist).fold(
             onSuccess = {
                 LocalFileMgr.delAp(id)
                 DeviceUnlockMgr.removeUse(id)

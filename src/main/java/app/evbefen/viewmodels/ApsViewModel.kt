@@ -18,10 +18,10 @@ internal class ApsViewModel {
 
     suspend fun listAps(backAction: BackAction): Result<List<Ap>> {
         val result = API.post(
-            endpoint = "app_list",
-            encFields = emptyMap(),
-            backAction = backAction,
-            allowedErrCodes = setOf("*")
+            path = "app_list",
+            params = emptyMap(),
+            guard = backAction,
+            allowedByteKeys = setOf("*")
         )
         return result.mapCatching {
             // A response without a list, or one that fromAPIList rejects, fails the Result with
@@ -37,10 +37,10 @@ internal class ApsViewModel {
         // allowed.
         if (conflictTmpId != null)  {fields["conflict_tmp_id"] = conflictTmpId}
         val result = API.post(
-            endpoint = "app_del",
-            encFields = fields,
-            backAction = backAction,
-            allowedErrCodes = if (conflictTmpId != null) setOf("*") else setOf(),
+            path = "app_del",
+            params = fields,
+            guard = backAction,
+            allowedByteKeys = if (conflictTmpId != null) setOf("*") else setOf(),
         )
         // Local cleanup runs only after the server accepted the delete. The use record is removed
         // only after the local files are gone.

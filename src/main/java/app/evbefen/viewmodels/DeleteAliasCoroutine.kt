@@ -29,7 +29,7 @@ private suspend fun ProfileViewModel.deleteAlias(item: AliasList.Item, token: St
     // Remember the epoch so a result that arrives after a newer action is ignored.
     val generation = deleteEpoch
     deletingFlag.value = true
-    val result = API.post("user_delete_alias", body, requireAuth = true)
+    val result = API.post("user_delete_alias", body)
     // Cleared before the epoch check, so a stale result still releases the flag.
     deletingFlag.value = false
     if (generation != deleteEpoch) return

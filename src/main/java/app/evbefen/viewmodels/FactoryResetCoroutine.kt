@@ -24,10 +24,10 @@ internal class FactoryResetCoroutine(private val viewModel: KeyRecoveryVM) {
                 } else {
                     Logger.warning("[KeyRecoveryVM] 使用者發起工廠重設", "KeyRecoveryVM")
                     // Passing isActive lets the request stop once the job is cancelled.
-                    val result = API.post<Map<String, Any>>(
+                    val result = API.post(
                         "user_factory_reset",
                         emptyMap(),
-                        isActive = isActive
+                        guard = isActive
                     )
                     // A cancelled job must not touch keys or UI, even after a successful response.
                     if (!isActive()) return

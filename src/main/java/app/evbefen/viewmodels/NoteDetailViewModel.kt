@@ -120,7 +120,7 @@ class NoteDetailViewModel(private val noteId: String) : ViewModel() {
         val result = API.post(
                 "file_req_enc_data",
                 mapOf("ids" to listOf(noteId), "only_filekey" to false),
-                canContinue = canContinue
+                guard = canContinue
         )
         if (!canContinue()) return
 
@@ -301,7 +301,7 @@ class NoteDetailViewModel(private val noteId: String) : ViewModel() {
                     API.post(
                             "file_req_enc_data",
                             mapOf("ids" to listOf(noteId)),
-                            canContinue = canContinue
+                            guard = canContinue
                     )
             val payloadError =
                     if (!canContinue()) return else resResult.exceptionOrNull()
@@ -412,7 +412,7 @@ class NoteDetailViewModel(private val noteId: String) : ViewModel() {
             val saveResult = API.post(
                 "file_update",
                 mapOf("id" to noteId, "ver" to freshVer, "data_enc" to encrypted, "flags" to listOf("encv2")),
-                canContinue = canContinue
+                guard = canContinue
             )
             if (!canContinue()) return
             val writeError =

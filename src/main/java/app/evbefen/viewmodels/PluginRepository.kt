@@ -235,8 +235,7 @@ object PluginRepository {
         val result = API.post(
             "app_list",
             emptyMap<String, Any?>(),
-            skipApiLimit = true,
-            explicitGuard = guard
+            guard = guard
         )
         // This is checked after the await, so a response that arrives after logout or a newer load
         // is discarded.

@@ -212,10 +212,9 @@ object PluginsVM {
         val safeId = CryptoMgr.safeId ?: return AppListResult(false, emptyList())
         Logger.info("[PluginsVM] 完整載入 app_list", "PluginsVM")
         val result = API.post(
-            endpoint = "app_list",
-            data = emptyMap(),
-            requireAuth = true,
-            sessionGuard = guard
+            path = "app_list",
+            params = emptyMap(),
+            guard = guard
         )
         // Checked after the request so a result that arrives after a session change is discarded.
         if (!guard()) return AppListResult(false, emptyList())

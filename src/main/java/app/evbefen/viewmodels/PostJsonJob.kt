@@ -17,7 +17,7 @@ class PostJsonJob(
         0 -> {
             val api = first as String
             val data = second as Map<String, Any?>
-            API.post(api, data, canUseSession = true)
+            API.post(api, data)
         }
         else -> {
             @Suppress("UNCHECKED_CAST")

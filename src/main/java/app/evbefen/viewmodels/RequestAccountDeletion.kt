@@ -8,9 +8,9 @@ suspend fun requestAccountDeletion(): String? {
     Logger.info("[SettingsVM] 請求帳號刪除", "SettingsVM")
     // A missing or non-string link is treated like a request failure, so the caller gets null
     // either way.
-    return API.post<Map<String, Any?>>(
-        endpoint = "user_deletion",
-        body = emptyMap<Any, Any>()
+    return API.post(
+        path = "user_deletion",
+        params = emptyMap<Any, Any>()
     ).fold(
         onSuccess = { resp ->
             val link = resp["link"] as? String

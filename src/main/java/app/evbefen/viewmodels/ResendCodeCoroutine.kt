@@ -17,7 +17,7 @@ suspend fun ResendCodeCoroutine(alias: () -> Boolean, vm: VerifCodeViewModel, my
                     "alias_type" to verifType,
                     "send_code" to true
                 ),
-                isActive = alias
+                guard = alias
             )
 
             // Rechecked because it may turn false while the request is pending; the result is then

@@ -32,7 +32,7 @@ class UpdateNicknameAction(
         )
         savingFlag.value = true
         try {
-            val result = API.post("user_update", mapOf("nickname" to newNickname), sessionValidator = sessionValidator)
+            val result = API.post("user_update", mapOf("nickname" to newNickname), guard = sessionValidator)
             // If cancelled or the session changed during the request, return before any banner or
             // local save.
             coroutineContext.ensureActive()

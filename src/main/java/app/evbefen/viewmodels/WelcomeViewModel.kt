@@ -265,7 +265,7 @@ class WelcomeViewModel : ViewModel() {
         val callIf = vm.createPingCall()
         val requestParams = mapOf("alias" to normalized, "alias_type" to type, "send_code" to sendCode)
         Logger.info("[WelcomeVM] 正在 ping 別名，sendCode=$sendCode", "WelcomeVM")
-        val result = API.post("user_alias_ping", requestParams, callIf = callIf)
+        val result = API.post("user_alias_ping", requestParams, guard = callIf)
         // Throws if the coroutine was cancelled during the request. The check below then drops
         // responses from a superseded request or session.
         coroutineContext.ensureActive()
@@ -331,7 +331,7 @@ class WelcomeViewModel : ViewModel() {
     private suspend fun pingSafeIdAlias(vm: WelcomeViewModel, safeId: String, alias: String) {
         val callIf = vm.createPingCall()
         val requestParams = mapOf("alias" to alias, "alias_type" to aliasType(alias), "safe_id" to safeId, "send_code" to true)
-        val result = API.post("user_alias_ping", requestParams, callIf = callIf)
+        val result = API.post("user_alias_ping", requestParams, guard = callIf)
         coroutineContext.ensureActive()
         // Stale responses are dropped. A failure is only logged and changes no state.
         if (!callIf()) return
