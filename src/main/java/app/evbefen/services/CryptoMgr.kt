@@ -554,6 +554,18 @@ object CryptoMgr {
      */
     fun getSafeId(): String? = if (SecureStoreGate.isReady()) currSafeId else null
 
+    // Property forms of the getters above, as most callers read them.
+    @get:JvmName("safeIdValue") val safeId: String? get() = getSafeId()
+    @get:JvmName("nicknameValue") val nickname: String? get() = getNickname()
+    @get:JvmName("connIdValue") val connId: String? get() = getConnId()
+
+    /** The ticket-service account of the current safe and server; [TixSession] follows both. */
+    fun tixAccount(): TixAccount? {
+        TixSession.environment(API.isUsingDevServer.value)
+        getSafeId()?.let { TixSession.publish(it, false) }
+        return TixSession.account()
+    }
+
     /**
      * 狀態檢查
      */
