@@ -29,18 +29,18 @@ fun openInboundFileKey(
     val existing = LocalFileMgr.getFile(id)
     val gate = makeInboundScreen(enc)
     val admission = gate.admit(
-        safeId = id,
+        id = id,
         incoming = FileKeyInboundGate.IncomingKey.Present(incoming),
-        updateKind = FileKeyInboundGate.UpdateKind.METADATA_ONLY,
-        wasDeleted = if (existing == null) isApp else null,
+        kind = FileKeyInboundGate.UpdateKind.METADATA_ONLY,
+        incomingIsShared = if (existing == null) isApp else null,
         flags = existing?.flags ?: emptyList(),
-        existingFile = existing,
+        own = existing,
     )
     if (!admission.admitted) return null
     // Reuses a key the screen already opened; otherwise decFileKeyAuto is called, treating a row
     // with no local file as not shared.
     admission.opened?.let { return it }
-    return enc.decFileKeyAuto(incoming, isSharedFile = existing?.shareId != null)
+    return enc.decFileKeyAuto(incoming, isShared = existing?.shareId != null)
 }
 
 /** Builds the inbound file-key screen for the current safe. */
