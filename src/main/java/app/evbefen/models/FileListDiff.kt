@@ -99,7 +99,7 @@ data class FileListDiff(
         private fun _parseMeta(map: Map<String, Any?>): FileMeta? {
             // Cards without id, ver or type are skipped rather than failing the batch.
             val id  = map["id"]  as? String ?: return null
-            val ver = extractVer(map) ?: return null
+            val ver = map.extractVer() ?: return null
             val type = map["type"] as? String ?: return null
             val tsA = MsgPack.toDate(map["ts_a"])
             val tsM = MsgPack.toDate(map["ts_m"])
@@ -130,7 +130,7 @@ data class FileListDiff(
             val sharedTo = SharedToEntry.parseArr(map)
 
             // Producer tracking and trust fields default to null on mismatch; the card is kept.
-            val modifiedBy = extractModifiedBy(map)
+            val modifiedBy = map.extractModifiedBy()
             // The nick is kept only when modifiedBy is present, so a nick never appears without
             // its producer.
             val modifiedByNick = if (modifiedBy != null) map["modified_by_nick"] as? String else null

@@ -143,14 +143,14 @@ data class LocalFile(
         if (type != typePswd) return null
         val dict = _displayDict()
         // The full key is tried before the short one. A title that is not a string still produces
-        // an item with an id-based placeholder title and hasParseFailed set, so the entry stays
+        // an item with an id-based placeholder title and isDecFailed set, so the entry stays
         // visible.
         val title = (dict?.get("title") ?: dict?.get("t")) as? String ?: run {
             Logger.warning("[LocalFile] 無法解析密碼的 dataPlain：$id", TAG)
             return PswdItem(id, "\uD83D\uDD12 #$id", "", "", tsA, tsM,
                 ver, flags, needsSync,
                 sharePerm = sharePerm, ownerNick = ownerNick, sharedTo = sharedTo,
-                modifiedByNick = modifiedByNick, hasParseFailed = true)
+                modifiedByNick = modifiedByNick, isDecFailed = true)
         }
         // A missing url becomes an empty string rather than null.
         val url = (dict?.get("url") ?: dict?.get("u")) as? String ?: ""
@@ -178,7 +178,7 @@ data class LocalFile(
         // Unlike passwords and notes, the label is read only from the short key "l".
         val label = dict?.get("l") as? String ?: run {
             Logger.warning("[LocalFile] 無法解析雙因素驗證的 dataPlain：$id", TAG)
-            return TwoFA(id, ver, tsA, tsM, flags, needsSync, "\uD83D\uDD12 #$id", null, hasParseFailed = true)
+            return TwoFA(id, ver, tsA, tsM, flags, needsSync, "\uD83D\uDD12 #$id", null, isDecFailed = true)
         }
         return TwoFA(
             id = id, ver = ver, tsA = tsA, tsM = tsM, flags = flags, needsSync = needsSync,
@@ -195,7 +195,7 @@ data class LocalFile(
         val title = (dict?.get("title") ?: dict?.get("t")) as? String ?: run {
             Logger.warning("[LocalFile] 無法解析筆記的 dataPlain：$id", TAG)
             return Note(id, ver, tsA, tsM, flags, needsSync, "\uD83D\uDD12 #$id",
-                hasParseFailed = true, sharePerm = sharePerm, ownerNick = ownerNick,
+                isDecFailed = true, sharePerm = sharePerm, ownerNick = ownerNick,
                 sharedTo = sharedTo, modifiedByNick = modifiedByNick)
         }
         return Note(id, ver, tsA, tsM, flags, needsSync, title,
@@ -209,7 +209,7 @@ data class LocalFile(
         val title = (dict?.get("title") ?: dict?.get("t")) as? String ?: run {
             Logger.warning("[LocalFile] 無法解析筆記的 dataPlain：$id", TAG)
             return NoteItem(id, "\uD83D\uDD12 #$id", "", tsA, tsM, needsSync,
-                hasParseFailed = true, sharePerm = sharePerm, ownerNick = ownerNick,
+                isDecFailed = true, sharePerm = sharePerm, ownerNick = ownerNick,
                 sharedTo = sharedTo, modifiedByNick = modifiedByNick)
         }
         return NoteItem(id, title, "", tsA, tsM,

@@ -35,7 +35,9 @@ data class PluginButton(
     /**
      * A null or blank id means the row is not tappable.
      */
+    @get:JvmName("isButtonValue")
     val isButton: Boolean get() = id != null && !id.isBlank()
+    fun isButton(): Boolean = isButton
 
     /** title 去首尾空白實際內容。 */
     val displayTitle: String?

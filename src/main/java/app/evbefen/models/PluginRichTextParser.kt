@@ -79,7 +79,8 @@ object PluginRichTextParser {
             }
             val raw = content.substring(open + 1, close)
             // Not a tag: keep '[' as text and rescan right after it, so "[x[b]" still opens bold.
-            val token = _token(raw) ?: run {
+            val token = _token(raw)
+            if (token == null) {
                 buf.append('[')
                 cursor = open + 1
                 continue@loop

@@ -31,7 +31,7 @@ data class RecoveryMeta(
         accountKey?.let { put("account_key", it as Any?) }
     }
 
-    fun toMsgPack(): ByteArray = MsgPack.pack(toDict())
+    fun toMsgPack(): ByteArray? = MsgPack.pack(toDict())
 
     /** 由 snake_case 鍵名的 Map 還原 */
     companion object {

@@ -7,7 +7,7 @@ import app.evbefen.models.LocalFile
 
 fun FileEnc.classifyResponseField(field: Any?) = classifyResponseField(this, field)
 fun FileEnc.openInboundFileKey(id: String, incoming: ByteArray, isApp: Boolean) = openInboundFileKey(this, id, incoming, isApp)
-fun FileEnc.makeInboundScreen() = makeInboundScreen(this)
+internal fun FileEnc.makeInboundScreen() = makeInboundScreen(this)
 fun FileEnc.envelopeToStore(decoded: ByteArray?, existing: LocalFile?) = envelopeToStore(this, decoded, existing)
 fun FileEnc.isMalformedResponseField(field: Any?) = isMalformedResponseField(this, field)
 fun FileEnc.appDataPlainTag(dataPlain: ByteArray?) = appDataPlainTag(this, dataPlain)

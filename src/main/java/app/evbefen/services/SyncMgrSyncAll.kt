@@ -98,7 +98,7 @@ internal suspend fun syncAllBody(forceFull: Boolean) {
                     val fid = f["id"] as? String ?: continue
                     // A missing or non-numeric version counts as 0. For example, "3" is queued and
                     // "1" is not.
-                    if ((extractVer(f)?.let { it.toIntOrNull() } ?: 0) > 1) freshUploadIds.add(fid)
+                    if ((f.extractVer()?.let { it.toIntOrNull() } ?: 0) > 1) freshUploadIds.add(fid)
                 }
                 origListFreshGranted = true
             }
