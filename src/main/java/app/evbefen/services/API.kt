@@ -113,6 +113,12 @@ object API {
     val isUsingDevServer: StateFlow<Boolean> = _isUsingDevServer.asStateFlow()
     fun isUsingDevServer(): StateFlow<Boolean> = isUsingDevServer
 
+    /** The connection id of the current keys (`tmp.<id>` or `safe.<id>`), as [CryptoMgr] gives it. */
+    val connId: String? get() = CryptoMgr.getConnId()
+
+    /** Decrypts file data with its opened file key. */
+    fun decryptData(data: ByteArray, key: FileKeyData): ByteArray? = FileEnc.decFileData(data, key)
+
     // ── 內部狀態 ──
 
     /** 請求串列化互斥鎖 */
@@ -345,7 +351,7 @@ object API {
         }
 
         // handshake
-        if (!_handshake(this)) {
+        if (!_handshake()) {
             Logger.error("[API] 握手失敗，中止請求", "API")
 
             return Result.failure(APIErr.Handshake)
@@ -531,9 +537,9 @@ object API {
 
         // ── 解包 KPS ──
         val kpsResult = KPS.open(
-            kpsBytes = body,
-            privateKeys = allowedByteKeys,
-            isCancelled = { guard != null && !guard() }
+            data = body,
+            silentCodes = allowedByteKeys,
+            isStillCurrent = { guard == null || guard() }
         )
 
         // 守衛：解包後
@@ -552,14 +558,14 @@ object API {
                     // retry entirely.
                     if (retryCount >= MAX_RETRY || skipClockRetry) {
                         BannerManager.addMessage(
-                            m = AppContextHolder.context?.let {
+                            msg = AppContextHolder.context?.let {
                                 StringResources.localize(
                                     it,
                                     "Server is busy. Please try again later.",
                                 )
                             } ?: "Server is busy. Please try again later.",
 
-                            level = BannerLevel.WARNING
+                            type = BannerLevel.WARNING
                         )
 
                         Logger.warning("[API] 伺服器繁忙", "API")
@@ -593,7 +599,7 @@ object API {
                 }
 
                 is KPS.OpenErr.ServerErr -> {
-                    if (kpsErr.isUnverifiedIdentity) {
+                    if (kpsErr.isUnverifiedIdentity()) {
                         // 身份未驗證：以 ping 確認一次（skipClockRetry 防迴圈）
                         if (!skipClockRetry) {
                             // ping 前確認協程仍有效
@@ -662,7 +668,7 @@ object API {
     internal fun _requestGuard(guard: (() -> Boolean)?): () -> Boolean {
         val sessionGeneration = DeviceUnlockMgr.sessionGeneration
         val safeId = CryptoMgr.getSafeId()
-        val loggedInAtStart = AppState.isLoggedIn.value
+        val loggedInAtStart = AppState.loggedInFlow.value
         val devServerAtStart = isUsingDevServer.value
         val connIdAtStart = CryptoMgr.getConnId()
         val encPkAtStart = CryptoMgr.encPk()
@@ -672,7 +678,7 @@ object API {
         return {
             DeviceUnlockMgr.sessionGeneration == sessionGeneration &&
                 CryptoMgr.getSafeId() == safeId &&
-                AppState.isLoggedIn.value == loggedInAtStart &&
+                AppState.loggedInFlow.value == loggedInAtStart &&
                 isUsingDevServer.value == devServerAtStart &&
                 CryptoMgr.getConnId() == connIdAtStart &&
                 CryptoMgr.encPk().contentEquals(encPkAtStart) &&
@@ -1277,7 +1283,7 @@ object API {
             // 解密每個 revision
             list.map { revMap ->
                 LightEnc.decryptRevisionDict(
-                    revisionDict = revMap,
+                    dict = revMap,
 
                     fileId = fileId,
                 )

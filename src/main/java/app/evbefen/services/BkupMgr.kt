@@ -173,7 +173,7 @@ object BkupMgr {
         val recoveryMetaBlob = AppState.loadRecoveryMeta()
 
         val pkg = BkupPkg(
-            ver = API.getVer(),
+            ver = API.ver,
             createdAt = System.currentTimeMillis() / 1000,
             safeId = safeId,
             recoveryMeta = recoveryMetaBlob,

@@ -26,7 +26,7 @@ public final class LoadingMgr {
         return isLoading;
     }
 
-    public final void startLoading() {
+    public static void startLoading() {
         MutableFlag count;
         Object current;
         do {
@@ -39,7 +39,7 @@ public final class LoadingMgr {
         mutableFlag.set(null, loading);
     }
 
-    public final void stopLoading() {
+    public static void stopLoading() {
         MutableFlag count;
         Object current;
         do {
@@ -58,7 +58,7 @@ public final class LoadingMgr {
      * Resets both cells directly and drops any loads still open; their later stopLoading calls are
      * absorbed by the clamp at zero.
      */
-    public final void clearUserData() {
+    public static void clearUserData() {
         Integer zero = 0;
         MutableFlag mutableFlag = (MutableFlag) _count;
         mutableFlag.set(null, zero);

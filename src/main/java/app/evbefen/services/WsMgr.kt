@@ -80,10 +80,10 @@ object WsMgr {
     private fun _newInbox(): WsInbox =
         WsInbox(
             scope = scope,
-            onWorkerError = { e ->
+            onError = { e ->
                 Logger.error("[WsMgr] 處理 WS 訊息失敗: ${e.message}", TAG)
             },
-            onDeliver = { ws, bytes -> _onWsMsg(ws as WebSocket, bytes) }
+            process = { ws, bytes -> _onWsMsg(ws as WebSocket, bytes) }
         )
 
     /**
@@ -150,7 +150,7 @@ object WsMgr {
         shouldReconnect = true
         state.value = WsState.CONNECTING
 
-        val wsUrl = API.getWsBaseUrl()
+        val wsUrl = API.wsBaseUrl
         // Unix seconds; the signed text is "<token>.<seconds>".
         val timestamp = System.currentTimeMillis() / 1000
         val signData = "${token}.$timestamp"
@@ -274,7 +274,7 @@ object WsMgr {
         try {
             // isCurrent lets opening stop early if the socket changes while it runs. A failed open
             // is dropped silently, and the finally still balances the loading counter.
-            val kpsResult = KPS.open(bytes, isCurrent = { ws === webSocket })
+            val kpsResult = KPS.open(bytes, isStillCurrent = { ws === webSocket })
             val msg = kpsResult.getOrNull() ?: return
             _handleKpsMsg(msg)
         } finally {
