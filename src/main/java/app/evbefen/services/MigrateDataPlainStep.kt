@@ -3,7 +3,7 @@ package app.evbefen.services
 import kotlinx.coroutines.CoroutineScope
 
 /** 執行 data_plain 移轉。 */
-private suspend fun CoroutineScope.migrateDataPlainStep(
+internal suspend fun CoroutineScope.migrateDataPlainStep(
     isSessionCurr: () -> Boolean,
 ) {
     // Skipped once the session has changed, so no migration starts.

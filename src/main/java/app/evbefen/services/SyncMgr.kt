@@ -183,6 +183,7 @@ object SyncMgr {
                 _setListVer(safeId, "0")
             }
             _pushPendingFiles()
+            syncAllBody(isFullSync)
             _retryNoteUploadsIfAKReady()
         }
     }

@@ -19,7 +19,7 @@ internal suspend fun syncAllBody(forceFull: Boolean) {
     if (!canSend()) return
     RecoverySvc.ensureAccountKey()
     if (!canSend()) return
-    SyncMgr.scope.launch { syncAllStep1(capturedSession) }
+    SyncMgr.scope.launch { pushPendingIfSessionCurrent(capturedSession) }
     val resyncKey = "fullResyncDone_v383_$myId"
     val alreadyDone = KeychainMgr.getString(resyncKey) == "1"
     // 標記 ingest 起點
@@ -129,13 +129,13 @@ internal suspend fun syncAllBody(forceFull: Boolean) {
                 if (origListFreshGranted) {
                     SyncMgr._notifyReload()
                     if (freshUploadIds.isNotEmpty()) {
-                        SyncMgr.scope.launch { syncAllStep3(capturedSession, freshUploadIds) }
+                        SyncMgr.scope.launch { if (capturedSession()) SyncMgr.syncRevisionsForFiles(freshUploadIds) }
                     }
                 }
                 // These run in SyncMgr.scope with the captured session, not under the caller's
                 // job.
-                SyncMgr.scope.launch { syncAllStep4(capturedSession) }
-                SyncMgr.scope.launch { syncAllStep5(capturedSession) }
+                SyncMgr.scope.launch { healStuckDataStep(capturedSession) }
+                SyncMgr.scope.launch { migrateDataPlainStep(capturedSession) }
                 SyncMgr.scope.launch {
                     if (capturedSession()) SyncMgr.migrateNonceIfNeeded()
                 }

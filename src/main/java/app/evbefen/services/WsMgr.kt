@@ -4,6 +4,7 @@ import app.evbefen.models.APListDiff
 import app.evbefen.models.FileListDiff
 import app.evbefen.viewmodels.PluginsVM
 import screens.AppContextHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -105,6 +106,18 @@ object WsMgr {
                 // This stops later reconnects but leaves the current socket open.
                 currToken = null
                 shouldReconnect = false
+            }
+        }
+        // The HTTP fallback's poll ticks pull the decryption queue while the socket is down.
+        scope.launch {
+            HttpMgr.decQueueEvents.collect {
+                try {
+                    DecReqMgr.pollDecQueue()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Logger.error("[WsMgr] 解密佇列輪詢失敗: ${e.message}", TAG)
+                }
             }
         }
     }
