@@ -122,7 +122,7 @@ object API {
     // ── 內部狀態 ──
 
     /** 請求串列化互斥鎖 */
-    private val reqMutex = Mutex()
+    internal val reqMutex = Mutex()
 
     /**
      * Replaceable so another guard builder can be set. The default builds the session snapshot
@@ -144,7 +144,7 @@ object API {
      * @param path 請求路徑（日誌用）
      * @return true 表示繼續
      */
-    private fun _guardAllows(
+    internal fun _guardAllows(
         guard: (() -> Boolean)?,
         stage: String,
         path: String,
@@ -293,7 +293,7 @@ object API {
      * @return Result 成功時為解密後的 body 部分，
      *   失敗時為 Err
      */
-    private suspend fun _postImpl(
+    internal suspend fun _postImpl(
         path: String,
         params: Map<String, Any?>,
         rawData: List<Any?>?,

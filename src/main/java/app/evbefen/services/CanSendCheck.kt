@@ -3,7 +3,7 @@ package app.evbefen.services
 import kotlinx.coroutines.Job
 
 /** Job 仍活躍（或無 Job）且 session 仍為目前者時才可送出。 */
-private class CanSendCheck(
+internal class CanSendCheck(
     private val job: Job?,
     private val isSessionCurr: () -> Boolean,
 ) : () -> Boolean {

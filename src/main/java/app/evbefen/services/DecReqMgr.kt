@@ -41,10 +41,10 @@ object DecReqMgr {
   /**
    * With SupervisorJob, a failing child does not cancel the scope's other jobs.
    */
-  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+  internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
   private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-  private val _pendingReqs = MutableStateFlow<List<DecReq>>(emptyList())
+  internal val _pendingReqs = MutableStateFlow<List<DecReq>>(emptyList())
   val pendingReqs: StateFlow<List<DecReq>> = _pendingReqs.asStateFlow()
 
   // Decisions in progress, keyed by request instance (id, timestamp). A second decision on the
@@ -55,7 +55,7 @@ object DecReqMgr {
       val sessionGuard: () -> Boolean = _sessionGuard(),
       val result: CompletableDeferred<Boolean> = CompletableDeferred(),
   )
-  private val _claims = ConcurrentHashMap<String, Claim>()
+  internal val _claims = ConcurrentHashMap<String, Claim>()
 
   /**
    * The closure compares against values captured now, with signPk compared by content through
@@ -80,14 +80,14 @@ object DecReqMgr {
   * together with its claim.
   */
   class AutoApproval(val req: DecReq, val claim: Claim)
-  private val _autoApproveBatch = mutableListOf<AutoApproval>()
-  private var _flushJob: Job? = null
+  internal val _autoApproveBatch = mutableListOf<AutoApproval>()
+  internal var _flushJob: Job? = null
   private const val AUTO_APPROVE_DEBOUNCE_MS = 500L
 
   // Drops approvals from a prior session generation. clearUserData and freeze cancel the
   // debounce flush without clearing _autoApproveBatch, so a stale batch would otherwise
   // Leak into the next _flushAutoApprove call.
-  private fun _discardStaleAutoApprove() {
+  internal fun _discardStaleAutoApprove() {
     _autoApproveBatch.removeAll { !it.claim.sessionGuard() }
     if (_autoApproveBatch.isEmpty()) {
       _flushJob?.cancel()
@@ -99,7 +99,7 @@ object DecReqMgr {
   * Adds a request to the pending list, replacing one with the same id, and shows its
   * notification. Without [showHeadsUp], an id that is already pending is left unchanged.
   */
-  private fun _enqueuePending(req: DecReq, showHeadsUp: Boolean) {
+  internal fun _enqueuePending(req: DecReq, showHeadsUp: Boolean) {
     // Retries on compareAndSet so a concurrent change to the list is not overwritten. The
     // notification is sent once, after the loop.
     var changed = false
@@ -141,7 +141,7 @@ object DecReqMgr {
    * Per-instance key. Notification actions and the foreground UI identify a request by the pair
    * `(id, timestamp)`.
    */
-  private fun _instanceKey(req: DecReq): String = "${req.id}@${req.timestamp.time}"
+  internal fun _instanceKey(req: DecReq): String = "${req.id}@${req.timestamp.time}"
 
   /**
    * Sends the user's decision for one request instance. A concurrent decision with the same
@@ -420,7 +420,7 @@ object DecReqMgr {
     }
   }
 
-  private fun _isPendingInstance(req: DecReq): Boolean {
+  internal fun _isPendingInstance(req: DecReq): Boolean {
     val key = _instanceKey(req)
     return _pendingReqs.value.any { _instanceKey(it) == key }
   }
@@ -428,7 +428,7 @@ object DecReqMgr {
   /**
    * Removes one exact request instance from the pending list and cancels its app's notification.
    */
-  private fun _removeInstance(req: DecReq) {
+  internal fun _removeInstance(req: DecReq) {
     val key = _instanceKey(req)
     // Leaves the app's notification alone when this instance is no longer pending, for example
     // after a newer request replaced it.
@@ -445,7 +445,7 @@ object DecReqMgr {
    * [guard] still hold. On success, the approved app ids are recorded as used for the session
    * that sent them.
    */
-  private suspend fun _sendAnswer(item: List<Map<String, Any?>>, guard: (() -> Boolean)? = null): Boolean {
+  internal suspend fun _sendAnswer(item: List<Map<String, Any?>>, guard: (() -> Boolean)? = null): Boolean {
     // The session snapshot is checked again after the post. If the session changed meanwhile, the
     // result is false even when the server accepted.
     val currentGuard = _sessionGuard()
@@ -591,7 +591,7 @@ object DecReqMgr {
    * approved request is added to [batchReqs]. If the app is not unlocked, the request is
    * enqueued and notified for later processing.
    */
-  private fun _handleReq(
+  internal fun _handleReq(
     resolved: Map<String, Any?>,
     batchItems: MutableList<Map<String, Any?>>? = null,
     batchReqs: MutableList<DecReq>? = null,
@@ -657,7 +657,7 @@ object DecReqMgr {
   /**
   * Posts all queued auto-approvals whose answers can still be prepared in one request.
   */
-  private fun _flushAutoApprove() {
+  internal fun _flushAutoApprove() {
     _discardStaleAutoApprove()
     if (_autoApproveBatch.isEmpty()) return
     // Copied and cleared before the send, so approvals arriving during the post form a new batch.
@@ -691,7 +691,7 @@ object DecReqMgr {
   }
 
   /** Settles the claims of a posted auto-approve batch on the main thread. */
-  private fun _finishAutoApprove(approvals: List<AutoApproval>, accepted: Boolean) {
+  internal fun _finishAutoApprove(approvals: List<AutoApproval>, accepted: Boolean) {
     // Claims are settled on the main thread, where the pending list is changed.
     scope.launch {
       for (approval in approvals) {
@@ -706,7 +706,7 @@ object DecReqMgr {
    * Guard for an automatic answer: holds while the session is unchanged and the claims of
    * [reqs] are still open.
    */
-  private fun _autoSendGuard(safeId: String?, generation: Long, reqs: List<DecReq>): () -> Boolean = {
+  internal fun _autoSendGuard(safeId: String?, generation: Long, reqs: List<DecReq>): () -> Boolean = {
     CryptoMgr.safeId == safeId &&
         DeviceUnlockMgr.getSessionGeneration() == generation &&
         reqs.all { _claims[_instanceKey(it)]?.generation == generation }

@@ -1,6 +1,6 @@
 package app.evbefen.services
 
-private fun finishAutoApprove(sent: List<DecReqMgr.AutoApproval>, ok: Boolean) {
+internal fun finishAutoApprove(sent: List<DecReqMgr.AutoApproval>, ok: Boolean) {
     sent.forEach { approval ->
         val active = approval.claim.sessionGuard() &&
             DecReqMgr._claims[DecReqMgr._instanceKey(approval.req)] === approval.claim

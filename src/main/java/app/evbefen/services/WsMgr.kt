@@ -45,7 +45,7 @@ object WsMgr {
     private const val RECONNECT_MULTIPLIER = 2.0
     private const val CONN_CHECK_DELAY = 10_000L
 
-    private val state = MutableStateFlow<WsState>(WsState.DISCONNECTED)
+    internal val state = MutableStateFlow<WsState>(WsState.DISCONNECTED)
     private val isPinging = MutableStateFlow<Boolean>(false)
     /**
      * With no collectors, emitted events are lost. When the 16-slot buffer is full, emit suspends
