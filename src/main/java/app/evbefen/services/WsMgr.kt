@@ -4,6 +4,7 @@ import app.evbefen.models.APListDiff
 import app.evbefen.models.FileListDiff
 import app.evbefen.viewmodels.PluginsVM
 import screens.AppContextHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -44,7 +45,7 @@ object WsMgr {
     private const val RECONNECT_MULTIPLIER = 2.0
     private const val CONN_CHECK_DELAY = 10_000L
 
-    private val state = MutableStateFlow<WsState>(WsState.DISCONNECTED)
+    internal val state = MutableStateFlow<WsState>(WsState.DISCONNECTED)
     private val isPinging = MutableStateFlow<Boolean>(false)
     /**
      * With no collectors, emitted events are lost. When the 16-slot buffer is full, emit suspends
@@ -80,10 +81,10 @@ object WsMgr {
     private fun _newInbox(): WsInbox =
         WsInbox(
             scope = scope,
-            onWorkerError = { e ->
+            onError = { e ->
                 Logger.error("[WsMgr] 處理 WS 訊息失敗: ${e.message}", TAG)
             },
-            onDeliver = { ws, bytes -> _onWsMsg(ws as WebSocket, bytes) }
+            process = { ws, bytes -> _onWsMsg(ws as WebSocket, bytes) }
         )
 
     /**
@@ -105,6 +106,18 @@ object WsMgr {
                 // This stops later reconnects but leaves the current socket open.
                 currToken = null
                 shouldReconnect = false
+            }
+        }
+        // The HTTP fallback's poll ticks pull the decryption queue while the socket is down.
+        scope.launch {
+            HttpMgr.decQueueEvents.collect {
+                try {
+                    DecReqMgr.pollDecQueue()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Logger.error("[WsMgr] 解密佇列輪詢失敗: ${e.message}", TAG)
+                }
             }
         }
     }
@@ -150,7 +163,7 @@ object WsMgr {
         shouldReconnect = true
         state.value = WsState.CONNECTING
 
-        val wsUrl = API.getWsBaseUrl()
+        val wsUrl = API.wsBaseUrl
         // Unix seconds; the signed text is "<token>.<seconds>".
         val timestamp = System.currentTimeMillis() / 1000
         val signData = "${token}.$timestamp"
@@ -274,7 +287,7 @@ object WsMgr {
         try {
             // isCurrent lets opening stop early if the socket changes while it runs. A failed open
             // is dropped silently, and the finally still balances the loading counter.
-            val kpsResult = KPS.open(bytes, isCurrent = { ws === webSocket })
+            val kpsResult = KPS.open(bytes, isStillCurrent = { ws === webSocket })
             val msg = kpsResult.getOrNull() ?: return
             _handleKpsMsg(msg)
         } finally {

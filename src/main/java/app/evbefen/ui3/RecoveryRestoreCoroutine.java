@@ -110,7 +110,7 @@ public final class RecoveryRestoreCoroutine extends m5.i implements kotlin.jvm.f
         // English literal is shown.
         if (!restored) {
             AtomicLong lastShown = BannerManager.lastShownAt;
-            Context context = AppContextHolder.appContext;
+            Context context = AppContextHolder.getAppContext();
             BannerManager.show(context != null ? StringResources.translate(context, "No recovery data found") : "No recovery data found");
             androidx.navigation.NavController navController = this.$prefs;
             // Go back to the setup screen, navigating there if it is not on the back stack.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.evbefen.ui6.AppContextHolder;
 import app.evbefen.passwordgen.BannerManager;
-import app.evbefen.passwordgen.MessageLevel;
+import app.evbefen.passwordgen.BannerType;
 import url.StringResources;
 
 /** Shows the warning banner that every scanned code is already present. */
@@ -16,7 +16,7 @@ public final class AllCodesAddedToastJob extends m5.i implements kotlin.jvm.func
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		app.evbefen.ui6.R7.b(obj);
-		Context context = AppContextHolder.context;
+		Context context = AppContextHolder.getContext();
 		// The English literal is the fallback when no application context is set. When one is, it
 		// is also the lookup key, so both must match.
 		String str = "All codes have already been added";
@@ -25,7 +25,7 @@ public final class AllCodesAddedToastJob extends m5.i implements kotlin.jvm.func
 		}
 		// Posted at warning level, unlike the invalid-code and save-failure banners, which use
 		// showDanger.
-		BannerManager.addMessage(str, MessageLevel.WARNING);
+		BannerManager.addMessage(str, BannerType.WARNING);
 		return g5.p_2.a;
 	}
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicLong;
 
 import i18n.StringResolver;
-import svg.ToastKind;
+import app.evbefen.passwordgen.BannerType;
 import svg.ToastPresenter;
-import screens.AppContextHolder;
+import app.evbefen.ui6.AppContextHolder;
 import screens.CoroutineUtils;
 
 /**
@@ -31,9 +31,9 @@ public final class SavedToast extends m5.i implements kotlin.jvm.functions.Funct
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.checkResult(result);
       AtomicLong counter = ToastPresenter.counter;
-      Context context = AppContextHolder.context;
+      Context context = AppContextHolder.getContext();
       // With no app context yet, the untranslated literal is shown.
-      ToastPresenter.show(context != null ? StringResolver.resolve(context, "Saved") : "Saved", ToastKind.SUCCESS);
+      ToastPresenter.show(context != null ? StringResolver.resolve(context, "Saved") : "Saved", BannerType.SUCCESS);
       return g5.p_2.a;
    }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.evbefen.ui6.AppContextHolder;
 import app.evbefen.passwordgen.BannerManager;
-import app.evbefen.passwordgen.MessageLevel;
+import app.evbefen.passwordgen.BannerType;
 import url.StringResources;
 
 /** Shows the "2FA added" success banner. */
@@ -19,14 +19,14 @@ public final class TwoFaAddedToastJob extends m5.i implements kotlin.jvm.functio
 		app.evbefen.ui6.R7.b(obj);
 		// With no application context the English literal is shown as is. Otherwise the same
 		// literal is the lookup key, so both must match.
-		Context context = AppContextHolder.context;
+		Context context = AppContextHolder.getContext();
 		if (context == null) {
 			str = "2FA added";
 		} else {
 			str = StringResources.resolve(context, "2FA added");
 		}
 		// Success level, unlike the danger banners used for failures.
-		BannerManager.addMessage(str, MessageLevel.SUCCESS);
+		BannerManager.addMessage(str, BannerType.SUCCESS);
 		return g5.p_2.a;
 	}
 
