@@ -1,5 +1,7 @@
 package app.evbefen.screens
 
+import app.evbefen.navigation.IncomingCode
+import app.evbefen.services.API
 import app.evbefen.services.ContentSearchCache
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DecReqMgr
@@ -62,6 +64,18 @@ object AppState {
     val recoveryMetaState = MutableStateFlow<ByteArray?>(null)
     val recoveryMetaFlow: StateFlow<ByteArray?> = recoveryMetaState.asStateFlow()
 
+    /** Code scanned by the QR scanner, waiting for the main screen to handle it. */
+    val pendingScanCode = MutableStateFlow<IncomingCode?>(null)
+
+    /** Code that arrived through a deep link, waiting for the main screen to handle it. */
+    val pendingLinkCode = MutableStateFlow<IncomingCode?>(null)
+
+    /** Same flows under the names other callers use. */
+    val loggedIn: StateFlow<Boolean> get() = loggedInFlow
+    val isLoggedIn: StateFlow<Boolean> get() = loggedInFlow
+    val activePlugin: StateFlow<AppKey?> get() = cachedKeyFlow
+    val appScope: CoroutineScope get() = scope
+
     /**
      * 從 Keychain（備用）或記憶體取得恢復元資料。
      * 優先回傳記憶體值（省 I/O）；若無則從 Keychain 取。
@@ -75,6 +89,26 @@ object AppState {
         }
         return stored
     }
+
+    /** Same as [getRecoveryMeta]. */
+    fun loadRecoveryMeta(): ByteArray? = getRecoveryMeta()
+
+    /**
+     * 從伺服器重新取得恢復元資料並寫入記憶體與 Keychain；失敗時保留現有值。
+     */
+    suspend fun refreshRecoveryMeta() {
+        val result = API.post("safe_get_recovery_meta", emptyMap())
+        val data = result.getOrNull() ?: run {
+            Logger.warning("[AppState] 取得 recovery_meta 失敗: ${result.exceptionOrNull()}", "AppState")
+            return
+        }
+        setRecoveryMeta((data["recovery_meta"] as? ByteArray)?.takeIf { it.isNotEmpty() })
+    }
+
+    /**
+     * 本機資料清除後轉回未登入狀態：以旗標登出（同 [logoutFromFlags]）。
+     */
+    fun transitionTo(flags: Int): Boolean = logoutFromFlags(flags)
 
     /**
      * 登入成功後呼叫此方法刷新狀態。
@@ -183,6 +217,9 @@ object AppState {
             KeychainMgr.remove("kl.recovery_meta")
         }
     }
+
+    /** Same as [factoryResetLocal]. */
+    fun resetLocalState(safeId: String): Boolean = factoryResetLocal(safeId)
 
     /**
      * 工廠重設後清理本機狀態（保留目前金鑰）。

@@ -1,7 +1,7 @@
 package app.evbefen.viewmodels
 
 import app.evbefen.AppContext
-import app.evbefen.appstate.AppState
+import app.evbefen.screens.AppState
 import app.evbefen.i18n.Localizer
 import app.evbefen.services.CryptoMgr
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -180,13 +180,13 @@ object PluginRepository {
     private fun updateActivePlugin() {
         val count = pluginList.size
         if (count == 1) {
-            AppState.cachedKey.set(pluginList[0])
+            AppState.cachedKey.value = pluginList[0]
             Logger.info("[PluginsVM] 自動啟用單一外掛: ${pluginList[0].id}", "PluginsVM")
             return
         }
 
         if (count == 0) {
-            AppState.cachedKey.set(null)
+            AppState.cachedKey.value = null
             return
         }
 
@@ -198,9 +198,9 @@ object PluginRepository {
         }
 
         if (refreshed != null) {
-            AppState.cachedKey.set(refreshed)
+            AppState.cachedKey.value = refreshed
         } else if (active != null) {
-            AppState.cachedKey.set(null)
+            AppState.cachedKey.value = null
             Logger.info("[PluginsVM] 目前外掛已不在清單中，已清除", "PluginsVM")
         }
     }
@@ -214,6 +214,29 @@ object PluginRepository {
         pluginsState.value = emptyList()
         KeychainMgr.remove("kl.plugins")
         Logger.info("[PluginsVM] 使用者資料已清除", "PluginsVM")
+    }
+
+    /**
+     * Restores the plugin list from the keychain cache written by cachePlugins. Elements that are
+     * not objects or lack id/title, and plugins whose API URL or app tag is missing or whose id is
+     * not their app tag, are skipped; an empty result or a parse error keeps the current list.
+     */
+    fun restorePluginsFromCache() {
+        val cachedJson = KeychainMgr.getString("kl.plugins") ?: return
+        try {
+            val cached = com.google.gson.JsonParser.parseString(cachedJson).asJsonArray
+                .mapNotNull { if (it.isJsonObject) parsePlugin(it.asJsonObject) else null }
+                .filter { !it.apiUrl.isNullOrEmpty() && !it.appTag.isNullOrEmpty() && it.id == it.appTag }
+            if (cached.isNotEmpty()) {
+                pluginList.clear()
+                pluginList.addAll(cached)
+                pluginsState.value = pluginList.toList()
+                updateActivePlugin()
+                Logger.info("[PluginsVM] 從快取復原 ${cached.size} 個外掛", "PluginsVM")
+            }
+        } catch (e: Exception) {
+            Logger.error("[PluginsVM] 快取解析失敗: ${e.message}", "PluginsVM")
+        }
     }
 
     fun findPluginById(id: String): Plugin? {

@@ -2,7 +2,7 @@ package app.evbefen.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.evbefen.appstate.AppState
+import app.evbefen.screens.AppState
 import app.evbefen.models.LocalFile
 import app.evbefen.models.PswdItem
 import app.evbefen.services.API

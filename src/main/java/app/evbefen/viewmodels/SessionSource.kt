@@ -1,6 +1,6 @@
 package app.evbefen.viewmodels
 
-import app.evbefen.appstate.AppState
+import app.evbefen.screens.AppState
 import app.evbefen.services.CryptoMgr
 
 /**

@@ -2,7 +2,7 @@ package app.evbefen.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.evbefen.appstate.AppState
+import app.evbefen.screens.AppState
 import app.evbefen.models.RecoveryMeta
 import app.evbefen.services.BkupMgr
 import kotlinx.coroutines.flow.MutableStateFlow

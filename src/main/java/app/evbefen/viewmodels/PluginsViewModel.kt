@@ -1,0 +1,4 @@
+package app.evbefen.viewmodels
+
+/** Callers name the plugin list holder PluginsViewModel; it is [PluginRepository]. */
+typealias PluginsViewModel = PluginRepository
