@@ -3,23 +3,22 @@ package app.evbefen.screens
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.evbefen.recovery.SecurityRecoveryScreen
-import app.evbefen.ui3.AccountScreens
-import app.evbefen.ui3.BackupScreen
+import app.evbefen.ui3.AccountSettingsScreen
 import app.evbefen.ui3.NavRouteAction
-import app.evbefen.ui3.TixDetailScreens
+import app.evbefen.ui3.DetailScreen
 import app.evbefen.ui3.TixScreen
-import app.evbefen.ui3.VaultScreens
+import app.evbefen.ui3.NavigationScreen
+import app.evbefen.ui3.WelcomeScreen
 import app.evbefen.ui6.DeletionScreens
 import app.evbefen.ui6.FactoryResetScreen
 import app.evbefen.ui6.FeedbackScreens
-import app.evbefen.ui6.FilterChip
-import app.evbefen.ui6.KeyInputScreen
-import app.evbefen.ui6.EvbeFenScreens
+import app.evbefen.ui6.KeyInputContent
+import app.evbefen.ui6.NoteDetailScreen
 import app.evbefen.ui6.LogsScreen
 import app.evbefen.ui6.NoteEditorScreen
-import app.evbefen.ui6.RecoveryScreen
+import app.evbefen.ui6.RecoveryContent
 import app.evbefen.ui6.SettingsScreen
 import app.evbefen.ui6.SetupScreen
 import app.evbefen.ui6.StatusScreen
@@ -33,7 +32,7 @@ import java.net.URLDecoder
  * Composable lambdas for NavHost routes.
  * Each case renders the appropriate screen content.
  */
-class ComposableRoutes(val navController: NavController, val caseIndex: Int) {
+class ComposableRoutes(val navController: NavHostController, val caseIndex: Int) {
 
     /**
      * caseIndex alone picks the screen. Indices 3 and 25 render the same screen, as do 5 and 26
@@ -47,7 +46,7 @@ class ComposableRoutes(val navController: NavController, val caseIndex: Int) {
                 // The recovery screen renders only when safeId is present.
                 val safeId = args?.getString("safeId")
                 if (safeId != null) {
-                    RecoveryScreen.RecoveryContent(
+                    RecoveryContent(
                         navController, safeId,
                         args?.getString("nickname") ?: "",
                         args?.getString("encPkB64") ?: return,
@@ -59,7 +58,7 @@ class ComposableRoutes(val navController: NavController, val caseIndex: Int) {
             1 -> {
                 // A missing key renders nothing for this entry rather than failing.
                 val encPkB64 = args?.getString("encPkB64") ?: return
-                KeyInputScreen.KeyInputContent(navController, encPkB64)
+                KeyInputContent(navController, encPkB64)
             }
             2 -> {
                 val encPkB64 = args?.getString("encPkB64") ?: return
@@ -96,10 +95,10 @@ class ComposableRoutes(val navController: NavController, val caseIndex: Int) {
                 args?.getString("maskedAlias")?.takeIf { it.isNotEmpty() }
             )
             9 -> TagScreens.TagEditorRoute(navController, args?.getString("alias") ?: "")
-            10 -> FilterChip.Content(navController)
+            10 -> WelcomeScreen(navController)
             11 -> {
                 val id = args?.getString("id") ?: return
-                EvbeFenScreens.NoteDetailScreen(navController, id)
+                NoteDetailScreen(navController, id)
             }
             12 -> {
                 val id = args?.getString("id") ?: return
@@ -111,12 +110,12 @@ class ComposableRoutes(val navController: NavController, val caseIndex: Int) {
                 TwoFAScreens.CodeDetailScreen(navController, id)
             }
             15 -> SettingsScreen(navController)
-            16 -> AccountScreens.AccountSettingsScreen(navController)
+            16 -> AccountSettingsScreen(navController)
             17 -> LogsScreen(navController)
             18 -> UpdateCheck(navController)
-            19 -> VaultScreens.NavigationScreen(navController)
-            20 -> TagScreens.TagChooser(NavRouteAction(navController, 25))
-            21 -> BackupScreen.Content(navController)
+            19 -> NavigationScreen(navController)
+            20 -> TagScreens.TagChooser { NavRouteAction(navController, 25)() }
+            21 -> app.evbefen.ui3.Content(navController)
             22 -> StorageRecoveryScreen(navController)
             23 -> StatusScreen(navController)
             24 -> {
@@ -138,7 +137,7 @@ class ComposableRoutes(val navController: NavController, val caseIndex: Int) {
                 // Every index not matched above, including negative ones, lands here and needs a
                 // "uuid" argument.
                 val uuid = args?.getString("uuid") ?: return
-                TixDetailScreens.DetailScreen(navController, uuid)
+                DetailScreen(navController, uuid)
             }
         }
     }

@@ -25,6 +25,53 @@ import kotlinx.coroutines.launch
  */
 class WelcomeViewModel : ViewModel() {
 
+    /** Step of the flow after the alias ping; the welcome screen picks its body by ordinal. */
+    enum class Step { NONE, WELCOME_BACK, CREATE_ACCOUNT, CONFIRM_SAFE_ID_ALIAS }
+
+    /** Format check of the typed alias. */
+    enum class AliasValidation { NONE, VALID, TOO_SHORT, INVALID_EMAIL, INVALID_PHONE }
+
+    /** Pings the typed alias (no code sent) to find out which step follows. */
+    fun checkAlias() {
+        if (!canSendCode.value) return
+        pingInFlight.value = true
+        val requestId = this.requestId
+        viewModelScope.launch {
+            try {
+                pingAlias(this@WelcomeViewModel, false)
+            } finally {
+                if (requestId == this@WelcomeViewModel.requestId) pingInFlight.value = false
+            }
+        }
+    }
+
+    /** Known account: sends the verification code. */
+    fun requestCode() = maybeSendCode()
+
+    /** New account: sends the verification code for the account to be created. */
+    fun createAccount() = maybeSendCode()
+
+    /** Input of the Safe-ID confirmation step; it enables [canConfirm]. */
+    fun setConfirmAliasInput(value: String) {
+        maskedAlias.value = value
+    }
+
+    /** Confirms the Safe ID with the linked alias typed by the user and sends the code to it. */
+    fun confirmAlias() {
+        if (!canConfirm.value) return
+        val safeId = pendingAlias ?: return
+        val alias = normalizeAlias(maskedAlias.value)
+        codeSending.value = true
+        val requestId = this.requestId
+        viewModelScope.launch {
+            try {
+                pingSafeIdAlias(this@WelcomeViewModel, safeId, alias)
+            } finally {
+                if (requestId == this@WelcomeViewModel.requestId) codeSending.value = false
+            }
+        }
+    }
+
     /** 用戶輸入的別名欄位 */
     val aliasInput = MutableStateFlow("")
     val aliasInputFlow = aliasInput.asStateFlow()
@@ -344,3 +391,6 @@ class WelcomeViewModel : ViewModel() {
     }
 
 }
+
+/** The welcome flow step, as the sign-in screen names it. */
+typealias WelcomeStep = WelcomeViewModel.Step
