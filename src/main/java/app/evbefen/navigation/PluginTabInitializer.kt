@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import app.evbefen.models.Plugin
-import tabs.Tab
+import app.evbefen.tabs.Tab
 
 /**
  * 已選取外掛頁籤但沒有載入任何 Plugin 時，改存後備頁籤。
@@ -31,4 +31,10 @@ fun initializePluginTab(
             }
         }
     }
+}
+
+/** The main shell's entry to [initializePluginTab], with the route and plugin as plain values. */
+object PluginTabInitializer {
+    fun initialize(preferences: SharedPreferences, route: String?, navigator: NavController, plugin: Plugin?) =
+        initializePluginTab(preferences, route.orEmpty(), navigator, androidx.compose.runtime.mutableStateOf(plugin))
 }

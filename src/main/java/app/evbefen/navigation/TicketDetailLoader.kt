@@ -44,3 +44,9 @@ suspend fun loadTicketDetail(navigator: NavController, pendingRequest: MutableSt
         else "Failed to load ticket details"
     )
 }
+
+/** The main shell's entry to [loadTicketDetail] for the pending reply notification's request. */
+object TicketDetailLoader {
+    suspend fun load(navigator: NavController, request: TixOpenRequest?) =
+        loadTicketDetail(navigator, androidx.compose.runtime.mutableStateOf(request))
+}

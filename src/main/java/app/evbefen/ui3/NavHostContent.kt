@@ -60,18 +60,16 @@ fun NavHostContent(
         }
         composable(
             route = "note_detail/{id}",
-            arguments = listOf(navArgument("id") { type = NavType.IntType })
+            arguments = listOf(navArgument("id") { type = NavType.StringType })
         ) { entry ->
-            val id = entry.arguments?.getInt("id") ?: return@composable
-            // Bundle.getInt never returns null, so the elvis here only covers a missing argument
-            // bundle.
+            val id = entry.arguments?.getString("id") ?: return@composable
             NoteDetailRoute(navController, id)
         }
         composable(
             route = "note_edit/{id}",
-            arguments = listOf(navArgument("id") { type = NavType.IntType })
+            arguments = listOf(navArgument("id") { type = NavType.StringType })
         ) { entry ->
-            val id = entry.arguments?.getInt("id") ?: return@composable
+            val id = entry.arguments?.getString("id") ?: return@composable
             NoteEditRoute(navController, id)
         }
         composable(route = "note_new") {
@@ -79,10 +77,9 @@ fun NavHostContent(
         }
         composable(
             route = "two_fa_edit/{id}",
-            arguments = listOf(navArgument("id") { type = NavType.LongType })
+            arguments = listOf(navArgument("id") { type = NavType.StringType })
         ) { entry ->
-            val id = entry.arguments?.getLong("id") ?: return@composable
-            // Same as the Int routes: getLong is non-null, so only a missing bundle returns early.
+            val id = entry.arguments?.getString("id") ?: return@composable
             TwoFaEditRoute(navController, id)
         }
         // 設定系列
@@ -142,10 +139,9 @@ fun NavHostContent(
         composable("plugins") { PluginsDialog(navController) }
         composable(
             route = "plugin_detail/{id}",
-            arguments = listOf(navArgument("id") { defaultValue = 0L; type = NavType.LongType })
+            arguments = listOf(navArgument("id") { type = NavType.StringType })
         ) { entry ->
-            val id = entry.arguments?.getLong("id") ?: return@composable
-            // id falls back to its declared default of 0L when the caller omits it.
+            val id = entry.arguments?.getString("id") ?: return@composable
             PluginDetailDialog(navController, id)
         }
         composable(
@@ -174,7 +170,7 @@ fun NavHostContent(
         composable(
             route = "sso_auth/{tmpId}?returnUri={returnUri}",
             arguments = listOf(
-                navArgument("tmpId") { type = NavType.IntType; defaultValue = -1 },
+                navArgument("tmpId") { type = NavType.StringType },
                 navArgument("returnUri") {
                     // Non-null with a default of "", so an omitted returnUri query reads as an
                     // empty string, never null.
@@ -182,9 +178,8 @@ fun NavHostContent(
                     defaultValue = ""; nullable = false },
             )
         ) { entry ->
-            val tmpId = entry.arguments?.getInt("tmpId") ?: return@composable
+            val tmpId = entry.arguments?.getString("tmpId") ?: return@composable
             val returnUri = entry.arguments!!.getString("returnUri")
-            // tmpId is -1 from its declared default when no value is supplied.
             SsoAuthDialog(tmpId, returnUri, navController)
         }
         composable(
@@ -239,10 +234,10 @@ fun NavHostContent(
         }
         composable(
             route = "recovery_confirm/{method}",
-            arguments = listOf(navArgument("method") { type = NavType.IntType })
+            arguments = listOf(navArgument("method") { type = NavType.StringType })
         ) { entry ->
-            val method = entry.arguments?.getInt("method") ?: return@composable
-            // method is passed on as the raw Int taken from the route.
+            val method = entry.arguments?.getString("method") ?: return@composable
+            // method is passed on as the string taken from the route ("qrcode" or "text").
             LocalRecoveryConfirmDialog(method, navController)
         }
         // 安全問題恢復流程
