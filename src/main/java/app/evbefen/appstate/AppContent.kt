@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.evbefen.MainActivity
 import app.evbefen.screens.SecureStoreErrorScreen
 import app.evbefen.services.SecureStoreState
-import app.evbefen.ui3.MainScreen
+import app.evbefen.navigation.MainScreen
 import j2.q_2
 import t3.y_2
 import t3.z_2
