@@ -62,9 +62,9 @@ import app.evbefen.ui8.PluginCardContent
 import app.evbefen.ui8.PluginScreenContent
 import app.evbefen.ui8.PluginSectionContent
 import app.evbefen.ui.PluginTopBar
-import app.evbefen.ui.SvgIcon
+import app.evbefen.ui8.SvgIcon
 import app.evbefen.ui.ZoomablePanel
-import app.evbefen.ui.rememberSvgIcon
+import app.evbefen.ui8.rememberSvgIcon
 import app.evbefen.viewmodels.PluginDetailViewModel
 
 val cellWidth = 120.dp

@@ -21,6 +21,9 @@ class SettingsViewModel(app: Application) : AndroidViewModel(app) {
         // 所有實例共用的狀態，初始為 null
         val _sharedState = MutableStateFlow<Any?>(null)
         val sharedFlow: StateFlow<Any?> = _sharedState.asStateFlow()
+
+        /** Dark-mode choice: true/false, or null to follow the system. Saved as "dark_mode" in "settings_prefs". */
+        val darkMode = MutableStateFlow<Boolean?>(null)
     }
 
     // ===== 備份狀態 =====
