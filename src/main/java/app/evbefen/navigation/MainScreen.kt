@@ -29,7 +29,7 @@ import app.evbefen.theme.isDarkTheme
 import app.evbefen.ui3.PendingSharesToast
 import app.evbefen.ui3.WriteLockAction
 import app.evbefen.ui6.PendingSharesDialog
-import app.evbefen.ui8.KeepScreenOnWhileMigrating
+import app.evbefen.passwordgen.KeepScreenOnWhileMigrating
 import app.evbefen.ui8.OffMainTabEffect
 import app.evbefen.ui8.SvgIcon
 import app.evbefen.passwordgen.SvgKind

@@ -118,3 +118,7 @@ object PendingShareDialogs {
         }
     }
 }
+
+/** The shell's pending-shares sheet: [PendingShareDialogs.showPendingShares]. */
+@Composable
+fun PendingSharesDialog(onDismiss: () -> Unit) = PendingShareDialogs.showPendingShares(onDismiss)
