@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private suspend fun CoroutineScope.runTimeTicker(viewModel: TwoFAViewModel) {
+internal suspend fun CoroutineScope.runTimeTicker(viewModel: TwoFAViewModel) {
     while (isActive) {
         // Waits first, so the first update comes one second after start. The loop ends when the
         // scope is cancelled.
