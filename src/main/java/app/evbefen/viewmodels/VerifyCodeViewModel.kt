@@ -79,16 +79,6 @@ class VerifyCodeViewModel: ViewModel() {
         reset()
     }
 
-    /**
-     * 密鑰復原所需資料。
-     */
-    data class RecoveryData(
-        val safeId: String,
-        val nickname: String,
-        val encPk: ByteArray,
-        val recoveryMeta: ByteArray?,
-    )
-
     /** 以目前語系取得字串，無 Context 時回傳原字串。 */
     private fun stringResourceProvider(key: String): String {
         val context = AppContextHolder.appContext
