@@ -1,4 +1,5 @@
 package app.passwords
+import w0.*
 
 import android.content.Context
 import android.graphics.Rect
@@ -305,7 +306,7 @@ class DispatchFunction0(
                             // Later matches go on a stack that is allocated with 16 slots only
                             // once a second match appears.
                             var current: G0.o_2? = node
-                            var stack: w0.d_2? = null
+                            var stack: w0.d_2<G0.o_2>? = null
                             while (current != null) {
                                 if (current is f1.q0_2) {
                                     val semanticsNode = current

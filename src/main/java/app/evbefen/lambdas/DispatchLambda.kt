@@ -1,4 +1,5 @@
 package app.evbefen.lambdas
+import w0.*
 
 import android.app.Application
 import app.evbefen.services.API

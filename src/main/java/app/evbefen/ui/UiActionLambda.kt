@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import w0.*
 import u0.*
 
 import android.content.Context
@@ -275,7 +276,7 @@ class UiActionLambda(
                     while (c != null) {
                         if ((c.M and 8) != 0) {
                             var m: G0.o_2? = c
-                            var mutableVector: w0.d_2? = null
+                            var mutableVector: w0.d_2<G0.o_2>? = null
                             while (m != null) {
                                 if (m is f1.p0) {
                                     val node = m
