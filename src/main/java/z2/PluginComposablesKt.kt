@@ -531,7 +531,7 @@ fun PluginContainer(pluginId: String?, content: C0.a_2, composer: u0.p_2, change
             cached = u0.d_2.K(1.0f)
             composer.a0(cached)
         }
-        val floatState = cached as u0.Z
+        val floatState = cached as androidx.compose.runtime.MutableFloatState
         val density = composer.k(n0.f) as A1.b_2
         val inputs = arrayOf<Any?>(pluginId)
         val saver = A0_2.i

@@ -749,7 +749,7 @@ class ComposeSlotLambda private constructor(
                         capturedF as W.A0_2,
                     )
                     `$composer`.R(-2119420088)
-                    val scale = capturedB as u0.Z
+                    val scale = capturedB as androidx.compose.runtime.MutableFloatState
                     val scaleChanged = `$composer`.f(scale)
                     var remembered = `$composer`.G()
                     // The gesture block is rebuilt only when f(scale) reports a change or the
