@@ -3,6 +3,7 @@
 // classes (Composer o_2/p_2, MutableState V_2/W_2, Composer.Empty l_2/m_2). The static helpers R8
 // merged into one class are u0.d_2 (d_2.java), the DisposableEffectResult of Java callers is D_2.java.
 @file:OptIn(InternalComposeApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package u0
 
@@ -10,10 +11,8 @@ import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MonotonicFrameClock
-import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.withFrameNanos
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
 
 typealias o_2 = Composer
 typealias p_2 = Composer
@@ -49,16 +48,13 @@ object ComposeUtils {
 }
 
 /**
- * What rememberCoroutineScope remembers: the scope made for this place in the composition,
- * cancelled when the place leaves the composition.
+ * What rememberCoroutineScope remembers (the runtime's internal CompositionScopedCoroutineScopeCanceller):
+ * the scope made for this place in the composition, cancelled when the place leaves the
+ * composition. K is its scope.
  */
-class w(@JvmField val K: CoroutineScope) : RememberObserver {
-    override fun onRemembered() = Unit
+internal typealias w = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 
-    override fun onForgotten() = K.cancel()
-
-    override fun onAbandoned() = K.cancel()
-}
+internal val w.K: CoroutineScope get() = coroutineScope
 
 // Composer members as the compiled-form code calls them.
 val Composer.O: Boolean get() = inserting
