@@ -1,18 +1,18 @@
 package app.evbefen.passwordgen;
 
-import base.Unit;
-import coroutines.Continuation;
-import functions.ComposeLambda2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import runtime.MutableState;
-import scopes.CoroutineScope;
-import suspending.SuspendLambda;
-import util.ResultChecks;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * One-shot coroutine body that sets the flag to true. It never suspends and never resets the flag.
  */
-public final class EnableFlagJob extends SuspendLambda implements ComposeLambda2 {
+public final class EnableFlagJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState flag;
 
     public EnableFlagJob(MutableState flag, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class EnableFlagJob extends SuspendLambda implements ComposeLambda2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resumption result is rethrown before the flag is touched.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         float size = LayoutDefaults.size;
         // Always writes TRUE, so rerunning leaves the state true.
         this.flag.setValue(Boolean.TRUE);

@@ -1,22 +1,22 @@
 package app.evbefen.passwordgen;
 
-import base.Unit;
-import coroutines.Continuation;
-import functions.ComposeLambda2;
-import functions.OneArgFunction;
-import intrinsics.CoroutineSingletons;
-import scopes.CoroutineScope;
-import suspending.SuspendLambda;
-import util.ResultChecks;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that reports the document's match count to the callback once, without suspending.
  */
-public final class MatchCountNotifier extends SuspendLambda implements ComposeLambda2 {
-    public final OneArgFunction onMatchCount;
+public final class MatchCountNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 onMatchCount;
     public final MdDocument document;
 
-    public MatchCountNotifier(OneArgFunction onMatchCount, MdDocument document, Continuation continuation) {
+    public MatchCountNotifier(Function1 onMatchCount, MdDocument document, Continuation continuation) {
         super(2, continuation);
         this.onMatchCount = onMatchCount;
         this.document = document;
@@ -37,8 +37,8 @@ public final class MatchCountNotifier extends SuspendLambda implements ComposeLa
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resumption result is rethrown before the callback is reached.
-        ResultChecks.throwOnFailure(result);
-        OneArgFunction onMatchCount = this.onMatchCount;
+        ResultKt.throwOnFailure(result);
+        Function1 onMatchCount = this.onMatchCount;
         // A null callback is allowed and turns the job into a no-op.
         if (onMatchCount != null) {
             onMatchCount.invoke(new Integer(this.document.matchCount));

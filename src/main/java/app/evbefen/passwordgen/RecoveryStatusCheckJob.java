@@ -3,20 +3,20 @@ package app.evbefen.passwordgen;
 import app.evbefen.models.RecoveryStatus;
 import app.evbefen.services.RecoveryReminderMgr;
 
-import base.Unit;
-import coroutines.Continuation;
-import functions.ComposeLambda2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import runtime.MutableState;
-import scopes.CoroutineScope;
-import suspending.SuspendLambda;
-import util.ResultChecks;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Shows the recovery alert at most once per session, and only for GRACE_PERIOD or ACCESS_LOCKED
  * status.
  */
-public final class RecoveryStatusCheckJob extends SuspendLambda implements ComposeLambda2 {
+public final class RecoveryStatusCheckJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final MutableState alertVisible;
     public final MutableState status;
@@ -41,7 +41,7 @@ public final class RecoveryStatusCheckJob extends SuspendLambda implements Compo
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         MutableState alertVisible = this.alertVisible;
         // When disabled, the alert is hidden at once, even if it was shown earlier.

@@ -1,20 +1,20 @@
 package app.evbefen.passwordgen;
 
-import base.Unit;
-import coroutines.Continuation;
-import functions.ComposeLambda2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import runtime.ComposerScope;
 import runtime.MutableState;
-import scopes.CoroutineScope;
-import suspending.SuspendLambda;
-import util.ResultChecks;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that regenerates a password into the given states. It runs once per launch and
  * never suspends.
  */
-public final class RefreshStatesJob extends SuspendLambda implements ComposeLambda2 {
+public final class RefreshStatesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState inputState;
     public final MutableState resultState;
     public final ComposerScope mode;
@@ -51,7 +51,7 @@ public final class RefreshStatesJob extends SuspendLambda implements ComposeLamb
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resumption result is rethrown before any state is written.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // All work is delegated. The states are passed in constructor order, so the order of
         // arguments must stay aligned.
         ComposeComponentsKt.generatePasswordInto(this.inputState, this.resultState, this.mode, this.query, this.count, this.selection, this.focus);

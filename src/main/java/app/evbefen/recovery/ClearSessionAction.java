@@ -7,7 +7,7 @@ import app.evbefen.ui6.R7;
 /**
  * Coroutine body whose only effect is clearing the session through AppState.
  */
-public final class ClearSessionAction extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ClearSessionAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public ClearSessionAction(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);

@@ -5,7 +5,7 @@ import app.evbefen.ui6.R7;
 /**
  * Coroutine body that calls deviceStore.p only when isLoggedOut holds true.
  */
-public final class ExpiredSessionAction extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ExpiredSessionAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.navigation.NavController deviceStore;
     public final u0.V_2 isLoggedOut;
 

@@ -6,7 +6,7 @@ import app.evbefen.viewmodels.KeyRecoveryVM;
 
 import app.evbefen.ui6.R7;
 
-public final class FactoryResetAction extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class FactoryResetAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String aliasHint;
     public final String deviceId;
     public final u0.V_2 isEnabled;

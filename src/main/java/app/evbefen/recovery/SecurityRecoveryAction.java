@@ -14,7 +14,7 @@ import app.evbefen.ui6.R7;
 /**
  * Coroutine body that returns to the login flow when no account is pending outside the first run.
  */
-public final class SecurityRecoveryAction extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class SecurityRecoveryAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean isFirstRun;
     public final androidx.navigation.NavController deviceStore;
 

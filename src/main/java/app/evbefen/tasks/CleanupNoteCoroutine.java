@@ -17,7 +17,7 @@ import u0.V_2;
 /**
  * Both flows are read once when the body runs; later changes do not start repository.o().
  */
-public final class CleanupNoteCoroutine extends SuspendLambda implements Function2 {
+public final class CleanupNoteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final V_2 $flagFlow;
     public final V_2 $noteFlow;
     public final NavController $repository;
@@ -30,7 +30,7 @@ public final class CleanupNoteCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CleanupNoteCoroutine(this.$repository, this.$noteFlow, this.$flagFlow, continuation);
     }
 

@@ -17,7 +17,7 @@ import u0.V_2;
 /**
  * The flag is read once per run; repository.o() is called at most once.
  */
-public final class FlaggedCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class FlaggedCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final V_2 $flag;
     public final NavController $repository;
 
@@ -28,7 +28,7 @@ public final class FlaggedCleanupCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FlaggedCleanupCoroutine(this.$repository, this.$flag, continuation);
     }
 

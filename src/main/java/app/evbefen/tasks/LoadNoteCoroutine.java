@@ -22,7 +22,7 @@ import app.evbefen.viewmodels.NoteDetailViewModel;
  * Coroutine body that puts a note into the detail view model; create gives each run a new instance
  * with the same note and view model.
  */
-public final class LoadNoteCoroutine extends SuspendLambda implements Function2 {
+public final class LoadNoteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NoteDetailViewModel $editorState;
     public final NoteItem $note;
 
@@ -33,7 +33,7 @@ public final class LoadNoteCoroutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadNoteCoroutine(this.$note, this.$editorState, continuation);
     }
 

@@ -16,7 +16,7 @@ import u0.Z;
 /**
  * Completes without suspending; every run passes the same message.
  */
-public final class NotifyCoroutine extends SuspendLambda implements Function2 {
+public final class NotifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Z $message;
 
     public NotifyCoroutine(Z message, Continuation continuation) {
@@ -25,7 +25,7 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new NotifyCoroutine(this.$message, continuation);
     }
 

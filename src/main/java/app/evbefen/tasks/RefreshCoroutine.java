@@ -17,7 +17,7 @@ import app.evbefen.viewmodels.NoteListVM;
 /**
  * Raises the list's loading flag around a reload.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NoteListVM $viewModel;
 
     public RefreshCoroutine(NoteListVM noteListVM, Continuation continuation) {
@@ -26,7 +26,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RefreshCoroutine(this.$viewModel, continuation);
     }
 

@@ -15,7 +15,7 @@ import app.evbefen.viewmodels.NoteEditViewModel2;
 /**
  * Starts a sync only when a key is present.
  */
-public final class ReloadCoroutine extends SuspendLambda implements Function2 {
+public final class ReloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $key;
     public final NoteEditViewModel2 $loader;
 
@@ -26,7 +26,7 @@ public final class ReloadCoroutine extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReloadCoroutine(this.$key, this.$loader, continuation);
     }
 

@@ -17,7 +17,7 @@ import u0.Z;
 /**
  * Reads both flows once per run and then decides whether to reset and show.
  */
-public final class ResetPromptCoroutine extends SuspendLambda implements Function2 {
+public final class ResetPromptCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Z $resetAction;
     public final Z $showAction;
     public final V_2 $enabledFlow;
@@ -32,7 +32,7 @@ public final class ResetPromptCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetPromptCoroutine(this.$textFlow, this.$enabledFlow, this.$resetAction, this.$showAction, continuation);
     }
 

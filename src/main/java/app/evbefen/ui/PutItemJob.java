@@ -9,7 +9,7 @@ import app.evbefen.ui6.R7;
 /**
  * Coroutine body that installs an item in the detail model and then reloads it.
  */
-public final class PutItemJob extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class PutItemJob extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PswdDetailViewModel $repository;
     public final PswdItem $item;
 

@@ -9,7 +9,7 @@ import app.evbefen.ui6.R7;
 /**
  * Coroutine body like PutItemJob, except that a null item makes it do nothing.
  */
-public final class SaveIfPresentJob extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class SaveIfPresentJob extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PswdItem $item;
     public final PswdDetailViewModel $repository;
 

@@ -5,7 +5,7 @@ import app.evbefen.ui6.R7;
 /**
  * Calls o on the owner whenever the flag state holds true.
  */
-public final class ShowIfTrueJob extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ShowIfTrueJob extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.navigation.NavController $owner;
     public final u0.V_2 $flagState;
 

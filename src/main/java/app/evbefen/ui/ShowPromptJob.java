@@ -7,7 +7,7 @@ import app.evbefen.ui6.R7;
 /**
  * Calls o on the owner only when no item is held and the flag state is true.
  */
-public final class ShowPromptJob extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ShowPromptJob extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.navigation.NavController $owner;
     public final u0.V_2 $itemState;
     public final u0.V_2 $flagState;

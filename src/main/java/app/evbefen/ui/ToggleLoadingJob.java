@@ -8,7 +8,7 @@ import app.evbefen.ui6.R7;
  * Coroutine body that raises the list model's loading flag, reloads all items, then lowers the
  * flag.
  */
-public final class ToggleLoadingJob extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ToggleLoadingJob extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PasswordListViewModel $model;
 
     public ToggleLoadingJob(PasswordListViewModel passwordListViewModel, kotlin.coroutines.Continuation continuation) {

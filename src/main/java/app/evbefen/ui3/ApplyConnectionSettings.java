@@ -20,7 +20,7 @@ import app.evbefen.ui6.R7;
  * Coroutine body that copies connection form values onto the given view model. It does nothing
  * unless both host and username are non-null and not blank.
  */
-public final class ApplyConnectionSettings extends SuspendLambda implements Function2 {
+public final class ApplyConnectionSettings extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String host;
     public final String username;
     public final FactoryResetViewModel profile;

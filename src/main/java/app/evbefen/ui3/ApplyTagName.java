@@ -15,7 +15,7 @@ import u0.V_2;
  * Copies the tag's name into nameValue only while nameFlag reads false. Once it reads true, later
  * runs leave nameValue untouched.
  */
-public final class ApplyTagName extends SuspendLambda implements Function2 {
+public final class ApplyTagName extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Tag tag;
     public final V_2 nameFlag;
     public final V_2 nameValue;

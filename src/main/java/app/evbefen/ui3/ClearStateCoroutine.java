@@ -6,7 +6,7 @@ import app.evbefen.viewmodels.TicketViewModel;
  * Coroutine body with no suspension point. Each start runs resetDraft on the captured
  * TicketViewModel once and then completes.
  */
-public final class ClearStateCoroutine extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ClearStateCoroutine extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final TicketViewModel $controller;
 
     public ClearStateCoroutine(TicketViewModel ticketViewModel, kotlin.coroutines.Continuation continuation) {

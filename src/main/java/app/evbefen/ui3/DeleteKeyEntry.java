@@ -14,7 +14,7 @@ import app.evbefen.ui6.R7;
  * Deletes one key through UserDeletionTask when run. The key is passed on as captured, with no
  * null or empty check here.
  */
-public final class DeleteKeyEntry extends SuspendLambda implements Function2 {
+public final class DeleteKeyEntry extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserDeletionTask repository;
     public final String key;
 

@@ -17,7 +17,7 @@ import app.evbefen.ui6.R7;
 /**
  * Reads recent entries from Logger and emits them to the view model's logsFlow.
  */
-public final class LoadRecentLogs extends SuspendLambda implements Function2 {
+public final class LoadRecentLogs extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DebugReportViewModel store;
 
     public LoadRecentLogs(DebugReportViewModel debugReportViewModel, Continuation continuation) {

@@ -12,7 +12,7 @@ import java.util.Map;
  * Loads stored recovery metadata into RecoveryQuestionsViewModel. isLoadingState ends up true only
  * when a "combo" method is listed.
  */
-public final class LoadRecoveryMetaCoroutine extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class LoadRecoveryMetaCoroutine extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final RecoveryQuestionsViewModel $viewModel;
 
     public LoadRecoveryMetaCoroutine(RecoveryQuestionsViewModel recoveryQuestionsViewModel, kotlin.coroutines.Continuation continuation) {

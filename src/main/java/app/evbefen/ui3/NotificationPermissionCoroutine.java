@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-public final class NotificationPermissionCoroutine extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class NotificationPermissionCoroutine extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context $context;
     public final androidx.activity.compose.ManagedActivityResultLauncher $permissionLauncher;
 

@@ -18,7 +18,7 @@ import url.StringResources;
  * Restores recovery data into RecoverySetupConfirmVM. It falls back to the pending values held in
  * AppNavigation. If nothing is restored, it shows a banner and returns to recovery_setup.
  */
-public final class RecoveryRestoreCoroutine extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class RecoveryRestoreCoroutine extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final RecoverySetupConfirmVM $viewModel;
     /**
      * Holds the navController constructor argument and is used only for navigation.

@@ -6,7 +6,7 @@ import app.evbefen.viewmodels.BackupViewModel;
  * Coroutine body with no suspension point. Each start calls refreshBackupStatus once on the view
  * model held in service.
  */
-public final class RefreshCoroutine2 extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class RefreshCoroutine2 extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BackupViewModel service;
 
     public RefreshCoroutine2(BackupViewModel backupViewModel, kotlin.coroutines.Continuation continuation) {

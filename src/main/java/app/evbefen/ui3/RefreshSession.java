@@ -14,7 +14,7 @@ import app.evbefen.ui6.R7;
  * Calls refreshBackupStatus on the captured view model each time it runs. It takes no input and
  * returns Unit.
  */
-public final class RefreshSession extends SuspendLambda implements Function2 {
+public final class RefreshSession extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackupViewModel service;
 
     public RefreshSession(BackupViewModel backupViewModel, Continuation continuation) {

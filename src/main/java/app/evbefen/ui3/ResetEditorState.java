@@ -13,7 +13,7 @@ import u0.V_2;
  * When flag reads true, clears the editor: valueField becomes null and textField becomes an empty
  * string. When false, nothing changes.
  */
-public final class ResetEditorState extends SuspendLambda implements Function2 {
+public final class ResetEditorState extends SuspendLambda implements Function2<Object, Object, Object> {
     public final V_2 flag;
     public final V_2 valueField;
     public final V_2 textField;

@@ -19,7 +19,7 @@ import url.StringResources;
  * When the reset state reads true, shows a short toast and then calls o() on the listener. When it
  * reads false, nothing happens.
  */
-public final class ResetFactoryAction extends SuspendLambda implements Function2 {
+public final class ResetFactoryAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final NavController listener;
     public final V_2 resetFlag;

@@ -9,7 +9,7 @@ import app.evbefen.viewmodels.VerifyCodeViewModel;
 /**
  * When shouldClear is true, this empties the alias input and resets the view model's alias error.
  */
-public final class ClearVerificationState extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ClearVerificationState extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final VerifyCodeViewModel viewModel;
 

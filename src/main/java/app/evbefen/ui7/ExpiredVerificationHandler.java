@@ -19,7 +19,7 @@ import u0.V_2;
  * Coroutine body. When the expired flag is set, it navigates to the welcome route with
  * ErrorKind.EXPIRED and then posts an info banner.
  */
-public final class ExpiredVerificationHandler extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ExpiredVerificationHandler extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final NavController navController;
 

@@ -19,7 +19,7 @@ import app.evbefen.viewmodels.VerifyCodeViewModel;
  * name "My Key", primary bytes {1,2,3} and no secondary bytes give
  * "key_recovery/7/My%20Key/AQID/-?maskedAlias=".
  */
-public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final NavController navController;
 

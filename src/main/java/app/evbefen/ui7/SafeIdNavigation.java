@@ -15,7 +15,7 @@ import app.evbefen.viewmodels.VerifyCodeViewModel;
 /**
  * When showSelection is true, opens the select_safe_id route for the view model's display alias.
  */
-public final class SafeIdNavigation extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class SafeIdNavigation extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final NavController navController;
 

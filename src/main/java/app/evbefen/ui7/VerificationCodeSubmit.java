@@ -19,7 +19,7 @@ import app.evbefen.viewmodels.WelcomeViewModel;
  * Navigates to the verification code screen only when both the local isSubmitting flag and the
  * view model's navigateToVerify flag are true.
  */
-public final class VerificationCodeSubmit extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class VerificationCodeSubmit extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final WelcomeViewModel viewModel;
 

@@ -8,7 +8,7 @@ import app.evbefen.passwordgen.MessageLevel;
 import url.StringResources;
 
 /** Shows the warning banner that every scanned code is already present. */
-public final class AllCodesAddedToastJob extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class AllCodesAddedToastJob extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public AllCodesAddedToastJob(int arity, kotlin.coroutines.Continuation continuation) {
 		super(arity, continuation);
 	}

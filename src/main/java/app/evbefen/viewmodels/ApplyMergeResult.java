@@ -17,7 +17,7 @@ import url.StringResources;
  * Applies a three-way merge result to the password editor once TrustMgr allows merging the remote
  * file; returns TRUE even when conflicts remain.
  */
-public final class ApplyMergeResult extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ApplyMergeResult extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final RemoteUpdate update;
     public final PswdEditViewModel viewModel;
     public final String username;

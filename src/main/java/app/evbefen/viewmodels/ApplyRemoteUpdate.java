@@ -7,7 +7,7 @@ import app.evbefen.services.TrustMgr;
  * Adopts a remote copy as both baseline and shown values of the password editor, but only if
  * TrustMgr allows merging it.
  */
-public final class ApplyRemoteUpdate extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ApplyRemoteUpdate extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final RemoteUpdate update;
     public final PswdEditViewModel viewModel;
     public final String username;

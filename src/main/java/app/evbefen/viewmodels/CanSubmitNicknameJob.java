@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 /** Combines the nickname form state into whether it may be submitted. */
-public final class CanSubmitNicknameJob extends m5.i implements kotlin.jvm.functions.Function6 {
+public final class CanSubmitNicknameJob extends m5.i implements kotlin.jvm.functions.Function6<Object, Object, Object, Object, Object, Object, Object> {
 	public NicknameValidation validation;
 	public boolean loading;
 	public boolean saving;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Reloads the TwoFAViewModel items each time it runs. create carries only the view model into a
  * fresh instance and ignores the scope value.
  */
-public final class ClearFlowAction extends SuspendLambda implements Function2 {
+public final class ClearFlowAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TwoFAViewModel viewModel;
 
    public ClearFlowAction(TwoFAViewModel viewModel, Continuation completion) {

@@ -18,7 +18,7 @@ import url.StringResources;
  * Shows a "Failed to save" error banner. It captures nothing, so every copy made by create behaves
  * the same.
  */
-public final class ClearSavedFailureNotice extends SuspendLambda implements Function2 {
+public final class ClearSavedFailureNotice extends SuspendLambda implements Function2<Object, Object, Object> {
    public ClearSavedFailureNotice(int arity, Continuation completion) {
       super(arity, completion);
    }

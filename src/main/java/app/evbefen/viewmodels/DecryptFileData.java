@@ -16,7 +16,7 @@ import java.util.Map;
  * Decrypts the file content with the given key data and unpacks the bytes. The result is either a
  * Map or null.
  */
-public final class DecryptFileData extends SuspendLambda implements Function2 {
+public final class DecryptFileData extends SuspendLambda implements Function2<Object, Object, Object> {
    public final byte[] fileContent;
    public final FileKeyData keyData;
 

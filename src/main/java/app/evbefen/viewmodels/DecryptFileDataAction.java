@@ -11,7 +11,7 @@ import screens.CoroutineUtils;
 /**
  * Decrypts data with keyData and unpacks it as MsgPack.
  */
-public final class DecryptFileDataAction extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class DecryptFileDataAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final byte[] data;
    public final FileKeyData keyData;
 

@@ -8,7 +8,7 @@ import screens.CoroutineUtils;
 /**
  * Encrypts bytes with keyData and returns encFileData's result unchanged.
  */
-public final class EncryptFileDataAction extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class EncryptFileDataAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final byte[] bytes;
    public final FileKeyData keyData;
 

@@ -4,7 +4,7 @@ import app.evbefen.services.FileEnc;
 import app.evbefen.services.FileKeyData;
 
 /** Encrypts file bytes off the calling coroutine. */
-public final class EncryptFileDataJob extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class EncryptFileDataJob extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public final byte[] fileBytes;
 	public final FileKeyData keyData;
 

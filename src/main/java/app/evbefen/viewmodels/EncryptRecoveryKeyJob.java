@@ -3,7 +3,7 @@ package app.evbefen.viewmodels;
 import app.evbefen.services.CryptoMgrRecovery;
 
 /** Encrypts the recovery key off the calling coroutine. */
-public final class EncryptRecoveryKeyJob extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class EncryptRecoveryKeyJob extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public final String recoveryPhrase;
 	public final String salt;
 	public final String password;

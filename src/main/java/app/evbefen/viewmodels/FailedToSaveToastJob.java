@@ -7,7 +7,7 @@ import app.evbefen.passwordgen.BannerManager;
 import url.StringResources;
 
 /** Shows the "Failed to save" banner. */
-public final class FailedToSaveToastJob extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class FailedToSaveToastJob extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public FailedToSaveToastJob(int arity, kotlin.coroutines.Continuation continuation) {
 		super(arity, continuation);
 	}

@@ -7,7 +7,7 @@ import app.evbefen.passwordgen.BannerManager;
 import url.StringResources;
 
 /** Shows the "Invalid QR code" banner. */
-public final class InvalidQrCodeToastJob extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class InvalidQrCodeToastJob extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public InvalidQrCodeToastJob(int arity, kotlin.coroutines.Continuation continuation) {
 		super(arity, continuation);
 	}

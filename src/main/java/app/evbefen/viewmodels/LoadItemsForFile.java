@@ -11,7 +11,7 @@ import java.util.Map;
  * Builds the detail view of one local file: labelled fields by type plus its tsA time in seconds.
  * Returns null when the file id is unknown.
  */
-public final class LoadItemsForFile extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class LoadItemsForFile extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String fileId;
     public final FileItemsViewModel viewModel;
 

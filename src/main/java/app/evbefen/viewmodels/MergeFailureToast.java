@@ -13,7 +13,7 @@ import url.StringResources;
  * Shows a danger banner when merging remote updates fails. It uses the same text as
  * RemoteMergeErrorToast.
  */
-public final class MergeFailureToast extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class MergeFailureToast extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
 
     public MergeFailureToast(int arity, kotlin.coroutines.Continuation $completion) {

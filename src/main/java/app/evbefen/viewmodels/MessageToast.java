@@ -12,7 +12,7 @@ import screens.CoroutineUtils;
 /**
  * Shows message as a toast; the message is first passed through the string resolver.
  */
-public final class MessageToast extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class MessageToast extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final String message;
 
    public MessageToast(String message, kotlin.coroutines.Continuation completion) {

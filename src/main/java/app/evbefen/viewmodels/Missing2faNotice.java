@@ -18,7 +18,7 @@ import url.StringResources;
  * Shows a "2FA not found" error banner. It captures nothing, so every copy made by create behaves
  * the same.
  */
-public final class Missing2faNotice extends SuspendLambda implements Function2 {
+public final class Missing2faNotice extends SuspendLambda implements Function2<Object, Object, Object> {
    public Missing2faNotice(int arity, Continuation completion) {
       super(arity, completion);
    }

@@ -18,7 +18,7 @@ import url.StringResources;
  * Shows a "Password not found" error banner. It captures nothing, so every copy made by create
  * behaves the same.
  */
-public final class MissingPasswordNotice extends SuspendLambda implements Function2 {
+public final class MissingPasswordNotice extends SuspendLambda implements Function2<Object, Object, Object> {
    public MissingPasswordNotice(int arity, Continuation completion) {
       super(arity, completion);
    }

@@ -1,6 +1,6 @@
 package app.evbefen.viewmodels;
 
-public final class NonBlankFilter extends m5.i implements kotlin.jvm.functions.Function3 {
+public final class NonBlankFilter extends m5.i implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public String input;
     public boolean skipped;
     public final ScanSessionVm vm;

@@ -5,7 +5,7 @@ import screens.CoroutineUtils;
 /**
  * Combines a text and a flag into one boolean.
  */
-public final class NonBlankPredicate extends m5.i implements kotlin.jvm.functions.Function3 {
+public final class NonBlankPredicate extends m5.i implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
    public String text;
    public boolean flag;
 

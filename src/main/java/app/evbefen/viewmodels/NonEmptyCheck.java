@@ -1,6 +1,6 @@
 package app.evbefen.viewmodels;
 
-public final class NonEmptyCheck extends m5.i implements kotlin.jvm.functions.Function5 {
+public final class NonEmptyCheck extends m5.i implements kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
     public String input;
     public boolean saving;
     public boolean busy;

@@ -12,7 +12,7 @@ import url.StringResources;
 /**
  * Shows a danger banner when a note fails to load. It uses the same text as NoteLoadErrorToast.
  */
-public final class NoteLoadFailureToast extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class NoteLoadFailureToast extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
  
 
     public NoteLoadFailureToast(int arity, kotlin.coroutines.Continuation $completion) {

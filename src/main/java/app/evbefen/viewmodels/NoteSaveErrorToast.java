@@ -12,7 +12,7 @@ import url.StringResources;
 /**
  * Shows a danger banner when a save fails. It uses the same text as NoteSaveFailureToast.
  */
-public final class NoteSaveErrorToast extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class NoteSaveErrorToast extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
 
     public NoteSaveErrorToast(int arity, kotlin.coroutines.Continuation $completion) {

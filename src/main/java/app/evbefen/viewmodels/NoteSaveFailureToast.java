@@ -12,7 +12,7 @@ import url.StringResources;
 /**
  * Shows a danger banner when a save fails. It uses the same text as NoteSaveErrorToast.
  */
-public final class NoteSaveFailureToast extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class NoteSaveFailureToast extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
 
     public NoteSaveFailureToast(int arity, kotlin.coroutines.Continuation $completion) {

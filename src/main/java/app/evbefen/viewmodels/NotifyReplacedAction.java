@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Passes the captured alias to PendingRemoteWins.notifyReplaced each time it runs.
  */
-public final class NotifyReplacedAction extends SuspendLambda implements Function2 {
+public final class NotifyReplacedAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String alias;
 
    public NotifyReplacedAction(String alias, Continuation completion) {

@@ -7,7 +7,7 @@ import screens.CoroutineUtils;
 /**
  * Packs the note as MsgPack under the single key "note".
  */
-public final class PackNoteAction extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class PackNoteAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final String note;
 
    public PackNoteAction(String note, kotlin.coroutines.Continuation completion) {

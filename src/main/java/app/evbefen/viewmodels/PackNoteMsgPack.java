@@ -16,7 +16,7 @@ import java.util.Map;
  * Packs the note as a one-entry map under the key "note", so code that unpacks it must read that
  * same key.
  */
-public final class PackNoteMsgPack extends SuspendLambda implements Function2 {
+public final class PackNoteMsgPack extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String note;
 
    public PackNoteMsgPack(String note, Continuation completion) {

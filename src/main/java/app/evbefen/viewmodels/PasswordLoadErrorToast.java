@@ -12,7 +12,7 @@ import url.StringResources;
 /**
  * Shows a danger banner when a password fails to load.
  */
-public final class PasswordLoadErrorToast extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class PasswordLoadErrorToast extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
 
     public PasswordLoadErrorToast(int arity, kotlin.coroutines.Continuation $completion) {

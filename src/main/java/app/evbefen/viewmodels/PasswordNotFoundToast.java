@@ -12,7 +12,7 @@ import screens.CoroutineUtils;
 /**
  * Shows the "Password not found" toast once, with no suspension point.
  */
-public final class PasswordNotFoundToast extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class PasswordNotFoundToast extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    @Override
    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new PasswordNotFoundToast(2, completion);

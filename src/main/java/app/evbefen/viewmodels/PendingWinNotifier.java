@@ -8,7 +8,7 @@ import app.evbefen.ui6.R7;
  * Reports lastSavedTitle as it stands when the block runs, not as it was when the block was
  * created.
  */
-public final class PendingWinNotifier extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class PendingWinNotifier extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final NoteEditViewModel2 viewModel;
 
 

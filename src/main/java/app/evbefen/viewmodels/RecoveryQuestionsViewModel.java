@@ -9,10 +9,10 @@ public final class RecoveryQuestionsViewModel extends ViewModel {
 	 * Ten fixed question texts in a static list, so every view model instance shares the same
 	 * list.
 	 */
-	public static final List<String> recoveryQuestions = h5.m_2.f(
+	public static final List<String> recoveryQuestions = h5.m_2.f(new String[]{
 			"Mother's maiden name.", "Name of my first pet.", "City I was born in.", "Favorite color.",
 			"Favorite food.", "Favorite movie.", "Favorite song.", "Name of my high school.",
-			"Favorite book.", "Favorite sports team.");
+			"Favorite book.", "Favorite sports team."});
 
 	/**
 	 * Each input starts as an empty string and gets its own F5.D_2 wrapper, built once from that

@@ -9,7 +9,7 @@ import app.evbefen.ui6.R7;
  * Applies a remote update to the view model, but only if TrustMgr allows the merge for the
  * update's verdict and file id.
  */
-public final class RemoteMergeAction extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class RemoteMergeAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final RemoteUpdate update;
     public final NoteEditViewModel2 viewModel;
     public final String selectedId;

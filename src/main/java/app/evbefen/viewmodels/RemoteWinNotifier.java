@@ -8,7 +8,7 @@ import screens.CoroutineUtils;
  * Coroutine body that reports fileName to PendingRemoteWins.notifyReplaced. It has no suspension
  * point, so it finishes on the first run.
  */
-public final class RemoteWinNotifier extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class RemoteWinNotifier extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final String fileName;
 
    public RemoteWinNotifier(String fileName, kotlin.coroutines.Continuation completion) {

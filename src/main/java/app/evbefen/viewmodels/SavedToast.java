@@ -13,7 +13,7 @@ import screens.CoroutineUtils;
 /**
  * Shows a "Saved" toast styled as a success, with no suspension point.
  */
-public final class SavedToast extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class SavedToast extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    @Override
    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new SavedToast(2, completion);

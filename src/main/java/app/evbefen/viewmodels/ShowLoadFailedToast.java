@@ -10,7 +10,7 @@ import android.content.Context;
 /**
  * Shows a danger banner for a failed password load; the coroutine argument is unused.
  */
-public final class ShowLoadFailedToast extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ShowLoadFailedToast extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public ShowLoadFailedToast(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }

@@ -10,7 +10,7 @@ import android.content.Context;
 /**
  * Shows a danger banner that the note was not found; the coroutine argument is unused.
  */
-public final class ShowNoteNotFound extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ShowNoteNotFound extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public ShowNoteNotFound(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }

@@ -11,7 +11,7 @@ import android.content.Context;
 /**
  * Shows a success banner after saving; the coroutine argument is unused.
  */
-public final class ShowSaved extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class ShowSaved extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public ShowSaved(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }

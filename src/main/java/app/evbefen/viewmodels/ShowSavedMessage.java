@@ -17,7 +17,7 @@ import url.StringResources;
 /**
  * Shows the captured message as an error banner, localized when an app context is held.
  */
-public final class ShowSavedMessage extends SuspendLambda implements Function2 {
+public final class ShowSavedMessage extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String message;
 
    public ShowSavedMessage(String message, Continuation completion) {

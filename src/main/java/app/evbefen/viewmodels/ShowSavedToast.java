@@ -18,7 +18,7 @@ import url.StringResources;
 /**
  * Shows "Saved" in the success style, unlike the sibling notices, which use showError.
  */
-public final class ShowSavedToast extends SuspendLambda implements Function2 {
+public final class ShowSavedToast extends SuspendLambda implements Function2<Object, Object, Object> {
    public ShowSavedToast(int arity, Continuation completion) {
       super(arity, completion);
    }

@@ -8,7 +8,7 @@ import app.evbefen.passwordgen.MessageLevel;
 import url.StringResources;
 
 /** Shows the "2FA added" success banner. */
-public final class TwoFaAddedToastJob extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class TwoFaAddedToastJob extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public TwoFaAddedToastJob(int arity, kotlin.coroutines.Continuation continuation) {
 		super(arity, continuation);
 	}

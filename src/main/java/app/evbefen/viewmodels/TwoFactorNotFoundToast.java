@@ -12,7 +12,7 @@ import screens.CoroutineUtils;
 /**
  * Shows the "2FA not found" toast once, with no suspension point.
  */
-public final class TwoFactorNotFoundToast extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class TwoFactorNotFoundToast extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    @Override
    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new TwoFactorNotFoundToast(2, completion);

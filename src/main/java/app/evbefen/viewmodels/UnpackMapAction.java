@@ -9,7 +9,7 @@ import screens.CoroutineUtils;
 /**
  * Unpacks bytes and keeps the result only if it is a map; otherwise it returns null.
  */
-public final class UnpackMapAction extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class UnpackMapAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final byte[] bytes;
 
    public UnpackMapAction(byte[] bytes, kotlin.coroutines.Continuation completion) {

@@ -14,7 +14,7 @@ import java.util.Map;
  * Unpacks the bytes with MsgPack and returns the Map. Any other decoded shape gives null, so a
  * list or a scalar payload reads as absent.
  */
-public final class UnpackMsgPack extends SuspendLambda implements Function2 {
+public final class UnpackMsgPack extends SuspendLambda implements Function2<Object, Object, Object> {
    public final byte[] data;
 
    public UnpackMsgPack(byte[] data, Continuation completion) {

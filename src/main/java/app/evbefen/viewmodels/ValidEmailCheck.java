@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
  * Combines an email and a duplicate flag into one Boolean. Each invoke fills a fresh instance, so
  * emissions never share fields.
  */
-public final class ValidEmailCheck extends SuspendLambda implements Function3 {
+public final class ValidEmailCheck extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public String email;
    public boolean isDuplicate;
 
