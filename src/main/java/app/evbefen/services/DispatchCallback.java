@@ -1,6 +1,6 @@
 package app.evbefen.services;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import tasks.SuccessListener;
 
@@ -9,9 +9,9 @@ public final class DispatchCallback implements SuccessListener {
 
     public final int kind;
 
-    public final OneArgFunction callback;
+    public final Function1 callback;
 
-    public DispatchCallback(int kind, OneArgFunction callback) {
+    public DispatchCallback(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }

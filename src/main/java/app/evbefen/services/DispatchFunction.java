@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import java.util.function.Function;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 // Shared Function implementation; kind selects which call apply forwards to.
 public final class DispatchFunction implements Function {
@@ -24,7 +24,7 @@ public final class DispatchFunction implements Function {
         // Structure.computeForClass, which needs target and obj to be Class objects.
         switch (this.kind) {
             case 0:
-                return PendingRemoteWins.generationFor((OneArgFunction) this.target, obj);
+                return PendingRemoteWins.generationFor((Function1) this.target, obj);
             default:
                 return Structure.computeForClass((Class) this.target, (Class) obj);
         }
