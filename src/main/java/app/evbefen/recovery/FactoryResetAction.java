@@ -6,16 +6,16 @@ import app.evbefen.viewmodels.KeyRecoveryVM;
 
 import app.evbefen.ui6.R7;
 
-public final class FactoryResetAction extends m5.i implements kotlin.jvm.functions.Function2 {
+public final class FactoryResetAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String aliasHint;
     public final String deviceId;
     public final androidx.compose.runtime.MutableState isEnabled;
     public final String maskedAlias;
-    public final j2.E_2 loginStore;
+    public final androidx.navigation.NavController loginStore;
     public final KeyRecoveryVM resetState;
     public final androidx.compose.runtime.MutableState resetCode;
 
-    public FactoryResetAction(String str, String str2, j2.E_2 controller, String str3, KeyRecoveryVM keyRecoveryVM, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState codeState, kotlin.coroutines.Continuation continuation) {
+    public FactoryResetAction(String str, String str2, androidx.navigation.NavController controller, String str3, KeyRecoveryVM keyRecoveryVM, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState codeState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.maskedAlias = str;
         this.aliasHint = str2;
@@ -59,7 +59,7 @@ public final class FactoryResetAction extends m5.i implements kotlin.jvm.functio
             }
             // For example, code "A B", alias "x", hint "h" and a null deviceId give
             // "factory_reset/A%20B/x/h?maskedAlias=".
-            j2.E_2.n(this.loginStore, "factory_reset/" + encode + "/" + encode2 + "/" + encode3 + "?maskedAlias=" + Uri.encode(str), null, 6);
+            this.loginStore.navigate("factory_reset/" + encode + "/" + encode2 + "/" + encode3 + "?maskedAlias=" + Uri.encode(str));
             KeyRecoveryVM keyRecoveryVM = this.resetState;
             Boolean boolValueOf = Boolean.FALSE;
             // These flags are reset only after the navigation call, and only on this branch.

@@ -1,6 +1,6 @@
 package app.evbefen.tasks;
 
-import j2.E_2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,18 +17,18 @@ import androidx.compose.runtime.MutableState;
 /**
  * The flag is read once per run; repository.o() is called at most once.
  */
-public final class FlaggedCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class FlaggedCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $flag;
-    public final E_2 $repository;
+    public final NavController $repository;
 
-    public FlaggedCleanupCoroutine(E_2 repository, MutableState flag, Continuation continuation) {
+    public FlaggedCleanupCoroutine(NavController repository, MutableState flag, Continuation continuation) {
         super(2, continuation);
         this.$repository = repository;
         this.$flag = flag;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FlaggedCleanupCoroutine(this.$repository, this.$flag, continuation);
     }
 
@@ -43,7 +43,7 @@ public final class FlaggedCleanupCoroutine extends SuspendLambda implements Func
         ResultChecks.checkResult(result);
         // Unboxing throws NullPointerException if the flag holds null.
         if ((Boolean) this.$flag.getValue()) {
-            this.$repository.o();
+            this.$repository.popBackStack();
         }
         return Unit.INSTANCE;
     }
