@@ -294,7 +294,7 @@ fun PluginButtonCell(
     if (scope != null) {
         // Recomposition calls this function again with the same inputs, including the resolved
         // enabled value.
-        scope.d = B2.ButtonCellRecompose(changed, defaults, cell, iconSources, actioningBtnIds, onAction, isEnabled)
+        scope.updateScope(B2.ButtonCellRecompose(changed, defaults, cell, iconSources, actioningBtnIds, onAction, isEnabled))
     }
 }
 
@@ -345,7 +345,7 @@ fun PluginButtonGrid(
     composer.p(true)
     val scope = composer.r()
     if (scope != null) {
-        scope.d = A2.ButtonGridRecompose(data, iconSources, actioningBtnIds, onAction, changed)
+        scope.updateScope(A2.ButtonGridRecompose(data, iconSources, actioningBtnIds, onAction, changed))
     }
 }
 
@@ -397,7 +397,7 @@ fun PluginScreen(navController: j2.F_2, plugin: Plugin, composer: u0.p_2, change
     )
     val scope = composer.r()
     if (scope != null) {
-        scope.d = a1_2(navController, plugin, pluginViewModel, changed, 13)
+        scope.updateScope(a1_2(navController, plugin, pluginViewModel, changed, 13))
     }
 }
 
@@ -410,7 +410,7 @@ fun PluginCard(plugin: Plugin, actioningBtnIds: Set<String>, onAction: t5.c_2?, 
     )
     val scope = composer.r()
     if (scope != null) {
-        scope.d = x2.PluginCardRecompose(plugin, actioningBtnIds, onAction, changed)
+        scope.updateScope(x2.PluginCardRecompose(plugin, actioningBtnIds, onAction, changed))
     }
 }
 
@@ -439,9 +439,9 @@ fun PluginDetail(
     )
     val scope = composer.r()
     if (scope != null) {
-        scope.d = app.evbefen.ui3.PluginDetailRecompose(
+        scope.updateScope(app.evbefen.ui3.PluginDetailRecompose(
             plugin, buttonRows, enabled, actioningBtnIds, profileActioningBtnIds, onAction, onProfileAction, changed
-        )
+        ))
     }
 }
 
@@ -478,7 +478,7 @@ fun ProfileButton(
                 composer.p(false)
                 val scope = composer.r()
                 if (scope != null) {
-                    scope.d = ProfileButtonRecompose(changed, 0, button, iconSources, actioningBtnIds, onAction, enabled)
+                    scope.updateScope(ProfileButtonRecompose(changed, 0, button, iconSources, actioningBtnIds, onAction, enabled))
                 }
                 return
             }
@@ -509,14 +509,14 @@ fun ProfileButton(
             )
             val scope = composer.r()
             if (scope != null) {
-                scope.d = ProfileButtonRecompose(changed, 1, button, iconSources, actioningBtnIds, onAction, enabled)
+                scope.updateScope(ProfileButtonRecompose(changed, 1, button, iconSources, actioningBtnIds, onAction, enabled))
             }
             return
         }
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = ProfileButtonRecompose(changed, 2, button, iconSources, actioningBtnIds, onAction, enabled)
+        scope.updateScope(ProfileButtonRecompose(changed, 2, button, iconSources, actioningBtnIds, onAction, enabled))
     }
 }
 
@@ -552,7 +552,7 @@ fun PluginContainer(pluginId: String?, content: C0.a_2, composer: u0.p_2, change
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = a1_2(pluginId, content, changed, 14)
+        scope.updateScope(a1_2(pluginId, content, changed, 14))
     }
 }
 
@@ -647,7 +647,7 @@ fun ButtonTitle(
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = ButtonTitleRecompose(button, textAlign, color, modifier, changed)
+        scope.updateScope(ButtonTitleRecompose(button, textAlign, color, modifier, changed))
     }
 }
 

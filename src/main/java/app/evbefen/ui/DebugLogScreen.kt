@@ -132,7 +132,7 @@ fun DebugLogContent(navController: j2.F_2, composer: u0.p_2, changed: Int) {
 
     val restartScope = composer.r()
     if (restartScope != null) {
-        restartScope.d = ScreenRestart(navController, viewModel, changed, 7)
+        restartScope.updateScope(ScreenRestart(navController, viewModel, changed, 7))
     }
 }
 
@@ -169,7 +169,7 @@ fun SendConfirmationDialog(
     }
     val restartScope = composer.r()
     if (restartScope != null) {
-        restartScope.d = DialogRestart(annotatedMessage, onDismiss, onConfirm, changed, 6)
+        restartScope.updateScope(DialogRestart(annotatedMessage, onDismiss, onConfirm, changed, 6))
     }
 }
 
@@ -431,6 +431,6 @@ fun LogEntryRow(
     }
     val restartScope = composer.r()
     if (restartScope != null) {
-        restartScope.d = LogEntryContent(entry, showDate, isFirstEntry, onTap, changed)
+        restartScope.updateScope(LogEntryContent(entry, showDate, isFirstEntry, onTap, changed))
     }
 }
