@@ -1,11 +1,12 @@
-// R8 outlines of package A (A.e_2, and the names the readable code gives them: Outlines,
-// NodeOutlines): each is the short sequence R8 moved out of its call sites.
+// Package A: the R8 outlines (A.e_2, and the names the readable code gives them: Outlines,
+// NodeOutlines), each the short sequence R8 moved out of its call sites; and ui's PathBuilder (x0_2).
 package A
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.graphics.vector.PathNode
 
 object e_2 {
     /**
@@ -68,3 +69,23 @@ object NodeOutlines {
     fun <N> setKeyHash(value: Int, composer: Composer, hash: Int, block: N.(Int) -> Unit) =
         e_2.u(value, composer, hash, block)
 }
+
+/** androidx.compose.ui.graphics.vector.PathBuilder, which R8 moved into package A. */
+typealias x0_2 = PathBuilder
+typealias PathBuilder = androidx.compose.ui.graphics.vector.PathBuilder
+
+// PathBuilder members as the icon builders call them (a is also the node list).
+val PathBuilder.a: List<PathNode> get() = nodes
+fun PathBuilder.a() = close()
+fun PathBuilder.c(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = curveTo(x1, y1, x2, y2, x3, y3)
+fun PathBuilder.d(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) =
+    curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
+fun PathBuilder.f(x: Float) = horizontalLineTo(x)
+fun PathBuilder.g(dx: Float) = horizontalLineToRelative(dx)
+fun PathBuilder.h(x: Float, y: Float) = lineTo(x, y)
+fun PathBuilder.i(dx: Float, dy: Float) = lineToRelative(dx, dy)
+fun PathBuilder.j(x: Float, y: Float) = moveTo(x, y)
+fun PathBuilder.k(x1: Float, y1: Float, x2: Float, y2: Float) = reflectiveCurveTo(x1, y1, x2, y2)
+fun PathBuilder.l(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
+fun PathBuilder.n(y: Float) = verticalLineTo(y)
+fun PathBuilder.o(dy: Float) = verticalLineToRelative(dy)

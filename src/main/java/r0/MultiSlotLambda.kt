@@ -1,4 +1,5 @@
 package r0
+import A.*
 import u0.*
 
 import H2.NoteDetailViewModel

@@ -1,4 +1,5 @@
 package app.evbefen.recovery
+import A.*
 import u0.*
 
 import A.x0_2

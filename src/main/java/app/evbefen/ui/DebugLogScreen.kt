@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import A.*
 import u0.*
 
 import android.content.Context

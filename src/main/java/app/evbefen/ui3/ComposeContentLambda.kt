@@ -1,4 +1,5 @@
 package app.evbefen.ui3
+import A.*
 import u0.*
 
 import androidx.compose.foundation.layout.LayoutWeightElement
