@@ -297,7 +297,7 @@ fun PluginButtonCell(
     if (scope != null) {
         // Recomposition calls this function again with the same inputs, including the resolved
         // enabled value.
-        scope.d = B2.ButtonCellRecompose(changed, defaults, cell, iconSources, actioningBtnIds, onAction, isEnabled)
+        scope.updateScope(B2.ButtonCellRecompose(changed, defaults, cell, iconSources, actioningBtnIds, onAction, isEnabled))
     }
 }
 
@@ -348,7 +348,7 @@ fun PluginButtonGrid(
     composer.p(true)
     val scope = composer.r()
     if (scope != null) {
-        scope.d = A2.ButtonGridRecompose(data, iconSources, actioningBtnIds, onAction, changed)
+        scope.updateScope(A2.ButtonGridRecompose(data, iconSources, actioningBtnIds, onAction, changed))
     }
 }
 
@@ -400,7 +400,7 @@ fun PluginScreen(navController: j2.F_2, plugin: Plugin, composer: u0.p_2, change
     )
     val scope = composer.r()
     if (scope != null) {
-        scope.d = a1_2(navController, plugin, pluginViewModel, changed, 13)
+        scope.updateScope(a1_2(navController, plugin, pluginViewModel, changed, 13))
     }
 }
 
@@ -413,7 +413,7 @@ fun PluginCard(plugin: Plugin, actioningBtnIds: Set<String>, onAction: t5.c_2?, 
     )
     val scope = composer.r()
     if (scope != null) {
-        scope.d = x2.PluginCardRecompose(plugin, actioningBtnIds, onAction, changed)
+        scope.updateScope(x2.PluginCardRecompose(plugin, actioningBtnIds, onAction, changed))
     }
 }
 
@@ -442,9 +442,9 @@ fun PluginDetail(
     )
     val scope = composer.r()
     if (scope != null) {
-        scope.d = app.evbefen.ui3.PluginDetailRecompose(
+        scope.updateScope(app.evbefen.ui3.PluginDetailRecompose(
             plugin, buttonRows, enabled, actioningBtnIds, profileActioningBtnIds, onAction, onProfileAction, changed
-        )
+        ))
     }
 }
 
@@ -481,7 +481,7 @@ fun ProfileButton(
                 composer.p(false)
                 val scope = composer.r()
                 if (scope != null) {
-                    scope.d = ProfileButtonRecompose(changed, 0, button, iconSources, actioningBtnIds, onAction, enabled)
+                    scope.updateScope(ProfileButtonRecompose(changed, 0, button, iconSources, actioningBtnIds, onAction, enabled))
                 }
                 return
             }
@@ -512,14 +512,14 @@ fun ProfileButton(
             )
             val scope = composer.r()
             if (scope != null) {
-                scope.d = ProfileButtonRecompose(changed, 1, button, iconSources, actioningBtnIds, onAction, enabled)
+                scope.updateScope(ProfileButtonRecompose(changed, 1, button, iconSources, actioningBtnIds, onAction, enabled))
             }
             return
         }
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = ProfileButtonRecompose(changed, 2, button, iconSources, actioningBtnIds, onAction, enabled)
+        scope.updateScope(ProfileButtonRecompose(changed, 2, button, iconSources, actioningBtnIds, onAction, enabled))
     }
 }
 
@@ -536,7 +536,7 @@ fun PluginContainer(pluginId: String?, content: C0.a_2, composer: u0.p_2, change
             cached = u0.d_2.K(1.0f)
             composer.a0(cached)
         }
-        val floatState = cached as u0.Z
+        val floatState = cached as androidx.compose.runtime.MutableFloatState
         val density = composer.k(n0.f) as A1.b_2
         val inputs = arrayOf<Any?>(pluginId)
         val saver = A0_2.i
@@ -555,7 +555,7 @@ fun PluginContainer(pluginId: String?, content: C0.a_2, composer: u0.p_2, change
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = a1_2(pluginId, content, changed, 14)
+        scope.updateScope(a1_2(pluginId, content, changed, 14))
     }
 }
 
@@ -650,7 +650,7 @@ fun ButtonTitle(
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = ButtonTitleRecompose(button, textAlign, color, modifier, changed)
+        scope.updateScope(ButtonTitleRecompose(button, textAlign, color, modifier, changed))
     }
 }
 

@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.evbefen.ui
+import A.*
 import u0.*
 
 import android.content.Context
@@ -134,7 +135,7 @@ fun DebugLogContent(navController: j2.F_2, composer: u0.p_2, changed: Int) {
 
     val restartScope = composer.r()
     if (restartScope != null) {
-        restartScope.d = ScreenRestart(navController, viewModel, changed, 7)
+        restartScope.updateScope(ScreenRestart(navController, viewModel, changed, 7))
     }
 }
 
@@ -171,7 +172,7 @@ fun SendConfirmationDialog(
     }
     val restartScope = composer.r()
     if (restartScope != null) {
-        restartScope.d = DialogRestart(annotatedMessage, onDismiss, onConfirm, changed, 6)
+        restartScope.updateScope(DialogRestart(annotatedMessage, onDismiss, onConfirm, changed, 6))
     }
 }
 
@@ -433,6 +434,6 @@ fun LogEntryRow(
     }
     val restartScope = composer.r()
     if (restartScope != null) {
-        restartScope.d = LogEntryContent(entry, showDate, isFirstEntry, onTap, changed)
+        restartScope.updateScope(LogEntryContent(entry, showDate, isFirstEntry, onTap, changed))
     }
 }

@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.evbefen.ui3
+import A.*
 import u0.*
 
 import androidx.compose.foundation.layout.LayoutWeightElement
