@@ -2,7 +2,15 @@ package E1
 
 import d1.P_2
 import d1.Q_2
+import androidx.compose.ui.layout.Placeable.PlacementScope
 import kotlin.jvm.internal.Lambda
+import A1.b
+import A1.K
+import A1.a
+import A1.c
+import A1.d
+import d1.K
+import d1.a
 
 /**
  * Places a single placeable; [kind] selects the placement call.
@@ -19,26 +27,26 @@ class DrawModifierLambda(
     override fun invoke(p1: Any): Any {
         when (kind) {
             0 -> {
-                P_2.f(p1 as P_2, node, 0, 0)
+                P_2.f(p1 as PlacementScope, node, 0, 0)
             }
             1 -> {
-                P_2.f(p1 as P_2, node, 0, 0)
+                P_2.f(p1 as PlacementScope, node, 0, 0)
             }
             2 -> {
-                P_2.d(p1 as P_2, node, 0, 0)
+                P_2.d(p1 as PlacementScope, node, 0, 0)
             }
             3 -> {
-                P_2.d(p1 as P_2, node, 0, 0)
+                P_2.d(p1 as PlacementScope, node, 0, 0)
             }
             4 -> {
-                P_2.d(p1 as P_2, node, 0, 0)
+                P_2.d(p1 as PlacementScope, node, 0, 0)
             }
             5 -> {
                 val shared: Int = 0
-                P_2.f(p1 as P_2, node, shared, shared)
+                P_2.f(p1 as PlacementScope, node, shared, shared)
             }
             6 -> {
-                val placeable = p1 as P_2
+                val placeable = p1 as PlacementScope
                 // Left-to-right, or c() equal to 0, places the node at x 0. Otherwise x is
                 // measured from the right: c() 300 and node.K 120 give x 180.
                 if (placeable.b() == A1.k_2.Ltr || placeable.c() == 0) {
@@ -55,25 +63,25 @@ class DrawModifierLambda(
                 }
             }
             7 -> {
-                P_2.f(p1 as P_2, node, 0, 0)
+                P_2.f(p1 as PlacementScope, node, 0, 0)
             }
             8 -> {
-                P_2.f(p1 as P_2, node, 0, 0)
+                P_2.f(p1 as PlacementScope, node, 0, 0)
             }
             9 -> {
-                P_2.g(p1 as P_2, node, 0, 0)
+                P_2.g(p1 as PlacementScope, node, 0, 0)
             }
             10 -> {
-                P_2.f(p1 as P_2, node, 0, 0)
+                P_2.f(p1 as PlacementScope, node, 0, 0)
             }
             11 -> {
-                P_2.d(p1 as P_2, node, 0, 0)
+                P_2.d(p1 as PlacementScope, node, 0, 0)
             }
             12 -> {
-                P_2.d(p1 as P_2, node, 0, 0)
+                P_2.d(p1 as PlacementScope, node, 0, 0)
             }
             else -> {
-                P_2.d(p1 as P_2, node, 0, 0)
+                P_2.d(p1 as PlacementScope, node, 0, 0)
             }
         }
         return Unit

@@ -3,6 +3,7 @@ package E1
 import app.evbefen.models.ShareRecent
 import d1.P_2
 import d1.Q_2
+import androidx.compose.ui.layout.Placeable.PlacementScope
 import kotlin.jvm.internal.Lambda
 
 class ListIterationLambda(
@@ -21,7 +22,7 @@ class ListIterationLambda(
             0 -> {
                 val size = items.size
                 for (index in 0 until size) {
-                    P_2.f(p1 as P_2, items[index] as Q_2, 0, 0)
+                    P_2.f(p1 as PlacementScope, items[index] as Q_2, 0, 0)
                 }
                 Unit
             }
@@ -31,7 +32,7 @@ class ListIterationLambda(
                 if (lastIndex >= 0) {
                     var index = 0
                     while (true) {
-                        P_2.f(p1 as P_2, items[index] as Q_2, 0, 0)
+                        P_2.f(p1 as PlacementScope, items[index] as Q_2, 0, 0)
                         if (index == lastIndex) break
                         index += 1
                     }
@@ -54,28 +55,28 @@ class ListIterationLambda(
             4 -> {
                 val size = items.size
                 for (index in 0 until size) {
-                    P_2.d(p1 as P_2, items[index] as Q_2, 0, 0)
+                    P_2.d(p1 as PlacementScope, items[index] as Q_2, 0, 0)
                 }
                 Unit
             }
             5 -> {
                 val size = items.size
                 for (index in 0 until size) {
-                    P_2.g(p1 as P_2, items[index] as Q_2, 0, 0)
+                    P_2.g(p1 as PlacementScope, items[index] as Q_2, 0, 0)
                 }
                 Unit
             }
             6 -> {
                 val size = items.size
                 for (index in 0 until size) {
-                    P_2.f(p1 as P_2, items[index] as Q_2, 0, 0)
+                    P_2.f(p1 as PlacementScope, items[index] as Q_2, 0, 0)
                 }
                 Unit
             }
             else -> {
                 val size = items.size
                 for (index in 0 until size) {
-                    P_2.d(p1 as P_2, items[index] as Q_2, 0, 0)
+                    P_2.d(p1 as PlacementScope, items[index] as Q_2, 0, 0)
                 }
                 Unit
             }

@@ -25,6 +25,29 @@ import r0.d1_2
 
 import app.evbefen.ui6.P4_2
 import app.evbefen.ui6.x5_2
+import A1.b
+import A1.r
+import A1.K
+import A1.a
+import A1.c
+import A1.h
+import A1.i
+import A1.j
+import A1.k
+import A1.d
+import A1.e
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import L0.b
+import M0.a
+import M0.e
+import M0.d
+import M0.b
+import M0.c
 
 /**
  * One Function0 whose work is chosen by kind. first and second hold that case's captured values
@@ -78,7 +101,7 @@ class ActionLambda : Lambda<Any?>, Function0<Any?> {
         this.second = state
     }
 
-    constructor(callback: Function1<String, Any?>, target: L0.h_2) : super(0) {
+    constructor(callback: Function1<String, Any?>, target: androidx.compose.ui.focus.FocusManager) : super(0) {
         this.kind = 12
         this.first = callback
         this.second = target
@@ -328,7 +351,7 @@ class ActionLambda : Lambda<Any?>, Function0<Any?> {
                 val callback = first as Function1<String, Any?>
                 // The text is emptied through callback before L0.h_2.a runs.
                 callback.invoke("")
-                L0.h_2.a(second as L0.h_2)
+                L0.h_2.a(second as androidx.compose.ui.focus.FocusManager)
                 Unit
             }
             13 -> {

@@ -1,9 +1,12 @@
 package r0
 
+import G0.a
+import N0.a
+
 /** Recomposition lambda that calls [h_2.a] again with the captured arguments. */
 class DelegatingLambda(
     private val content: C0.a_2,
-    private val modifier: G0.m_2,
+    private val modifier: G0.p_2,
     private val leadingSlot: (Any?, Any?) -> Unit,
     private val trailingSlot: (Any?, Any?) -> Unit,
     private val bottomSlot: (Any?, Any?) -> Unit,

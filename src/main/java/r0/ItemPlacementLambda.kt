@@ -1,5 +1,8 @@
 package r0
 
+import d1.K
+import d1.M
+
 /** Places the measured slots of a layout at their vertical offsets. */
 class ItemPlacementLambda(
     private val startItem: d1.Q_2?,
@@ -17,12 +20,12 @@ class ItemPlacementLambda(
     private val bottomOffset: Float,
     private val containerWidth: Int,
     private val density: d1.H_2
-) : (d1.P_2) -> Unit {
+) : (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit {
 
     /**
      * Every vertical offset adds baseOffset before v5.a_2.b.
      */
-    override fun invoke(p1: d1.P_2) {
+    override fun invoke(p1: androidx.compose.ui.layout.Placeable.PlacementScope) {
         val itemHeight = centerOffset
         val lineHeight = baseOffset
         startItem?.let {

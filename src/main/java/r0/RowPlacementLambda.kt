@@ -1,5 +1,8 @@
 package r0
 
+import d1.K
+import d1.L
+
 /** Places the leading and trailing items, then stacks the three middle items after the leading one. */
 class RowPlacementLambda(
     private val startItem: d1.Q_2?,
@@ -13,9 +16,9 @@ class RowPlacementLambda(
     private val height: Int,
     private val width: Int,
     private val endPadding: Int
-) : (d1.P_2) -> Unit {
+) : (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit {
 
-    override fun invoke(p: d1.P_2) {
+    override fun invoke(p: androidx.compose.ui.layout.Placeable.PlacementScope) {
         val h = height
         // Without centered, items are vertically centred: height 100 and item height 40 give 30
         // before A.e_2.c.

@@ -1,5 +1,8 @@
 package screens
 
+import G0.a
+import o1.a
+
 class HighlightAccessPointContent(
     @JvmField val text: String,
     @JvmField val modifier: G0.p_2,

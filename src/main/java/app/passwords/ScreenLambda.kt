@@ -43,6 +43,20 @@ import t3.S2_2
 import t3.Z2_2
 import u0.N0_2
 import u0.O0_2
+import G0.j
+import G0.a
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import t1.b
+import T0.c
+import N0.a
+import g1.a
+import Z0.a
+import Z0.d
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.

@@ -100,7 +100,7 @@ public abstract class RecoveryBanner {
             switch (currentStatus) {
                 case NOT_SETUP: {
                     composer.R(-699920097);
-                    T0.f_2 icon = C4_2.a();
+                    androidx.compose.ui.graphics.vector.ImageVector icon = C4_2.a();
                     String message = I2.a_2.b("Set up account recovery to secure your data", composer);
                     String actionLabel = I2.a_2.b("Setup Now", composer);
                     style = new BannerStyle(warningContainerColor, warningContentColor, icon, message, actionLabel);
@@ -109,7 +109,7 @@ public abstract class RecoveryBanner {
                 }
                 case GRACE_PERIOD: {
                     composer.R(-699919876);
-                    T0.f_2 icon = o4_2.a();
+                    androidx.compose.ui.graphics.vector.ImageVector icon = o4_2.a();
                     String message = I2.a_2.b("Recovery verification required - grace period active", composer);
                     String actionLabel = I2.a_2.b("Verify Now", composer);
                     style = new BannerStyle(warningContainerColor, warningContentColor, icon, message, actionLabel);
@@ -118,7 +118,7 @@ public abstract class RecoveryBanner {
                 }
                 case ACCESS_LOCKED: {
                     composer.R(-699919643);
-                    T0.f_2 icon = R3_2.a();
+                    androidx.compose.ui.graphics.vector.ImageVector icon = R3_2.a();
                     String message = I2.a_2.b("Account locked - recovery verification required", composer);
                     String actionLabel = I2.a_2.b("Verify Now", composer);
                     style = new BannerStyle(errorContainerColor, errorContentColor, icon, message, actionLabel);
@@ -137,11 +137,11 @@ public abstract class RecoveryBanner {
                     return;
                 }
             }
-            G0.p_2 modifier = androidx.compose.foundation.a_2.d(androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.c_2.d(G0.m_2.a,
+            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.a_2.d(androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.c_2.d(G0.m_2.a,
                     1.0F), 16, 8), false, null, onClick, 7);
             h0.d_2 shape = h0.e_2.b(12);
             r0.K_2 cardColors = E2_2.k(style.containerColor, composer);
-            T0.f_2 icon = style.icon;
+            androidx.compose.ui.graphics.vector.ImageVector icon = style.icon;
             String message = style.message;
             String actionLabel = style.actionLabel;
             long contentColor = style.contentColor;
@@ -168,7 +168,7 @@ public abstract class RecoveryBanner {
                         : r2.m_2.e(composer, -699917770,
                         "Your recovery method needs to be verified. Please verify it before the grace period expires.",
                         composer, false);
-                E1.s_2 dialogProperties = RecoveryDialogConfig.properties;
+                androidx.compose.ui.window.DialogProperties dialogProperties = RecoveryDialogConfig.properties;
                 composer.R(182118404);
                 boolean dismissKeyChanged = composer.f(showDialog);
                 Object dismissObj = composer.G();

@@ -2,7 +2,7 @@ package app.evbefen.passwordgen
 
 /** Receiver lambda shared by two call sites; both variants make the same call on [scope]. */
 class SwitchReceiverLambda(
-    val scope: L0.h_2,
+    val scope: androidx.compose.ui.focus.FocusManager,
     val variant: Int,
 ) : (i0.a0_2) -> Unit {
     override fun invoke(receiver: i0.a0_2) {

@@ -10,6 +10,12 @@ import r0.H0_2
 import app.evbefen.ui6.y5_2
 import u0.V_2
 import u0.Z
+import d1.a
+import d1.R
+import N0.a
+import M0.a
+import M0.e
+import M0.c
 
 /**
  * Shared callback with two kinds.

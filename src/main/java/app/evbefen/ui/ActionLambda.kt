@@ -41,6 +41,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
 import java.util.Arrays
+import A1.b
+import A1.K
+import A1.a
+import A1.i
+import A1.d
+import A1.e
+import g1.a
+import L0.b
 
 /* 依 caseIndex 分派至各個合併在一起的動作 */
 class ActionLambda : Lambda<Any>, Function0<Any> {

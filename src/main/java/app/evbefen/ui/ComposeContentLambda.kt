@@ -29,6 +29,15 @@ import app.evbefen.welcome.WelcomeContent
 import app.evbefen.widgets.IconFieldCard
 import app.evbefen.widgets.PluginScreen
 import kotlinx.coroutines.CoroutineScope
+import G0.j
+import G0.a
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import t1.b
+import g1.a
 
 /**
  * Composable lambda bodies for several screens; [caseIndex] selects the body.

@@ -21,6 +21,18 @@ import t3.T2_2
 import t3.Z2_2
 import t3.y3_2
 import t3.z4_2
+import G0.j
+import G0.a
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import t1.b
+import T0.c
+import N0.a
+import g1.a
 
 const val paddingLarge = 20.0F
 
@@ -196,7 +208,7 @@ fun LogEntryRow(
     } else {
         val level = entry.level
         composer.R(-155090824)
-        val iconAndTint: Pair<T0.f_2, N0.u_2> = when (level) {
+        val iconAndTint: Pair<T0.f_2, androidx.compose.ui.graphics.Color> = when (level) {
             LogLevel.DEBUG -> {
                 composer.R(-504879839)
                 // T2_2.a is shared by every row, so the icon is built on the first DEBUG row and

@@ -12,7 +12,7 @@ class AliasFieldLambda(
     val `$enabled`: Boolean,
     val `$selected`: Boolean,
     val `$background`: Long,
-    val `$textColor`: N0.u_2?,
+    val `$textColor`: androidx.compose.ui.graphics.Color?,
     val `$onClick`: () -> Unit,
     val `$$changed`: Int,
     val `$$changed1`: Int,

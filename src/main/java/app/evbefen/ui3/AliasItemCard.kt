@@ -7,6 +7,10 @@ import r0.e4_2
 import r0.f4_2
 import t3.A3_2
 import t3.b4
+import G0.j
+import G0.a
+import T0.c
+import N0.a
 
 /** Card row for one alias: type icon, masked value and, when more than one alias is actionable, a select button. */
 class AliasItemCard(

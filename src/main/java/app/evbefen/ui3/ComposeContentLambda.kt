@@ -25,6 +25,37 @@ import t3.a4_2
 import t3.h3_2
 import t3.r4_2
 import t3.t3_2
+import G0.j
+import G0.a
+import A1.b
+import A1.r
+import A1.K
+import A1.a
+import A1.c
+import A1.h
+import A1.i
+import A1.j
+import A1.k
+import A1.d
+import A1.e
+import d1.K
+import d1.L
+import d1.a
+import d1.h0
+import d1.M
+import d1.R
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import t1.b
+import T0.c
+import N0.a
+import g1.a
+import Z0.a
+import Z0.d
 
 /**
  * Shared three-argument lambda: [index] selects which body runs and [captured] is the value it closes over.
@@ -223,7 +254,7 @@ class ComposeContentLambda(
         var sizeHolder = composer.G()
         val empty = u0.l_2.a
         if (sizeHolder === empty) {
-            sizeHolder = u0.d_2.M(A1.j_2(0L), u0.P_2.P)
+            sizeHolder = u0.d_2.M(A1.j_2.Zero, u0.P_2.P)
             composer.a0(sizeHolder)
         }
         val magnifierSize = sizeHolder as u0.V_2
@@ -260,7 +291,7 @@ class ComposeContentLambda(
         var sizeHolder = composer.G()
         val empty = u0.l_2.a
         if (sizeHolder === empty) {
-            sizeHolder = u0.d_2.M(A1.j_2(0L), u0.P_2.P)
+            sizeHolder = u0.d_2.M(A1.j_2.Zero, u0.P_2.P)
             composer.a0(sizeHolder)
         }
         val magnifierSize = sizeHolder as u0.V_2

@@ -16,6 +16,8 @@ import app.evbefen.viewmodels.ShareViewModel
 import app.evbefen.viewmodels.TicketViewModel
 import app.evbefen.viewmodels.VerifyStatus
 import widgets.MessageText
+import G0.j
+import G0.a
 
 /**
  * Composable content for the factory reset, ticket and share screens.

@@ -44,6 +44,7 @@ import t3.M3_2
 import t3.P3_2
 import t3.w3_2
 import url.StringResources
+import g1.a
 
 /**
  * Every field reads its value from the passed state, but edits go to the view model, so typed text

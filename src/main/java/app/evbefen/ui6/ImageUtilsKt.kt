@@ -11,6 +11,10 @@ import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import app.evbefen.ui6.a5_2
+import G0.a
+import d1.a
+import N0.a
+import S0.g
 
 @Composable
 fun ShowBitmap(

@@ -12,6 +12,10 @@ import app.evbefen.screens.NavHelpers
 import t3.C3_2
 import u0.O0_2
 import u0.f0_2
+import G0.j
+import G0.a
+import T0.c
+import N0.a
 
 /**
  * Renders the content below a plugin's header: optional actions, then exactly one of a progress
