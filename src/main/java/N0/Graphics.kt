@@ -31,8 +31,14 @@ object u_2 {
     /** Color.copy(alpha = alpha). */
     fun b(color: androidx.compose.ui.graphics.Color, alpha: Float) = color.copy(alpha = alpha)
 
+    /** Color.copy(alpha = alpha) of a packed color value. */
+    fun b(color: Long, alpha: Float) = invoke(color).copy(alpha = alpha)
+
     /** Boxes a packed color value (Color's value-class constructor). */
     operator fun invoke(value: Long) = androidx.compose.ui.graphics.Color(value.toULong())
+
+    /** Boxing a Color that is already one. */
+    operator fun invoke(value: androidx.compose.ui.graphics.Color) = value
 }
 
 /** Color under the readable name some files use. */

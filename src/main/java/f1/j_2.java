@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function2;
 /** ComposeUiNode.Companion: the node factory and setters of the Layout() node emission. */
 public final class j_2 {
     public static final Function0<ComposeUiNode> b = ComposeUiNode.Companion.getConstructor();
+    public static final Function0<ComposeUiNode> c = ComposeUiNode.Companion.getVirtualConstructor();
     public static final Function2<ComposeUiNode, Modifier, Unit> d = ComposeUiNode.Companion.getSetModifier();
     public static final Function2<ComposeUiNode, CompositionLocalMap, Unit> e = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
     public static final Function2<ComposeUiNode, MeasurePolicy, Unit> f = ComposeUiNode.Companion.getSetMeasurePolicy();

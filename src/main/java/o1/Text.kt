@@ -63,7 +63,7 @@ fun TextStyle.Companion.a(
  * background, textDecoration, shadow); a set mask bit leaves that parameter at its default.
  */
 fun A_2(
-    color: Long,
+    color: Color,
     fontSize: Long,
     fontWeight: FontWeight?,
     fontStyle: FontStyle?,
@@ -81,7 +81,7 @@ fun A_2(
 ): SpanStyle {
     fun given(bit: Int) = mask and (1 shl bit) == 0
     return SpanStyle(
-        color = if (given(0)) Color(color.toULong()) else Color.Unspecified,
+        color = if (given(0)) color else Color.Unspecified,
         fontSize = if (given(1)) TextUnit(fontSize) else TextUnit.Unspecified,
         fontWeight = if (given(2)) fontWeight else null,
         fontStyle = if (given(3)) fontStyle else null,
