@@ -48,6 +48,8 @@ import M0.d
 import M0.b
 import M0.c
 import P0.B
+import u1.a
+import u1.b
 
 /**
  * Several lambda bodies in one class; [kind] selects the one that [invoke] runs.

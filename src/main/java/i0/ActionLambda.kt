@@ -48,6 +48,8 @@ import M0.e
 import M0.d
 import M0.b
 import M0.c
+import u1.a
+import u1.b
 
 /**
  * One Function0 whose work is chosen by kind. first and second hold that case's captured values

@@ -120,3 +120,18 @@ class BuilderText(private val builder: c_2) : CharSequence {
         builder.toAnnotatedString().text.subSequence(startIndex, endIndex)
     override fun toString(): String = builder.toAnnotatedString().text
 }
+
+/** TextRange on its packed value (start in the upper 32 bits, end in the lower). */
+object G_2 {
+    /** Boxes a packed range. */
+    operator fun invoke(packedValue: Long): androidx.compose.ui.text.TextRange =
+        androidx.compose.ui.text.TextRange((packedValue shr 32).toInt(), packedValue.toInt())
+
+    /** TextRange.collapsed. */
+    @JvmStatic
+    fun b(packedValue: Long): Boolean = invoke(packedValue).collapsed
+
+    /** TextRange equality on packed values. */
+    @JvmStatic
+    fun a(first: Long, second: Long): Boolean = first == second
+}

@@ -64,6 +64,8 @@ import M0.e
 import M0.d
 import M0.b
 import M0.c
+import u1.a
+import u1.b
 
 // Shared no-argument callback; [selector] picks which body runs.
 class DispatchFunction0(

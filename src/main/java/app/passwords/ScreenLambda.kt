@@ -57,6 +57,8 @@ import N0.a
 import g1.a
 import Z0.a
 import Z0.d
+import u1.a
+import u1.b
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.

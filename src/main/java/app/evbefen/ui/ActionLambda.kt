@@ -49,6 +49,8 @@ import A1.d
 import A1.e
 import g1.a
 import L0.b
+import u1.a
+import u1.b
 
 /* 依 caseIndex 分派至各個合併在一起的動作 */
 class ActionLambda : Lambda<Any>, Function0<Any> {

@@ -39,6 +39,8 @@ import N0.a
 import g1.a
 import Z0.a
 import Z0.d
+import u1.a
+import u1.b
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
 class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {

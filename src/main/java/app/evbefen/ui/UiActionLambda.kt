@@ -59,6 +59,8 @@ import M0.e
 import M0.d
 import M0.b
 import M0.c
+import u1.a
+import u1.b
 
 /**
  * Zero-argument callback shared by many unrelated UI actions. [id] selects the

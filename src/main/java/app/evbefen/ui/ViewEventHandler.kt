@@ -25,6 +25,8 @@ import o1.g
 import N0.a
 import g1.a
 import L0.b
+import u1.a
+import u1.b
 
 // 依 caseIndex 分派的回呼：欄位輸入、焦點移動、按鍵事件與遠端更新
 class ViewEventHandler(

@@ -1,0 +1,17 @@
+package f1
+
+import androidx.compose.runtime.FloatState
+
+// androidx.compose.ui.node, as R8 named it (f1): the lambda group the app builds. The node
+// factory and setters are in j_2.java.
+
+/**
+ * R8's merged lambda group K_2: [kind] selects the body, [captured] is its captured value.
+ * 27: the progress read by a progress indicator, from a FloatState.
+ */
+class K_2(private val kind: Int, private val captured: Any?) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        27 -> (captured as FloatState).floatValue
+        else -> throw IllegalStateException("f1.K_2 has no body $kind")
+    }
+}
