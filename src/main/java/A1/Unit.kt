@@ -2,7 +2,6 @@
 
 package A1
 
-import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
@@ -13,6 +12,7 @@ import androidx.compose.ui.unit.IntSize
 
 /** Constraints (also under its readable name). */
 typealias a_2 = Constraints
+typealias Constraints = androidx.compose.ui.unit.Constraints
 
 /** Density, Dp, IntOffset, IntSize, LayoutDirection (also under its readable name). */
 typealias b_2 = Density
@@ -47,18 +47,18 @@ fun IntSize.Companion.a(first: Long, second: Long): Boolean = first == second
 fun IntOffset.Companion.c(first: Long, second: Long): Long = (IntOffset(first) + IntOffset(second)).packedValue
 
 /** Constraints members on the packed value. */
-fun Constraints.Companion.h(constraints: Long): Int = Constraints(constraints).maxHeight
-fun Constraints.Companion.i(constraints: Long): Int = Constraints(constraints).maxWidth
-fun Constraints.Companion.j(constraints: Long): Int = Constraints(constraints).minHeight
-fun Constraints.Companion.k(constraints: Long): Int = Constraints(constraints).minWidth
-fun Constraints.Companion.d(constraints: Long): Boolean = Constraints(constraints).hasBoundedHeight
-fun Constraints.Companion.e(constraints: Long): Boolean = Constraints(constraints).hasBoundedWidth
+fun androidx.compose.ui.unit.Constraints.Companion.h(constraints: Long): Int = Constraints(constraints).maxHeight
+fun androidx.compose.ui.unit.Constraints.Companion.i(constraints: Long): Int = Constraints(constraints).maxWidth
+fun androidx.compose.ui.unit.Constraints.Companion.j(constraints: Long): Int = Constraints(constraints).minHeight
+fun androidx.compose.ui.unit.Constraints.Companion.k(constraints: Long): Int = Constraints(constraints).minWidth
+fun androidx.compose.ui.unit.Constraints.Companion.d(constraints: Long): Boolean = Constraints(constraints).hasBoundedHeight
+fun androidx.compose.ui.unit.Constraints.Companion.e(constraints: Long): Boolean = Constraints(constraints).hasBoundedWidth
 
 /**
  * Constraints.copy(minWidth, maxWidth, minHeight, maxHeight) with its default mask: bit 0
  * minWidth, bit 1 maxWidth, bit 2 minHeight, bit 3 maxHeight keep the incoming values.
  */
-fun Constraints.Companion.b(constraints: Long, minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int, mask: Int): Long {
+fun androidx.compose.ui.unit.Constraints.Companion.b(constraints: Long, minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int, mask: Int): Long {
     val c = Constraints(constraints)
     return c.copy(
         if (mask and 1 != 0) c.minWidth else minWidth,
@@ -67,3 +67,14 @@ fun Constraints.Companion.b(constraints: Long, minWidth: Int, maxWidth: Int, min
         if (mask and 8 != 0) c.maxHeight else maxHeight
     ).value
 }
+
+/** Constraints' packed value, under the readable name some files use. */
+val Constraints.value: Long get() = a
+
+/** Constraints.minWidth and Constraints.maxWidth on the packed value, under their readable names. */
+fun androidx.compose.ui.unit.Constraints.Companion.getMinWidth(constraints: Long): Int = k(constraints)
+fun androidx.compose.ui.unit.Constraints.Companion.getMaxWidth(constraints: Long): Int = i(constraints)
+
+/** Constraints.copy with its default mask (see [b]), returning the Constraints. */
+fun androidx.compose.ui.unit.Constraints.Companion.copy(constraints: Long, minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int, mask: Int): Constraints =
+    Constraints(b(constraints, minWidth, maxWidth, minHeight, maxHeight, mask))
