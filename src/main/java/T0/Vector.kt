@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package T0
 
@@ -77,12 +77,12 @@ object e_2 {
     @JvmStatic
     fun b(
         builder: androidx.compose.ui.graphics.vector.ImageVector.Builder,
-        pathData: List<PathNode>,
+        pathData: List<*>,
         pathFillType: Int,
         fill: Brush?,
         mask: Int
     ) = builder.addPath(
-        pathData = pathData,
+        pathData = pathData as List<PathNode>,
         pathFillType = PathFillType(pathFillType),
         fill = fill,
         fillAlpha = 1f,
@@ -113,7 +113,7 @@ object ImageVectorBuilder {
     @JvmStatic
     fun addPathDefault(
         builder: androidx.compose.ui.graphics.vector.ImageVector.Builder,
-        pathData: List<PathNode>,
+        pathData: List<*>,
         pathFillType: Int,
         fill: Brush?,
         mask: Int
