@@ -1,5 +1,11 @@
 package B5
 
+import G0.j
+import G0.a
+import A1.a
+import M0.a
+import Z0.a
+import Z0.d
 import A.Outlines
 import A5.DispatchLambda
 import B2.ActionLambda
@@ -45,27 +51,6 @@ import app.evbefen.screens.NavHelpers
 import t3.C4_2
 import t3.c3_2
 import u0.Z
-import G0.j
-import G0.a
-import A1.b
-import A1.K
-import A1.a
-import A1.c
-import A1.h
-import A1.i
-import A1.j
-import A1.k
-import A1.d
-import A1.e
-import N0.a
-import g1.a
-import M0.a
-import M0.e
-import M0.d
-import M0.b
-import M0.c
-import Z0.a
-import Z0.d
 
 // Several two-argument lambda bodies sharing one class; [kind] selects the body.
 class BackupScreenLambda(

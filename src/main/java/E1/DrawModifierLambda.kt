@@ -1,16 +1,12 @@
 package E1
 
+import A1.a
+import A1.c
+import d1.K
 import d1.P_2
 import d1.Q_2
 import androidx.compose.ui.layout.Placeable.PlacementScope
 import kotlin.jvm.internal.Lambda
-import A1.b
-import A1.K
-import A1.a
-import A1.c
-import A1.d
-import d1.K
-import d1.a
 
 /**
  * Places a single placeable; [kind] selects the placement call.

@@ -1,5 +1,12 @@
 package E1
 
+import M0.e
+import M0.d
+import M0.b
+import M0.c
+import P0.B
+import u1.a
+import u1.b
 import A2.ListItemLambda
 import A2.p0
 import D2.ActionRunnable
@@ -31,25 +38,6 @@ import app.evbefen.ui6.x5_2
 import u0.V_2
 import app.recovery.CameraBindTask
 import app.recovery.CameraCleanup
-import A1.b
-import A1.K
-import A1.a
-import A1.c
-import A1.h
-import A1.i
-import A1.k
-import A1.d
-import A1.e
-import N0.a
-import g1.a
-import M0.a
-import M0.e
-import M0.d
-import M0.b
-import M0.c
-import P0.B
-import u1.a
-import u1.b
 
 /**
  * Several lambda bodies in one class; [kind] selects the one that [invoke] runs.

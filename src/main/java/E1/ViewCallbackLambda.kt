@@ -2,7 +2,6 @@ package E1
 
 import android.os.Looper
 import kotlin.jvm.internal.Lambda
-import A1.i
 
 class ViewCallbackLambda(
     private val view: x_2,

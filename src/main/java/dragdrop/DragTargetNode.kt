@@ -9,7 +9,6 @@ import f1.s0_2
 import app.evbefen.ui6.Y4_2
 import app.evbefen.ui6.x5_2
 import w4.c_2
-import G0.a
 
 class DragTargetNode : o_2(), s0_2, m_2 {
     @JvmField

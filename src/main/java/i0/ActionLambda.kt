@@ -1,5 +1,13 @@
 package i0
 
+import A1.a
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import M0.a
 import H2.N4_2
 import H2.r1_2
 
@@ -25,31 +33,6 @@ import r0.d1_2
 
 import app.evbefen.ui6.P4_2
 import app.evbefen.ui6.x5_2
-import A1.b
-import A1.r
-import A1.K
-import A1.a
-import A1.c
-import A1.h
-import A1.i
-import A1.j
-import A1.k
-import A1.d
-import A1.e
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import o1.K
-import L0.b
-import M0.a
-import M0.e
-import M0.d
-import M0.b
-import M0.c
-import u1.a
-import u1.b
 
 /**
  * One Function0 whose work is chosen by kind. first and second hold that case's captured values

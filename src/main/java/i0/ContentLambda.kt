@@ -1,10 +1,7 @@
 package i0
 
-import kotlin.jvm.internal.Lambda
 import G0.j
-import G0.a
-import Z0.a
-import Z0.d
+import kotlin.jvm.internal.Lambda
 
 /**
  * Composable body chosen by kind. Kind 0 forwards to Z.c, kind 1 draws content plus selection

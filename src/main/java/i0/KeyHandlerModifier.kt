@@ -1,8 +1,7 @@
 package i0
 
-import kotlin.jvm.internal.Lambda
-import G0.a
 import u1.a
+import kotlin.jvm.internal.Lambda
 
 /**
  * Builds a key-event modifier. The handler object is recreated on each call, but its function

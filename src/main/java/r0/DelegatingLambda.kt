@@ -1,7 +1,5 @@
 package r0
 
-import G0.a
-import N0.a
 
 /** Recomposition lambda that calls [h_2.a] again with the captured arguments. */
 class DelegatingLambda(

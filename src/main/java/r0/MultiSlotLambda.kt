@@ -1,5 +1,7 @@
 package r0
 
+import G0.j
+import T0.c
 import H2.NoteDetailViewModel
 import H2.OverloadMarker
 import H2.PendingOperationJob
@@ -12,10 +14,6 @@ import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.Logger
 import java.io.Serializable
 import java.util.ArrayList
-import G0.j
-import G0.a
-import T0.c
-import N0.a
 
 /** Two-argument lambda whose body is chosen by [kind]; [content] and [captured] hold the captured values. */
 class MultiSlotLambda(

@@ -1,7 +1,6 @@
 package screens
 
 import i18n.Translations
-import G0.a
 
 /**
  * `kind` selects one of six labels. When `enabled` is true, r0.C2_2 is drawn in place of the text.

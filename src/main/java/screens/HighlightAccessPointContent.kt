@@ -1,7 +1,5 @@
 package screens
 
-import G0.a
-import o1.a
 
 class HighlightAccessPointContent(
     @JvmField val text: String,

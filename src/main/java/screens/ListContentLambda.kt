@@ -2,7 +2,6 @@ package screens
 
 import app.evbefen.models.TixItem
 import components.TicketActionHandler
-import G0.a
 
 /**
  * The constructors fix kind at 0, 2 or 3. The general constructor must be given 1 or a value of 4

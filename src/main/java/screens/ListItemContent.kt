@@ -9,8 +9,6 @@ import app.evbefen.services.LogEntry
 import app.evbefen.ui.PswdDetailLambda
 import app.evbefen.ui6.DeviceLinkKt
 import app.evbefen.ui6.LogsKt
-import N0.a
-import g1.a
 
 /**
  * Row content for a lazy list. `kind` selects the row type and is fixed by the constructor: 1 for

@@ -1,5 +1,6 @@
 package y4
 
+import A1.b
 import A.f_2
 import A1.k_2
 import D4.b_2
@@ -22,13 +23,6 @@ import javax.crypto.KeyAgreement
 import l2.d_2
 import screens.v5_2
 import x4.g_2
-import A1.b
-import A1.K
-import A1.a
-import A1.i
-import A1.d
-import A1.e
-import N0.a
 
 open class a_2(@JvmField val K: Int) : e_2, P_2, o_2, d_2, z3.d_2 {
     companion object {

@@ -1,5 +1,15 @@
 package z2
 
+import G0.j
+import A1.b
+import A1.r
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import T0.c
 import D2.ButtonTitleRecompose
 import D2.PluginTopBar
 import H2.PluginViewModel
@@ -41,29 +51,6 @@ import u0.Q_2
 import u0.W_2
 import u0.g0_2
 import java.util.ArrayList
-import G0.j
-import G0.a
-import A1.b
-import A1.r
-import A1.K
-import A1.a
-import A1.c
-import A1.h
-import A1.i
-import A1.j
-import A1.k
-import A1.d
-import A1.e
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import o1.K
-import t1.b
-import T0.c
-import N0.a
-import g1.a
 
 /**
  * ButtonWidth sets the profile button width, and ButtonHeight is also used as the vertical gap

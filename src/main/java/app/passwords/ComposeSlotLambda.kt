@@ -1,5 +1,7 @@
 package app.passwords
 
+import A1.b
+import A1.r
 import android.content.Context
 import android.content.SharedPreferences
 import app.evbefen.models.NoteItem
@@ -27,21 +29,6 @@ import app.evbefen.viewmodels.NoteEditViewModel
 import viewmodels.ProfileViewModel
 import app.evbefen.viewmodels.PswdEditViewModel
 import viewmodels.SettingsViewModel
-import G0.a
-import A1.b
-import A1.r
-import A1.K
-import A1.a
-import A1.c
-import A1.h
-import A1.i
-import A1.k
-import A1.d
-import A1.e
-import N0.a
-import g1.a
-import Z0.a
-import Z0.d
 
 /**
  * Indexed composable slot lambda: [caseIndex] selects the slot body, and the

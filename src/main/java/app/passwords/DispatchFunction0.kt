@@ -1,5 +1,16 @@
 package app.passwords
 
+import A1.a
+import A1.c
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import M0.e
+import u1.a
+import u1.b
 import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
@@ -38,34 +49,6 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import G0.a
-import A1.b
-import A1.r
-import A1.K
-import A1.a
-import A1.c
-import A1.i
-import A1.d
-import A1.e
-import d1.K
-import d1.L
-import d1.a
-import d1.M
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import o1.K
-import g1.a
-import L0.b
-import M0.a
-import M0.e
-import M0.d
-import M0.b
-import M0.c
-import u1.a
-import u1.b
 
 // Shared no-argument callback; [selector] picks which body runs.
 class DispatchFunction0(

@@ -1,5 +1,6 @@
 package app.passwords
 
+import A1.b
 import android.view.View
 import androidx.compose.runtime.Composer
 import app.evbefen.components.IconLabelStyle
@@ -18,15 +19,6 @@ import app.evbefen.ui.PasswordScreens
 import app.evbefen.ui.Popups
 import i0.H0_2
 import java.util.Arrays
-import G0.a
-import A1.b
-import A1.a
-import A1.c
-import A1.i
-import A1.d
-import A1.e
-import d1.a
-import T0.c
 
 // Shared recomposition callback; [selector] picks the composable to re-run with [flags].
 class DispatchFunction2(

@@ -1,5 +1,10 @@
 package app.passwords
 
+import G0.j
+import T0.c
+import g1.a
+import u1.a
+import u1.b
 import A.x0_2
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -43,22 +48,6 @@ import t3.S2_2
 import t3.Z2_2
 import u0.N0_2
 import u0.O0_2
-import G0.j
-import G0.a
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import o1.K
-import t1.b
-import T0.c
-import N0.a
-import g1.a
-import Z0.a
-import Z0.d
-import u1.a
-import u1.b
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.

@@ -1,5 +1,6 @@
 package app.evbefen.lambdas
 
+import A1.b
 import android.app.Application
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
@@ -21,23 +22,6 @@ import java.security.cert.X509Certificate
 import java.util.Locale
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlin.jvm.internal.Lambda
-import G0.a
-import A1.b
-import A1.K
-import A1.a
-import A1.c
-import A1.h
-import A1.i
-import A1.k
-import A1.d
-import A1.e
-import d1.K
-import d1.a
-import d1.h0
-import d1.M
-import T0.c
-import g1.a
-import L0.b
 
 /**
  * A single function object whose [kind] selects the action performed on [target].

@@ -4,7 +4,6 @@ import app.evbefen.services.Tag
 import kotlin.jvm.internal.Lambda
 import r0.Y0_2
 import t3.f3_2
-import G0.a
 
 /** 標籤選項的內容：variant 0 繪製選項本身，其他值只在選中時顯示 20dp 圖示。 */
 class TagLambda(

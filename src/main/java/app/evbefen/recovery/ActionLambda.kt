@@ -1,5 +1,7 @@
 package app.evbefen.recovery
 
+import A1.a
+import M0.e
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
@@ -45,18 +47,6 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import A1.b
-import A1.K
-import A1.a
-import A1.h
-import A1.i
-import A1.j
-import A1.d
-import A1.e
-import M0.a
-import M0.e
-import M0.d
-import M0.b
 
 /**
  * A zero-argument callback that picks its branch by opcode. Each branch casts the three slots to

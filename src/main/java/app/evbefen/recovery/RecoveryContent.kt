@@ -4,10 +4,6 @@ import A.Outlines
 import A.PathBuilder
 import A1.Constraints
 import A1.LayoutDirection
-import A1.copy
-import A1.getMaxWidth
-import A1.getMinWidth
-import A1.value
 import A2.NavigatorLambda
 import A2.StateAction
 import E1.PlaceableAction

@@ -1,5 +1,7 @@
 package app.evbefen.recovery
 
+import d1.R
+import M0.e
 import android.graphics.Rect
 import android.view.View
 import M0.d_2
@@ -10,12 +12,6 @@ import r0.H0_2
 import app.evbefen.ui6.y5_2
 import u0.V_2
 import u0.Z
-import d1.a
-import d1.R
-import N0.a
-import M0.a
-import M0.e
-import M0.c
 
 /**
  * Shared callback with two kinds.

@@ -1,5 +1,8 @@
 package app.evbefen.recovery
 
+import G0.j
+import o1.a
+import T0.c
 import A.x0_2
 import actions.StateActionLambda
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -37,17 +40,6 @@ import t3.P2_2
 import t3.S2_2
 import t3.T2_2
 import theme.Palette
-import G0.j
-import G0.a
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import o1.K
-import t1.b
-import T0.c
-import N0.a
 
 /**
  * Composable bodies for several screens; [index] picks the one that runs against [state].

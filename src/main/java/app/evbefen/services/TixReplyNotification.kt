@@ -27,7 +27,6 @@ import I2.a_2
 import app.evbefen.appstate.d_2
 
 import screens.T4_2
-import N0.a
 
 object TixReplyNotification {
     const val ACTION = "ticket_replied"

@@ -12,7 +12,6 @@ import t3.f3_2
 import t3.l3_2
 import u0.o_2
 import url.StringResources
-import G0.a
 
 /**
  * Static label and icon content lambdas for the share screen.

@@ -13,7 +13,6 @@ import r0.f4_2
 import t3.V2_2
 import u0.o_2
 import url.StringResources
-import G0.a
 
 /**
  * Content lambdas for the share screen's outlined buttons and list headers.

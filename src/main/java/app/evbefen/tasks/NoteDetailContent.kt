@@ -34,8 +34,6 @@ import t3.NoteIcons
 import u0.M_2
 import u0.V_2
 import u0.Z
-import G0.a
-import N0.a
 
 /**
  * Content lambda for the note screen. Given the scaffold padding, it draws one of four things: a

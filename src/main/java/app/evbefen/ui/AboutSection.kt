@@ -10,9 +10,6 @@ import t3.C3_2
 import t3.I3_2
 import t3.M3_2
 import t3.q4_2
-import G0.a
-import N0.a
-import g1.a
 
 class AboutSection(
     val navController: j2.F_2,

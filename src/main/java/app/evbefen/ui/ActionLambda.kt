@@ -1,5 +1,7 @@
 package app.evbefen.ui
 
+import g1.a
+import L0.b
 import app.evbefen.aps.ApItemTask
 import app.evbefen.passwordgen.BannerDelayCoroutine
 import app.evbefen.core.UrlHolder
@@ -41,16 +43,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
 import java.util.Arrays
-import A1.b
-import A1.K
-import A1.a
-import A1.i
-import A1.d
-import A1.e
-import g1.a
-import L0.b
-import u1.a
-import u1.b
 
 /* 依 caseIndex 分派至各個合併在一起的動作 */
 class ActionLambda : Lambda<Any>, Function0<Any> {

@@ -3,9 +3,6 @@ package app.evbefen.ui
 import android.content.Context
 import app.evbefen.viewmodels.DebugReportViewModel
 import java.util.UUID
-import G0.a
-import N0.a
-import g1.a
 
 /**
  * 合成 Lambda。

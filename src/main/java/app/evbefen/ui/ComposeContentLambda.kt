@@ -1,5 +1,8 @@
 package app.evbefen.ui
 
+import G0.j
+import o1.a
+import g1.a
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -29,15 +32,6 @@ import app.evbefen.welcome.WelcomeContent
 import app.evbefen.widgets.IconFieldCard
 import app.evbefen.widgets.PluginScreen
 import kotlinx.coroutines.CoroutineScope
-import G0.j
-import G0.a
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import t1.b
-import g1.a
 
 /**
  * Composable lambda bodies for several screens; [caseIndex] selects the body.

@@ -1,5 +1,13 @@
 package app.evbefen.ui
 
+import G0.j
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import T0.c
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
@@ -21,18 +29,6 @@ import t3.T2_2
 import t3.Z2_2
 import t3.y3_2
 import t3.z4_2
-import G0.j
-import G0.a
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import o1.K
-import t1.b
-import T0.c
-import N0.a
-import g1.a
 
 const val paddingLarge = 20.0F
 

@@ -2,6 +2,8 @@
 
 package app.evbefen.ui
 
+import G0.j
+import o1.a
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
@@ -50,16 +52,6 @@ import t3.P3_2
 import t3.c3_2
 import t3.h3_2
 import t3.u4
-import G0.j
-import G0.a
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import o1.K
-import t1.b
-import N0.a
 
 // Composable content lambda; `kind` selects which screen part is drawn from the captured values.
 class DetailScreenLambda(

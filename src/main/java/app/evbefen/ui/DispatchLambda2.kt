@@ -1,5 +1,17 @@
 package app.evbefen.ui
 
+import A1.b
+import A1.K
+import A1.a
+import N0.a
+import M0.a
+import M0.d
+import M0.b
+import M0.c
+import Z0.a
+import Z0.d
+import P0.B
+import P0.m
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement
@@ -19,32 +31,6 @@ import app.evbefen.services.Logger
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
-import A1.b
-import A1.K
-import A1.a
-import A1.c
-import A1.h
-import A1.i
-import A1.j
-import A1.k
-import A1.d
-import A1.e
-import d1.K
-import d1.L
-import d1.a
-import d1.h0
-import T0.c
-import N0.a
-import g1.a
-import M0.a
-import M0.e
-import M0.d
-import M0.b
-import M0.c
-import Z0.a
-import Z0.d
-import P0.B
-import P0.m
 
 // Shared single-argument lambda: `branch` selects the behaviour, `target` is the captured value.
 class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any?) -> Any? {

@@ -3,7 +3,6 @@ package app.evbefen.ui
 import app.evbefen.models.TixItem
 import app.passwords.DispatchFunction0
 import kotlin.jvm.internal.Lambda
-import G0.a
 
 // Composable invoker that picks the composable to call by variant.
 @Suppress("restriction", "jvm_name")

@@ -31,13 +31,6 @@ import texts.AnnotatedTextContent
 import widgets.ResetResultViews
 import widgets.ResetStepViews
 import widgets.TicketFormViews
-import G0.a
-import o1.a
-import o1.c
-import o1.e
-import o1.g
-import o1.K
-import g1.a
 
 class FactoryResetContent(
   val viewModel: Any?,

@@ -1,5 +1,6 @@
 package app.evbefen.ui
 
+import G0.j
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
@@ -48,11 +49,6 @@ import state.ItemController
 import state.ScreenViewModel
 import u0.N0_2
 import u0.O0_2
-import G0.j
-import G0.a
-import t1.b
-import N0.a
-import g1.a
 
 /**
  * Content of an item sheet, with one variant per use.

@@ -2,7 +2,6 @@ package app.evbefen.ui
 
 import screens.M7
 import screens.y6
-import Z0.a
 
 @Suppress("restriction", "jvm_name")
 class LoadScreenCoroutine(val vm: H5.e_2, val offsetState: V.c_2, val paneHeightPx: Float, completion: k5.d_2?) : m5.i(2, completion), t5.e_2 {

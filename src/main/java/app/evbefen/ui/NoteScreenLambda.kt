@@ -1,5 +1,7 @@
 package app.evbefen.ui
 
+import A1.b
+import A1.r
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.Arrangement
@@ -40,20 +42,6 @@ import app.evbefen.viewmodels.TwoFAEditViewModel
 import app.motion.AccountActionLambda
 import app.motion.Sample
 import kotlin.jvm.internal.Lambda
-import G0.a
-import A1.b
-import A1.r
-import A1.a
-import A1.c
-import A1.h
-import A1.i
-import A1.k
-import A1.d
-import A1.e
-import N0.a
-import g1.a
-import Z0.a
-import Z0.d
 
 /**
  * Composable content bodies of several screens in one class; [branch] selects the body that runs.

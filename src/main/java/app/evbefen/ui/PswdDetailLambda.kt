@@ -1,5 +1,10 @@
 package app.evbefen.ui
 
+import G0.j
+import T0.c
+import g1.a
+import u1.a
+import u1.b
 import A.x0_2
 import D2.d2_2
 import D2.l2_2
@@ -25,22 +30,6 @@ import viewmodel.DeleteUserStep
 import viewmodel.DeleteUserViewModel
 import viewmodel.EditorViewModel
 import viewmodel.ListActionViewModel
-import G0.j
-import G0.a
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import o1.K
-import t1.b
-import T0.c
-import N0.a
-import g1.a
-import Z0.a
-import Z0.d
-import u1.a
-import u1.b
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
 class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {

@@ -11,8 +11,6 @@ import t3.I3_2
 import t3.X3_2
 import t3.z4_2
 import kotlin.jvm.internal.Lambda
-import G0.a
-import g1.a
 
 @Suppress("restriction", "jvm_name")
 class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {

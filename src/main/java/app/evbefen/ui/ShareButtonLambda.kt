@@ -6,7 +6,6 @@ import r0.X3_2
 import r0.Y0_2
 import t3.D2_2
 import t3.t3_2
-import G0.a
 
 class ShareButtonLambda(@JvmField val item: PswdItem?, @JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any> {
     override fun invoke(scope: Any?, p2: Any?, p3: Any?): Any {

@@ -1,7 +1,7 @@
 package app.evbefen.ui
 
-import kotlin.jvm.internal.Lambda
 import Z0.a
+import kotlin.jvm.internal.Lambda
 
 @Suppress("restriction", "jvm_name")
 class SliderChangeLambda(val vm: H5.e_2, val offsetState: V.c_2, val paneHeightPx: Float) : Lambda<Any?>(2), t5.e_2 {

@@ -8,8 +8,6 @@ import app.evbefen.viewmodels.DebugReportViewModel
 import app.passwords.DispatchFunction0
 import java.util.UUID
 import kotlin.jvm.internal.Lambda
-import G0.a
-import g1.a
 
 @Suppress("restriction", "jvm_name")
 class TopAppBarLambda(

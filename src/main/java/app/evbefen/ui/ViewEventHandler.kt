@@ -1,5 +1,8 @@
 package app.evbefen.ui
 
+import L0.b
+import u1.a
+import u1.b
 import app.evbefen.viewmodels.NoteEditViewModel
 import app.evbefen.viewmodels.PswdEditViewModel
 import app.evbefen.viewmodels.AccountActionVM
@@ -17,16 +20,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import N0.a
-import g1.a
-import L0.b
-import u1.a
-import u1.b
 
 // 依 caseIndex 分派的回呼：欄位輸入、焦點移動、按鍵事件與遠端更新
 class ViewEventHandler(

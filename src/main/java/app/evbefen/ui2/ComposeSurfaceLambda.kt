@@ -1,14 +1,11 @@
 package app.evbefen.ui2
 
+import M0.a
+import P0.B
+import P0.m
 import app.evbefen.icons.AppIcons
 import app.evbefen.layout.SectionLayout
 import app.evbefen.ui.ExpandableSection
-import G0.a
-import N0.a
-import M0.a
-import M0.b
-import P0.B
-import P0.m
 
 /**
  * kind 0: icon tinted by [enabled].

@@ -1,8 +1,8 @@
 package app.evbefen.ui2
 
+import N0.a
 import app.evbefen.common.ItemTypeLambda
 import app.evbefen.common.RecipientContent
-import N0.a
 
 /**
  * kind 0: lazy list builder with an optional header item and one item per revision.

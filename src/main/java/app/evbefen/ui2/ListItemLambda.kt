@@ -15,8 +15,6 @@ import app.evbefen.ui.EntryScreens
 import app.evbefen.ui.PluginCards
 import app.evbefen.ui.PluginDetailScreen
 import app.evbefen.viewmodels.ShareViewModel
-import G0.a
-import N0.a
 
 /**
  * Item content for lazy lists (revisions, recent shares, recipients, plugins)

@@ -1,5 +1,7 @@
 package app.evbefen.ui3
 
+import G0.j
+import T0.c
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.evbefen.models.AliasList
 import r0.X3_2
@@ -7,10 +9,6 @@ import r0.e4_2
 import r0.f4_2
 import t3.A3_2
 import t3.b4
-import G0.j
-import G0.a
-import T0.c
-import N0.a
 
 /** Card row for one alias: type icon, masked value and, when more than one alias is actionable, a select button. */
 class AliasItemCard(

@@ -1,5 +1,7 @@
 package app.evbefen.ui3
 
+import G0.j
+import o1.a
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.evbefen.viewmodels.AccountViewModel
@@ -8,16 +10,6 @@ import r0.X3_2
 import r0.e4_2
 import r0.f4_2
 import t3.q3_2
-import G0.j
-import G0.a
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import o1.K
-import t1.b
-import g1.a
 
 /** Kind 0 draws the clickable "Safe ID" row, any other kind draws the titled card around it. */
 class CardContentLambda(

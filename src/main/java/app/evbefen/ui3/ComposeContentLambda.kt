@@ -1,5 +1,26 @@
 package app.evbefen.ui3
 
+import G0.j
+import A1.b
+import A1.r
+import A1.K
+import A1.a
+import A1.h
+import A1.i
+import A1.j
+import A1.k
+import A1.d
+import A1.e
+import d1.K
+import d1.L
+import d1.a
+import d1.h0
+import d1.M
+import o1.a
+import t1.b
+import T0.c
+import Z0.a
+import Z0.d
 import androidx.compose.foundation.layout.LayoutWeightElement
 
 import app.evbefen.models.ApItem
@@ -25,37 +46,6 @@ import t3.a4_2
 import t3.h3_2
 import t3.r4_2
 import t3.t3_2
-import G0.j
-import G0.a
-import A1.b
-import A1.r
-import A1.K
-import A1.a
-import A1.c
-import A1.h
-import A1.i
-import A1.j
-import A1.k
-import A1.d
-import A1.e
-import d1.K
-import d1.L
-import d1.a
-import d1.h0
-import d1.M
-import d1.R
-import o1.a
-import o1.c
-import o1.f
-import o1.e
-import o1.g
-import o1.K
-import t1.b
-import T0.c
-import N0.a
-import g1.a
-import Z0.a
-import Z0.d
 
 /**
  * Shared three-argument lambda: [index] selects which body runs and [captured] is the value it closes over.

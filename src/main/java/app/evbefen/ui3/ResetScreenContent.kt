@@ -1,5 +1,6 @@
 package app.evbefen.ui3
 
+import G0.j
 import fields.KeyFieldSingletons
 import strings.Object2TextUtils
 import app.evbefen.ui.NavRouteAction
@@ -16,8 +17,6 @@ import app.evbefen.viewmodels.ShareViewModel
 import app.evbefen.viewmodels.TicketViewModel
 import app.evbefen.viewmodels.VerifyStatus
 import widgets.MessageText
-import G0.j
-import G0.a
 
 /**
  * Composable content for the factory reset, ticket and share screens.

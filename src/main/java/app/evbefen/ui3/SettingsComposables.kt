@@ -24,8 +24,6 @@ import t3.B2_2
 import t3.C4_2
 import t3.l3_2
 import url.StringResources
-import G0.a
-import N0.a
 
 /** Icon centered in a box, tinted from the color scheme. */
 @Composable

@@ -11,8 +11,6 @@ import t3.l3_2
 import t3.t3_2
 import t3.v3
 import url.StringResources
-import G0.a
-import N0.a
 
 /**
  * One lambda class serves many small composable bodies. The index chosen at construction picks the

@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.dp
 import app.evbefen.services.UpdateInfo
 import app.evbefen.ui.Strings
 import kotlinx.coroutines.CoroutineScope
-import g1.a
 
 // Composable content for two call sites, chosen by caseIndex:
 //   0 - the body of the update bottom sheet;

@@ -20,7 +20,6 @@ import app.evbefen.ui7.FieldSpecsC
 import app.evbefen.ui7.NavigationAction
 import app.evbefen.ui8.ExportIcons
 import app.evbefen.ui8.LockIcons
-import N0.a
 
 /**
  * The marker byte is never stored or read; kind alone picks what invoke renders.

@@ -1,5 +1,6 @@
 package app.evbefen.ui4
 
+import g1.a
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -44,7 +45,6 @@ import t3.M3_2
 import t3.P3_2
 import t3.w3_2
 import url.StringResources
-import g1.a
 
 /**
  * Every field reads its value from the passed state, but edits go to the view model, so typed text

@@ -1,5 +1,7 @@
 package app.evbefen.ui6
 
+import N0.a
+import S0.g
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -11,10 +13,6 @@ import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import app.evbefen.ui6.a5_2
-import G0.a
-import d1.a
-import N0.a
-import S0.g
 
 @Composable
 fun ShowBitmap(

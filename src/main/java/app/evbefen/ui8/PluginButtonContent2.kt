@@ -6,8 +6,6 @@ import app.evbefen.passwordgen.SvgIconData
 import passwordgen.pluginSvgIcon
 import r0.X3_2
 import r0.Y0_2
-import G0.a
-import N0.a
 
 /**
  * Lays out a plugin button's icon, then its text. Either part may be absent.

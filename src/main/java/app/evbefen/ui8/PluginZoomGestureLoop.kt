@@ -1,10 +1,10 @@
 package app.evbefen.ui8
 
+import Z0.a
+import Z0.d
 import app.evbefen.ui6.E6
 import app.evbefen.ui6.P4_2
 import u0.Y_2
-import Z0.a
-import Z0.d
 
 /**
  * Handles a pinch gesture: runs until no pointer is pressed, rescaling zoomState on events with

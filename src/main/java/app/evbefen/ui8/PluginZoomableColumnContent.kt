@@ -1,5 +1,7 @@
 package app.evbefen.ui8
 
+import G0.j
+import T0.c
 import A.x0_2
 import N0.S_2
 import app.evbefen.models.Plugin
@@ -12,10 +14,6 @@ import app.evbefen.screens.NavHelpers
 import t3.C3_2
 import u0.O0_2
 import u0.f0_2
-import G0.j
-import G0.a
-import T0.c
-import N0.a
 
 /**
  * Renders the content below a plugin's header: optional actions, then exactly one of a progress

@@ -2,7 +2,6 @@ package app.evbefen.viewmodels
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import M0.d
 
 /**
  * One callable serves two targets, chosen by _kind.
