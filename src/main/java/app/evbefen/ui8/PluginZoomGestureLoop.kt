@@ -13,6 +13,7 @@ import u0.Y_2
 internal class PluginZoomGestureLoop(
     private val zoomState: Y_2,
 ) : suspend (Z0.C_2) -> Unit {
+    @Suppress("ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")
     override suspend fun invoke(
         p1: Z0.C_2,
     ) {
