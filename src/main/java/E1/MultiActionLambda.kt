@@ -1,5 +1,6 @@
 package E1
 
+import g1.a
 import M0.e
 import M0.d
 import M0.b

@@ -43,3 +43,6 @@ object n0 {
 object CompositionLocals {
     @JvmField val LocalLayoutDirection = androidx.compose.ui.platform.LocalLayoutDirection
 }
+
+/** ProvidableCompositionLocal.provides(value), for the locals of [n0]. */
+fun <T> ProvidableCompositionLocal<T>.a(value: T) = provides(value)

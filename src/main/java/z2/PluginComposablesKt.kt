@@ -10,6 +10,7 @@ import o1.e
 import o1.g
 import o1.K
 import T0.c
+import g1.a
 import D2.ButtonTitleRecompose
 import D2.PluginTopBar
 import H2.PluginViewModel

@@ -1,6 +1,7 @@
 package app.evbefen.lambdas
 
 import A1.b
+import g1.a
 import android.app.Application
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr

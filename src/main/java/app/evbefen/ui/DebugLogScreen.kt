@@ -8,6 +8,7 @@ import o1.e
 import o1.g
 import o1.K
 import T0.c
+import g1.a
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt

@@ -1,5 +1,6 @@
 package app.evbefen.ui
 
+import g1.a
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize

@@ -2,6 +2,7 @@ package app.evbefen.ui
 
 import A1.b
 import A1.r
+import g1.a
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.Arrangement

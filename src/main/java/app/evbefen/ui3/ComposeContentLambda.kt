@@ -19,6 +19,7 @@ import d1.M
 import o1.a
 import t1.b
 import T0.c
+import g1.a
 import Z0.a
 import Z0.d
 import androidx.compose.foundation.layout.LayoutWeightElement
