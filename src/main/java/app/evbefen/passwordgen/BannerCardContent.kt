@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.font.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import t3.C4_2
 import t3.L3_2
 import t3.c3_2

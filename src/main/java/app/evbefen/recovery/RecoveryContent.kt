@@ -70,7 +70,7 @@ import app.evbefen.screens.ComposeOutlines
 import s0.IndicatorLine
 import app.evbefen.ui6.ClipModifiers
 import app.evbefen.ui6.FocusInteraction
-import app.font.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import t3.CancelIcon
 import t3.CloudIcon
 import t3.ConfiguredIcon

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.font.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import url.StringResources
 import app.evbefen.ui6.AttachIcon
 import app.evbefen.ui6.CheckIcon

@@ -2,7 +2,7 @@ package app.evbefen.ui7
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import app.font.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import layout.Box
 import layout.CardScope
 import material.Text

@@ -3,7 +3,7 @@ package app.evbefen.ui7
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import app.font.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import graphics.ColorDefaults
 import icons.ClearIcon
 import icons.ContactIcon
