@@ -3,6 +3,7 @@ package app.evbefen.ui
 import L0.b
 import u1.a
 import u1.b
+import X0.a
 import app.evbefen.viewmodels.NoteEditViewModel
 import app.evbefen.viewmodels.PswdEditViewModel
 import app.evbefen.viewmodels.AccountActionVM
