@@ -1,6 +1,12 @@
 package B5
 import u0.*
 
+import G0.j
+import G0.a
+import A1.a
+import M0.a
+import Z0.a
+import Z0.d
 import A.Outlines
 import A5.DispatchLambda
 import B2.ActionLambda

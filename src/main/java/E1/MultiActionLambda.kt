@@ -3,6 +3,14 @@
 package E1
 import u0.*
 
+import g1.a
+import M0.e
+import M0.d
+import M0.b
+import M0.c
+import P0.B
+import u1.a
+import u1.b
 import A2.ListItemLambda
 import A2.p0
 import D2.ActionRunnable

@@ -1,6 +1,14 @@
 package i0
 import u0.*
 
+import A1.a
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import M0.a
 import H2.N4_2
 import H2.r1_2
 
@@ -80,7 +88,7 @@ class ActionLambda : Lambda<Any?>, Function0<Any?> {
         this.second = state
     }
 
-    constructor(callback: Function1<String, Any?>, target: L0.h_2) : super(0) {
+    constructor(callback: Function1<String, Any?>, target: androidx.compose.ui.focus.FocusManager) : super(0) {
         this.kind = 12
         this.first = callback
         this.second = target
@@ -330,7 +338,7 @@ class ActionLambda : Lambda<Any?>, Function0<Any?> {
                 val callback = first as Function1<String, Any?>
                 // The text is emptied through callback before L0.h_2.a runs.
                 callback.invoke("")
-                L0.h_2.a(second as L0.h_2)
+                L0.h_2.a(second as androidx.compose.ui.focus.FocusManager)
                 Unit
             }
             13 -> {

@@ -1,6 +1,7 @@
 package i0
 import u0.*
 
+import u1.a
 import kotlin.jvm.internal.Lambda
 
 /**

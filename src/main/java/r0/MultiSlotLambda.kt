@@ -2,6 +2,8 @@ package r0
 import A.*
 import u0.*
 
+import G0.j
+import T0.c
 import H2.NoteDetailViewModel
 import H2.OverloadMarker
 import H2.PendingOperationJob

@@ -1,6 +1,7 @@
 package screens
 import u0.*
 
+
 class HighlightAccessPointContent(
     @JvmField val text: String,
     @JvmField val modifier: G0.p_2,

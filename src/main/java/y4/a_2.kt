@@ -1,5 +1,6 @@
 package y4
 
+import A1.b
 import A.f_2
 import A1.k_2
 import D4.b_2

@@ -3,6 +3,17 @@
 package z2
 import u0.*
 
+import G0.j
+import A1.b
+import A1.r
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import T0.c
+import g1.a
 import D2.ButtonTitleRecompose
 import D2.PluginTopBar
 import H2.PluginViewModel

@@ -1,6 +1,17 @@
 package app.passwords
 import w0.*
 
+import A1.a
+import A1.c
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import M0.e
+import u1.a
+import u1.b
 import android.content.Context
 import android.graphics.Rect
 import android.net.Uri

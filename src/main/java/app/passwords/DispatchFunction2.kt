@@ -3,6 +3,7 @@
 package app.passwords
 import u0.*
 
+import A1.b
 import android.view.View
 import androidx.compose.runtime.Composer
 import app.evbefen.components.IconLabelStyle

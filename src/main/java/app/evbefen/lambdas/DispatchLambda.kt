@@ -1,6 +1,8 @@
 package app.evbefen.lambdas
 import w0.*
 
+import A1.b
+import g1.a
 import android.app.Application
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr

@@ -1,5 +1,7 @@
 package app.evbefen.recovery
 
+import A1.a
+import M0.e
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState

@@ -1,6 +1,8 @@
 package app.evbefen.recovery
 import u0.*
 
+import d1.R
+import M0.e
 import android.graphics.Rect
 import android.view.View
 import M0.d_2

@@ -4,6 +4,9 @@ package app.evbefen.recovery
 import A.*
 import u0.*
 
+import G0.j
+import o1.a
+import T0.c
 import A.x0_2
 import actions.StateActionLambda
 import androidx.compose.foundation.layout.LayoutWeightElement

@@ -2,6 +2,8 @@
 
 package app.evbefen.ui
 
+import g1.a
+import L0.b
 import app.evbefen.aps.ApItemTask
 import app.evbefen.passwordgen.BannerDelayCoroutine
 import app.evbefen.core.UrlHolder

@@ -1,6 +1,9 @@
 package app.evbefen.ui
 import u0.*
 
+import G0.j
+import o1.a
+import g1.a
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState

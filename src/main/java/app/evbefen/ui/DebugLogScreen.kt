@@ -4,6 +4,15 @@ package app.evbefen.ui
 import A.*
 import u0.*
 
+import G0.j
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import T0.c
+import g1.a
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
@@ -202,7 +211,7 @@ fun LogEntryRow(
     } else {
         val level = entry.level
         composer.R(-155090824)
-        val iconAndTint: Pair<T0.f_2, N0.u_2> = when (level) {
+        val iconAndTint: Pair<T0.f_2, androidx.compose.ui.graphics.Color> = when (level) {
             LogLevel.DEBUG -> {
                 composer.R(-504879839)
                 // T2_2.a is shared by every row, so the icon is built on the first DEBUG row and

@@ -3,6 +3,18 @@
 package app.evbefen.ui
 import u0.*
 
+import A1.b
+import A1.K
+import A1.a
+import N0.a
+import M0.a
+import M0.d
+import M0.b
+import M0.c
+import Z0.a
+import Z0.d
+import P0.B
+import P0.m
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement

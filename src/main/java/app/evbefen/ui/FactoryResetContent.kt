@@ -3,6 +3,7 @@
 package app.evbefen.ui
 import u0.*
 
+import g1.a
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize

@@ -3,6 +3,9 @@
 package app.evbefen.ui
 import u0.*
 
+import A1.b
+import A1.r
+import g1.a
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.Arrangement

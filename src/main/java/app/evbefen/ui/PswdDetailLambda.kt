@@ -4,6 +4,11 @@ package app.evbefen.ui
 import A.*
 import u0.*
 
+import G0.j
+import T0.c
+import g1.a
+import u1.a
+import u1.b
 import A.x0_2
 import D2.d2_2
 import D2.l2_2

@@ -2,6 +2,12 @@ package app.evbefen.ui
 import w0.*
 import u0.*
 
+import A1.a
+import A1.c
+import g1.a
+import M0.e
+import u1.a
+import u1.b
 import android.content.Context
 import android.net.Uri
 import android.view.KeyEvent

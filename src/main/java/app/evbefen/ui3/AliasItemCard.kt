@@ -3,6 +3,8 @@
 package app.evbefen.ui3
 import u0.*
 
+import G0.j
+import T0.c
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.evbefen.models.AliasList
 import r0.X3_2

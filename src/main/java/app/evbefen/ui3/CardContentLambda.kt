@@ -3,6 +3,8 @@
 package app.evbefen.ui3
 import u0.*
 
+import G0.j
+import o1.a
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.evbefen.viewmodels.AccountViewModel

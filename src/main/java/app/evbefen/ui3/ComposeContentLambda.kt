@@ -4,6 +4,28 @@ package app.evbefen.ui3
 import A.*
 import u0.*
 
+import G0.j
+import A1.b
+import A1.r
+import A1.K
+import A1.a
+import A1.h
+import A1.i
+import A1.j
+import A1.k
+import A1.d
+import A1.e
+import d1.K
+import d1.L
+import d1.a
+import d1.h0
+import d1.M
+import o1.a
+import t1.b
+import T0.c
+import g1.a
+import Z0.a
+import Z0.d
 import androidx.compose.foundation.layout.LayoutWeightElement
 
 import app.evbefen.models.ApItem
@@ -228,7 +250,7 @@ class ComposeContentLambda(
         var sizeHolder = composer.G()
         val empty = u0.l_2.a
         if (sizeHolder === empty) {
-            sizeHolder = u0.d_2.M(A1.j_2(0L), u0.P_2.P)
+            sizeHolder = u0.d_2.M(A1.j_2.Zero, u0.P_2.P)
             composer.a0(sizeHolder)
         }
         val magnifierSize = sizeHolder as u0.V_2<Any?>
@@ -265,7 +287,7 @@ class ComposeContentLambda(
         var sizeHolder = composer.G()
         val empty = u0.l_2.a
         if (sizeHolder === empty) {
-            sizeHolder = u0.d_2.M(A1.j_2(0L), u0.P_2.P)
+            sizeHolder = u0.d_2.M(A1.j_2.Zero, u0.P_2.P)
             composer.a0(sizeHolder)
         }
         val magnifierSize = sizeHolder as u0.V_2<Any?>

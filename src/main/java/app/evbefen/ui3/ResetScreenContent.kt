@@ -1,6 +1,7 @@
 package app.evbefen.ui3
 import u0.*
 
+import G0.j
 import fields.KeyFieldSingletons
 import strings.Object2TextUtils
 import app.evbefen.ui.NavRouteAction

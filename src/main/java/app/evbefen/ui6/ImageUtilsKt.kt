@@ -1,5 +1,7 @@
 package app.evbefen.ui6
 
+import N0.a
+import S0.g
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import app.font.FontWeight
 import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.text.font.FontWeight
+import layout.Box
 import layout.CardScope
 import material.Text
 import r0.ThemeKey

@@ -1,6 +1,8 @@
 package app.evbefen.ui8
 import u0.*
 
+import Z0.a
+import Z0.d
 import app.evbefen.ui6.E6
 import app.evbefen.ui6.P4_2
 import u0.Y_2
@@ -12,6 +14,7 @@ import u0.Y_2
 internal class PluginZoomGestureLoop(
     private val zoomState: Y_2,
 ) : suspend (Z0.C_2) -> Unit {
+    @Suppress("ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")
     override suspend fun invoke(
         p1: Z0.C_2,
     ) {

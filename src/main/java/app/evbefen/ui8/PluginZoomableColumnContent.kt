@@ -2,6 +2,8 @@ package app.evbefen.ui8
 import A.*
 import u0.*
 
+import G0.j
+import T0.c
 import A.x0_2
 import N0.S_2
 import app.evbefen.models.Plugin
