@@ -1,0 +1,58 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
+    "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
+package m0
+
+// m0 = androidx.compose.foundation.text.selection (R8 package name), joined to the real Compose
+// 1.7.6 API. Composables called with an explicit composer are bridged: a @Composable lambda calls
+// the real composable and is invoked with the call site's composer.
+
+import androidx.compose.foundation.text.selection.HandlePopup
+import androidx.compose.foundation.text.selection.OffsetProvider
+import androidx.compose.foundation.text.selection.Selection
+import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.foundation.text.selection.SelectionHandleIcon
+import androidx.compose.foundation.text.selection.SelectionManager
+import androidx.compose.foundation.text.selection.TextFieldSelectionHandle
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.isSpecified
+import androidx.compose.ui.text.style.ResolvedTextDirection
+
+typealias h0_2 = TextFieldSelectionManager
+typealias k_2 = OffsetProvider
+typealias n_2 = Selection
+typealias Q_2 = SelectionManager
+
+private fun bridge(composer: Composer, content: @Composable () -> Unit) =
+    (content as Function2<Composer, Int, Unit>)(composer, 0)
+
+/** The handle's iconVisible: the handle is drawn while its offset is specified. */
+fun a_2(offsetProvider: OffsetProvider, kind: Int): () -> Boolean = { offsetProvider.provide().isSpecified }
+
+/** Selection-handle composables (AndroidSelectionHandles, TextFieldSelectionManager, SelectionContainer). */
+object T_2 {
+    /** HandlePopup(positionProvider, handleReferencePoint, content). */
+    @JvmStatic fun a(positionProvider: OffsetProvider, handleReferencePoint: Alignment, content: Any, composer: Composer, changed: Int) =
+        bridge(composer) { HandlePopup(positionProvider, handleReferencePoint, content as @Composable () -> Unit) }
+
+    /** SelectionContainer(selection, onSelectionChange, children); R8 dropped the constant modifier. */
+    @JvmStatic fun c(selection: Selection?, onSelectionChange: Function1<*, *>, children: Any, composer: Composer, changed: Int) =
+        bridge(composer) {
+            SelectionContainer(Modifier, selection, onSelectionChange as (Selection?) -> Unit, children as @Composable () -> Unit)
+        }
+
+    /** SelectionHandleIcon(modifier, iconVisible, isLeft). */
+    @Composable @JvmStatic @JvmName("eComposable") fun e(modifier: Modifier, iconVisible: () -> Boolean, isLeft: Boolean) =
+        SelectionHandleIcon(modifier, iconVisible, isLeft)
+
+    @JvmStatic fun e(modifier: Modifier, iconVisible: Function0<*>, isLeft: Boolean, composer: Composer, changed: Int) =
+        bridge(composer) { SelectionHandleIcon(modifier, iconVisible as () -> Boolean, isLeft) }
+
+    /** TextFieldSelectionHandle(isStartHandle, direction, manager). */
+    @JvmStatic fun g(isStartHandle: Boolean, direction: ResolvedTextDirection, manager: TextFieldSelectionManager, composer: Composer, changed: Int) =
+        bridge(composer) { TextFieldSelectionHandle(isStartHandle, direction, manager) }
+}
