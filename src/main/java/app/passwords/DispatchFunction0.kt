@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.passwords
 
 import android.content.Context
@@ -38,6 +40,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import i0.b
+import i0.u
 
 // Shared no-argument callback; [selector] picks which body runs.
 class DispatchFunction0(

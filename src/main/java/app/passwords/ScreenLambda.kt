@@ -48,6 +48,8 @@ import u0.O0_2
 import androidx.compose.foundation.layout.a
 import U.a
 import U.d
+import i0.b
+import i0.u
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.evbefen.ui
@@ -43,6 +45,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
 import java.util.Arrays
+import i0.b
+import i0.u
 
 /* 依 caseIndex 分派至各個合併在一起的動作 */
 class ActionLambda : Lambda<Any>, Function0<Any> {

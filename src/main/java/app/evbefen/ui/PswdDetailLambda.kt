@@ -30,6 +30,8 @@ import viewmodel.ListActionViewModel
 import androidx.compose.foundation.layout.a
 import U.a
 import U.d
+import i0.b
+import i0.u
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
 class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {
