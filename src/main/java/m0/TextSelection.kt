@@ -15,11 +15,17 @@ import androidx.compose.foundation.text.selection.SelectionHandleIcon
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.foundation.text.selection.TextFieldSelectionHandle
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.foundation.text.selection.createHandleImage
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.geometry.isSpecified
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.drawscope.scale
 import androidx.compose.ui.text.style.ResolvedTextDirection
 
 typealias h0_2 = TextFieldSelectionManager
@@ -32,6 +38,23 @@ private fun bridge(composer: Composer, content: @Composable () -> Unit) =
 
 /** The handle's iconVisible: the handle is drawn while its offset is specified. */
 fun a_2(offsetProvider: OffsetProvider, kind: Int): () -> Boolean = { offsetProvider.provide().isSpecified }
+
+/** The draw-cache block of Modifier.drawSelectionHandle(iconVisible, isLeft) in the handle colour. */
+fun e_2(handleColor: Color, iconVisible: Function0<*>, isLeft: Boolean): CacheDrawScope.() -> DrawResult = {
+    val handleImage = createHandleImage(size.width / 2f)
+    val colorFilter = ColorFilter.tint(handleColor)
+    onDrawWithContent {
+        drawContent()
+        if (iconVisible() as Boolean) {
+            if (isLeft) {
+                // The left handle is the right one flipped horizontally.
+                scale(scaleX = -1f, scaleY = 1f) { drawImage(image = handleImage, colorFilter = colorFilter) }
+            } else {
+                drawImage(image = handleImage, colorFilter = colorFilter)
+            }
+        }
+    }
+}
 
 /** Selection-handle composables (AndroidSelectionHandles, TextFieldSelectionManager, SelectionContainer). */
 object T_2 {
