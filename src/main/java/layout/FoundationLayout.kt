@@ -3,16 +3,15 @@
 package layout
 
 // layout = androidx.compose.foundation.layout under a package name the team gave it (naming
-// generation B), plus the R8 outline class G_2; joined to the real Compose 1.7.6 API.
+// generation B), joined to the real Compose 1.7.6 API (its R8 outline class G_2 and the logging
+// outline LogHelper are in G_2.kt).
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.MeasurePolicy
-import kotlinx.coroutines.CoroutineScope
 
 typealias m0_2 = MeasurePolicy
 typealias Q_2 = Arrangement.Horizontal
@@ -24,20 +23,6 @@ object k0_2 {
         val content: @Composable () -> Unit = { policy = rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
         (content as Function2<Composer, Int, Unit>)(composer, 0)
         return policy!!
-    }
-}
-
-/** R8 outlines. */
-object G_2 {
-    /** prefix + value + suffix. */
-    @JvmStatic fun g(prefix: String, value: Float, suffix: String): StringBuilder =
-        StringBuilder().append(prefix).append(value).append(suffix)
-
-    /** rememberCoroutineScope's remembered holder: wraps the scope and stores it in the slot. */
-    @JvmStatic fun n(scope: CoroutineScope, composer: Composer): Any {
-        val holder = CompositionScopedCoroutineScopeCanceller(scope)
-        composer.updateRememberedValue(holder)
-        return holder
     }
 }
 
@@ -112,9 +97,4 @@ object w {
 object PathStarts {
     @JvmStatic fun startAt(x: Float, y: Float): androidx.compose.ui.graphics.vector.PathBuilder =
         androidx.compose.ui.graphics.vector.PathBuilder().moveTo(x, y)
-}
-
-/** Logs prefix + id under tag. */
-object LogHelper {
-    @JvmStatic fun logWithId(prefix: String, id: Any?, logger: app.evbefen.services.Logger, tag: String) = logger.info(prefix + id, tag)
 }

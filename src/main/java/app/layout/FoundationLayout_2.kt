@@ -3,7 +3,7 @@
 package app.layout
 
 // app.layout = androidx.compose.foundation.layout under a package name the team gave it (the same
-// naming generation as b0), plus the R8 outline class G_2; joined to the real Compose 1.7.6 API.
+// naming generation as b0), joined to the real Compose 1.7.6 API (its R8 outline class G_2 is in G_2.kt).
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -15,10 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Dp
-import app.evbefen.services.Logger
 
 typealias f0_2 = PaddingValues
 typealias g0_2 = PaddingValues
@@ -40,19 +38,6 @@ object k0_2 {
         (content as Function2<Composer, Int, Unit>)(composer, 0)
         return policy!!
     }
-}
-
-/** R8 outlines. */
-object G_2 {
-    /** A path builder started at (x, y). */
-    @JvmStatic fun d(x: Float, y: Float): PathBuilder = PathBuilder().moveTo(x, y)
-
-    /** prefix + value + suffix. */
-    @JvmStatic fun h(prefix: String, value: Float, suffix: String): StringBuilder =
-        StringBuilder().append(prefix).append(value).append(suffix)
-
-    /** Logs prefix + id under tag. */
-    @JvmStatic fun r(prefix: String, id: Any?, logger: Logger, tag: String) = logger.info(prefix + id, tag)
 }
 
 // Readable names the team gave to the same library members.
