@@ -13,6 +13,9 @@ import androidx.compose.ui.layout.MeasurePolicy
 typealias A0_2 = ScrollState
 typealias v_2 = MutableInteractionSource
 
+/** A foundation node that reads composition locals (only cast and passed to currentValueOf). */
+typealias M_2 = androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+
 /** ScrollState.Saver. */
 val ScrollState.Companion.i: Saver<ScrollState, *> get() = Saver
 

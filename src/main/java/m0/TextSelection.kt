@@ -15,6 +15,8 @@ import androidx.compose.foundation.text.selection.SelectionHandleIcon
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.foundation.text.selection.TextFieldSelectionHandle
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.foundation.text.selection.LocalTextSelectionColors
+import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.foundation.text.selection.createHandleImage
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -32,6 +34,12 @@ typealias h0_2 = TextFieldSelectionManager
 typealias k_2 = OffsetProvider
 typealias n_2 = Selection
 typealias Q_2 = SelectionManager
+typealias n0 = TextSelectionColors
+
+/** TextSelectionColorsKt: LocalTextSelectionColors. */
+object o0 {
+    @JvmField val a = LocalTextSelectionColors
+}
 
 private fun bridge(composer: Composer, content: @Composable () -> Unit) =
     (content as Function2<Composer, Int, Unit>)(composer, 0)
