@@ -31,6 +31,7 @@ import app.evbefen.viewmodels.PswdEditViewModel
 import viewmodels.SettingsViewModel
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.a
+import b0.a
 
 /**
  * Indexed composable slot lambda: [caseIndex] selects the slot body, and the
