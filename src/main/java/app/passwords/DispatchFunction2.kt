@@ -20,6 +20,7 @@ import app.evbefen.ui.PasswordScreens
 import app.evbefen.ui.Popups
 import i0.H0_2
 import java.util.Arrays
+import e0.e
 
 // Shared recomposition callback; [selector] picks the composable to re-run with [flags].
 class DispatchFunction2(

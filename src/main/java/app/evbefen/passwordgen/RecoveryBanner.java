@@ -139,7 +139,7 @@ public abstract class RecoveryBanner {
             }
             G0.p_2 modifier = androidx.compose.foundation.a_2.d(androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.c_2.d(G0.m_2.a,
                     1.0F), 16, 8), false, null, onClick, 7);
-            h0.d_2 shape = h0.e_2.b(12);
+            androidx.compose.foundation.shape.RoundedCornerShape shape = h0.e_2.b(12);
             r0.K_2 cardColors = E2_2.k(style.containerColor, composer);
             T0.f_2 icon = style.icon;
             String message = style.message;

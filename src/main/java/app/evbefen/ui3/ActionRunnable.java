@@ -68,7 +68,7 @@ public final class ActionRunnable implements u0.D_2 {
                 ((e0.v_2) this.target).d = null;
                 break;
             case 7:
-                ((e0.I_2) this.target).c = null;
+                ((androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState) this.target).setPrefetchHandleProvider$foundation_release(null);
                 break;
             case 8:
                 e0.E_2 effect = (e0.E_2) this.target;

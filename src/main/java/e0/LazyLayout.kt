@@ -1,0 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
+package e0
+
+// e0 = androidx.compose.foundation.lazy.layout (R8 package name), joined to the real Compose 1.7.6 API.
+
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
+import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+
+typealias I_2 = LazyLayoutPrefetchState
+typealias S_2 = LazySaveableStateHolder
+
+/** LazySaveableStateHolder.SaveableStateProvider(key, content) called with an explicit composer. */
+fun LazySaveableStateHolder.e(key: Any?, content: Any, composer: Composer, changed: Int) {
+    val call: @Composable () -> Unit = { SaveableStateProvider(key as Any, content as @Composable () -> Unit) }
+    (call as Function2<Composer, Int, Unit>)(composer, 0)
+}
