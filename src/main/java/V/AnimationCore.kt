@@ -9,6 +9,7 @@ package V
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.DurationBasedAnimationSpec
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -35,7 +36,7 @@ private fun <T> bridge(composer: Composer, content: @Composable () -> T): T {
     return result as T
 }
 
-typealias c_2 = Animatable<Float, *>
+typealias c_2 = Animatable<Float, AnimationVector1D>
 
 /** Animatable.value. */
 fun Animatable<*, *>.d(): Any? = value

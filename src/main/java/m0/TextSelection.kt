@@ -45,7 +45,7 @@ private fun bridge(composer: Composer, content: @Composable () -> Unit) =
     (content as Function2<Composer, Int, Unit>)(composer, 0)
 
 /** The handle's iconVisible: the handle is drawn while its offset is specified. */
-fun a_2(offsetProvider: OffsetProvider, kind: Int): () -> Boolean = { offsetProvider.provide().isSpecified }
+fun a_2(offsetProvider: OffsetProvider?, kind: Int): () -> Boolean = { offsetProvider!!.provide().isSpecified }
 
 /** The draw-cache block of Modifier.drawSelectionHandle(iconVisible, isLeft) in the handle colour. */
 fun e_2(handleColor: Color, iconVisible: Function0<*>, isLeft: Boolean): CacheDrawScope.() -> DrawResult = {
