@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package B5
+import u0.*
 
 import A.Outlines
 import A5.DispatchLambda

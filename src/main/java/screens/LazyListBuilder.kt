@@ -1,9 +1,10 @@
 package screens
+import u0.*
 
 import app.evbefen.ui.ItemKeyLambda
 import c0.e
 
-class LazyListBuilder(@JvmField val items: u0.V_2, @JvmField val selection: u0.V_2, @JvmField val scope: H5.e_2, @JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(1), t5.c_2 {
+class LazyListBuilder(@JvmField val items: u0.V_2<*>, @JvmField val selection: u0.V_2<*>, @JvmField val scope: H5.e_2, @JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(1), t5.c_2 {
 
     override fun invoke(o: Any?): Any? {
         val listScope = o as androidx.compose.foundation.lazy.LazyListScope

@@ -42,6 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import i0.b
 import i0.u
+import E5.*
 
 // Shared no-argument callback; [selector] picks which body runs.
 class DispatchFunction0(

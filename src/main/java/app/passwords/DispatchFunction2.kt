@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 
 package app.passwords
+import u0.*
 
 import android.view.View
 import androidx.compose.runtime.Composer
@@ -21,6 +22,7 @@ import app.evbefen.ui.Popups
 import i0.H0_2
 import java.util.Arrays
 import e0.e
+import j2.*
 
 // Shared recomposition callback; [selector] picks the composable to re-run with [flags].
 class DispatchFunction2(
@@ -50,7 +52,7 @@ class DispatchFunction2(
     /**
      * Stores selector 14 with the arguments in their given order.
      */
-    constructor(colors: m0.n_2, onChange: Function1<Any?, Unit>, content: C0.b_2, flags: Int) :
+    constructor(colors: m0.n_2, onChange: Function1<Any?, Unit>, content: C0.a_2, flags: Int) :
             this(colors, onChange, content, flags, 14)
 
     /**
@@ -89,14 +91,14 @@ class DispatchFunction2(
                 val composer = p1 as Composer
                 // Here bit 1 is set on the result of X rather than on flags.
                 val changed = u0.d_2.X(flags) or 1
-                (first as C0.b_2).c(second, third, composer, changed)
+                (first as C0.a_2).c(second, third, composer, changed)
                 return
             }
 
             4 -> {
                 val composer = p1 as Composer
                 val changed = u0.d_2.X(flags or 1)
-                val content = third as C0.b_2
+                val content = third as C0.a_2
                 (first as D0.i).e(second, content, composer, changed)
                 return
             }
@@ -127,7 +129,7 @@ class DispatchFunction2(
             7 -> {
                 val composer = p1 as Composer
                 val changed = u0.d_2.X(flags or 1)
-                val content = third as C0.b_2
+                val content = third as C0.a_2
                 Dialogs.AppDialog(first as Function0<Unit>, second as E1.s_2, content, composer, changed)
                 return
             }
@@ -166,7 +168,7 @@ class DispatchFunction2(
             11 -> {
                 val composer = p1 as Composer
                 val changed = u0.d_2.X(flags or 1)
-                val content = third as C0.b_2
+                val content = third as C0.a_2
                 (first as e0.S_2).e(second, content, composer, changed)
                 return
             }
@@ -185,7 +187,7 @@ class DispatchFunction2(
                 val composer = p1 as Composer
                 val changed = u0.d_2.X(flags or 1)
                 val alignment = second as G0.c_2
-                val content = third as C0.b_2
+                val content = third as C0.a_2
                 m0.T_2.a(first as m0.k_2, alignment, content, composer, changed)
                 return
             }
@@ -193,7 +195,7 @@ class DispatchFunction2(
             14 -> {
                 val composer = p1 as Composer
                 val changed = u0.d_2.X(flags or 1)
-                val content = third as C0.b_2
+                val content = third as C0.a_2
                 m0.T_2.c(first as m0.n_2, second as Function1<Any?, Unit>, content, composer, changed)
                 return
             }

@@ -6,16 +6,16 @@ import app.evbefen.viewmodels.KeyRecoveryVM;
 
 import app.evbefen.ui6.R7;
 
-public final class FactoryResetAction extends m5.i implements t5.e_2 {
+public final class FactoryResetAction extends m5.i implements kotlin.jvm.functions.Function2 {
     public final String aliasHint;
     public final String deviceId;
-    public final u0.V_2 isEnabled;
+    public final androidx.compose.runtime.MutableState isEnabled;
     public final String maskedAlias;
-    public final j2.E_2 loginStore;
+    public final androidx.navigation.NavController loginStore;
     public final KeyRecoveryVM resetState;
-    public final u0.V_2 resetCode;
+    public final androidx.compose.runtime.MutableState resetCode;
 
-    public FactoryResetAction(String str, String str2, j2.E_2 controller, String str3, KeyRecoveryVM keyRecoveryVM, u0.V_2 enabledState, u0.V_2 codeState, k5.d_2 continuation) {
+    public FactoryResetAction(String str, String str2, androidx.navigation.NavController controller, String str3, KeyRecoveryVM keyRecoveryVM, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState codeState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.maskedAlias = str;
         this.aliasHint = str2;
@@ -27,18 +27,18 @@ public final class FactoryResetAction extends m5.i implements t5.e_2 {
     }
 
     @Override
-    public final k5.d_2 create(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FactoryResetAction(this.maskedAlias, this.aliasHint, this.loginStore, this.deviceId, this.resetState, this.isEnabled, this.resetCode, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FactoryResetAction) create((C5.w) obj, (k5.d_2) obj2)).invokeSuspend(g5.p_2.a);
+        return ((FactoryResetAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(obj);
         // While isEnabled is false, the body returns at once and changes nothing.
         if (!((Boolean) this.isEnabled.getValue()).booleanValue()) {
@@ -59,14 +59,14 @@ public final class FactoryResetAction extends m5.i implements t5.e_2 {
             }
             // For example, code "A B", alias "x", hint "h" and a null deviceId give
             // "factory_reset/A%20B/x/h?maskedAlias=".
-            j2.E_2.n(this.loginStore, "factory_reset/" + encode + "/" + encode2 + "/" + encode3 + "?maskedAlias=" + Uri.encode(str), null, 6);
+            this.loginStore.navigate("factory_reset/" + encode + "/" + encode2 + "/" + encode3 + "?maskedAlias=" + Uri.encode(str));
             KeyRecoveryVM keyRecoveryVM = this.resetState;
             Boolean boolValueOf = Boolean.FALSE;
             // These flags are reset only after the navigation call, and only on this branch.
-            F5.W_2 mutableFlag = keyRecoveryVM.confirmedFlag;
-            mutableFlag.j(null, boolValueOf);
-            F5.W_2 mutableFlag2 = keyRecoveryVM.nicknameState;
-            mutableFlag2.j(null, "");
+            kotlinx.coroutines.flow.MutableStateFlow mutableFlag = keyRecoveryVM.confirmedFlag;
+            mutableFlag.setValue(boolValueOf);
+            kotlinx.coroutines.flow.MutableStateFlow mutableFlag2 = keyRecoveryVM.nicknameState;
+            mutableFlag2.setValue("");
         }
         return g5.p_2.a;
     }

@@ -1,4 +1,5 @@
 package app.evbefen.recovery
+import u0.*
 
 import account.AccountRecord
 import app.evbefen.passwordgen.BannerManager
@@ -16,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import u0.V_2
 import url.StringResources
+import j2.*
 
 /**
  * Restore flow run after the answers were submitted: decrypts the recovery key off the main

@@ -1,4 +1,5 @@
 package app.evbefen.recovery
+import u0.*
 
 import account.AccountRecord
 import app.evbefen.ui6.AccountHolder
@@ -6,6 +7,7 @@ import j2.E_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import u0.V_2
+import j2.*
 
 /**
  * Submit action: unless a restore is running, checks the screen and the active account,

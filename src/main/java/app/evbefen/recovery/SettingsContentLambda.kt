@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.evbefen.recovery
+import u0.*
 
 import A.x0_2
 import actions.StateActionLambda
@@ -44,9 +45,9 @@ import theme.Palette
  * Composable bodies for several screens; [index] picks the one that runs against [state].
  */
 class SettingsContentLambda(
-    @JvmField val state: u0.V_2,
+    @JvmField val state: u0.V_2<*>,
     @JvmField val index: Int
-) : kotlin.jvm.internal.m_2(3), t5.f_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(3), t5.f_2 {
 
     private fun tagsContent(p1: Any?, p2: Any?, p3: Any?): Any? {
         val padding = p1 as f0_2
@@ -393,7 +394,7 @@ class SettingsContentLambda(
         p1 as U.r_2
         val composer = p2 as u0.o_2
         (p3 as Number).toInt()
-        val status: u0.N0_2 = state
+        val status: u0.N0_2<Any?> = state
         val text = (status.value as StatusMessage).message
         val style = (composer.k(f4_2.a) as e4_2).l
         val color: Long

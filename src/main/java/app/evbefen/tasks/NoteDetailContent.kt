@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.evbefen.tasks
+import u0.*
 
 import A.NodeOutlines
 import A2.NavigateAction
@@ -36,6 +37,7 @@ import t3.NoteIcons
 import u0.M_2
 import u0.V_2
 import u0.Z
+import j2.*
 
 /**
  * Content lambda for the note screen. Given the scaffold padding, it draws one of four things: a

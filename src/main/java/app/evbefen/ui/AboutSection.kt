@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import app.evbefen.i18n.Localizer
@@ -10,6 +11,7 @@ import t3.C3_2
 import t3.I3_2
 import t3.M3_2
 import t3.q4_2
+import j2.*
 
 class AboutSection(
     val navController: j2.F_2,
@@ -40,7 +42,7 @@ class AboutSection(
             val inset = 16f
             app.evbefen.ui2.B2_2.f(androidx.compose.foundation.layout.b_2.k(modifier, inset, 0.0f, 2), 0.0f, 0L, composer, 6, 6)
             SettingsRow(
-                M3_2.a(), Localizer.string("Website", composer), "https://vault.example", null, 0, 0L, false, false,
+                t3.P3_2.a(), Localizer.string("Website", composer), "https://vault.example", null, 0, 0L, false, false,
                 0L, null, OpenLinkAction(uriHandler, 6, context), composer, 384, 0, 2040
             )
             app.evbefen.ui2.B2_2.f(androidx.compose.foundation.layout.b_2.k(modifier, inset, 0.0f, 2), 0.0f, 0L, composer, 6, 6)

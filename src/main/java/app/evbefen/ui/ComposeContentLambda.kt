@@ -1,6 +1,7 @@
 @file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import androidx.compose.runtime.Composer
@@ -31,6 +32,7 @@ import app.evbefen.welcome.WelcomeContent
 import app.evbefen.widgets.IconFieldCard
 import app.evbefen.widgets.PluginScreen
 import kotlinx.coroutines.CoroutineScope
+import j2.*
 
 /**
  * Composable lambda bodies for several screens; [caseIndex] selects the body.

@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 
 package app.evbefen.ui
+import u0.*
 
 import app.evbefen.models.TixItem
 import app.passwords.DispatchFunction0

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.evbefen.ui6.AppContextHolder;
-import j2.E_2;
+import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.evbefen.ui6.R7;
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 import url.StringResources;
 
 /**
@@ -21,10 +21,10 @@ import url.StringResources;
  */
 public final class ResetFactoryAction extends SuspendLambda implements Function2 {
     public final Context context;
-    public final E_2 listener;
-    public final V_2 resetFlag;
+    public final NavController listener;
+    public final MutableState resetFlag;
 
-    public ResetFactoryAction(Context context, E_2 navController, V_2 mutableState, Continuation continuation) {
+    public ResetFactoryAction(Context context, NavController navController, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.listener = navController;
@@ -33,7 +33,7 @@ public final class ResetFactoryAction extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        V_2 mutableState = this.resetFlag;
+        MutableState mutableState = this.resetFlag;
         return new ResetFactoryAction(this.context, this.listener, mutableState, continuation);
     }
 
@@ -49,13 +49,13 @@ public final class ResetFactoryAction extends SuspendLambda implements Function2
         // The value must be a Boolean: a null value fails on unboxing and any other type fails the
         // cast.
         if (((Boolean) this.resetFlag.getValue()).booleanValue()) {
-            Context appContext = AppContextHolder.context;
+            Context appContext = AppContextHolder.getContext();
             // Falls back to the literal text when AppContextHolder.context is still null.
             String message = appContext != null ? StringResources.getString(appContext, "Factory reset complete") : "Factory reset complete";
             // 0 is Toast.LENGTH_SHORT. The toast uses the captured context, not the holder's
             // context used for the text.
             Toast.makeText(this.context, message, 0).show();
-            this.listener.o();
+            this.listener.popBackStack();
         }
         return Unit.INSTANCE;
     }

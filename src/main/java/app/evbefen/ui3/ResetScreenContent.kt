@@ -1,4 +1,5 @@
 package app.evbefen.ui3
+import u0.*
 
 import fields.KeyFieldSingletons
 import strings.Object2TextUtils
@@ -17,6 +18,7 @@ import app.evbefen.viewmodels.TicketViewModel
 import app.evbefen.viewmodels.VerifyStatus
 import widgets.MessageText
 import androidx.compose.foundation.layout.a
+import j2.*
 
 /**
  * Composable content for the factory reset, ticket and share screens.

@@ -2,28 +2,28 @@ package app.evbefen.ui7;
 
 import android.net.Uri;
 
-import j2.E_2;
+import androidx.navigation.NavController;
 
 import routing.RouteBuilder;
 
 import app.evbefen.ui6.R7;
 
-import u0.V_2;
+import androidx.compose.runtime.MutableState;
 
 import app.evbefen.viewmodels.VerifyCodeViewModel;
 
 /**
  * When showSelection is true, opens the select_safe_id route for the view model's display alias.
  */
-public final class SafeIdNavigation extends m5.i implements t5.e_2 {
+public final class SafeIdNavigation extends m5.i implements kotlin.jvm.functions.Function2 {
 
-    public final E_2 navController;
+    public final NavController navController;
 
     public final VerifyCodeViewModel viewModel;
 
-    public final V_2 showSelection;
+    public final MutableState showSelection;
 
-    public SafeIdNavigation(E_2 navController, VerifyCodeViewModel viewModel, V_2 showSelection, k5.d_2 continuation) {
+    public SafeIdNavigation(NavController navController, VerifyCodeViewModel viewModel, MutableState showSelection, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.navController = navController;
         this.viewModel = viewModel;
@@ -31,30 +31,30 @@ public final class SafeIdNavigation extends m5.i implements t5.e_2 {
     }
 
     @Override
-    public final k5.d_2 create(Object value, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         SafeIdNavigation navigation = new SafeIdNavigation(this.navController, this.viewModel, this.showSelection, continuation);
         return navigation;
     }
 
     @Override
     public final Object invoke(Object element, Object continuation) {
-        k5.d_2 continuation2 = (k5.d_2) continuation;
-        SafeIdNavigation navigation = (SafeIdNavigation) create((C5.w) element, continuation2);
-        g5.p_2 unit = g5.p_2.a;
+        kotlin.coroutines.Continuation continuation2 = (kotlin.coroutines.Continuation) continuation;
+        SafeIdNavigation navigation = (SafeIdNavigation) create((kotlinx.coroutines.CoroutineScope) element, continuation2);
+        kotlin.Unit unit = g5.p_2.a;
         navigation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        l5.a_2 coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(value);
         if (((Boolean) this.showSelection.getValue()).booleanValue()) {
             VerifyCodeViewModel viewModel = this.viewModel;
             // Encoding stops slashes or spaces in the alias from splitting or breaking the path.
             // For example, "a b/c" becomes "a%20b%2Fc".
             String route = RouteBuilder.route("select_safe_id/", Uri.encode(viewModel.displayAlias));
-            this.navController.m(route, ErrorKind.SAFE_ID);
+            this.navController.navigate(route, ErrorKind.SAFE_ID);
             // Prompts are cleared only when navigation was requested, and only after the navigate
             // call.
             viewModel.clearPrompts();

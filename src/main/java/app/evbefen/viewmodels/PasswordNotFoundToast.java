@@ -6,22 +6,22 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import i18n.StringResolver;
 import svg.ToastPresenter;
-import screens.AppContextHolder;
+import app.evbefen.ui6.AppContextHolder;
 import screens.CoroutineUtils;
 
 /**
  * Shows the "Password not found" toast once, with no suspension point.
  */
-public final class PasswordNotFoundToast extends m5.i implements t5.e_2 {
+public final class PasswordNotFoundToast extends m5.i implements kotlin.jvm.functions.Function2 {
    @Override
-   public final k5.d_2 create(Object value, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new PasswordNotFoundToast(2, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      PasswordNotFoundToast toast = (PasswordNotFoundToast) this.create(scope, (k5.d_2) completion);
-      g5.p_2 unit = g5.p_2.a;
+      PasswordNotFoundToast toast = (PasswordNotFoundToast) this.create(scope, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = g5.p_2.a;
       toast.invokeSuspend(unit);
       return unit;
    }
@@ -30,13 +30,13 @@ public final class PasswordNotFoundToast extends m5.i implements t5.e_2 {
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.checkResult(result);
       AtomicLong counter = ToastPresenter.counter;
-      Context context = AppContextHolder.context;
+      Context context = AppContextHolder.getContext();
       // With no app context yet, the untranslated literal is shown instead of failing.
       ToastPresenter.show(context != null ? StringResolver.resolve(context, "Password not found") : "Password not found");
       return g5.p_2.a;
    }
 
-   public PasswordNotFoundToast(int arity, k5.d_2 completion) {
+   public PasswordNotFoundToast(int arity, kotlin.coroutines.Continuation completion) {
       super(arity, completion);
    }
 }

@@ -5,24 +5,24 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicLong;
 
 import i18n.StringResolver;
-import svg.ToastKind;
+import app.evbefen.passwordgen.BannerType;
 import svg.ToastPresenter;
-import screens.AppContextHolder;
+import app.evbefen.ui6.AppContextHolder;
 import screens.CoroutineUtils;
 
 /**
  * Shows a "Saved" toast styled as a success, with no suspension point.
  */
-public final class SavedToast extends m5.i implements t5.e_2 {
+public final class SavedToast extends m5.i implements kotlin.jvm.functions.Function2 {
    @Override
-   public final k5.d_2 create(Object value, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new SavedToast(2, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      SavedToast toast = (SavedToast) this.create(scope, (k5.d_2) completion);
-      g5.p_2 unit = g5.p_2.a;
+      SavedToast toast = (SavedToast) this.create(scope, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = g5.p_2.a;
       toast.invokeSuspend(unit);
       return unit;
    }
@@ -31,13 +31,13 @@ public final class SavedToast extends m5.i implements t5.e_2 {
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.checkResult(result);
       AtomicLong counter = ToastPresenter.counter;
-      Context context = AppContextHolder.context;
+      Context context = AppContextHolder.getContext();
       // With no app context yet, the untranslated literal is shown.
-      ToastPresenter.show(context != null ? StringResolver.resolve(context, "Saved") : "Saved", ToastKind.SUCCESS);
+      ToastPresenter.show(context != null ? StringResolver.resolve(context, "Saved") : "Saved", BannerType.SUCCESS);
       return g5.p_2.a;
    }
 
-   public SavedToast(int arity, k5.d_2 completion) {
+   public SavedToast(int arity, kotlin.coroutines.Continuation completion) {
       super(arity, completion);
    }
 }

@@ -10,30 +10,30 @@ import android.content.Context;
 /**
  * Shows a danger banner for a failed password load; the coroutine argument is unused.
  */
-public final class ShowLoadFailedToast extends m5.i implements t5.e_2 {
-    public ShowLoadFailedToast(int arity, k5.d_2 completion) {
+public final class ShowLoadFailedToast extends m5.i implements kotlin.jvm.functions.Function2 {
+    public ShowLoadFailedToast(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         app.evbefen.ui6.R7.b(result);
-        Context context = AppContextHolder.context;
+        Context context = AppContextHolder.getContext();
         // With no app context the untranslated English text is shown.
         BannerManager.showDanger(context != null ? StringResources.getString(context, "Failed to load password") : "Failed to load password");
         return g5.p_2.a;
     }
 
     @Override
-    public final k5.d_2 create(Object value, k5.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ShowLoadFailedToast(2, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        k5.d_2 continuation = (k5.d_2) p2;
-        ShowLoadFailedToast invoke_result = (ShowLoadFailedToast) create((C5.w) p1, continuation);
-        g5.p_2 unit = g5.p_2.a;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) p2;
+        ShowLoadFailedToast invoke_result = (ShowLoadFailedToast) create((kotlinx.coroutines.CoroutineScope) p1, continuation);
+        kotlin.Unit unit = g5.p_2.a;
         // invoke returns Unit whatever invokeSuspend yields.
         invoke_result.invokeSuspend(unit);
         return unit;

@@ -25,6 +25,53 @@ import kotlinx.coroutines.launch
  */
 class WelcomeViewModel : ViewModel() {
 
+    /** Step of the flow after the alias ping; the welcome screen picks its body by ordinal. */
+    enum class Step { NONE, WELCOME_BACK, CREATE_ACCOUNT, CONFIRM_SAFE_ID_ALIAS }
+
+    /** Format check of the typed alias. */
+    enum class AliasValidation { NONE, VALID, TOO_SHORT, INVALID_EMAIL, INVALID_PHONE }
+
+    /** Pings the typed alias (no code sent) to find out which step follows. */
+    fun checkAlias() {
+        if (!canSendCode.value) return
+        pingInFlight.value = true
+        val requestId = this.requestId
+        viewModelScope.launch {
+            try {
+                pingAlias(this@WelcomeViewModel, false)
+            } finally {
+                if (requestId == this@WelcomeViewModel.requestId) pingInFlight.value = false
+            }
+        }
+    }
+
+    /** Known account: sends the verification code. */
+    fun requestCode() = maybeSendCode()
+
+    /** New account: sends the verification code for the account to be created. */
+    fun createAccount() = maybeSendCode()
+
+    /** Input of the Safe-ID confirmation step; it enables [canConfirm]. */
+    fun setConfirmAliasInput(value: String) {
+        maskedAlias.value = value
+    }
+
+    /** Confirms the Safe ID with the linked alias typed by the user and sends the code to it. */
+    fun confirmAlias() {
+        if (!canConfirm.value) return
+        val safeId = pendingAlias ?: return
+        val alias = normalizeAlias(maskedAlias.value)
+        codeSending.value = true
+        val requestId = this.requestId
+        viewModelScope.launch {
+            try {
+                pingSafeIdAlias(this@WelcomeViewModel, safeId, alias)
+            } finally {
+                if (requestId == this@WelcomeViewModel.requestId) codeSending.value = false
+            }
+        }
+    }
+
     /** 用戶輸入的別名欄位 */
     val aliasInput = MutableStateFlow("")
     val aliasInputFlow = aliasInput.asStateFlow()
@@ -265,7 +312,7 @@ class WelcomeViewModel : ViewModel() {
         val callIf = vm.createPingCall()
         val requestParams = mapOf("alias" to normalized, "alias_type" to type, "send_code" to sendCode)
         Logger.info("[WelcomeVM] 正在 ping 別名，sendCode=$sendCode", "WelcomeVM")
-        val result = API.post("user_alias_ping", requestParams, callIf = callIf)
+        val result = API.post("user_alias_ping", requestParams, guard = callIf)
         // Throws if the coroutine was cancelled during the request. The check below then drops
         // responses from a superseded request or session.
         coroutineContext.ensureActive()
@@ -331,7 +378,7 @@ class WelcomeViewModel : ViewModel() {
     private suspend fun pingSafeIdAlias(vm: WelcomeViewModel, safeId: String, alias: String) {
         val callIf = vm.createPingCall()
         val requestParams = mapOf("alias" to alias, "alias_type" to aliasType(alias), "safe_id" to safeId, "send_code" to true)
-        val result = API.post("user_alias_ping", requestParams, callIf = callIf)
+        val result = API.post("user_alias_ping", requestParams, guard = callIf)
         coroutineContext.ensureActive()
         // Stale responses are dropped. A failure is only logged and changes no state.
         if (!callIf()) return
@@ -344,3 +391,6 @@ class WelcomeViewModel : ViewModel() {
     }
 
 }
+
+/** The welcome flow step, as the sign-in screen names it. */
+typealias WelcomeStep = WelcomeViewModel.Step
