@@ -16,4 +16,5 @@ object e_2 {
     /** RoundedCornerShape(size); the size arrives as an unboxed Dp. */
     @JvmStatic fun b(size: Float): RoundedCornerShape = RoundedCornerShape(Dp(size))
     @JvmStatic fun b(size: Dp): RoundedCornerShape = RoundedCornerShape(size)
+    @JvmStatic fun b(size: Int): RoundedCornerShape = RoundedCornerShape(Dp(size.toFloat()))
 }

@@ -24,6 +24,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 import c0.e
 import X.a
+import U.d
 
 // Shared single-argument lambda: `branch` selects the behaviour, `target` is the captured value.
 class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any?) -> Any? {
