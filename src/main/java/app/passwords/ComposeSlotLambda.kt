@@ -35,6 +35,7 @@ import app.evbefen.viewmodels.PswdEditViewModel
 import viewmodels.SettingsViewModel
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.a
+import b0.a
 import j2.*
 
 /**

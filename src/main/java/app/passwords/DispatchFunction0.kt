@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.passwords
 import w0.*
 
@@ -50,6 +52,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import i0.b
+import i0.u
 import E5.*
 
 // Shared no-argument callback; [selector] picks which body runs.

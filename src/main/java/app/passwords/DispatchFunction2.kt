@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 
 package app.passwords
 import u0.*
@@ -22,6 +22,7 @@ import app.evbefen.ui.PasswordScreens
 import app.evbefen.ui.Popups
 import i0.H0_2
 import java.util.Arrays
+import e0.e
 import j2.*
 
 // Shared recomposition callback; [selector] picks the composable to re-run with [flags].

@@ -55,6 +55,8 @@ import u0.O0_2
 import androidx.compose.foundation.layout.a
 import U.a
 import U.d
+import i0.b
+import i0.u
 import j2.*
 
 /**

@@ -37,6 +37,8 @@ import viewmodel.ListActionViewModel
 import androidx.compose.foundation.layout.a
 import U.a
 import U.d
+import i0.b
+import i0.u
 import j2.*
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
