@@ -45,6 +45,10 @@ import app.evbefen.screens.NavHelpers
 import t3.C4_2
 import t3.c3_2
 import u0.Z
+import r0.k
+import r0.l
+import r0.w
+import r0.x
 
 // Several two-argument lambda bodies sharing one class; [kind] selects the body.
 class BackupScreenLambda(

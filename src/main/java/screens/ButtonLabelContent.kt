@@ -1,6 +1,9 @@
 package screens
 
 import i18n.Translations
+import r0.b
+import r0.h
+import r0.x
 
 /**
  * `kind` selects one of six labels. When `enabled` is true, r0.C2_2 is drawn in place of the text.

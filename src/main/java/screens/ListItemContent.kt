@@ -9,6 +9,7 @@ import app.evbefen.services.LogEntry
 import app.evbefen.ui.PswdDetailLambda
 import app.evbefen.ui6.DeviceLinkKt
 import app.evbefen.ui6.LogsKt
+import r0.r
 
 /**
  * Row content for a lazy list. `kind` selects the row type and is fixed by the constructor: 1 for

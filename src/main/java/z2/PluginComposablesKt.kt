@@ -41,6 +41,14 @@ import u0.Q_2
 import u0.W_2
 import u0.g0_2
 import java.util.ArrayList
+import r0.a
+import r0.h
+import r0.i
+import r0.k
+import r0.q
+import r0.r
+import r0.y
+import r0.z
 
 /**
  * ButtonWidth sets the profile button width, and ButtonHeight is also used as the vertical gap

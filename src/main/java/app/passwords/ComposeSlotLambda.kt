@@ -27,6 +27,10 @@ import app.evbefen.viewmodels.NoteEditViewModel
 import viewmodels.ProfileViewModel
 import app.evbefen.viewmodels.PswdEditViewModel
 import viewmodels.SettingsViewModel
+import r0.B
+import r0.a
+import r0.r
+import r0.y
 
 /**
  * Indexed composable slot lambda: [caseIndex] selects the slot body, and the

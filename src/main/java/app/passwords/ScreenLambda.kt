@@ -43,6 +43,15 @@ import t3.S2_2
 import t3.Z2_2
 import u0.N0_2
 import u0.O0_2
+import r0.h
+import r0.j
+import r0.k
+import r0.l
+import r0.o
+import r0.q
+import r0.s
+import r0.w
+import r0.y
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.

@@ -37,6 +37,18 @@ import t3.P2_2
 import t3.S2_2
 import t3.T2_2
 import theme.Palette
+import r0.a
+import r0.b
+import r0.f
+import r0.h
+import r0.k
+import r0.l
+import r0.n
+import r0.p
+import r0.q
+import r0.s
+import r0.w
+import r0.z
 
 /**
  * Composable bodies for several screens; [index] picks the one that runs against [state].

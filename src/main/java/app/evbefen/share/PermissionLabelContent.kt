@@ -12,6 +12,7 @@ import t3.f3_2
 import t3.l3_2
 import u0.o_2
 import url.StringResources
+import r0.w
 
 /**
  * Static label and icon content lambdas for the share screen.

@@ -13,6 +13,8 @@ import r0.f4_2
 import t3.V2_2
 import u0.o_2
 import url.StringResources
+import r0.n
+import r0.s
 
 /**
  * Content lambdas for the share screen's outlined buttons and list headers.

@@ -34,6 +34,11 @@ import t3.NoteIcons
 import u0.M_2
 import u0.V_2
 import u0.Z
+import r0.a
+import r0.h
+import r0.k
+import r0.s
+import r0.w
 
 /**
  * Content lambda for the note screen. Given the scaffold padding, it draws one of four things: a

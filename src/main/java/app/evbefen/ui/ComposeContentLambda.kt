@@ -29,6 +29,9 @@ import app.evbefen.welcome.WelcomeContent
 import app.evbefen.widgets.IconFieldCard
 import app.evbefen.widgets.PluginScreen
 import kotlinx.coroutines.CoroutineScope
+import r0.o
+import r0.s
+import r0.w
 
 /**
  * Composable lambda bodies for several screens; [caseIndex] selects the body.

@@ -21,6 +21,13 @@ import t3.T2_2
 import t3.Z2_2
 import t3.y3_2
 import t3.z4_2
+import r0.a
+import r0.f
+import r0.j
+import r0.l
+import r0.q
+import r0.s
+import r0.w
 
 const val paddingLarge = 20.0F
 

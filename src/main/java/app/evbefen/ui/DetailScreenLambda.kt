@@ -50,6 +50,18 @@ import t3.P3_2
 import t3.c3_2
 import t3.h3_2
 import t3.u4
+import r0.G
+import r0.a
+import r0.f
+import r0.h
+import r0.j
+import r0.k
+import r0.l
+import r0.m
+import r0.n
+import r0.q
+import r0.s
+import r0.w
 
 // Composable content lambda; `kind` selects which screen part is drawn from the captured values.
 class DetailScreenLambda(

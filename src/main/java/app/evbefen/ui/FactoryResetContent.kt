@@ -31,6 +31,8 @@ import texts.AnnotatedTextContent
 import widgets.ResetResultViews
 import widgets.ResetStepViews
 import widgets.TicketFormViews
+import r0.h
+import r0.y
 
 class FactoryResetContent(
   val viewModel: Any?,

@@ -48,6 +48,16 @@ import state.ItemController
 import state.ScreenViewModel
 import u0.N0_2
 import u0.O0_2
+import r0.a
+import r0.h
+import r0.k
+import r0.n
+import r0.o
+import r0.q
+import r0.s
+import r0.w
+import r0.y
+import r0.z
 
 /**
  * Content of an item sheet, with one variant per use.

@@ -40,6 +40,10 @@ import app.evbefen.viewmodels.TwoFAEditViewModel
 import app.motion.AccountActionLambda
 import app.motion.Sample
 import kotlin.jvm.internal.Lambda
+import r0.B
+import r0.a
+import r0.r
+import r0.y
 
 /**
  * Composable content bodies of several screens in one class; [branch] selects the body that runs.

@@ -25,6 +25,15 @@ import viewmodel.DeleteUserStep
 import viewmodel.DeleteUserViewModel
 import viewmodel.EditorViewModel
 import viewmodel.ListActionViewModel
+import r0.h
+import r0.j
+import r0.k
+import r0.l
+import r0.o
+import r0.q
+import r0.s
+import r0.w
+import r0.y
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
 class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {

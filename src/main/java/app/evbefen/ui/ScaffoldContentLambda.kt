@@ -11,6 +11,7 @@ import t3.I3_2
 import t3.X3_2
 import t3.z4_2
 import kotlin.jvm.internal.Lambda
+import r0.w
 
 @Suppress("restriction", "jvm_name")
 class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {

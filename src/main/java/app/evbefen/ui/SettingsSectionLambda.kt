@@ -3,6 +3,7 @@ package app.evbefen.ui
 import controls.ControlIcons
 import feedback.FeedbackIcons
 import widgets.WidgetIcons
+import r0.w
 
 /**
  * 以點擊回呼組出圖示按鈕的合成 Lambda，依處理模式選用不同圖示與樣式。

@@ -8,6 +8,9 @@ import app.evbefen.viewmodels.DebugReportViewModel
 import app.passwords.DispatchFunction0
 import java.util.UUID
 import kotlin.jvm.internal.Lambda
+import r0.a
+import r0.o
+import r0.w
 
 @Suppress("restriction", "jvm_name")
 class TopAppBarLambda(

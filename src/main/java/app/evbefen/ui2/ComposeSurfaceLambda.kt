@@ -3,6 +3,8 @@ package app.evbefen.ui2
 import app.evbefen.icons.AppIcons
 import app.evbefen.layout.SectionLayout
 import app.evbefen.ui.ExpandableSection
+import r0.a
+import r0.s
 
 /**
  * kind 0: icon tinted by [enabled].

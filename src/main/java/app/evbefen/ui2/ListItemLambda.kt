@@ -15,6 +15,8 @@ import app.evbefen.ui.EntryScreens
 import app.evbefen.ui.PluginCards
 import app.evbefen.ui.PluginDetailScreen
 import app.evbefen.viewmodels.ShareViewModel
+import r0.c
+import r0.r
 
 /**
  * Item content for lazy lists (revisions, recent shares, recipients, plugins)

@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
 import url.StringResources
+import r0.w
 
 /**
  * Each member is one lambda instance built once, so passing it as a composable slot does not

@@ -7,6 +7,8 @@ import r0.e4_2
 import r0.f4_2
 import t3.A3_2
 import t3.b4
+import r0.j
+import r0.s
 
 /** Card row for one alias: type icon, masked value and, when more than one alias is actionable, a select button. */
 class AliasItemCard(

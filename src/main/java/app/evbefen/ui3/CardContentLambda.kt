@@ -8,6 +8,8 @@ import r0.X3_2
 import r0.e4_2
 import r0.f4_2
 import t3.q3_2
+import r0.a
+import r0.j
 
 /** Kind 0 draws the clickable "Safe ID" row, any other kind draws the titled card around it. */
 class CardContentLambda(

@@ -25,6 +25,15 @@ import t3.a4_2
 import t3.h3_2
 import t3.r4_2
 import t3.t3_2
+import r0.C
+import r0.a
+import r0.h
+import r0.k
+import r0.l
+import r0.n
+import r0.q
+import r0.s
+import r0.w
 
 /**
  * Shared three-argument lambda: [index] selects which body runs and [captured] is the value it closes over.

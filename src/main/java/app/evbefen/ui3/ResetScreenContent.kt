@@ -16,6 +16,7 @@ import app.evbefen.viewmodels.ShareViewModel
 import app.evbefen.viewmodels.TicketViewModel
 import app.evbefen.viewmodels.VerifyStatus
 import widgets.MessageText
+import r0.y
 
 /**
  * Composable content for the factory reset, ticket and share screens.

@@ -35,7 +35,7 @@ fun mainContent() {
             imageVector = A3_2.a(),
             contentDescription = null,
             modifier = Modifier.size(headerIconSize),
-            tint = e0_2.a.current.d,
+            tint = e0_2.a.current.onPrimaryContainer,
         )
     }
 }
@@ -107,7 +107,7 @@ fun logoImage() {
     Icon(
         imageVector = C4_2.a(),
         contentDescription = null,
-        tint = e0_2.a.current.w,
+        tint = e0_2.a.current.error,
     )
 }
 
@@ -192,7 +192,7 @@ fun dividerIcon() {
         imageVector = l3_2.a(),
         contentDescription = null,
         modifier = Modifier.size(16.dp),
-        tint = e0_2.a.current.q,
+        tint = e0_2.a.current.onSurface,
     )
 }
 
@@ -219,7 +219,7 @@ fun resetIcon() {
             imageVector = Icons.Filled.RestartAlt,
             contentDescription = null,
             modifier = Modifier.size(40.dp),
-            tint = e0_2.a.current.w,
+            tint = e0_2.a.current.error,
         )
     }
 }

@@ -11,6 +11,8 @@ import t3.l3_2
 import t3.t3_2
 import t3.v3
 import url.StringResources
+import r0.a
+import r0.w
 
 /**
  * One lambda class serves many small composable bodies. The index chosen at construction picks the

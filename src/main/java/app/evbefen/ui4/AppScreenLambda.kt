@@ -20,6 +20,8 @@ import app.evbefen.ui7.FieldSpecsC
 import app.evbefen.ui7.NavigationAction
 import app.evbefen.ui8.ExportIcons
 import app.evbefen.ui8.LockIcons
+import r0.a
+import r0.n
 
 /**
  * The marker byte is never stored or read; kind alone picks what invoke renders.

@@ -12,6 +12,7 @@ import app.evbefen.screens.NavHelpers
 import t3.C3_2
 import u0.O0_2
 import u0.f0_2
+import r0.s
 
 /**
  * Renders the content below a plugin's header: optional actions, then exactly one of a progress
