@@ -31,6 +31,13 @@ import r0.B
 import r0.a
 import r0.r
 import r0.y
+import r0.U
+import r0.b
+import r0.c
+import r0.d
+import r0.e
+import r0.f
+import r0.g
 
 /**
  * Indexed composable slot lambda: [caseIndex] selects the slot body, and the

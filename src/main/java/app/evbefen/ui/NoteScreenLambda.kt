@@ -44,6 +44,13 @@ import r0.B
 import r0.a
 import r0.r
 import r0.y
+import r0.U
+import r0.b
+import r0.c
+import r0.d
+import r0.e
+import r0.f
+import r0.g
 
 /**
  * Composable content bodies of several screens in one class; [branch] selects the body that runs.
