@@ -273,9 +273,9 @@ object X3_2 {
 /** IconKt: a = Icon(ImageVector, contentDescription, modifier, tint). */
 object Y0_2 {
     @JvmStatic
-    fun a(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    fun a(image: ImageVector?, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         composer.bridge {
-            Icon(image, contentDescription, modifier.or(defaults, 2), if (defaults.has(3)) LocalContentColor.current else tint.color())
+            Icon(requireNotNull(image), contentDescription, modifier.or(defaults, 2), if (defaults.has(3)) LocalContentColor.current else tint.color())
         }
 }
 
@@ -452,12 +452,12 @@ object C_2 {
 object C2_2 {
     /** CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap). */
     @JvmStatic
-    fun b(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+    fun b(modifier: Modifier?, color: Long, strokeWidth: Number, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
         composer.bridge {
             CircularProgressIndicator(
                 modifier.or(defaults, 0),
                 if (defaults.has(1)) ProgressIndicatorDefaults.circularColor else color.color(),
-                if (defaults.has(2)) ProgressIndicatorDefaults.CircularStrokeWidth else Dp(strokeWidth),
+                if (defaults.has(2)) ProgressIndicatorDefaults.CircularStrokeWidth else Dp(strokeWidth.toFloat()),
                 if (defaults.has(3)) ProgressIndicatorDefaults.circularIndeterminateTrackColor else trackColor.color(),
                 if (defaults.has(4)) ProgressIndicatorDefaults.CircularIndeterminateStrokeCap else strokeCap(strokeCap),
             )
@@ -506,7 +506,7 @@ internal fun strokeCap(value: Int) = when (value) {
 /** ProgressIndicatorKt (generation B): b = CircularProgressIndicator, d = indeterminate LinearProgressIndicator. */
 object z2_2 {
     @JvmStatic
-    fun b(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+    fun b(modifier: Modifier?, color: Long, strokeWidth: Number, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
         C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
 
     @JvmStatic

@@ -132,7 +132,7 @@ object V3_2 {
 /** Icon(ImageVector, contentDescription, modifier, tint). */
 object V0_2 {
     @JvmStatic
-    fun a(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    fun a(image: ImageVector?, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         r0.Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
 }
 
@@ -190,7 +190,7 @@ object C_2 {
 /** CircularProgressIndicator. */
 object z2_2 {
     @JvmStatic
-    fun b(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+    fun b(modifier: Modifier?, color: Long, strokeWidth: Number, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
         r0.C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
 }
 
