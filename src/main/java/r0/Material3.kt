@@ -151,16 +151,16 @@ val ColorScheme.w get() = error.packed()
 val ColorScheme.x get() = onError.packed()
 val ColorScheme.y get() = errorContainer.packed()
 val ColorScheme.z get() = onErrorContainer.packed()
-val ColorScheme.A get() = outline.packed()
-val ColorScheme.B get() = outlineVariant.packed()
-val ColorScheme.C get() = scrim.packed()
-val ColorScheme.D get() = surfaceBright.packed()
-val ColorScheme.E get() = surfaceDim.packed()
-val ColorScheme.F get() = surfaceContainer.packed()
-val ColorScheme.G get() = surfaceContainerHigh.packed()
-val ColorScheme.H get() = surfaceContainerHighest.packed()
-val ColorScheme.I get() = surfaceContainerLow.packed()
-val ColorScheme.J get() = surfaceContainerLowest.packed()
+@get:JvmName("getUpperA") val ColorScheme.A get() = outline.packed()
+@get:JvmName("getUpperB") val ColorScheme.B get() = outlineVariant.packed()
+@get:JvmName("getUpperC") val ColorScheme.C get() = scrim.packed()
+@get:JvmName("getUpperD") val ColorScheme.D get() = surfaceBright.packed()
+@get:JvmName("getUpperE") val ColorScheme.E get() = surfaceDim.packed()
+@get:JvmName("getUpperF") val ColorScheme.F get() = surfaceContainer.packed()
+@get:JvmName("getUpperG") val ColorScheme.G get() = surfaceContainerHigh.packed()
+@get:JvmName("getUpperH") val ColorScheme.H get() = surfaceContainerHighest.packed()
+@get:JvmName("getUpperI") val ColorScheme.I get() = surfaceContainerLow.packed()
+@get:JvmName("getUpperJ") val ColorScheme.J get() = surfaceContainerLowest.packed()
 
 /** The NavigationBarItemColors the scheme caches for NavigationBarItemDefaults.colors(). */
 var ColorScheme.U: NavigationBarItemColors?
@@ -273,9 +273,9 @@ object X3_2 {
 /** IconKt: a = Icon(ImageVector, contentDescription, modifier, tint). */
 object Y0_2 {
     @JvmStatic
-    fun a(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    fun a(image: ImageVector?, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         composer.bridge {
-            Icon(image, contentDescription, modifier.or(defaults, 2), if (defaults.has(3)) LocalContentColor.current else tint.color())
+            Icon(requireNotNull(image), contentDescription, modifier.or(defaults, 2), if (defaults.has(3)) LocalContentColor.current else tint.color())
         }
 }
 
@@ -452,12 +452,12 @@ object C_2 {
 object C2_2 {
     /** CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap). */
     @JvmStatic
-    fun b(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+    fun b(modifier: Modifier?, color: Long, strokeWidth: Number, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
         composer.bridge {
             CircularProgressIndicator(
                 modifier.or(defaults, 0),
                 if (defaults.has(1)) ProgressIndicatorDefaults.circularColor else color.color(),
-                if (defaults.has(2)) ProgressIndicatorDefaults.CircularStrokeWidth else Dp(strokeWidth),
+                if (defaults.has(2)) ProgressIndicatorDefaults.CircularStrokeWidth else Dp(strokeWidth.toFloat()),
                 if (defaults.has(3)) ProgressIndicatorDefaults.circularIndeterminateTrackColor else trackColor.color(),
                 if (defaults.has(4)) ProgressIndicatorDefaults.CircularIndeterminateStrokeCap else strokeCap(strokeCap),
             )
@@ -506,7 +506,7 @@ internal fun strokeCap(value: Int) = when (value) {
 /** ProgressIndicatorKt (generation B): b = CircularProgressIndicator, d = indeterminate LinearProgressIndicator. */
 object z2_2 {
     @JvmStatic
-    fun b(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+    fun b(modifier: Modifier?, color: Long, strokeWidth: Number, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
         C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
 
     @JvmStatic

@@ -58,6 +58,14 @@ import java.util.ArrayList
 import W.i
 import j2.*
 import androidx.lifecycle.d
+import r0.a
+import r0.h
+import r0.i
+import r0.k
+import r0.q
+import r0.r
+import r0.y
+import r0.z
 
 /**
  * ButtonWidth sets the profile button width, and ButtonHeight is also used as the vertical gap

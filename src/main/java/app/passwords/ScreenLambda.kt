@@ -58,6 +58,15 @@ import U.d
 import i0.b
 import i0.u
 import j2.*
+import r0.h
+import r0.j
+import r0.k
+import r0.l
+import r0.o
+import r0.q
+import r0.s
+import r0.w
+import r0.y
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.

@@ -37,6 +37,8 @@ import widgets.ResetStepViews
 import widgets.TicketFormViews
 import androidx.compose.foundation.layout.a
 import j2.*
+import r0.h
+import r0.y
 
 class FactoryResetContent(
   val viewModel: Any?,

@@ -7,6 +7,8 @@ import P0.m
 import app.evbefen.icons.AppIcons
 import app.evbefen.layout.SectionLayout
 import app.evbefen.ui.ExpandableSection
+import r0.a
+import r0.s
 
 /**
  * kind 0: icon tinted by [enabled].

@@ -20,6 +20,7 @@ import app.evbefen.viewmodels.VerifyStatus
 import widgets.MessageText
 import androidx.compose.foundation.layout.a
 import j2.*
+import r0.y
 
 /**
  * Composable content for the factory reset, ticket and share screens.

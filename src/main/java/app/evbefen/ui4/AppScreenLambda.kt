@@ -21,6 +21,8 @@ import app.evbefen.ui7.NavigationAction
 import app.evbefen.ui8.ExportIcons
 import app.evbefen.ui8.LockIcons
 import j2.*
+import r0.a
+import r0.n
 
 /**
  * The marker byte is never stored or read; kind alone picks what invoke renders.
