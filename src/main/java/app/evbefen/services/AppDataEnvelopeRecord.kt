@@ -61,9 +61,9 @@ internal class AppDataEnvelopeRecord(
     companion object {
         const val EPOCH_LENGTH: Int = 8
         // 1 + 1 + 8 + 8 + 8 = 26.
+        private const val COUNTER_LENGTH = 8
         const val ENCODED_LENGTH: Int = 1 + 1 + EPOCH_LENGTH + COUNTER_LENGTH + COUNTER_LENGTH
         const val FORMAT_VERSION: Int = 1
-        private const val COUNTER_LENGTH = 8
 
         fun decode(bytes: ByteArray): AppDataEnvelopeRecord? {
             if (bytes.size != ENCODED_LENGTH ||

@@ -55,7 +55,7 @@ object AppDataEnvelopeState {
      *
      * @param makeEpoch 新 PENDING 的 epoch 工廠；預設 [randomEpoch]。
      */
-    fun resolve(
+    internal fun resolve(
         safeId: String,
         storage: KeysetWriter,
         makeEpoch: () -> ByteArray = ::randomEpoch,
@@ -94,7 +94,7 @@ object AppDataEnvelopeState {
      * 以單一 [KeysetWriter.setAll] 寫入表狀態後重讀回驗：讀回的 bytes 與寫入相符才回 true，
      * 寫入失敗或讀回不符一律回 false。
      */
-    fun write(record: AppDataEnvelopeRecord, safeId: String, storage: KeysetWriter): Boolean {
+    internal fun write(record: AppDataEnvelopeRecord, safeId: String, storage: KeysetWriter): Boolean {
         val bytes = record.encoded()
         val key = entryKey(safeId)
         if (!storage.setAll(mapOf(key to bytes), emptyMap())) {

@@ -95,7 +95,7 @@ object ClipboardMgr {
     }
 
     private val board: ClipboardManager
-        get() = getApp().getSystemService(ClipboardManager::class.java)
+        get() = getApp().getSystemService(ClipboardManager::class.java)!!
 
     private val handler = Handler(Looper.getMainLooper())
     private val expiry = Runnable { expireIfDue() }

@@ -11,7 +11,7 @@ import app.evbefen.models.LocalFile
 class EditStamp private constructor(
     val id: String,
     val preparedVer: String,
-    private val dataFilekey: ByteArray,
+    private val dataFilekey: ByteArray?,
     private val generation: Int,
 ) {
 

@@ -20,6 +20,6 @@ internal object FaviconHostGate {
     fun hasBlockedSuffix(host: String): Boolean {
         val lowered = host.lowercase()
         // The leading dot stops "notexample.com" from matching "example.com".
-        return FAVICON_BLOCKED_SUFFIXES.any { lowered == it || lowered.endsWith(".$it") }
+        return FaviconHostGateKt.FAVICON_BLOCKED_SUFFIXES.any { lowered == it || lowered.endsWith(".$it") }
     }
 }

@@ -195,7 +195,7 @@ object FileEnc {
         if (apEncPk != null) {
             dataMap["apEncPk"] = apEncPk
         }
-        return MsgPack.pack(dataMap)
+        return MsgPack.pack(dataMap)!!
     }
 
     /**

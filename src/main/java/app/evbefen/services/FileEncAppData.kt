@@ -185,7 +185,7 @@ fun _openAppDataFileKeyCore(enc: FileEnc, envelope: ByteArray, tag: String, encS
 }
 
 /** 產生 App 資料授權：服務專用信封與以 AP 收件公鑰封裝的 fileKey。 */
-fun prepareAppDataGrant(
+internal fun prepareAppDataGrant(
     enc: FileEnc,
     source: AppDataEnvelopeSource,
     tag: String,

@@ -44,7 +44,7 @@ fun openInboundFileKey(
 }
 
 /** Builds the inbound file-key screen for the current safe. */
-fun makeInboundScreen(
+internal fun makeInboundScreen(
     enc: FileEnc,
 ): app.evbefen.services.InboundFileKeyScreen {
     val scope = AppState.appScope

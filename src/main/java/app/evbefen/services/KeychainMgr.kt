@@ -49,7 +49,7 @@ object KeychainMgr : KeysetWriter {
         } catch (e: Throwable) {
             // Only the exception's class name is kept here; the exception itself goes to the log.
             lastInitError = e::class.java.simpleName
-            Logger.error("安全儲存初始化失敗", tag = "KeychainMgr", error = e); false
+            Logger.error("安全儲存初始化失敗", tag = "KeychainMgr", e = e); false
         }
     }
 

@@ -61,7 +61,7 @@ object MsgPack {
             }
             org.msgpack.value.ValueType.BOOLEAN -> u.unpackBoolean()
             org.msgpack.value.ValueType.INTEGER -> {
-                val formatName = format.name()
+                val formatName = format.name
                 if (formatName.startsWith("UINT")) {
                     u.unpackLong()
                 } else {

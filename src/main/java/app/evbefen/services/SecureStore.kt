@@ -92,7 +92,7 @@ class SecureStore(
     }
 
     /** 讀取並以 reshape 轉換；不存在回傳 Missing，失敗回傳 Failed。 */
-    private fun <T : Any> _read(key: String, reshape: (String) -> T?): ReadResult<T?> {
+    private fun <T : Any> _read(key: String, reshape: (String) -> T): ReadResult<T> {
         if (!_usable("讀取")) return ReadResult.Failed
         return try {
             // An absent key is Missing and is not a fault. A present key whose value reads as null
@@ -111,10 +111,10 @@ class SecureStore(
     }
 
     /** 讀取 ByteArray 值。 */
-    fun getBytes(key: String): ReadResult<ByteArray?> = _read(key, decode)
+    fun getBytes(key: String): ReadResult<ByteArray> = _read(key, decode)
 
     /** 讀取字串值。 */
-    fun getString(key: String): ReadResult<String?> = _read(key) { it }
+    fun getString(key: String): ReadResult<String> = _read(key) { it }
 
     /** 刪除單一 key。 */
     fun remove(key: String): Boolean = removeAll(listOf(key))

@@ -14,8 +14,8 @@ object SecureStoreGate {
 
     val state: StateFlow<SecureStoreState> get() = machine.state
     @get:JvmName("isReadyNow")
-    val isReady: Boolean get() = machine.isReady
-    fun isReady(): Boolean = machine.isReady
+    val isReady: Boolean get() = machine.isReady()
+    fun isReady(): Boolean = machine.isReady()
 
     /** 通知故障。 */
     fun fail(reason: String) = machine.fail(reason)
@@ -29,5 +29,5 @@ object SecureStoreGate {
     }
 
     /** 共用的故障狀態機實例。 */
-    fun machine(): SecureStoreStateMachine = machine
+    internal fun machine(): SecureStoreStateMachine = machine
 }

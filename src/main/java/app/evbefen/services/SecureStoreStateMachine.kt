@@ -79,7 +79,7 @@ internal class SecureStoreStateMachine {
             } catch (e: Throwable) {
                 Logger.error(
                     "[SecureStoreGate] 撤銷鉤子失敗: $name",
-                    tag = "SecureStoreGate", throwable = e
+                    tag = "SecureStoreGate", e = e
                 )
             }
         }

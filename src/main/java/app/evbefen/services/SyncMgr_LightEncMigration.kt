@@ -44,7 +44,7 @@ private fun _loadLightWater(uuid: String): MutableMap<String, Int> {
         }
         map
     } catch (e: Exception) {
-        Logger.warning("[LightMig] 水位解析失敗，重設為空: ${e.message}", module = "SyncMgr")
+        Logger.warning("[LightMig] 水位解析失敗，重設為空: ${e.message}", tag = "SyncMgr")
         LinkedHashMap()
     }
 }
@@ -99,7 +99,7 @@ suspend fun SyncMgr.healStuckDataPlainIfNeeded() {
             }
         if (healed > 0) {
             TrustMgr.flush()
-            Logger.success("[SyncMgr] 輕加密自癒：$healed 項本機密文重解密為明文", module = "SyncMgr")
+            Logger.success("[SyncMgr] 輕加密自癒：$healed 項本機密文重解密為明文", tag = "SyncMgr")
             notifyLocalFilesReloaded()
         }
     }
@@ -136,7 +136,7 @@ suspend fun SyncMgr.migrateDataPlainIfNeeded() {
                     }
                 }
                 if (staged == null) {
-                    Logger.error("[LightMig] pending 快照存檔失敗，停止本輪遷移", module = "SyncMgr")
+                    Logger.error("[LightMig] pending 快照存檔失敗，停止本輪遷移", tag = "SyncMgr")
                     break
                 }
                 if (staged.isEmpty()) continue
@@ -145,7 +145,7 @@ suspend fun SyncMgr.migrateDataPlainIfNeeded() {
                 // The watermark is saved only after revocation persists, so a batch that stops
                 // here leaves no mark and stays eligible next round.
                 if (!TrustMgr.revokeLegacy(legacyIds)) {
-                    Logger.error("[LightMig] 撤銷 legacy 未能持久化，停止本輪遷移（列保持 pending，一般推送仍會再把關）", module = "SyncMgr")
+                    Logger.error("[LightMig] 撤銷 legacy 未能持久化，停止本輪遷移（列保持 pending，一般推送仍會再把關）", tag = "SyncMgr")
                     break
                 }
                 // 水位：多方記正的 ver，其餘記負的 ver
@@ -157,14 +157,14 @@ suspend fun SyncMgr.migrateDataPlainIfNeeded() {
                     water[file.id] = if (file.sharedTo.isNullOrEmpty()) -ver else ver
                 }
                 if (!_saveLightWater(uuid, water)) {
-                    Logger.error("[LightMig] 水位寫入失敗，停止本輪遷移", module = "SyncMgr")
+                    Logger.error("[LightMig] 水位寫入失敗，停止本輪遷移", tag = "SyncMgr")
                     break
                 }
                 queued += staged.size
             }
             // Batches queued before a break still get pushed.
             if (queued > 0) {
-                Logger.success("[LightMig] 輕加密遷移：$queued/${targets.size} 筆已排入一般推送", module = "SyncMgr")
+                Logger.success("[LightMig] 輕加密遷移：$queued/${targets.size} 筆已排入一般推送", tag = "SyncMgr")
                 pushPendingNow()
             }
         } finally {

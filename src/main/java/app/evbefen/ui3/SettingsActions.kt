@@ -49,7 +49,7 @@ class SettingsActions(
                         Intent(Intent.ACTION_VIEW, Uri.parse("https://passvault.example/privacy"))
                     )
                 }.exceptionOrNull()?.let { ex ->
-                    Logger.error("[LogsScreen] 無法開啟隱私權政策", throwable = ex)
+                    Logger.error("[LogsScreen] 無法開啟隱私權政策", e = ex)
                 }
                 return Unit
             }

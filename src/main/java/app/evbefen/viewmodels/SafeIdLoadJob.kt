@@ -37,7 +37,7 @@ internal class SafeIdLoadJob(
                     if (ids.isEmpty()) {
                         Logger.error(
                             "[SelectSafeIDVM] ID 解析失敗，清單為空",
-                            category = "SelectSafeIDVM",
+                            tag = "SelectSafeIDVM",
                         )
                         val context = AppContextHolder.context
                         BannerManager.showDanger(
@@ -52,7 +52,7 @@ internal class SafeIdLoadJob(
                 } else {
                     Logger.error(
                         "[SelectSafeIDVM] 回應中無可用 ID",
-                        category = "SelectSafeIDVM",
+                        tag = "SelectSafeIDVM",
                     )
                     val context = AppContextHolder.context
                     BannerManager.showDanger(
@@ -63,7 +63,7 @@ internal class SafeIdLoadJob(
             } else if (!c.handleExpiredError(error)) {
                 Logger.error(
                     "[SelectSafeIDVM] 無法載入識別碼：$error",
-                    category = "SelectSafeIDVM",
+                    tag = "SelectSafeIDVM",
                 )
             }
         } finally {
