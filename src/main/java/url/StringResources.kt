@@ -38,8 +38,8 @@ object StringResources {
     @JvmStatic fun translate(key: String, composer: Composer?): String = key
     @JvmStatic fun translate(context: Context?, key: String): String = key
 
-    /** Fills the placeholders of [key] with [args]. */
-    @JvmStatic fun format(key: String, vararg args: Any?): String = String.format(key, *args)
+    /** Fills the placeholders of [key] with [args]; without args the key is the text. */
+    @JvmStatic fun format(key: String, vararg args: Any?): String = if (args.isEmpty()) key else String.format(key, *args)
     @JvmStatic fun format(key: String, args: Array<out Any?>, composer: Composer?): String = format(key, *args)
 
     @JvmStatic fun localizedFormat(key: String, args: Array<out Any?>, composer: Composer? = null): String = format(key, *args)
