@@ -45,10 +45,11 @@ data class Ap(
 
         // A single unparsable item fails the whole list with null, so callers never get a partial
         // list.
-        fun fromAPIList(items: List<Map<String, Any?>>): List<Ap>? {
+        fun fromAPIList(items: List<*>): List<Ap>? {
             val aps = mutableListOf<Ap>()
             for (item in items) {
-                aps.add(fromAPIResp(item) ?: return null)
+                @Suppress("UNCHECKED_CAST")
+                aps.add(fromAPIResp(item as? Map<String, Any?> ?: return null) ?: return null)
             }
             return aps
         }

@@ -42,6 +42,9 @@ data class LocalFile(
     // ── Nearby 支收條 ─────────────────────────────────────────────
     var nearbyReceipt: ByteArray? = null
 ) {
+    /** A file shared in by another safe. */
+    val isShared: Boolean get() = shareId != null
+
 
     // ── 類型與狀態常數 ──────────────────────────────────────────────
     companion object {

@@ -16,7 +16,7 @@ data class RecipientPk(
          * 由 API 回傳結構建立 RecipientPk。
          * 欄位缺少任一必要項目時回傳 null（不 throw），呼叫端決定如何處理。
          */
-        fun fromAPIResp(resp: Map<String, Any>): RecipientPk? {
+        fun fromAPIResp(resp: Map<String, Any?>): RecipientPk? {
             return RecipientPk(
                 safeId = resp["safe_id"] as? String ?: return null,
                 nick = resp["nick"] as? String ?: "",

@@ -578,7 +578,7 @@ object API {
                         "API"
                     )
 
-                    delay(kpsErr.waitMs)
+                    delay(kpsErr.waitMs.toLong())
 
                     // delay 被 cancel 時此處不被執行，異常沿用到 caller
                     // 守衛：try_later_auto 重試前

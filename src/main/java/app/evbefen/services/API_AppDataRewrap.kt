@@ -3,7 +3,7 @@ package app.evbefen.services
 /**
  * AppData 批次重 wrap 上傳（/file_app_rewrap）。
  *
- *   防重放 post_LiYkppA（replayProtect = true）。
+ *   以 API.post 送出；snapshot 為請求守衛。
  *   request 僅 `list`；response `list`（每層 {file_id, result}）。
  *   snapshot 回 false 時視為中止，優先於請求本身的錯誤回報。
  */
@@ -13,11 +13,10 @@ internal suspend fun appRewrap(
     list: List<Map<String, Any?>>,
     snapshot: (() -> Boolean)? = null,
 ): Result<Map<String, String>> {
-    val result = api.post_LiYkppA(
+    val result = api.post(
         "file_app_rewrap",
         mapOf("list" to list),
-        replayProtect = true,
-        preAttempt = snapshot
+        guard = snapshot
     )
     // The snapshot is checked again after the call, so an abort it reports wins over both a
     // request error and a successful response.

@@ -7,5 +7,5 @@ public interface AppDataRewrapUploader {
     /**
      * Each rewrap item is a string-keyed map, and the list may hold any Map subtype.
      */
-    Object appRewrap_0E7RQCE(List<? extends Map<String, ? extends Object>> rewrapItems, t5.a_2 activeTags, k5.d_2 continuation);
+    Object appRewrap(List<? extends Map<String, ? extends Object>> rewrapItems, kotlin.jvm.functions.Function0<Boolean> activeTags, kotlin.coroutines.Continuation<? super kotlin.Result<? extends Map<String, String>>> continuation);
 }

@@ -29,7 +29,7 @@ class DecReqPushJob : JobService() {
         // Started lazily so the job is stored in running before it can finish and remove itself.
         val job = scope.launch(start = CoroutineStart.LAZY) {
             val failed = try {
-                DecReqMgr.pollDecQueue(allowQuietNoop = true)
+                DecReqMgr.pollDecQueue(batch = true)
                 false
             } catch (e: CancellationException) {
                 throw e
@@ -77,7 +77,7 @@ class DecReqPushJob : JobService() {
         }
 
         fun schedule(context: Context, allowCoalescing: Boolean) {
-            val scheduler = context.getSystemService(JobScheduler::class.java)
+            val scheduler = context.getSystemService(JobScheduler::class.java)!!
             val coalesceable = allowCoalescing && Build.VERSION.SDK_INT >= 31
             val result = scheduler.schedule(scheduleInfo(context, coalesceable))
             // If the expedited request is rejected, it is tried once more as a plain job.

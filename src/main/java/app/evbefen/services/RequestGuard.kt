@@ -19,7 +19,7 @@ internal class RequestGuard(
     override fun invoke(): Boolean {
         if (generation != DeviceUnlockMgr.sessionGeneration) return false
         if (CryptoMgr.safeId != safeId) return false
-        if (AppState.loggedInFlow.flow.value != loggedIn) return false
+        if (AppState.loggedInFlow.value != loggedIn) return false
         if (API.isUsingDevServer().value != isDev) return false
         // A null initialId skips the connection ID check.
         if (initialId != null && CryptoMgr.connId != initialId) return false

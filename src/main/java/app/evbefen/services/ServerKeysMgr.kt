@@ -54,7 +54,7 @@ object ServerKeysMgr {
      * 取內嵌伺服器加密公鑰。gate 未就緒時回 null。
      */
     fun serverEncPk(): ByteArray? = _pick(
-        isReady = SecureStoreGate::isReady,
+        isReady = { SecureStoreGate.isReady() },
         isDev = { BuildConfig.IS_DEV },
         resolve = { dev -> ServerKeyPins.encPk(dev) }
     )
@@ -63,7 +63,7 @@ object ServerKeysMgr {
      * 取內嵌伺服器簽名公鑰。同 [serverEncPk] 語義。
      */
     fun serverSignPk(): ByteArray? = _pick(
-        isReady = SecureStoreGate::isReady,
+        isReady = { SecureStoreGate.isReady() },
         isDev = { BuildConfig.IS_DEV },
         resolve = { dev -> ServerKeyPins.signPk(dev) }
     )

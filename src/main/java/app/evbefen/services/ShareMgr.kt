@@ -207,7 +207,7 @@ object ShareMgr {
         // A sealed box is the message plus 48 bytes: a 32-byte ephemeral public key and a 16-byte
         // MAC. A 100-byte packed key set becomes 148 bytes.
         val sealed = ByteArray(packed.size + 48)
-        val rc = sodium.crypto_box_seal(sealed, packed, packed.size, encPk)
+        val rc = sodium.crypto_box_seal(sealed, packed, packed.size.toLong(), encPk)
         // A nonzero result from libsodium returns null, and that file is left out of the share.
         return if (rc == 0) sealed else null
     }

@@ -424,11 +424,11 @@ suspend fun SyncMgr.migrateNonceIfNeeded() {
             if (tooLargeSeen) {
                 val context: Context? = AppContextHolder.context
                 BannerManager.addMessage(
-                    text = if (context != null) StringResources.localize(
+                    msg = if (context != null) StringResources.localize(
                         context,
                         "Some encrypted data exceeds the 4 MiB request limit and cannot be migrated automatically. Original data is preserved."
                     ) else "Some encrypted data exceeds the 4 MiB request limit and cannot be migrated automatically. Original data is preserved.",
-                    level = MessageLevel.WARNING
+                    type = MessageLevel.WARNING
                 )
             }
             Logger.success("[NonceMig] v2 遷移：${migrated}/${candidates.size} files done", "SyncMgr")
