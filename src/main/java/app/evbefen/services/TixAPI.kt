@@ -59,7 +59,7 @@ object TixAPI {
      * Round-trips through UUID.fromString so only the canonical 36-character form passes; case is
      * ignored, so uppercase input is accepted, and null or unparsable values give false.
      */
-    private fun validUUID(value: String?): Boolean =
+    internal fun validUUID(value: String?): Boolean =
         value?.let { runCatching { UUID.fromString(it).toString().equals(it, true) }.getOrDefault(false) } ?: false
 
     /**

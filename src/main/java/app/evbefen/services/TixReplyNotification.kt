@@ -45,7 +45,7 @@ object TixReplyNotification {
         intent.removeExtra("action"); intent.removeExtra("ticket_uuid")
         (_pending as W_2).j(null, TixOpenRequest(uuid))
         (context.getSystemService(NotificationManager::class.java))
-            .cancel(TAG + uuid, 0)
+            ?.cancel(TAG + uuid, 0)
     }
 
     fun receive(context: Context, data: Map<String, String>) {
