@@ -150,7 +150,7 @@ object QRCodeHandler {
      * 解析 AppAuth 連結：只接受 tmp_id 與至多一個 return_url，
      * 有其他參數或格式不符時回傳 null。
      */
-    internal fun parseAppAuth(code: String): AppAuthLink? = try {
+    internal fun parseAppAuth(code: String): AppAuthLink? { return try {
         val uri = java.net.URI(code)
         val scheme = uri.scheme?.lowercase(Locale.ROOT)
         val host = uri.host?.lowercase(Locale.ROOT)
@@ -166,9 +166,10 @@ object QRCodeHandler {
             null
         }
     } catch (_: Exception) { null }
+    }
 
     // parse evbefen://sso-request?request=<base64url REQUEST>
-    internal fun parseDelegatedSSO(code: String): DelegatedSSOLink? = try {
+    internal fun parseDelegatedSSO(code: String): DelegatedSSOLink? { return try {
         val uri = java.net.URI(code)
         if (
             uri.scheme != "evbefen" ||
@@ -199,12 +200,13 @@ object QRCodeHandler {
     } catch (_: Exception) {
         null
     }
+    }
 
     /**
      * 解析 evbefen://recover?encrypt_sk=...，解碼後須為 32 bytes。
      * 直接返回 base64 字串，不在此解密。
      */
-    fun parseRecoveryKey(code: String, decode: (String) -> ByteArray = androidDecoder): String? = try {
+    fun parseRecoveryKey(code: String, decode: (String) -> ByteArray = androidDecoder): String? { return try {
         val uri = java.net.URI(code)
         if (
             !uri.scheme.equals("evbefen", ignoreCase = true) ||
@@ -232,6 +234,7 @@ object QRCodeHandler {
         null
     } catch (_: URISyntaxException) {
         null
+    }
     }
 
     // --- base64URL codec ---

@@ -13,7 +13,7 @@ package app.evbefen.services
  * @param encode ByteArray→字串
  * @param decode 字串→ByteArray
  */
-class SecureStore(
+internal class SecureStore(
     private val gate: SecureStoreStateMachine,
     private val kv: SecureKv?,
     private val encode: (ByteArray) -> String,
@@ -31,7 +31,7 @@ class SecureStore(
     /** 是否可正常操作底層儲存。 */
     private fun _usable(op: String): Boolean {
         // Once Unavailable, every operation fails without touching kv and without reporting again.
-        if (gate.isUnavailable) return false
+        if (gate.isUnavailable()) return false
         if (kv == null) {
             // A null kv is reported as a fault on the first attempt, which moves the gate to
             // Unavailable.
@@ -52,11 +52,11 @@ class SecureStore(
                 bytes.forEach { (k, v) -> put(k, encode(v)) }
             }
             // kv is non-null here because _usable returned false otherwise.
-            val ok = kv!!.commit(items, removed = emptyList())
+            val ok = kv!!.commit(items, emptyList())
             if (!ok) _fail("commit 回傳 false（寫入 ${items.size} 項）")
             // Success also requires that the gate has not become Unavailable meanwhile. clear
             // returns the commit result alone.
-            ok && !gate.isUnavailable
+            ok && !gate.isUnavailable()
         } catch (e: Throwable) {
             _fail("寫入失敗", e)
             false
@@ -69,9 +69,9 @@ class SecureStore(
     fun removeAll(keys: Collection<String>): Boolean {
         if (!_usable("刪除")) return false
         return try {
-            val ok = kv!!.commit(emptyMap(), removed = keys)
+            val ok = kv!!.commit(emptyMap(), keys)
             if (!ok) _fail("commit 回傳 false（刪除 ${keys.size} 項）")
-            ok && !gate.isUnavailable
+            ok && !gate.isUnavailable()
         } catch (e: Throwable) {
             _fail("刪除失敗", e)
             false
@@ -112,6 +112,8 @@ class SecureStore(
 
     /** 讀取 ByteArray 值。 */
     fun getBytes(key: String): ReadResult<ByteArray> = _read(key, decode)
+
+    override fun getBytesResult(key: String): ReadResult<ByteArray> = getBytes(key)
 
     /** 讀取字串值。 */
     fun getString(key: String): ReadResult<String> = _read(key) { it }
