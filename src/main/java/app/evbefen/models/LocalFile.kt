@@ -3,6 +3,7 @@ package app.evbefen.models
 import app.evbefen.services.Logger
 import app.evbefen.services.MsgPack
 import app.evbefen.services.QuarantineMirror
+import app.evbefen.services.RemoteVerOrder
 import java.util.Date
 
 /**
@@ -45,9 +46,33 @@ data class LocalFile(
     /** A file shared in by another safe. */
     val isShared: Boolean get() = shareId != null
 
+    /** Marks the row as in step with the server: what it holds now is the synced base. */
+    fun syncFields() {
+        needsSync = false
+        syncedDataPlain = dataPlain
+        syncedDataEnc = dataEnc
+        pendingRevision = null
+    }
+
 
     // ── 類型與狀態常數 ──────────────────────────────────────────────
     companion object {
+        /**
+         * How a server version [remoteVer] stands to the local [localVer] (both decimal strings):
+         * older (STALE), the same, or newer (ADVANCED). Versions that are not numbers only match
+         * when equal; otherwise they count as stale.
+         */
+        fun compareRemote(localVer: String, remoteVer: String): RemoteVerOrder {
+            val local = localVer.trim().toLongOrNull()
+            val remote = remoteVer.trim().toLongOrNull()
+            if (local == null || remote == null) return if (localVer == remoteVer) RemoteVerOrder.SAME else RemoteVerOrder.STALE
+            return when {
+                remote < local -> RemoteVerOrder.STALE
+                remote == local -> RemoteVerOrder.SAME
+                else -> RemoteVerOrder.ADVANCED
+            }
+        }
+
         const val typePswd   = "password"
         const val type2FA    = "2fa"
         const val typeSSO    = "sso"

@@ -57,7 +57,7 @@ internal class AppDataEnvelopePass(
                 AppDataRewrapRow(
                     id = row.id,
                     type = row.type,
-                    shared = row.shareId != null || row.sharePerm != null || row.ownerSafeId != null,
+                    isSharedIn = row.shareId != null || row.sharePerm != null || row.ownerSafeId != null,
                     dataPlain = row.dataPlain,
                     dataFilekey = row.dataFilekey,
                 )
@@ -152,7 +152,7 @@ internal class AppDataEnvelopePass(
      */
     fun isIngestOpen(safeId: String): Boolean = ledger.isDone(safeId)
 
-    fun registerThenWriteRestoredRows(safeId: String, write: () -> Unit): AppDataRegistrationOutcome =
+    fun registerThenWriteRestoredRows(safeId: String, write: () -> Boolean): AppDataRegistrationOutcome =
         ledger.registerUpload(safeId, write)
 
     /**

@@ -460,7 +460,7 @@ object BkupMgr {
                     dataPlain = bkupFile.dataPlain ?: byteArrayOf(),
                     dataFilekey = restoredAppFilekey,
                     dataEnc = bkupFile.dataEnc,
-                    isNew = !isOwnBackup // 其他裝置備份 → 走正常 pending/dirty
+                    needsSync = !isOwnBackup // 其他裝置備份 → 走正常 pending/dirty
                 )
 
                 if (keepRegistered) {
@@ -610,7 +610,7 @@ object BkupMgr {
             file = file,
             safeId = safeId,
             createdAt = createdAt,
-            size = file.length()
+            fileSize = file.length()
         )
     }
 

@@ -5,15 +5,14 @@ import app.evbefen.models.LocalFile
 // Row store binding that delegates to LocalFileMgr's app-data helpers.
 
 object LocalFileAppDataRows : AppDataRowStore {
-    override fun isStoreReady(): Boolean = isAppDataStoreReady(LocalFileMgr)
+    override fun isStoreReady(): Boolean = LocalFileMgr.isAppDataStoreReady
 
     /**
-     * The extra LocalFileMgr argument makes this call the two-argument top-level helper, not this
-     * member.
+     * The LocalFileMgr receiver makes this call the LocalFileMgr helper, not this member.
      */
-    override fun allRowsOrThrow(safeId: String): List<LocalFile> = allRowsOrThrow(LocalFileMgr, safeId)
+    override fun allRowsOrThrow(safeId: String): List<LocalFile> = LocalFileMgr.allRowsOrThrow(safeId)
 
     override fun saveEnvelopeSwapsOrThrow(safeId: String, swaps: List<AppDataEnvelopeSwap>) {
-        saveEnvelopeSwapsOrThrow(LocalFileMgr, safeId, swaps)
+        LocalFileMgr.saveEnvelopeSwapsOrThrow(safeId, swaps)
     }
 }

@@ -96,7 +96,7 @@ object LocalFileMgr {
             _loadFiles()
             // Files must load completely before aps and revisions. Orphan cleanup compares
             // revisions against the loaded file ids, so it has to run last.
-            if (!isAppDataStoreReady()) {
+            if (!isAppDataStoreReady) {
                 throw IOException("本機列庫尚未完整載入")
             }
             _loadAps()
@@ -513,7 +513,7 @@ object LocalFileMgr {
         return true
     }
 
-    private fun _trash(file: LocalFile): Boolean = updateChecked(file) { status = "trash" }
+    private fun _trash(file: LocalFile): Boolean = updateChecked(file) { it.status = "trash" }
 
     fun hasAnyFiles(): Boolean {
         val safeId = _currSafeId() ?: return false
@@ -564,7 +564,7 @@ object LocalFileMgr {
     internal fun <T> _saveToFile(fileName: String, data: T, type: Type): Boolean {
         // Writes are refused until the store reports ready. This stops a cache that is empty or
         // only partly loaded from overwriting the file on disk.
-        if (!isAppDataStoreReady()) return false
+        if (!isAppDataStoreReady) return false
         val context = appContext ?: return false
         var ok = false
         try {
@@ -636,7 +636,7 @@ object LocalFileMgr {
      * The copy is taken from the argument, not from the current cache entry. On failure the
      * previous entry is put back, or the id is removed if there was none.
      */
-    fun updateChecked(file: LocalFile, mutate: LocalFile.() -> Unit): Boolean = withWriteLock {
+    fun updateChecked(file: LocalFile, mutate: (LocalFile) -> Unit): Boolean = withWriteLock {
         val old = files[file.id]
         val updated = file.copy()
         mutate(updated)
@@ -652,10 +652,10 @@ object LocalFileMgr {
         file: LocalFile, dataPlain: ByteArray? = null,
         dataEnc: ByteArray? = null, dataFilekey: ByteArray? = null
     ): Boolean = withWriteLock {
-        updateChecked(file) {
-            dataPlain?.let { this.dataPlain = it }
-            dataEnc?.let { this.dataEnc = it }
-            dataFilekey?.let { this.dataFilekey = it }
+        updateChecked(file) { f ->
+            dataPlain?.let { f.dataPlain = it }
+            dataEnc?.let { f.dataEnc = it }
+            dataFilekey?.let { f.dataFilekey = it }
         }
     }
 
@@ -747,7 +747,7 @@ object LocalFileMgr {
     fun markSynced(id: String): Boolean = withWriteLock {
         // A missing row counts as already synced.
         val file = files[id] ?: return@withWriteLock true
-        updateChecked(file) { syncFields() }
+        updateChecked(file) { it.syncFields() }
     }
 
     fun delAp(id: String): Boolean = withWriteLock {

@@ -215,9 +215,9 @@ object RecoverySvc {
                 existingReminder
             } else {
                 RecoveryReminder(
-                    endTime = 4102444800000,
-                    triggeredIndex = 0,
-                    lastMethod = methods.firstOrNull() ?: "combo"
+                    expiry = 4102444800000,
+                    remindedCounter = 0,
+                    method = methods.firstOrNull() ?: "combo"
                 )
             }
         val metaObj = RecoveryMeta(methods, combo, newReminder, accountKey2)

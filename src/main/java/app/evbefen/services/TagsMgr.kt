@@ -410,18 +410,15 @@ object TagsMgr {
         val nowAny = Date()
         val lf = LocalFile(
             id = fileId,
-            vaultId = sid,
-            fileType = "config",
+            safeId = sid,
+            type = "config",
             status = "active",
             ver = "0",
-            tsCreate = nowAny,
+            tsA = nowAny,
             tsM = nowAny,
-            desc = null,
             dataPlain = dataPlain,
-            encKey = encKey,
+            dataFilekey = encKey,
             dataEnc = encData,
-            // 新設定檔預設隱藏。
-            isHidden = true,
         )
         // configFileId is set only after the save succeeds.
         if (!LocalFileMgr.save(lf)) return false

@@ -70,7 +70,7 @@ object TixAPI {
     suspend fun addComment(
         uuid: String,
         content: String,
-        account: TixAccount = TixAccount.current(),
+        account: TixAccount? = TixAccount.current(),
     ): Result<Unit> {
         if (!validUUID(uuid)) return Result.failure(IllegalArgumentException("Invalid ticket"))
         return request("/ticket/$uuid/comment", account, {
@@ -89,7 +89,7 @@ object TixAPI {
         cat: String,
         title: String,
         content: String,
-        account: TixAccount = TixAccount.current(),
+        account: TixAccount? = TixAccount.current(),
     ): Result<String> {
         return request("/ticket", account, {
             buildMap {
@@ -112,7 +112,7 @@ object TixAPI {
     /** 取得單一工單詳情。 */
     suspend fun detail(
         uuid: String,
-        account: TixAccount = TixAccount.current(),
+        account: TixAccount? = TixAccount.current(),
     ): Result<TixDetail> {
         if (!validUUID(uuid)) return Result.failure(IllegalArgumentException("Invalid ticket"))
         return request("/ticket/$uuid", account, maxBytes = DETAIL_BYTES).mapCatching {
@@ -132,7 +132,7 @@ object TixAPI {
     /**
      * 取 device_id 名下的工單列表。
      */
-    suspend fun list(account: TixAccount = TixAccount.current()): Result<List<TixItem>> =
+    suspend fun list(account: TixAccount? = TixAccount.current()): Result<List<TixItem>> =
         request("/tickets", account, maxBytes = LIST_BYTES).mapCatching {
             gson.fromJson(it, TixListResp::class.java).results ?: error("Invalid ticket list")
         }
@@ -196,7 +196,7 @@ object TixAPI {
     // 工單 API 走專屬私有 device id。
     private suspend fun request(
         path: String,
-        account: TixAccount = TixAccount.current(),
+        account: TixAccount? = TixAccount.current(),
         body: ((String) -> Map<String, String>)? = null,
         maxBytes: Long = WRITE_BYTES,
     ): Result<JsonObject> = withContext(Dispatchers.IO) {
@@ -204,7 +204,7 @@ object TixAPI {
             // Stops before any work if the caller was cancelled while switching to the IO
             // dispatcher.
             ensureActive()
-            if (account != TixAccount.current()) {
+            if (account == null || account != TixAccount.current()) {
                 throw IllegalArgumentException("not_logged_in")
             }
             val deviceId = TixDeviceId.shared.getOrCreate(account)

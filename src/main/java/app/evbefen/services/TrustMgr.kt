@@ -185,7 +185,7 @@ object TrustMgr {
     fun bootstrap(owned: Set<String>, legacy: Map<String, String>): Boolean = synchronized(lock) {
         if (phase() != Phase.NEEDS_BOOTSTRAP) return@synchronized false
         val account = accountProvider() ?: return@synchronized false
-        val seed = TrustState(account, envProvider(), clock())
+        val seed = TrustState(account, envProvider() ?: return@synchronized false, clock())
         // Sorting before take() keeps the cap deterministic: the 10000 lowest legacy keys and the
         // 20000 lowest owned ids.
         for ((key, value) in legacy.entries.sortedBy { it.key }.take(10000)) {
