@@ -6,7 +6,7 @@ import app.evbefen.services.MsgPack
 data class RecoveryMeta(
     /** 恢復方式清單 */
     val methods: List<String>,
-    val combo: Map<String, Any>?,
+    val combo: Map<String, Any?>?,
     val reminder: RecoveryReminder?,
     val accountKey: ByteArray? = null
 ) {

@@ -372,7 +372,7 @@ object DecReqMgr {
     val safeId = CryptoMgr.safeId ?: return
     Logger.info("[$TAG] 本機資料未就緒，重新整理檔案與裝置後重試", TAG)
     try {
-      SyncMgr.syncAll(force = true)
+      SyncMgr.syncAll(isFullSync = true)
     } catch (e: kotlinx.coroutines.CancellationException) {
       throw e
     } catch (e: Exception) {

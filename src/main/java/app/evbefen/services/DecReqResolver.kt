@@ -37,7 +37,7 @@ object DecReqResolver {
         return scope.isEmpty() || fileId in scope || fileType in scope
     }
 
-    suspend fun resolve(reqData: Map<String, Any>, isActive: () -> Boolean): Map<String, Any>? {
+    suspend fun resolve(reqData: Map<String, Any>, isActive: () -> Boolean): Map<String, Any?>? {
         if (!isActive()) return null
         val appId = reqData["app_id"] as? String ?: return null
 
@@ -116,7 +116,7 @@ object DecReqResolver {
         }
         // A request without file_id is app data and falls back to the app's own fileId.
         val isAppData = reqData["file_id"] as? String == null
-        val enriched = reqData.toMutableMap().apply {
+        val enriched = reqData.toMutableMap<String, Any?>().apply {
             this["app_name"] = app.name
             this["app_enc_pk"] = app.encPk
             this["is_app_data"] = isAppData

@@ -68,7 +68,7 @@ object InboundFileKeyRetry {
                 }
 
                 if (captured.invoke()) {
-                    SyncMgr.syncAll(force = true)
+                    SyncMgr.syncAll(isFullSync = true)
                 }
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so the coroutine really cancels instead of being logged

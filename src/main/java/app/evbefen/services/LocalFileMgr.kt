@@ -267,7 +267,8 @@ object LocalFileMgr {
                         Logger.warning("[LocalFileMgr] 完整加密資料回呼時檔案已變動，改取完整快照 id=$id", TAG)
                         PendingRemoteWins.scheduleSnapshot()
                     } else {
-                        PendingRemoteWins.commitEncData(id, entry)
+                        @Suppress("UNCHECKED_CAST")
+                        PendingRemoteWins.commitEncData(id, entry as Map<String, Any?>)
                     }
                 }
             }
@@ -619,8 +620,6 @@ object LocalFileMgr {
             files[incoming.id] = incoming.copy(
                 needsSync = false,
                 syncedDataPlain = incoming.dataPlain,
-                pushAfterTsM = 0,
-                pushModifiedOverlay = null
             )
         }
         if (_saveToFile(FILE_NAME_FILES, files.values.toList(), object : TypeToken<List<LocalFile>>() {}.type)) {
@@ -711,7 +710,7 @@ object LocalFileMgr {
 
     fun updateApName(id: String, name: String): Boolean = withWriteLock {
         val oldAp = aps[id] ?: return@withWriteLock false
-        aps[id] = oldAp.copy(nick = name)
+        aps[id] = oldAp.copy(name = name)
         if (_saveToFile(FILE_NAME_APS, aps.values.toList(), object : TypeToken<List<LocalAp>>() {}.type)) {
             return@withWriteLock true
         }

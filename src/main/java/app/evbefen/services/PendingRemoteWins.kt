@@ -79,6 +79,15 @@ object PendingRemoteWins {
             dataFilekey.contentEquals(file.dataFilekey)
     }
 
+    /** A [Stamp] of row [id] as it is now; null when there is no such row. */
+    fun fetchStamp(id: String): Stamp? = LocalFileMgr.getFile(id)?.let { Stamp(it) }
+
+    /** True when row [id] is still as [stamp] recorded it. */
+    fun fetchUnchanged(id: String, stamp: Stamp?): Boolean {
+        val file = LocalFileMgr.getFile(id) ?: return false
+        return stamp != null && stamp.matches(file)
+    }
+
     /**
      * 純裁決：遠端較舊⇒IGNORED；同版⇒KEPT_LOCAL；遠端較新時本機有編輯⇒KEPT_LOCAL，否則 REPLACED。
      */

@@ -42,18 +42,18 @@ private suspend fun _syncRevisionsInSession(fileId: String, incDiff: Boolean, is
                 val rid = (preSyncDecrypted["id"] as? String)
                     ?: (preSyncDecrypted["id"] as? Number)?.toLong()?.toString()
                     ?: return@forEach
-                val ver = extractVer(preSyncDecrypted) ?: return@forEach
+                val ver = preSyncDecrypted.extractVer() ?: return@forEach
                 // Revisions already stored locally are never overwritten.
                 if (LocalFileMgr.getRevision(rid) == null) {
                     // A nickname is kept only when a modifier is present.
-                    val modifiedBy = extractModifiedBy(preSyncDecrypted)
+                    val modifiedBy = preSyncDecrypted.extractModifiedBy()
                     LocalFileMgr.saveRevision(
                         LocalRevision(
                             id = rid,
                             fileId = fileId,
                             ver = ver,
-                            ts = MsgPack.toDate(preSyncDecrypted["ts_m"]),
-                            data = preSyncDecrypted["data_plain"] as? ByteArray ?: byteArrayOf(),
+                            tsM = MsgPack.toDate(preSyncDecrypted["ts_m"]),
+                            dataPlain = preSyncDecrypted["data_plain"] as? ByteArray ?: byteArrayOf(),
                             dataEncDiff = (preSyncDecrypted["data_enc_diff"] as? ByteArray)?.takeIf { it.isNotEmpty() },
                             modifiedBy = modifiedBy,
                             modifiedByNick = modifiedBy?.let { preSyncDecrypted["modified_by_nick"] as? String }

@@ -330,7 +330,7 @@ object WsMgr {
 
                 val diff = FileListDiff.parse(listParsedBody)
                 SyncMgr.scheduleTrustRefetchIfNeeded()
-                if (!diff.isEmpty()) {
+                if (!diff.isEmpty) {
                     val (ng, pg, tg) =
                         try {
                             LocalFileMgr.handleDiff(diff)
@@ -353,18 +353,18 @@ object WsMgr {
             }
             "app_list_updated" -> {
                 val diff = APListDiff.parse(body)
-                if (!diff.isEmpty()) {
+                if (!diff.isEmpty) {
                     _events.emit(WsEvent.ApListUpdated(diff))
                 }
             }
             "share_revoked" -> {
                 // A missing ids field still notifies, with an empty list.
-                val ids = body["ids"] as? List<Any?> ?: emptyList()
+                val ids = body["ids"] as? List<String> ?: emptyList()
                 ShareMgr.handleShareRevoked(ids)
                 _events.emit(WsEvent.ShareRevoked(ids))
             }
             "share_perm_updated" -> {
-                val ids = body["ids"] as? List<Any?> ?: emptyList()
+                val ids = body["ids"] as? List<String> ?: emptyList()
                 // perm defaults to "r" when absent.
                 val perm = body["perm"] as? String ?: "r"
                 ShareMgr.handleSharePermUpdated(ids, perm)
