@@ -113,7 +113,7 @@ internal class AppDataEnvelopePass(
     /**
      * 開一張上傳票據：收集未分享、帶 App 資料封套，且 id 與 ver 皆為伺服器發出格式的 App 資料列。
      */
-    fun beginUploadSweep(safeId: String): h_2 =
+    fun beginUploadSweep(safeId: String): Pair<AppDataUploadTicket, List<AppDataUploadRow>>? =
         ledger.beginUploadTicket(safeId) {
         // A read failure here throws out of the ticket lambda. Unlike in run(), it is not caught
         // here.

@@ -33,7 +33,7 @@ object AppDataUploadSweep {
     /**
      * 上傳票據內全部待辦列；每批送出前與收到回應後都驗 [isSupervisorValid]。
      */
-    suspend fun run(
+    internal suspend fun run(
         safeId: String,
         pass: AppDataEnvelopePass = AppDataEnvelopePass.shared,
         uploader: AppDataRewrapUploader = ApiAppDataRewrapUploader,
