@@ -10,6 +10,9 @@ import androidx.compose.runtime.Composer
  * body or a context-holding caller); the result does not depend on them.
  */
 object StringResources {
+    /** The text of [key], called as `StringResources(key)`. */
+    operator fun invoke(key: String): String = key
+
     @JvmStatic fun localized(key: String): String = key
     @JvmStatic fun localized(key: String, composer: Composer?): String = key
     @JvmStatic fun localized(context: Context?, key: String): String = key
