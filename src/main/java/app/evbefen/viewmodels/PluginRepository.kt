@@ -322,8 +322,8 @@ object PluginRepository {
                         apiUrl = app.apiUrl,
                         appTag = app.appTag,
                         action = "plugin_user_profile",
-                        body = body,
-                        explicitGuard = guard
+                        params = body,
+                        sendGuard = guard
                     )
                     if (!guard()) return
 
@@ -386,8 +386,8 @@ object PluginRepository {
         val result = PluginAPI.post(
             plugin = plugin,
             action = "plugin_user_action",
-            body = mapOf("button_id" to buttonId),
-            explicitGuard = guard
+            params = mapOf("button_id" to buttonId),
+            sendGuard = guard
         )
 
         // A result that arrives after the session ended is ignored silently.

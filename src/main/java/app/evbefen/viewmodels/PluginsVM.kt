@@ -309,17 +309,17 @@ object PluginsVM {
                     it.id == identity.appTag && it.apiUrl == identity.apiUrl
                 }
                 val pluginResp = PluginAPI.post(
-                    pluginApiUrl = identity.apiUrl,
+                    apiUrl = identity.apiUrl,
                     appTag = identity.appTag,
                     action = "plugin_user_profile",
-                    data = mutableMapOf<String, Any?>().apply {
+                    params = mutableMapOf<String, Any?>().apply {
                         val gk = cachedPlugin?.iconGen
                         val gi = cachedPlugin?.icons
                         // icon_gen is sent only when the cached plugin has both a generation and a
                         // non-empty icon map.
                         if (gk != null && !gi.isNullOrEmpty()) put("icon_gen", gk)
                     },
-                    sessionGuard = guard
+                    sendGuard = guard
                 )
                 if (!guard()) return
                 pluginResp.onFailure { err ->
@@ -372,9 +372,9 @@ object PluginsVM {
         val result = PluginAPI.post(
             plugin = plugin,
             action = "plugin_user_action",
-            data = mapOf("button_id" to buttonId),
+            params = mapOf("button_id" to buttonId),
             sessionSource = SessionSource.listSourceFour,
-            sessionGuard = guard
+            sendGuard = guard
         )
         if (!guard()) return false
 
