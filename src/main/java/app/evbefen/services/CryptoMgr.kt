@@ -558,6 +558,7 @@ object CryptoMgr {
     @get:JvmName("safeIdValue") val safeId: String? get() = getSafeId()
     @get:JvmName("nicknameValue") val nickname: String? get() = getNickname()
     @get:JvmName("connIdValue") val connId: String? get() = getConnId()
+    @get:JvmName("recoveryKeyBase64Value") val recoveryKeyBase64: String? get() = getRecoveryKeyBase64()
 
     /** The ticket-service account of the current safe and server; [TixSession] follows both. */
     fun tixAccount(): TixAccount? {
