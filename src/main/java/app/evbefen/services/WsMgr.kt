@@ -353,7 +353,7 @@ object WsMgr {
             }
             "app_list_updated" -> {
                 val diff = APListDiff.parse(body)
-                if (!diff.isEmpty) {
+                if (!diff.isEmpty()) {
                     _events.emit(WsEvent.ApListUpdated(diff))
                 }
             }
