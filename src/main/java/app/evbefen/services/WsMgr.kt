@@ -330,7 +330,7 @@ object WsMgr {
 
                 val diff = FileListDiff.parse(listParsedBody)
                 SyncMgr.scheduleTrustRefetchIfNeeded()
-                if (!diff.isEmpty()) {
+                if (!diff.isEmpty) {
                     val (ng, pg, tg) =
                         try {
                             LocalFileMgr.handleDiff(diff)
@@ -359,12 +359,12 @@ object WsMgr {
             }
             "share_revoked" -> {
                 // A missing ids field still notifies, with an empty list.
-                val ids = body["ids"] as? List<Any?> ?: emptyList()
+                val ids = body["ids"] as? List<String> ?: emptyList()
                 ShareMgr.handleShareRevoked(ids)
                 _events.emit(WsEvent.ShareRevoked(ids))
             }
             "share_perm_updated" -> {
-                val ids = body["ids"] as? List<Any?> ?: emptyList()
+                val ids = body["ids"] as? List<String> ?: emptyList()
                 // perm defaults to "r" when absent.
                 val perm = body["perm"] as? String ?: "r"
                 ShareMgr.handleSharePermUpdated(ids, perm)
