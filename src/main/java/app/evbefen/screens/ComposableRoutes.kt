@@ -14,6 +14,7 @@ import app.evbefen.ui3.WelcomeScreen
 import app.evbefen.ui6.DeletionScreens
 import app.evbefen.ui6.FactoryResetScreen
 import app.evbefen.ui6.FeedbackScreens
+import app.evbefen.ui7.VerifyCodeScreen
 import app.evbefen.ui6.KeyInputContent
 import app.evbefen.ui6.NoteDetailScreen
 import app.evbefen.ui6.LogsScreen
@@ -87,7 +88,7 @@ class ComposableRoutes(val navController: NavHostController, val caseIndex: Int)
             7 -> LogsScreen(navController)
             // Missing alias, aliasType and userType become "" so the screen always gets non-null
             // strings.
-            8 -> FeedbackScreens.ReportRoute(
+            8 -> VerifyCodeScreen(
                 navController,
                 args?.getString("alias") ?: "",
                 args?.getString("aliasType") ?: "",

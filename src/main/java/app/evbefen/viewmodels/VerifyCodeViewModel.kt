@@ -8,6 +8,7 @@ import app.evbefen.screens.AppState
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.CryptoMgr.StoredKeyMatch
+import app.evbefen.services.DeviceUnlockMgr
 import app.evbefen.services.EncKeySource
 import app.evbefen.services.KeyStage
 import app.evbefen.services.Logger
@@ -29,7 +30,7 @@ class VerifyCodeViewModel: ViewModel() {
     private val verifyingState = MutableStateFlow(false)
     /** 正在提交身分 */
     val submittingFlow: StateFlow<Boolean>
-    private val submittingState = MutableStateFlow(false)
+    internal val submittingState = MutableStateFlow(false)
     /** 重送倒數結束，可重送驗證碼 */
     val cooldownActiveFlow: StateFlow<Boolean>
     private val cooldownActiveState = MutableStateFlow(false)
@@ -71,7 +72,7 @@ class VerifyCodeViewModel: ViewModel() {
 
     private var sessionId: UUID = UUID.randomUUID()
     /** 每次驗證請求的識別碼，用以忽略過期的結果 */
-    private var requestId: UUID = UUID.randomUUID()
+    internal var requestId: UUID = UUID.randomUUID()
     var sessionValid: (() -> Boolean)? = null
     private var countdownJob: Job? = null
 
@@ -169,7 +170,7 @@ class VerifyCodeViewModel: ViewModel() {
     /**
      * 重送驗證碼計時器（30 秒冷卻）。
      */
-    private fun startCountdown() {
+    internal fun startCountdown() {
         countdownJob?.cancel()
         // Any earlier countdown is cancelled even when no session check is set, but then no new
         // countdown starts.
@@ -201,6 +202,51 @@ class VerifyCodeViewModel: ViewModel() {
         }
         AppState.setRecoveryMeta(data)
         Logger.info("[VerifCodeVM] 已儲存 recovery_meta: methods=${meta.methods}", "VerifCodeVM")
+    }
+
+    /** Alias type ("email" or "mobile") of [alias], sent again when the code is resent. */
+    var verifType: String = ""
+
+    /** The alias the code was sent to. */
+    val address: String get() = alias
+
+    /**
+     * Starts verifying the code sent to [alias]: a new session (valid while the session id, Safe
+     * ID, unlock generation, signing key and server mode stay the same) and the resend countdown.
+     * The same alias again keeps the running session.
+     */
+    fun start(alias: String, aliasType: String) {
+        if (this.alias == alias && sessionValid != null) return
+        reset()
+        this.alias = alias
+        verifType = aliasType
+        val session = sessionId
+        val safeId = CryptoMgr.safeId
+        val generation = DeviceUnlockMgr.sessionGeneration
+        val signPk = CryptoMgr.signPk()?.toList()
+        val devServer = API.isUsingDevServer.value
+        sessionValid = {
+            session == sessionId && CryptoMgr.safeId == safeId &&
+                DeviceUnlockMgr.sessionGeneration == generation &&
+                CryptoMgr.signPk()?.toList() == signPk && API.isUsingDevServer.value == devServer
+        }
+        startCountdown()
+    }
+
+    /** Verifies [code] as typed. */
+    fun verifyAlias(code: String) {
+        codeState.value = code
+        viewModelScope.launch { verifyAlias() }
+    }
+
+    /** Sends the code to the alias again (one request at a time). */
+    fun resendCode() {
+        val session = sessionValid ?: return
+        if (submittingState.value) return
+        val myRequestId = UUID.randomUUID()
+        requestId = myRequestId
+        submittingState.value = true
+        viewModelScope.launch { ResendCodeCoroutine(session, this@VerifyCodeViewModel, myRequestId) }
     }
 
     fun reset() {
