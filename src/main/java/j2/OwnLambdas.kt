@@ -48,3 +48,10 @@ class q_2(private val navController: NavHostController, private val kind: Int) :
         composable(route, arguments) { entry -> with(content) { invoke(entry) } }
     }
 }
+
+/** A plugin profile button's click: hands the button id to the plugin's action handler, if any. */
+class n_2(private val buttonId: String, private val onAction: ((String) -> Any?)?) : () -> Unit {
+    override fun invoke() {
+        onAction?.invoke(buttonId)
+    }
+}
