@@ -89,3 +89,21 @@ fun PathBuilder.k(x1: Float, y1: Float, x2: Float, y2: Float) = reflectiveCurveT
 fun PathBuilder.l(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
 fun PathBuilder.n(y: Float) = verticalLineTo(y)
 fun PathBuilder.o(dy: Float) = verticalLineToRelative(dy)
+
+/** okhttp's Request.Builder, which R8 moved into package A. */
+typealias f_2 = okhttp3.Request.Builder
+
+/**
+ * A new Request.Builder. R8 merged it with other classes into one that takes a selector;
+ * 3, the only selector the code passes, is the Request.Builder.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun f_2(selector: Int): okhttp3.Request.Builder = okhttp3.Request.Builder()
+
+// Request.Builder members as the services call them.
+fun okhttp3.Request.Builder.J(url: java.net.URL) = url(url)
+fun okhttp3.Request.Builder.I(url: String) = url(url)
+fun okhttp3.Request.Builder.H(url: String) = url(url)
+fun okhttp3.Request.Builder.B(body: okhttp3.RequestBody) = post(body)
+fun okhttp3.Request.Builder.j(name: String, value: String) = header(name, value)
+fun okhttp3.Request.Builder.o(): okhttp3.Request = build()

@@ -1,4 +1,5 @@
 package app.evbefen.services
+import A.*
 
 import A.f_2
 import P5.j_2
