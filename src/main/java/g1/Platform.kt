@@ -11,11 +11,15 @@ import androidx.compose.ui.platform.WindowInfo
 
 /** ClipboardManager, UriHandler (interface and Android implementation), SoftwareKeyboardController, WindowInfo. */
 typealias j0_2 = ClipboardManager
+typealias g_2 = ClipboardManager
 typealias S0_2 = UriHandler
 typealias c0_2 = UriHandler
 typealias P0_2 = SoftwareKeyboardController
 typealias a1_2 = WindowInfo
 typealias b1_2 = WindowInfo
+
+/** ClipboardManager.setText(text). */
+fun j0_2.a(text: androidx.compose.ui.text.AnnotatedString) = setText(text)
 
 /** UriHandler.openUri(uri). */
 fun c0_2.a(uri: String) = openUri(uri)

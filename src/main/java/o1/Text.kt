@@ -98,6 +98,10 @@ fun A_2(
     )
 }
 
+/** AnnotatedString(text, spanStyles); mask bit 1 leaves the span styles empty, paragraph styles are always empty. */
+fun f_2(text: String, spanStyles: List<AnnotatedString.Range<SpanStyle>>?, mask: Int): AnnotatedString =
+    if (mask and 2 != 0 || spanStyles == null) AnnotatedString(text) else AnnotatedString(text, spanStyles)
+
 /** LinkAnnotation.Url(url); mask bit 1 leaves the styles at their default. */
 fun k_2(url: String, styles: androidx.compose.ui.text.TextLinkStyles?, mask: Int): LinkAnnotation.Url =
     if (mask and 2 != 0) LinkAnnotation.Url(url) else LinkAnnotation.Url(url, styles)

@@ -1,5 +1,6 @@
 package screens
 
+import g1.a
 import access.ApItemActionLambda
 import actions.EntryActionLambda
 import android.content.Context

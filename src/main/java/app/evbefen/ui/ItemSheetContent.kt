@@ -1,6 +1,7 @@
 package app.evbefen.ui
 
 import G0.j
+import g1.a
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement

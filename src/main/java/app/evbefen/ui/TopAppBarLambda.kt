@@ -1,5 +1,6 @@
 package app.evbefen.ui
 
+import g1.a
 import android.content.Context
 import app.evbefen.actions.ReportActionLambda
 import app.evbefen.components.SendButtonContent

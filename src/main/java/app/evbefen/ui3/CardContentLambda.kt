@@ -2,6 +2,7 @@ package app.evbefen.ui3
 
 import G0.j
 import o1.a
+import g1.a
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.evbefen.viewmodels.AccountViewModel
