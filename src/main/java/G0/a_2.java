@@ -16,6 +16,14 @@ public final class a_2 {
         return ComposedModifierKt.composed(modifier, InspectableValueKt.getNoInspectorInfo(), factory);
     }
 
+    /**
+     * The same call where the factory's modifier is already built (a joined factory such as
+     * androidx.compose.foundation.f_2 returns the modifier itself): modifier.then(other).
+     */
+    public static Modifier a(Modifier modifier, Modifier other) {
+        return modifier.then(other);
+    }
+
     /** materialize(composer, modifier), which the library runs as materializeWithCompositionLocalInjectionInternal. */
     public static Modifier b(Modifier modifier, Composer composer) {
         return ComposedModifierKt.materializeWithCompositionLocalInjectionInternal(composer, modifier);
