@@ -12,8 +12,10 @@ public final class a_2 {
     }
 
     /** Modifier.composed(factory), inspector info dropped. */
-    public static Modifier a(Modifier modifier, Function3<? super Modifier, ? super Composer, ? super Integer, ? extends Modifier> factory) {
-        return ComposedModifierKt.composed(modifier, InspectableValueKt.getNoInspectorInfo(), factory);
+    @SuppressWarnings("unchecked")
+    public static Modifier a(Modifier modifier, Function3<?, ?, ?, ?> factory) {
+        return ComposedModifierKt.composed(modifier, InspectableValueKt.getNoInspectorInfo(),
+                (Function3<? super Modifier, ? super Composer, ? super Integer, ? extends Modifier>) factory);
     }
 
     /**

@@ -8,7 +8,6 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
-import kotlin.coroutines.Continuation
 
 // androidx.compose.ui.input.pointer, as R8 named it (Z0). Only the members the app calls.
 
@@ -36,7 +35,7 @@ object y_2 {
     fun a(
         modifier: androidx.compose.ui.Modifier,
         key1: Any?,
-        block: Function2<PointerInputScope, Continuation<Unit>, Any?>
+        block: Function2<*, *, *>
     ): androidx.compose.ui.Modifier =
         modifier.pointerInput(key1, block as suspend PointerInputScope.() -> Unit)
 }

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package m1
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -14,6 +16,7 @@ object l_2 {
     fun a(
         modifier: androidx.compose.ui.Modifier,
         mergeDescendants: Boolean,
-        properties: Function1<SemanticsPropertyReceiver, Unit>
-    ): androidx.compose.ui.Modifier = modifier.semantics(mergeDescendants, properties)
+        properties: Function1<*, *>
+    ): androidx.compose.ui.Modifier =
+        modifier.semantics(mergeDescendants, properties as SemanticsPropertyReceiver.() -> Unit)
 }
