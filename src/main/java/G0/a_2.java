@@ -12,8 +12,18 @@ public final class a_2 {
     }
 
     /** Modifier.composed(factory), inspector info dropped. */
-    public static Modifier a(Modifier modifier, Function3<? super Modifier, ? super Composer, ? super Integer, ? extends Modifier> factory) {
-        return ComposedModifierKt.composed(modifier, InspectableValueKt.getNoInspectorInfo(), factory);
+    @SuppressWarnings("unchecked")
+    public static Modifier a(Modifier modifier, Function3<?, ?, ?, ?> factory) {
+        return ComposedModifierKt.composed(modifier, InspectableValueKt.getNoInspectorInfo(),
+                (Function3<? super Modifier, ? super Composer, ? super Integer, ? extends Modifier>) factory);
+    }
+
+    /**
+     * The same call where the factory's modifier is already built (a joined factory such as
+     * androidx.compose.foundation.f_2 returns the modifier itself): modifier.then(other).
+     */
+    public static Modifier a(Modifier modifier, Modifier other) {
+        return modifier.then(other);
     }
 
     /** materialize(composer, modifier), which the library runs as materializeWithCompositionLocalInjectionInternal. */

@@ -1,6 +1,7 @@
 package screens
 import u0.*
 
+import g1.a
 import access.ApItemActionLambda
 import actions.EntryActionLambda
 import android.content.Context

@@ -1,6 +1,7 @@
 package app.evbefen.ui
 import u0.*
 
+import g1.a
 import android.content.Context
 import app.evbefen.viewmodels.DebugReportViewModel
 import java.util.UUID

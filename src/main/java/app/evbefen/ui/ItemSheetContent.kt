@@ -4,6 +4,7 @@ package app.evbefen.ui
 import u0.*
 
 import G0.j
+import g1.a
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
