@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package V
 
@@ -20,6 +20,7 @@ import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.durationScale
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
@@ -28,6 +29,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.Dp
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 
 private fun <T> bridge(composer: Composer, content: @Composable () -> T): T {
     var result: Any? = null
@@ -47,8 +49,11 @@ fun Animatable<Float, *>.e(targetValue: Float, continuation: Continuation<*>): A
     return (snap as Function1<Continuation<*>, Any?>)(continuation)
 }
 
-/** AnimationSpecKt + InfiniteTransitionKt. */
+/** AnimationSpecKt + InfiniteTransitionKt + SuspendAnimationKt. */
 object d_2 {
+    /** The animation duration scale of a coroutine context (CoroutineContext.durationScale). */
+    @JvmStatic fun k(context: CoroutineContext): Float = context.durationScale
+
     /** InfiniteTransition.animateFloat(initialValue, targetValue, animationSpec, label). */
     @JvmStatic fun e(transition: InfiniteTransition, initialValue: Float, targetValue: Float, animationSpec: InfiniteRepeatableSpec<Float>,
                      label: String, composer: Composer, changed: Int, mask: Int): State<Float> =
