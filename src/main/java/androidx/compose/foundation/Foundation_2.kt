@@ -7,6 +7,8 @@ package androidx.compose.foundation
 // mask (bit i set = parameter i left at its default).
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -45,6 +47,11 @@ object d_2 {
         modifier.focusable(enabled, interactionSource)
 }
 
-/** The horizontal scroll of a ScrollState (Modifier.horizontalScroll(state, reverseScrolling)). */
-fun f_2(state: ScrollState, reverseScrolling: Boolean): Modifier =
-    Modifier.horizontalScroll(state, reverseScrolling = reverseScrolling)
+/**
+ * The composed factory of a horizontal scroll of a ScrollState (Modifier.horizontalScroll(state,
+ * reverseScrolling)); R8 dropped the constant enabled = true and flingBehavior = null.
+ */
+fun f_2(state: ScrollState, reverseScrolling: Boolean): Function3<Modifier, Composer, Int, Modifier> {
+    val factory: @Composable Modifier.() -> Modifier = { Modifier.horizontalScroll(state, reverseScrolling = reverseScrolling) }
+    return factory as Function3<Modifier, Composer, Int, Modifier>
+}
