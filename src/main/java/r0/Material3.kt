@@ -84,7 +84,7 @@ import androidx.compose.ui.window.DialogProperties
 // material3 1.3.1 under its obfuscated names (package r0 = androidx.compose.material3; both naming
 // generations of map/obfuscated.md §1.2 live here). Compiled-form call sites pass an explicit composer,
 // their `$changed` ints and a default mask whose bit i stands for the library parameter i (parameters
-// R8 dropped keep their bits); colors travel as packed Longs, text units as packed Longs, dp as Floats.
+// R8 dropped keep their bits); colors come as Colors or packed Longs (0L where a default stands), text units as packed Longs, dp as Floats.
 // Each call runs the real composable through a bridge (GUIDE §3).
 
 typealias c0_2 = ColorScheme
@@ -97,8 +97,12 @@ typealias V2_2 = SheetState
 typealias W2_2 = SheetValue
 
 internal fun Int.has(bit: Int) = this and (1 shl bit) != 0
-internal fun Long.color() = Color(toULong())
-internal fun Color.packed() = value.toLong()
+/** A color as compiled-form code passes it: a Color, or its packed value as a Long (0L where a default stands). */
+internal fun Any?.asColor(): Color = when (this) {
+    is Color -> this
+    is Long -> Color(toULong())
+    else -> Color.Unspecified
+}
 
 /** A packed TextUnit (type in bits 32..39, float bits below) back to its TextUnit. */
 internal fun Long.textUnit(): TextUnit = when (this and 0xFF00000000L) {
@@ -125,42 +129,42 @@ internal fun click(f: Any?): () -> Unit = f as () -> Unit
 internal fun Modifier?.or(defaults: Int, bit: Int): Modifier = if (defaults.has(bit) || this == null) Modifier else this
 
 // ColorScheme fields in constructor order.
-val ColorScheme.a get() = primary.packed()
-val ColorScheme.b get() = onPrimary.packed()
-val ColorScheme.c get() = primaryContainer.packed()
-val ColorScheme.d get() = onPrimaryContainer.packed()
-val ColorScheme.e get() = inversePrimary.packed()
-val ColorScheme.f get() = secondary.packed()
-val ColorScheme.g get() = onSecondary.packed()
-val ColorScheme.h get() = secondaryContainer.packed()
-val ColorScheme.i get() = onSecondaryContainer.packed()
-val ColorScheme.j get() = tertiary.packed()
-val ColorScheme.k get() = onTertiary.packed()
-val ColorScheme.l get() = tertiaryContainer.packed()
-val ColorScheme.m get() = onTertiaryContainer.packed()
-val ColorScheme.n get() = background.packed()
-val ColorScheme.o get() = onBackground.packed()
-val ColorScheme.p get() = surface.packed()
-val ColorScheme.q get() = onSurface.packed()
-val ColorScheme.r get() = surfaceVariant.packed()
-val ColorScheme.s get() = onSurfaceVariant.packed()
-val ColorScheme.t get() = surfaceTint.packed()
-val ColorScheme.u get() = inverseSurface.packed()
-val ColorScheme.v get() = inverseOnSurface.packed()
-val ColorScheme.w get() = error.packed()
-val ColorScheme.x get() = onError.packed()
-val ColorScheme.y get() = errorContainer.packed()
-val ColorScheme.z get() = onErrorContainer.packed()
-@get:JvmName("getUpperA") val ColorScheme.A get() = outline.packed()
-@get:JvmName("getUpperB") val ColorScheme.B get() = outlineVariant.packed()
-@get:JvmName("getUpperC") val ColorScheme.C get() = scrim.packed()
-@get:JvmName("getUpperD") val ColorScheme.D get() = surfaceBright.packed()
-@get:JvmName("getUpperE") val ColorScheme.E get() = surfaceDim.packed()
-@get:JvmName("getUpperF") val ColorScheme.F get() = surfaceContainer.packed()
-@get:JvmName("getUpperG") val ColorScheme.G get() = surfaceContainerHigh.packed()
-@get:JvmName("getUpperH") val ColorScheme.H get() = surfaceContainerHighest.packed()
-@get:JvmName("getUpperI") val ColorScheme.I get() = surfaceContainerLow.packed()
-@get:JvmName("getUpperJ") val ColorScheme.J get() = surfaceContainerLowest.packed()
+val ColorScheme.a get() = primary
+val ColorScheme.b get() = onPrimary
+val ColorScheme.c get() = primaryContainer
+val ColorScheme.d get() = onPrimaryContainer
+val ColorScheme.e get() = inversePrimary
+val ColorScheme.f get() = secondary
+val ColorScheme.g get() = onSecondary
+val ColorScheme.h get() = secondaryContainer
+val ColorScheme.i get() = onSecondaryContainer
+val ColorScheme.j get() = tertiary
+val ColorScheme.k get() = onTertiary
+val ColorScheme.l get() = tertiaryContainer
+val ColorScheme.m get() = onTertiaryContainer
+val ColorScheme.n get() = background
+val ColorScheme.o get() = onBackground
+val ColorScheme.p get() = surface
+val ColorScheme.q get() = onSurface
+val ColorScheme.r get() = surfaceVariant
+val ColorScheme.s get() = onSurfaceVariant
+val ColorScheme.t get() = surfaceTint
+val ColorScheme.u get() = inverseSurface
+val ColorScheme.v get() = inverseOnSurface
+val ColorScheme.w get() = error
+val ColorScheme.x get() = onError
+val ColorScheme.y get() = errorContainer
+val ColorScheme.z get() = onErrorContainer
+@get:JvmName("getUpperA") val ColorScheme.A get() = outline
+@get:JvmName("getUpperB") val ColorScheme.B get() = outlineVariant
+@get:JvmName("getUpperC") val ColorScheme.C get() = scrim
+@get:JvmName("getUpperD") val ColorScheme.D get() = surfaceBright
+@get:JvmName("getUpperE") val ColorScheme.E get() = surfaceDim
+@get:JvmName("getUpperF") val ColorScheme.F get() = surfaceContainer
+@get:JvmName("getUpperG") val ColorScheme.G get() = surfaceContainerHigh
+@get:JvmName("getUpperH") val ColorScheme.H get() = surfaceContainerHighest
+@get:JvmName("getUpperI") val ColorScheme.I get() = surfaceContainerLow
+@get:JvmName("getUpperJ") val ColorScheme.J get() = surfaceContainerLowest
 
 /** The NavigationBarItemColors the scheme caches for NavigationBarItemDefaults.colors(). */
 var ColorScheme.U: NavigationBarItemColors?
@@ -185,16 +189,16 @@ val Typography.n get() = labelMedium
 val Typography.o get() = labelSmall
 
 /** NavigationBarItemColors(selectedIcon, selectedText, indicator, unselectedIcon, unselectedText, disabledIcon, disabledText). */
-fun U1_2(a: Long, b: Long, c: Long, d: Long, e: Long, f: Long, g: Long) =
-    NavigationBarItemColors(a.color(), b.color(), c.color(), d.color(), e.color(), f.color(), g.color())
+fun U1_2(a: Any?, b: Any?, c: Any?, d: Any?, e: Any?, f: Any?, g: Any?) =
+    NavigationBarItemColors(a.asColor(), b.asColor(), c.asColor(), d.asColor(), e.asColor(), f.asColor(), g.asColor())
 
-val NavigationBarItemColors.a get() = selectedIconColor.packed()
-val NavigationBarItemColors.b get() = selectedTextColor.packed()
-val NavigationBarItemColors.c get() = selectedIndicatorColor.packed()
-val NavigationBarItemColors.d get() = unselectedIconColor.packed()
-val NavigationBarItemColors.e get() = unselectedTextColor.packed()
-val NavigationBarItemColors.f get() = disabledIconColor.packed()
-val NavigationBarItemColors.g get() = disabledTextColor.packed()
+val NavigationBarItemColors.a get() = selectedIconColor
+val NavigationBarItemColors.b get() = selectedTextColor
+val NavigationBarItemColors.c get() = selectedIndicatorColor
+val NavigationBarItemColors.d get() = unselectedIconColor
+val NavigationBarItemColors.e get() = unselectedTextColor
+val NavigationBarItemColors.f get() = disabledIconColor
+val NavigationBarItemColors.g get() = disabledTextColor
 
 /** A ColorSchemeKeyTokens as R8 unboxed it: its ordinal plus one. */
 internal fun colorToken(token: Int) = ColorSchemeKeyTokens.entries[token - 1]
@@ -202,15 +206,15 @@ internal fun colorToken(token: Int) = ColorSchemeKeyTokens.entries[token - 1]
 /** ColorSchemeKt, generation A: LocalColorScheme, fromToken and the token's value in composition. */
 object e0_2 {
     @JvmField val a = LocalColorScheme
-    @JvmStatic fun c(scheme: ColorScheme, token: Int): Long = scheme.fromToken(colorToken(token)).packed()
-    @JvmStatic fun d(token: Int, composer: Composer): Long = c(composer.consume(LocalColorScheme), token)
+    @JvmStatic fun c(scheme: ColorScheme, token: Int): Color = scheme.fromToken(colorToken(token))
+    @JvmStatic fun d(token: Int, composer: Composer): Color = c(composer.consume(LocalColorScheme), token)
 }
 
 /** ColorSchemeKt, generation B. */
 object d0_2 {
     @JvmField val a = LocalColorScheme
-    @JvmStatic fun c(scheme: ColorScheme, token: Int): Long = e0_2.c(scheme, token)
-    @JvmStatic fun d(token: Int, composer: Composer): Long = e0_2.d(token, composer)
+    @JvmStatic fun c(scheme: ColorScheme, token: Int): Color = e0_2.c(scheme, token)
+    @JvmStatic fun d(token: Int, composer: Composer): Color = e0_2.d(token, composer)
 }
 
 /** TypographyKt, generation A: LocalTypography. */
@@ -227,13 +231,13 @@ object d4_2 {
 
     @Composable
     fun b(
-        containerColor: Long = Color.Unspecified.packed(),
-        navigationIconContentColor: Long = Color.Unspecified.packed(),
-        titleContentColor: Long = Color.Unspecified.packed(),
+        containerColor: Any? = Color.Unspecified,
+        navigationIconContentColor: Any? = Color.Unspecified,
+        titleContentColor: Any? = Color.Unspecified,
     ): Any = TopAppBarDefaults.topAppBarColors(
-        containerColor = containerColor.color(),
-        navigationIconContentColor = navigationIconContentColor.color(),
-        titleContentColor = titleContentColor.color(),
+        containerColor = containerColor.asColor(),
+        navigationIconContentColor = navigationIconContentColor.asColor(),
+        titleContentColor = titleContentColor.asColor(),
     )
 }
 
@@ -243,7 +247,7 @@ object X3_2 {
 
     @JvmStatic
     fun b(
-        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        text: String, modifier: Modifier?, color: Any?, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
         letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
         softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
         defaults: Int,
@@ -251,7 +255,7 @@ object X3_2 {
         Text(
             text,
             modifier.or(defaults, 1),
-            if (defaults.has(2)) Color.Unspecified else color.color(),
+            if (defaults.has(2)) Color.Unspecified else color.asColor(),
             if (defaults.has(3)) TextUnit.Unspecified else fontSize.textUnit(),
             null,
             if (defaults.has(5)) null else fontWeight,
@@ -273,9 +277,9 @@ object X3_2 {
 /** IconKt: a = Icon(ImageVector, contentDescription, modifier, tint). */
 object Y0_2 {
     @JvmStatic
-    fun a(image: ImageVector?, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    fun a(image: ImageVector?, contentDescription: String?, modifier: Modifier?, tint: Any?, composer: Composer, changed: Int, defaults: Int) =
         composer.bridge {
-            Icon(requireNotNull(image), contentDescription, modifier.or(defaults, 2), if (defaults.has(3)) LocalContentColor.current else tint.color())
+            Icon(requireNotNull(image), contentDescription, modifier.or(defaults, 2), if (defaults.has(3)) LocalContentColor.current else tint.asColor())
         }
 }
 
@@ -289,7 +293,7 @@ object E2_2 {
     @JvmStatic
     fun a(
         onDismissRequest: Any?, confirmButton: Any?, modifier: Modifier?, dismissButton: Any?, icon: Any?, title: Any?, text: Any?,
-        shape: Shape?, containerColor: Long, iconContentColor: Long, titleContentColor: Long, textContentColor: Long,
+        shape: Shape?, containerColor: Any?, iconContentColor: Any?, titleContentColor: Any?, textContentColor: Any?,
         tonalElevation: Float, properties: DialogProperties?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) = composer.bridge {
         AlertDialog(
@@ -299,10 +303,10 @@ object E2_2 {
             if (defaults.has(5)) null else slot(title),
             if (defaults.has(6)) null else slot(text),
             if (defaults.has(7) || shape == null) AlertDialogDefaults.shape else shape,
-            if (defaults.has(8)) AlertDialogDefaults.containerColor else containerColor.color(),
-            if (defaults.has(9)) AlertDialogDefaults.iconContentColor else iconContentColor.color(),
-            if (defaults.has(10)) AlertDialogDefaults.titleContentColor else titleContentColor.color(),
-            if (defaults.has(11)) AlertDialogDefaults.textContentColor else textContentColor.color(),
+            if (defaults.has(8)) AlertDialogDefaults.containerColor else containerColor.asColor(),
+            if (defaults.has(9)) AlertDialogDefaults.iconContentColor else iconContentColor.asColor(),
+            if (defaults.has(10)) AlertDialogDefaults.titleContentColor else titleContentColor.asColor(),
+            if (defaults.has(11)) AlertDialogDefaults.textContentColor else textContentColor.asColor(),
             if (defaults.has(12)) AlertDialogDefaults.TonalElevation else Dp(tonalElevation),
             if (defaults.has(13) || properties == null) DialogProperties() else properties,
         )
@@ -353,11 +357,11 @@ object E2_2 {
 
     /** HorizontalDivider(modifier, thickness, color). */
     @JvmStatic
-    fun f(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, defaults: Int) = composer.bridge {
+    fun f(modifier: Modifier?, thickness: Float, color: Any?, composer: Composer, changed: Int, defaults: Int) = composer.bridge {
         HorizontalDivider(
             modifier.or(defaults, 0),
             if (defaults.has(1)) androidx.compose.material3.DividerDefaults.Thickness else Dp(thickness),
-            if (defaults.has(2)) androidx.compose.material3.DividerDefaults.color else color.color(),
+            if (defaults.has(2)) androidx.compose.material3.DividerDefaults.color else color.asColor(),
         )
     }
 
@@ -408,8 +412,8 @@ object E2_2 {
 
     /** CardDefaults.cardColors(containerColor). */
     @JvmStatic
-    fun k(containerColor: Long, composer: Composer): CardColors =
-        composer.bridgeValue { CardDefaults.cardColors(containerColor = containerColor.color()) }
+    fun k(containerColor: Any?, composer: Composer): CardColors =
+        composer.bridgeValue { CardDefaults.cardColors(containerColor = containerColor.asColor()) }
 
     /** MaterialTheme.colorScheme. */
     @JvmStatic fun m(composer: Composer): ColorScheme = composer.consume(LocalColorScheme)
@@ -419,8 +423,8 @@ object E2_2 {
 
     /** IconButtonDefaults.iconButtonColors(containerColor, contentColor). */
     @JvmStatic
-    fun p(containerColor: Long, contentColor: Long, composer: Composer): IconButtonColors =
-        composer.bridgeValue { IconButtonDefaults.iconButtonColors(containerColor = containerColor.color(), contentColor = contentColor.color()) }
+    fun p(containerColor: Any?, contentColor: Any?, composer: Composer): IconButtonColors =
+        composer.bridgeValue { IconButtonDefaults.iconButtonColors(containerColor = containerColor.asColor(), contentColor = contentColor.asColor()) }
 }
 
 /** ButtonDefaults (a: the object, read before its colors are built) and its colors. */
@@ -429,36 +433,36 @@ object C_2 {
 
     /** buttonColors(containerColor, contentColor). */
     @JvmStatic
-    fun a(containerColor: Long, contentColor: Long, composer: Composer, defaults: Int): ButtonColors = composer.bridgeValue {
+    fun a(containerColor: Any?, contentColor: Any?, composer: Composer, defaults: Int): ButtonColors = composer.bridgeValue {
         ButtonDefaults.buttonColors(
-            containerColor = if (defaults.has(0)) Color.Unspecified else containerColor.color(),
-            contentColor = if (defaults.has(1)) Color.Unspecified else contentColor.color(),
+            containerColor = if (defaults.has(0)) Color.Unspecified else containerColor.asColor(),
+            contentColor = if (defaults.has(1)) Color.Unspecified else contentColor.asColor(),
         )
     }
 
     /** filledTonalButtonColors(containerColor, contentColor). */
     @JvmStatic
-    fun b(containerColor: Long, contentColor: Long, composer: Composer): ButtonColors = composer.bridgeValue {
-        ButtonDefaults.filledTonalButtonColors(containerColor = containerColor.color(), contentColor = contentColor.color())
+    fun b(containerColor: Any?, contentColor: Any?, composer: Composer): ButtonColors = composer.bridgeValue {
+        ButtonDefaults.filledTonalButtonColors(containerColor = containerColor.asColor(), contentColor = contentColor.asColor())
     }
 
     /** textButtonColors(contentColor). */
     @JvmStatic
-    fun h(contentColor: Long, composer: Composer): ButtonColors =
-        composer.bridgeValue { ButtonDefaults.textButtonColors(contentColor = contentColor.color()) }
+    fun h(contentColor: Any?, composer: Composer): ButtonColors =
+        composer.bridgeValue { ButtonDefaults.textButtonColors(contentColor = contentColor.asColor()) }
 }
 
 /** ProgressIndicatorKt (generation A). */
 object C2_2 {
     /** CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap). */
     @JvmStatic
-    fun b(modifier: Modifier?, color: Long, strokeWidth: Number, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+    fun b(modifier: Modifier?, color: Any?, strokeWidth: Number, trackColor: Any?, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
         composer.bridge {
             CircularProgressIndicator(
                 modifier.or(defaults, 0),
-                if (defaults.has(1)) ProgressIndicatorDefaults.circularColor else color.color(),
+                if (defaults.has(1)) ProgressIndicatorDefaults.circularColor else color.asColor(),
                 if (defaults.has(2)) ProgressIndicatorDefaults.CircularStrokeWidth else Dp(strokeWidth.toFloat()),
-                if (defaults.has(3)) ProgressIndicatorDefaults.circularIndeterminateTrackColor else trackColor.color(),
+                if (defaults.has(3)) ProgressIndicatorDefaults.circularIndeterminateTrackColor else trackColor.asColor(),
                 if (defaults.has(4)) ProgressIndicatorDefaults.CircularIndeterminateStrokeCap else strokeCap(strokeCap),
             )
         }
@@ -466,17 +470,17 @@ object C2_2 {
     /** LinearProgressIndicator(progress, modifier, color, trackColor, strokeCap, gapSize, drawStopIndicator). */
     @JvmStatic
     fun c(
-        progress: Any?, modifier: Modifier?, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float, drawStopIndicator: Any?,
+        progress: Any?, modifier: Modifier?, color: Any?, trackColor: Any?, strokeCap: Int, gapSize: Float, drawStopIndicator: Any?,
         composer: Composer, changed: Int, defaults: Int,
     ) = composer.bridge {
         val stop = drawStopIndicator as (androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit)?
-        val resolvedColor = if (defaults.has(2)) ProgressIndicatorDefaults.linearColor else color.color()
+        val resolvedColor = if (defaults.has(2)) ProgressIndicatorDefaults.linearColor else color.asColor()
         val resolvedCap = if (defaults.has(4)) ProgressIndicatorDefaults.LinearStrokeCap else strokeCap(strokeCap)
         LinearProgressIndicator(
             progress as () -> Float,
             modifier.or(defaults, 1),
             resolvedColor,
-            if (defaults.has(3)) ProgressIndicatorDefaults.linearTrackColor else trackColor.color(),
+            if (defaults.has(3)) ProgressIndicatorDefaults.linearTrackColor else trackColor.asColor(),
             resolvedCap,
             if (defaults.has(5)) ProgressIndicatorDefaults.LinearIndicatorTrackGapSize else Dp(gapSize),
             if (defaults.has(6) || stop == null) {
@@ -487,7 +491,7 @@ object C2_2 {
 
     /** Indeterminate LinearProgressIndicator(modifier); R8 dropped the always-default mask. */
     @JvmStatic
-    fun d(modifier: Modifier?, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float, composer: Composer, changed: Int) =
+    fun d(modifier: Modifier?, color: Any?, trackColor: Any?, strokeCap: Int, gapSize: Float, composer: Composer, changed: Int) =
         composer.bridge { LinearProgressIndicator(modifier ?: Modifier) }
 }
 
@@ -506,11 +510,11 @@ internal fun strokeCap(value: Int) = when (value) {
 /** ProgressIndicatorKt (generation B): b = CircularProgressIndicator, d = indeterminate LinearProgressIndicator. */
 object z2_2 {
     @JvmStatic
-    fun b(modifier: Modifier?, color: Long, strokeWidth: Number, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+    fun b(modifier: Modifier?, color: Any?, strokeWidth: Number, trackColor: Any?, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
         C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
 
     @JvmStatic
-    fun d(modifier: Modifier?, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float, composer: Composer, changed: Int) =
+    fun d(modifier: Modifier?, color: Any?, trackColor: Any?, strokeCap: Int, gapSize: Float, composer: Composer, changed: Int) =
         C2_2.d(modifier, color, trackColor, strokeCap, gapSize, composer, changed)
 }
 
@@ -542,19 +546,19 @@ object u_2 {
 /** FloatingActionButton as source-form code calls it. */
 object T0_2 {
     @Composable
-    fun a(onClick: Any?, containerColor: Long, content: Any?) =
-        FloatingActionButton(click(onClick), containerColor = containerColor.color(), content = slot(content)!!)
+    fun a(onClick: Any?, containerColor: Any?, content: Any?) =
+        FloatingActionButton(click(onClick), containerColor = containerColor.asColor(), content = slot(content)!!)
 }
 
 /** BadgeKt: a = Badge(modifier, containerColor, contentColor, content). */
 object x_2 {
     @JvmStatic
-    fun a(modifier: Modifier?, containerColor: Long, contentColor: Long, content: Any?, composer: Composer, changed: Int, defaults: Int) =
+    fun a(modifier: Modifier?, containerColor: Any?, contentColor: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int) =
         composer.bridge {
             Badge(
                 modifier.or(defaults, 0),
-                if (defaults.has(1)) BadgeDefaults.containerColor else containerColor.color(),
-                if (defaults.has(2)) androidx.compose.material3.contentColorFor(BadgeDefaults.containerColor) else contentColor.color(),
+                if (defaults.has(1)) BadgeDefaults.containerColor else containerColor.asColor(),
+                if (defaults.has(2)) androidx.compose.material3.contentColorFor(BadgeDefaults.containerColor) else contentColor.asColor(),
                 if (defaults.has(3) || content == null) null else rowSlot(content),
             )
         }
@@ -612,7 +616,7 @@ object e2_2 {
     @JvmField val a = OutlinedTextFieldDefaults
 
     @JvmStatic
-    fun a(modifier: Modifier?, containerColor: Long, contentColor: Long, tonalElevation: Float, windowInsets: WindowInsets?, content: Any?, composer: Composer, changed: Int) =
+    fun a(modifier: Modifier?, containerColor: Any?, contentColor: Any?, tonalElevation: Float, windowInsets: WindowInsets?, content: Any?, composer: Composer, changed: Int) =
         composer.bridge { NavigationBar(modifier ?: Modifier, content = rowSlot(content)) }
 
     @JvmStatic
@@ -631,10 +635,10 @@ object e2_2 {
     /** OutlinedTextFieldDefaults.colors(...), the generation-B name of h2_2.c. */
     @JvmStatic
     fun c(
-        c0: Long, c1: Long, c2: Long, c3: Long, c4: Long, c5: Long, c6: Long, c7: Long, c8: Long, c9: Long,
-        selection: TextSelectionColors?, c11: Long, c12: Long, c13: Long, c14: Long, c15: Long, c16: Long, c17: Long, c18: Long,
-        c19: Long, c20: Long, c21: Long, c22: Long, c23: Long, c24: Long, c25: Long, c26: Long, c27: Long, c28: Long, c29: Long,
-        c30: Long, c35: Long, c36: Long, c37: Long, c38: Long, c39: Long, c40: Long, c41: Long, c42: Long,
+        c0: Any?, c1: Any?, c2: Any?, c3: Any?, c4: Any?, c5: Any?, c6: Any?, c7: Any?, c8: Any?, c9: Any?,
+        selection: TextSelectionColors?, c11: Any?, c12: Any?, c13: Any?, c14: Any?, c15: Any?, c16: Any?, c17: Any?, c18: Any?,
+        c19: Any?, c20: Any?, c21: Any?, c22: Any?, c23: Any?, c24: Any?, c25: Any?, c26: Any?, c27: Any?, c28: Any?, c29: Any?,
+        c30: Any?, c35: Any?, c36: Any?, c37: Any?, c38: Any?, c39: Any?, c40: Any?, c41: Any?, c42: Any?,
         composer: Composer, changed: Int, defaults: Int, defaults1: Int,
     ): TextFieldColors = h2_2.c(
         c0, c1, c2, c3, c4, c5, c6, c7, c8, c9, selection, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20, c21, c22, c23, c24,
@@ -661,19 +665,19 @@ object h2_2 {
 
     @JvmStatic
     fun c(
-        c0: Long, c1: Long, c2: Long, c3: Long, c4: Long, c5: Long, c6: Long, c7: Long, c8: Long, c9: Long,
-        selection: TextSelectionColors?, c11: Long, c12: Long, c13: Long, c14: Long, c15: Long, c16: Long, c17: Long, c18: Long,
-        c19: Long, c20: Long, c21: Long, c22: Long, c23: Long, c24: Long, c25: Long, c26: Long, c27: Long, c28: Long, c29: Long,
-        c30: Long, c35: Long, c36: Long, c37: Long, c38: Long, c39: Long, c40: Long, c41: Long, c42: Long,
+        c0: Any?, c1: Any?, c2: Any?, c3: Any?, c4: Any?, c5: Any?, c6: Any?, c7: Any?, c8: Any?, c9: Any?,
+        selection: TextSelectionColors?, c11: Any?, c12: Any?, c13: Any?, c14: Any?, c15: Any?, c16: Any?, c17: Any?, c18: Any?,
+        c19: Any?, c20: Any?, c21: Any?, c22: Any?, c23: Any?, c24: Any?, c25: Any?, c26: Any?, c27: Any?, c28: Any?, c29: Any?,
+        c30: Any?, c35: Any?, c36: Any?, c37: Any?, c38: Any?, c39: Any?, c40: Any?, c41: Any?, c42: Any?,
         composer: Composer, changed: Int, defaults: Int, defaults1: Int,
     ): TextFieldColors = composer.bridgeValue {
-        val given = longArrayOf(
+        val given = arrayOf(
             c0, c1, c2, c3, c4, c5, c6, c7, c8, c9, 0L, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20, c21, c22, c23, c24,
             c25, c26, c27, c28, c29, c30, 0L, 0L, 0L, 0L, c35, c36, c37, c38, c39, c40, c41, c42,
         )
         val base = OutlinedTextFieldDefaults.colors()
         fun isDefault(i: Int) = if (i < 31) defaults.has(i) else defaults1.has(i - 31) || i in 31..34
-        fun pick(i: Int, own: Color) = if (isDefault(i)) own else given[i].color()
+        fun pick(i: Int, own: Color) = if (isDefault(i)) own else given[i].asColor()
         base.copy(
             pick(0, base.focusedTextColor), pick(1, base.unfocusedTextColor), pick(2, base.disabledTextColor),
             pick(3, base.errorTextColor), pick(4, base.focusedContainerColor), pick(5, base.unfocusedContainerColor),
@@ -783,7 +787,7 @@ object ThemeKey {
 
 /** Text in compiled form (as X3_2.b). */
 fun Text(
-    text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+    text: String, modifier: Modifier?, color: Any?, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
     letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
     softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
     defaults: Int,
@@ -792,44 +796,36 @@ fun Text(
     softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
 )
 
-/** TextKt.Text in compiled form, the color given as a Color. */
+/** TextKt.Text in compiled form. */
 object TextKt {
     @JvmStatic
     fun Text(
-        text: String, modifier: Modifier?, color: Color, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        text: String, modifier: Modifier?, color: Any?, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
         letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
         softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
         defaults: Int,
     ) = X3_2.b(
-        text, modifier, color.packed(), fontSize, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight,
+        text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight,
         overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
     )
 }
 
-/** IconKt.Icon in compiled form, the tint given as a Color. */
+/** IconKt.Icon in compiled form. */
 object IconKt {
     @JvmStatic
-    fun Icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
-        Y0_2.a(image, contentDescription, modifier, tint.packed(), composer, changed, defaults)
+    fun Icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Any?, composer: Composer, changed: Int, defaults: Int) =
+        Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
 }
 
 /** Icon under the name ButtonHost (icon/Icon), compiled or source form. */
 object ButtonHost {
     @JvmStatic
-    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Any?, composer: Composer, changed: Int, defaults: Int) =
         Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
 
     @JvmStatic
-    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
-        Y0_2.a(image, contentDescription, modifier, tint.packed(), composer, changed, defaults)
-
-    @JvmStatic
-    fun Icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    fun Icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Any?, composer: Composer, changed: Int, defaults: Int) =
         Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
-
-    @JvmStatic
-    fun Icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
-        Y0_2.a(image, contentDescription, modifier, tint.packed(), composer, changed, defaults)
 
     @Composable
     fun icon(image: ImageVector, contentDescription: String?) = androidx.compose.material3.Icon(image, contentDescription)
@@ -880,8 +876,7 @@ object AppTheme {
     /** Whether the app is drawn dark; the app's theme follows the system setting. */
     @Composable fun isDark(): Boolean = androidx.compose.foundation.isSystemInDarkTheme()
 
-    @JvmStatic fun iconButtonColors(contentColor: Long, composer: Composer): ButtonColors = C_2.h(contentColor, composer)
-    @JvmStatic fun iconButtonColors(contentColor: Color, composer: Composer): ButtonColors = C_2.h(contentColor.packed(), composer)
+    @JvmStatic fun iconButtonColors(contentColor: Any?, composer: Composer): ButtonColors = C_2.h(contentColor, composer)
 }
 
 /** TopAppBar under the name AppSurface (invoke, topBar, frame), in compiled form (as u_2.b). */

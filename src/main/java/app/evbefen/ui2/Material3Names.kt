@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.TextUnit
 import r0.bridge
 import r0.bridgeValue
 import r0.click
-import r0.color
+import r0.asColor
 import r0.has
 import r0.or
 import r0.rowSlot
@@ -75,7 +75,7 @@ typealias R1_2 = NavigationBarItemColors
 typealias A0_2 = ExposedDropdownMenuBoxScope
 
 /** NavigationBarItemColors(selectedIcon, selectedText, indicator, unselectedIcon, unselectedText, disabledIcon, disabledText). */
-fun R1_2(a: Long, b: Long, c: Long, d: Long, e: Long, f: Long, g: Long) = r0.U1_2(a, b, c, d, e, f, g)
+fun R1_2(a: Any?, b: Any?, c: Any?, d: Any?, e: Any?, f: Any?, g: Any?) = r0.U1_2(a, b, c, d, e, f, g)
 
 /** LocalColorScheme. */
 object d0_2 {
@@ -91,7 +91,7 @@ object d4_2 {
 object V3_2 {
     @JvmStatic
     fun b(
-        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        text: String, modifier: Modifier?, color: Any?, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
         letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
         softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
         defaults: Int,
@@ -102,14 +102,14 @@ object V3_2 {
 
     @JvmStatic
     fun c(
-        text: AnnotatedString, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+        text: AnnotatedString, modifier: Modifier?, color: Any?, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
         textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
         inlineContent: Any?, onTextLayout: Any?, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) = composer.bridge {
         Text(
             text,
             modifier.or(defaults, 1),
-            if (defaults.has(2)) Color.Unspecified else color.color(),
+            if (defaults.has(2)) Color.Unspecified else color.asColor(),
             if (defaults.has(3)) TextUnit.Unspecified else fontSize.textUnit(),
             null,
             if (defaults.has(5)) null else fontWeight,
@@ -132,7 +132,7 @@ object V3_2 {
 /** Icon(ImageVector, contentDescription, modifier, tint). */
 object V0_2 {
     @JvmStatic
-    fun a(image: ImageVector?, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    fun a(image: ImageVector?, contentDescription: String?, modifier: Modifier?, tint: Any?, composer: Composer, changed: Int, defaults: Int) =
         r0.Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
 }
 
@@ -151,7 +151,7 @@ object B2_2 {
     ) = r0.E2_2.c(modifier, shape, colors, elevation, border, content, composer, changed, defaults)
 
     @JvmStatic
-    fun f(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, defaults: Int) =
+    fun f(modifier: Modifier?, thickness: Float, color: Any?, composer: Composer, changed: Int, defaults: Int) =
         r0.E2_2.f(modifier, thickness, color, composer, changed, defaults)
 
     @JvmStatic
@@ -178,19 +178,19 @@ object B2_2 {
     ) = r0.E2_2.j(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, defaults)
 
     @JvmStatic
-    fun k(containerColor: Long, composer: Composer): CardColors = r0.E2_2.k(containerColor, composer)
+    fun k(containerColor: Any?, composer: Composer): CardColors = r0.E2_2.k(containerColor, composer)
 }
 
 /** ButtonDefaults colors: b = filledTonalButtonColors(container, content), h = textButtonColors(content). */
 object C_2 {
-    @JvmStatic fun b(containerColor: Long, contentColor: Long, composer: Composer): ButtonColors = r0.C_2.b(containerColor, contentColor, composer)
-    @JvmStatic fun h(contentColor: Long, composer: Composer): ButtonColors = r0.C_2.h(contentColor, composer)
+    @JvmStatic fun b(containerColor: Any?, contentColor: Any?, composer: Composer): ButtonColors = r0.C_2.b(containerColor, contentColor, composer)
+    @JvmStatic fun h(contentColor: Any?, composer: Composer): ButtonColors = r0.C_2.h(contentColor, composer)
 }
 
 /** CircularProgressIndicator. */
 object z2_2 {
     @JvmStatic
-    fun b(modifier: Modifier?, color: Long, strokeWidth: Number, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+    fun b(modifier: Modifier?, color: Any?, strokeWidth: Number, trackColor: Any?, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
         r0.C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
 }
 
@@ -202,10 +202,10 @@ object G2_2 {
     @JvmStatic
     fun a(
         modifier: Modifier?, topBar: Any?, bottomBar: Any?, snackbarHost: Any?, floatingActionButton: Any?, fabPosition: Int,
-        containerColor: Long, contentColor: Long, contentWindowInsets: WindowInsets?, content: Any?, composer: Composer,
+        containerColor: Any?, contentColor: Any?, contentWindowInsets: WindowInsets?, content: Any?, composer: Composer,
         changed: Int, defaults: Int,
     ) = composer.bridge {
-        val container = if (defaults.has(6)) androidx.compose.material3.MaterialTheme.colorScheme.background else containerColor.color()
+        val container = if (defaults.has(6)) androidx.compose.material3.MaterialTheme.colorScheme.background else containerColor.asColor()
         Scaffold(
             modifier.or(defaults, 0),
             if (defaults.has(1)) ({}) else slot(topBar)!!,
@@ -214,7 +214,7 @@ object G2_2 {
             if (defaults.has(4)) ({}) else slot(floatingActionButton)!!,
             when (if (defaults.has(5)) 2 else fabPosition) { 0 -> FabPosition.Start; 1 -> FabPosition.Center; 3 -> FabPosition.EndOverlay; else -> FabPosition.End },
             container,
-            if (defaults.has(7)) contentColorFor(container) else contentColor.color(),
+            if (defaults.has(7)) contentColorFor(container) else contentColor.asColor(),
             if (defaults.has(8) || contentWindowInsets == null) ScaffoldDefaults.contentWindowInsets else contentWindowInsets,
         ) { padding -> (content as Function3<Any, Composer, Int, Unit>)(padding, currentComposer, 0) }
     }
@@ -229,10 +229,10 @@ object N1_2 {
     @JvmStatic
     fun a(
         onDismissRequest: Any?, modifier: Modifier?, sheetState: Any?, sheetMaxWidth: Float, shape: Shape?,
-        containerColor: Long, contentColor: Long, tonalElevation: Float, scrimColor: Long, dragHandle: Any?,
+        containerColor: Any?, contentColor: Any?, tonalElevation: Float, scrimColor: Any?, dragHandle: Any?,
         contentWindowInsets: Any?, properties: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = composer.bridge {
-        val container = if (defaults.has(5)) BottomSheetDefaults.ContainerColor else containerColor.color()
+        val container = if (defaults.has(5)) BottomSheetDefaults.ContainerColor else containerColor.asColor()
         ModalBottomSheet(
             click(onDismissRequest),
             modifier.or(defaults, 1),
@@ -240,9 +240,9 @@ object N1_2 {
             if (defaults.has(3)) BottomSheetDefaults.SheetMaxWidth else Dp(sheetMaxWidth),
             if (defaults.has(4) || shape == null) BottomSheetDefaults.ExpandedShape else shape,
             container,
-            if (defaults.has(6)) contentColorFor(container) else contentColor.color(),
+            if (defaults.has(6)) contentColorFor(container) else contentColor.asColor(),
             if (defaults.has(7)) BottomSheetDefaults.Elevation else Dp(tonalElevation),
-            if (defaults.has(8)) BottomSheetDefaults.ScrimColor else scrimColor.color(),
+            if (defaults.has(8)) BottomSheetDefaults.ScrimColor else scrimColor.asColor(),
             if (defaults.has(9)) ({ BottomSheetDefaults.DragHandle() }) else slot(dragHandle),
             if (defaults.has(10) || contentWindowInsets == null) ({ BottomSheetDefaults.windowInsets }) else contentWindowInsets as @Composable () -> WindowInsets,
             if (defaults.has(11) || properties !is ModalBottomSheetProperties) ModalBottomSheetDefaults.properties else properties,
@@ -257,10 +257,10 @@ object e2_2 {
 
     @JvmStatic
     fun c(
-        c0: Long, c1: Long, c2: Long, c3: Long, c4: Long, c5: Long, c6: Long, c7: Long, c8: Long, c9: Long,
-        selection: TextSelectionColors?, c11: Long, c12: Long, c13: Long, c14: Long, c15: Long, c16: Long, c17: Long, c18: Long,
-        c19: Long, c20: Long, c21: Long, c22: Long, c23: Long, c24: Long, c25: Long, c26: Long, c27: Long, c28: Long, c29: Long,
-        c30: Long, c35: Long, c36: Long, c37: Long, c38: Long, c39: Long, c40: Long, c41: Long, c42: Long,
+        c0: Any?, c1: Any?, c2: Any?, c3: Any?, c4: Any?, c5: Any?, c6: Any?, c7: Any?, c8: Any?, c9: Any?,
+        selection: TextSelectionColors?, c11: Any?, c12: Any?, c13: Any?, c14: Any?, c15: Any?, c16: Any?, c17: Any?, c18: Any?,
+        c19: Any?, c20: Any?, c21: Any?, c22: Any?, c23: Any?, c24: Any?, c25: Any?, c26: Any?, c27: Any?, c28: Any?, c29: Any?,
+        c30: Any?, c35: Any?, c36: Any?, c37: Any?, c38: Any?, c39: Any?, c40: Any?, c41: Any?, c42: Any?,
         composer: Composer, changed: Int, defaults: Int, defaults1: Int,
     ): TextFieldColors = r0.h2_2.c(
         c0, c1, c2, c3, c4, c5, c6, c7, c8, c9, selection, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20, c21, c22, c23, c24,
@@ -292,12 +292,8 @@ typealias Palette = ColorScheme
 
 object IconKt {
     @JvmStatic
-    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Any?, composer: Composer, changed: Int, defaults: Int) =
         r0.Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
-
-    @JvmStatic
-    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
-        r0.Y0_2.a(image, contentDescription, modifier, tint.value.toLong(), composer, changed, defaults)
 }
 
 object ButtonKt {
@@ -317,7 +313,7 @@ object ButtonKt {
 object TextComposable {
     @JvmStatic
     fun text(
-        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        text: String, modifier: Modifier?, color: Any?, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
         letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
         softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
         defaults: Int,
