@@ -1,4 +1,5 @@
 package i0
+import u0.*
 
 import H2.N4_2
 import H2.r1_2
@@ -25,6 +26,7 @@ import r0.d1_2
 
 import app.evbefen.ui6.P4_2
 import app.evbefen.ui6.x5_2
+import j2.*
 
 /**
  * One Function0 whose work is chosen by kind. first and second hold that case's captured values
@@ -72,7 +74,7 @@ class ActionLambda : Lambda<Any?>, Function0<Any?> {
     /**
      * Case 10 sets state to false before it calls callback.
      */
-    constructor(callback: Function0<Any?>, state: u0.V_2<Any?>) : super(0) {
+    constructor(callback: Function0<Any?>, state: u0.V_2<*>) : super(0) {
         this.kind = 10
         this.first = callback
         this.second = state

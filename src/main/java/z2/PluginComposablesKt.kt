@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package z2
+import u0.*
 
 import D2.ButtonTitleRecompose
 import D2.PluginTopBar
@@ -49,6 +52,9 @@ import r0.q
 import r0.r
 import r0.y
 import r0.z
+import W.i
+import j2.*
+import androidx.lifecycle.d
 
 /**
  * ButtonWidth sets the profile button width, and ButtonHeight is also used as the vertical gap
@@ -370,11 +376,11 @@ fun PluginScreen(navController: j2.F_2, plugin: Plugin, composer: u0.p_2, change
     val viewModel: T_2 = R7.a(PluginViewModel::class, owner, null, initializer, extras, composer)
     composer.p(false)
     val pluginViewModel = viewModel as PluginViewModel
-    val pluginState: W_2 = u0.d_2.x(pluginViewModel.pluginState, composer, 8)
-    val buttonRowsState: W_2 = u0.d_2.x(pluginViewModel.buttonRows, composer, 8)
-    val buttonsEnabledState: W_2 = u0.d_2.x(pluginViewModel.buttonsEnabled, composer, 8)
-    val actioningState: W_2 = u0.d_2.x(pluginViewModel.actioningBtnIds, composer, 8)
-    val profileActioningState: W_2 = u0.d_2.x(pluginViewModel.profileActioningBtnIds, composer, 8)
+    val pluginState: u0.N0_2<Any?> = u0.d_2.x(pluginViewModel.pluginState, composer, 8)
+    val buttonRowsState: u0.N0_2<Any?> = u0.d_2.x(pluginViewModel.buttonRows, composer, 8)
+    val buttonsEnabledState: u0.N0_2<Any?> = u0.d_2.x(pluginViewModel.buttonsEnabled, composer, 8)
+    val actioningState: u0.N0_2<Any?> = u0.d_2.x(pluginViewModel.actioningBtnIds, composer, 8)
+    val profileActioningState: u0.N0_2<Any?> = u0.d_2.x(pluginViewModel.profileActioningBtnIds, composer, 8)
     val cached = composer.G()
     // The coroutine scope is remembered, so the same scope survives recompositions of this screen.
     val coroutineScope = ((if (cached === u0.m_2.a) layout.G_2.n(u0.d_2.A(composer), composer) else cached) as u0.w).K
@@ -525,7 +531,7 @@ fun ProfileButton(
     }
 }
 
-fun PluginContainer(pluginId: String?, content: C0.b_2, composer: u0.p_2, changed: Int) {
+fun PluginContainer(pluginId: String?, content: C0.a_2, composer: u0.p_2, changed: Int) {
     composer.S(554888946)
     // Recomposition is skipped only when pluginId is unchanged and the composer allows skipping.
     if ((((if (composer.f(pluginId)) 4 else 2) or changed) and 0x5b) == 18 && composer.x()) {

@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.passwords
+import u0.*
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -38,6 +41,9 @@ import r0.d
 import r0.e
 import r0.f
 import r0.g
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.a
+import j2.*
 
 /**
  * Indexed composable slot lambda: [caseIndex] selects the slot body, and the
@@ -452,7 +458,7 @@ class ComposeSlotLambda private constructor(
                     u0.d_2.T(columnModifier, setModifier, `$composer`)
                     screens.F0_2.a(null, `$composer`, 0, 1)
                     // box node
-                    val boxModifier = b0.w.a(androidx.compose.foundation.layout.c_2.d(baseModifier, 1.0f))
+                    val boxModifier = androidx.compose.foundation.layout.c_2.d(baseModifier, 1.0f).then(LayoutWeightElement(1.0f, true))
                     val boxPolicy = b0.o_2.e(G0.b_2.K, false)
                     val boxKeyHash = `$composer`.P
                     val boxLocals = `$composer`.m()
@@ -720,7 +726,7 @@ class ComposeSlotLambda private constructor(
                             (capturedC as u0.W_2<List<*>>).value, NoteFieldLambda(viewModel, 2), `$composer`, 8,
                         )
                         val body = (capturedE as u0.W_2<String>).value
-                        val bodyModifier = b0.w.a(androidx.compose.foundation.layout.c_2.d(baseModifier, 1.0f))
+                        val bodyModifier = androidx.compose.foundation.layout.c_2.d(baseModifier, 1.0f).then(LayoutWeightElement(1.0f, true))
                         val bodyShape = h0.e_2.b(cornerRadius)
                         val bodyColors = r0.e2_2.c(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, null, (`$composer`.k(colorSchemeLocal) as r0.b0_2).a,
                                 (`$composer`.k(colorSchemeLocal) as r0.b0_2).B, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
@@ -822,7 +828,7 @@ class ComposeSlotLambda private constructor(
                     val scaledDensity = scale.f() * densityValue
                     val fontScale = density.r()
                     val providedDensity = densityLocal.a(A1.c_2(scaledDensity, fontScale))
-                    val content = capturedE as C0.b_2
+                    val content = capturedE as C0.a_2
                     u0.d_2.a(
                         providedDensity,
                         C0.c_2.b(1772804996, ScaledContentLambda(content, 12, 0.toByte()), `$composer`),

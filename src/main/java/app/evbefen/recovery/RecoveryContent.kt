@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.recovery
+import u0.*
 
 import A.Outlines
 import A.PathBuilder
@@ -81,6 +84,7 @@ import u0.ComposerImpl
 import u0.IntState
 import u0.MutableState
 import app.brush.TextAlign
+import j2.*
 
 /**
  * Several three-argument lambda bodies in one class; [kind] selects which body runs.

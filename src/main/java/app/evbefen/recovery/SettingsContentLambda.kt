@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.recovery
+import u0.*
 
 import A.x0_2
 import actions.StateActionLambda
@@ -54,9 +57,9 @@ import r0.z
  * Composable bodies for several screens; [index] picks the one that runs against [state].
  */
 class SettingsContentLambda(
-    @JvmField val state: u0.V_2,
+    @JvmField val state: u0.V_2<*>,
     @JvmField val index: Int
-) : kotlin.jvm.internal.m_2(3), t5.f_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(3), t5.f_2 {
 
     private fun tagsContent(p1: Any?, p2: Any?, p3: Any?): Any? {
         val padding = p1 as f0_2
@@ -403,7 +406,7 @@ class SettingsContentLambda(
         p1 as U.r_2
         val composer = p2 as u0.o_2
         (p3 as Number).toInt()
-        val status: u0.N0_2 = state
+        val status: u0.N0_2<Any?> = state
         val text = (status.value as StatusMessage).message
         val style = (composer.k(f4_2.a) as e4_2).l
         val color: Long
@@ -824,7 +827,7 @@ class SettingsContentLambda(
                     val noteStyle = (composer.k(typographyLocal) as e4_2).k
                     X3_2.b(note, null, (composer.k(colorsLocal) as c0_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle,
                             composer, 0, 0, 65530)
-                    b0.c_2.b(b0.w.a(modifier), composer)
+                    b0.c_2.b(modifier.then(LayoutWeightElement(1.0f, true)), composer)
                     composer.R(640048334)
                     val stateChanged = composer.f(state)
                     var remembered = composer.G()

@@ -1,5 +1,6 @@
 package app.evbefen.services
 
+import app.evbefen.BuildConfig
 import banner.BannerLevel
 import app.evbefen.passwordgen.BannerManager
 import app.evbefen.ui6.AppContextHolder
@@ -87,11 +88,11 @@ object API {
 
     private const val PROD_BASE = "https://api.service.example/v3"
 
-    private const val DEV_BASE = "https://apidev.service.example/v3"
+    private val DEV_BASE = ServerOverride.base?.let { "$it/v3" } ?: "https://apidev.service.example/v3"
 
     private const val PROD_WS_BASE = "wss://api.service.example/v3/ws"
 
-    private const val DEV_WS_BASE = "wss://apidev.service.example/v3/ws"
+    private val DEV_WS_BASE = ServerOverride.wsBase?.let { "$it/v3/ws" } ?: "wss://apidev.service.example/v3/ws"
 
     private const val USE_DEV_SRV_KEY = "kl.use_dev_srv"
 
@@ -108,12 +109,20 @@ object API {
 
     private val _isUsingDevServer = MutableStateFlow(false)
 
+    @get:JvmName("isUsingDevServerFlow")
     val isUsingDevServer: StateFlow<Boolean> = _isUsingDevServer.asStateFlow()
+    fun isUsingDevServer(): StateFlow<Boolean> = isUsingDevServer
+
+    /** The connection id of the current keys (`tmp.<id>` or `safe.<id>`), as [CryptoMgr] gives it. */
+    val connId: String? get() = CryptoMgr.getConnId()
+
+    /** Decrypts file data with its opened file key. */
+    fun decryptData(data: ByteArray, key: FileKeyData): ByteArray? = FileEnc.decFileData(data, key)
 
     // ── 內部狀態 ──
 
     /** 請求串列化互斥鎖 */
-    private val reqMutex = Mutex()
+    internal val reqMutex = Mutex()
 
     /**
      * Replaceable so another guard builder can be set. The default builds the session snapshot
@@ -135,7 +144,7 @@ object API {
      * @param path 請求路徑（日誌用）
      * @return true 表示繼續
      */
-    private fun _guardAllows(
+    internal fun _guardAllows(
         guard: (() -> Boolean)?,
         stage: String,
         path: String,
@@ -161,9 +170,9 @@ object API {
         }
 
     init {
-        // Read once at startup. Only the stored string "1" selects the dev server; a missing or
-        // any other value selects production.
-        _isUsingDevServer.value = KeychainMgr.getString(USE_DEV_SRV_KEY) == "1"
+        // Read once at startup. The stored string "1" selects the dev server, any other stored
+        // value production; with nothing stored, the dev build (BuildConfig.IS_DEV) uses the dev server.
+        _isUsingDevServer.value = (KeychainMgr.getString(USE_DEV_SRV_KEY) ?: if (BuildConfig.IS_DEV) "1" else "0") == "1"
 
         if (_isUsingDevServer.value) {
             Logger.info("[API] 已載入開發伺服器偏好設定：使用開發伺服器", "API")
@@ -284,7 +293,7 @@ object API {
      * @return Result 成功時為解密後的 body 部分，
      *   失敗時為 Err
      */
-    private suspend fun _postImpl(
+    internal suspend fun _postImpl(
         path: String,
         params: Map<String, Any?>,
         rawData: List<Any?>?,
@@ -342,7 +351,7 @@ object API {
         }
 
         // handshake
-        if (!_handshake(this)) {
+        if (!_handshake()) {
             Logger.error("[API] 握手失敗，中止請求", "API")
 
             return Result.failure(APIErr.Handshake)
@@ -528,9 +537,9 @@ object API {
 
         // ── 解包 KPS ──
         val kpsResult = KPS.open(
-            kpsBytes = body,
-            privateKeys = allowedByteKeys,
-            isCancelled = { guard != null && !guard() }
+            data = body,
+            silentCodes = allowedByteKeys,
+            isStillCurrent = { guard == null || guard() }
         )
 
         // 守衛：解包後
@@ -549,14 +558,14 @@ object API {
                     // retry entirely.
                     if (retryCount >= MAX_RETRY || skipClockRetry) {
                         BannerManager.addMessage(
-                            m = AppContextHolder.context?.let {
+                            msg = AppContextHolder.context?.let {
                                 StringResources.localize(
                                     it,
                                     "Server is busy. Please try again later.",
                                 )
                             } ?: "Server is busy. Please try again later.",
 
-                            level = BannerLevel.WARNING
+                            type = BannerLevel.WARNING
                         )
 
                         Logger.warning("[API] 伺服器繁忙", "API")
@@ -590,7 +599,7 @@ object API {
                 }
 
                 is KPS.OpenErr.ServerErr -> {
-                    if (kpsErr.isUnverifiedIdentity) {
+                    if (kpsErr.isUnverifiedIdentity()) {
                         // 身份未驗證：以 ping 確認一次（skipClockRetry 防迴圈）
                         if (!skipClockRetry) {
                             // ping 前確認協程仍有效
@@ -659,7 +668,7 @@ object API {
     internal fun _requestGuard(guard: (() -> Boolean)?): () -> Boolean {
         val sessionGeneration = DeviceUnlockMgr.sessionGeneration
         val safeId = CryptoMgr.getSafeId()
-        val loggedInAtStart = AppState.isLoggedIn.value
+        val loggedInAtStart = AppState.loggedInFlow.value
         val devServerAtStart = isUsingDevServer.value
         val connIdAtStart = CryptoMgr.getConnId()
         val encPkAtStart = CryptoMgr.encPk()
@@ -669,7 +678,7 @@ object API {
         return {
             DeviceUnlockMgr.sessionGeneration == sessionGeneration &&
                 CryptoMgr.getSafeId() == safeId &&
-                AppState.isLoggedIn.value == loggedInAtStart &&
+                AppState.loggedInFlow.value == loggedInAtStart &&
                 isUsingDevServer.value == devServerAtStart &&
                 CryptoMgr.getConnId() == connIdAtStart &&
                 CryptoMgr.encPk().contentEquals(encPkAtStart) &&
@@ -1274,7 +1283,7 @@ object API {
             // 解密每個 revision
             list.map { revMap ->
                 LightEnc.decryptRevisionDict(
-                    revisionDict = revMap,
+                    dict = revMap,
 
                     fileId = fileId,
                 )

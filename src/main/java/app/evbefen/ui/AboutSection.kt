@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import app.evbefen.i18n.Localizer
@@ -10,6 +11,7 @@ import t3.C3_2
 import t3.I3_2
 import t3.M3_2
 import t3.q4_2
+import j2.*
 
 class AboutSection(
     val navController: j2.F_2,

@@ -1,8 +1,10 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import app.evbefen.viewmodels.DebugReportViewModel
 import java.util.UUID
+import j2.*
 
 /**
  * 合成 Lambda。
@@ -26,15 +28,15 @@ class AppContentLambda : Function2<u0.p_2, Int, Unit> {
     val ___value: Int?
     val ___secondaryOption: Boolean
     val ___uuid: UUID?
-    val ___state: u0.W_2?
+    val ___state: u0.W_2<*>?
 
     // 模式 1 的捕捉值
     val ___selected: Boolean
     val ___onClick: (() -> Unit)?
-    val ___label: C0.b_2?
+    val ___label: C0.a_2?
     val ___modifier: G0.p_2?
     val ___enabled: Boolean
-    val ___icon: C0.b_2?
+    val ___icon: C0.a_2?
     val ___shape: N0.P_2?
     val ___colors: app.evbefen.ui2.I2_2?
     val ___elevation: app.evbefen.ui2.L2_2?
@@ -50,7 +52,7 @@ class AppContentLambda : Function2<u0.p_2, Int, Unit> {
         value: Int?,
         secondaryOption: Boolean,
         uuid: UUID,
-        state: u0.W_2
+        state: u0.W_2<*>
     ) {
         // This constructor is mode 0. Every mode-1 field is set to null or false, so only the
         // mode-0 branch of invoke can read this instance's captures.
@@ -84,10 +86,10 @@ class AppContentLambda : Function2<u0.p_2, Int, Unit> {
     constructor(
         selected: Boolean,
         onClick: () -> Unit,
-        label: C0.b_2,
+        label: C0.a_2,
         modifier: G0.p_2,
         enabled: Boolean,
-        icon: C0.b_2,
+        icon: C0.a_2,
         shape: N0.P_2,
         colors: app.evbefen.ui2.I2_2,
         elevation: app.evbefen.ui2.L2_2,

@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import androidx.compose.runtime.Composer
@@ -32,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import r0.o
 import r0.s
 import r0.w
+import j2.*
 
 /**
  * Composable lambda bodies for several screens; [caseIndex] selects the body.

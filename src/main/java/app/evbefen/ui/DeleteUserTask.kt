@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import android.net.Uri
@@ -7,6 +8,7 @@ import app.evbefen.i18n.Localizer
 import screens.AppContextHolder
 import app.evbefen.viewmodels.UserRepository
 import app.evbefen.viewmodels.UserTask
+import j2.*
 
 /**
  * Starts the deletion of the current user in the background and then opens the deletion

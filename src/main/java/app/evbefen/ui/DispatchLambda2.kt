@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
+import u0.*
 
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
@@ -19,6 +22,8 @@ import app.evbefen.services.Logger
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
+import c0.e
+import X.a
 
 // Shared single-argument lambda: `branch` selects the behaviour, `target` is the captured value.
 class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any?) -> Any? {
@@ -65,7 +70,7 @@ class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any
         (target as AccountViewModel)._inputText.value = secret
         Unit
     }
-    6 -> { val listScope = p1 as c0.h_2
+    6 -> { val listScope = p1 as androidx.compose.foundation.lazy.LazyListScope
         val selectedItem = target as TixDetail
         // The tix_info row is always emitted. The header only appears when there are comments, and
         // an empty list adds no comment rows.
@@ -186,7 +191,7 @@ class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any
         Unit
     }
     20 -> { val key = p1
-        val node = (target as U.k_2).d.e(key) as u0.N0_2?
+        val node = (target as U.k_2).d.e(key) as u0.N0_2<Any?>?
         val nodeKey = if (node != null) (node.value as A1.j_2).a else 0L
         A1.j_2(nodeKey)
     }

@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
@@ -58,6 +61,8 @@ import r0.s
 import r0.w
 import r0.y
 import r0.z
+import androidx.compose.foundation.layout.a
+import b0.a
 
 /**
  * Content of an item sheet, with one variant per use.

@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -51,6 +54,10 @@ import r0.d
 import r0.e
 import r0.f
 import r0.g
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.a
+import b0.a
+import j2.*
 
 /**
  * Composable content bodies of several screens in one class; [branch] selects the body that runs.
@@ -442,7 +449,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                     app.evbefen.ui6.I4_2.a(null, composer, 0, 1)
                     // The box takes the remaining height under the header through the weight
                     // modifier.
-                    val weightedModifier = b0.w.a(androidx.compose.foundation.layout.c_2.d(modifier, 1.0f))
+                    val weightedModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f).then(LayoutWeightElement(1.0f, true))
                     val boxPolicy = b0.o_2.e(Alignment.TopStart, false)
                     val boxHash = composer.compositeKeyHash
                     val boxLocals = composer.currentCompositionLocalMap
@@ -800,7 +807,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                         // The content field takes the remaining height of the column through the
                         // weight modifier, so it grows to fill the screen below the title and
                         // list.
-                        val contentModifier = b0.w.a(androidx.compose.foundation.layout.c_2.d(modifier, 1.0f))
+                        val contentModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f).then(LayoutWeightElement(1.0f, true))
                         val contentShape = h0.e_2.b(cornerRadius)
                         val contentColors =
                             r0.h2_2.c(

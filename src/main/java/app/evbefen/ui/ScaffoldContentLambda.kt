@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import app.evbefen.i18n.Localizer
@@ -12,29 +13,30 @@ import t3.X3_2
 import t3.z4_2
 import kotlin.jvm.internal.Lambda
 import r0.w
+import j2.*
 
 @Suppress("restriction", "jvm_name")
 class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
 
     val variant: Int
     val target: Any?
-    val primaryState: u0.W_2
-    val secondaryState: u0.W_2
-    val tertiaryState: u0.W_2
+    val primaryState: u0.W_2<*>
+    val secondaryState: u0.W_2<*>
+    val tertiaryState: u0.W_2<*>
     val host: Any?
     val extra: Any?
-    val fourthState: u0.W_2
-    val fifthState: u0.W_2
+    val fourthState: u0.W_2<*>
+    val fifthState: u0.W_2<*>
 
     constructor(
-        primaryState: u0.W_2,
+        primaryState: u0.W_2<*>,
         context: Context,
-        secondaryState: u0.W_2,
+        secondaryState: u0.W_2<*>,
         navController: j2.F_2,
-        tertiaryState: u0.W_2,
-        fourthState: u0.W_2,
+        tertiaryState: u0.W_2<*>,
+        fourthState: u0.W_2<*>,
         handler: g1.S0_2,
-        fifthState: u0.W_2,
+        fifthState: u0.W_2<*>,
     ) : super(3) {
         variant = 1
         this.primaryState = primaryState
@@ -49,13 +51,13 @@ class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
 
     constructor(
         viewModel: UpdatesViewModel,
-        primaryState: u0.W_2,
-        secondaryState: u0.W_2,
-        tertiaryState: u0.W_2,
+        primaryState: u0.W_2<*>,
+        secondaryState: u0.W_2<*>,
+        tertiaryState: u0.W_2<*>,
         context: Context,
         scope: H5.e_2,
-        fourthState: u0.W_2,
-        fifthState: u0.W_2,
+        fourthState: u0.W_2<*>,
+        fifthState: u0.W_2<*>,
     ) : super(3) {
         variant = 0
         target = viewModel
@@ -69,14 +71,14 @@ class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
     }
 
     constructor(
-        primaryState: u0.W_2,
-        secondaryState: u0.W_2,
-        tertiaryState: u0.W_2,
+        primaryState: u0.W_2<*>,
+        secondaryState: u0.W_2<*>,
+        tertiaryState: u0.W_2<*>,
         viewModel: ShareViewModel,
-        fourthState: u0.W_2,
-        fifthState: u0.W_2,
-        recipientsState: u0.W_2,
-        footerState: u0.W_2,
+        fourthState: u0.W_2<*>,
+        fifthState: u0.W_2<*>,
+        recipientsState: u0.W_2<*>,
+        footerState: u0.W_2<*>,
     ) : super(3) {
         variant = 2
         this.primaryState = primaryState
@@ -188,8 +190,8 @@ class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
                     b0.k_2.a
                     val arrangement = b0.h_2(12f)
                     val shareViewModel = target as ShareViewModel
-                    val recipientsState = host as u0.W_2
-                    val footerState = extra as u0.W_2
+                    val recipientsState = host as u0.W_2<Any?>
+                    val footerState = extra as u0.W_2<Any?>
                     // Unlike variant 0, no content padding is passed here, and items are spaced 12
                     // apart.
                     P6.a(24576, 238, null, modifier, null, arrangement, null, null,

@@ -1,4 +1,5 @@
 package app.evbefen.ui
+import u0.*
 
 import android.content.Context
 import android.net.Uri
@@ -33,6 +34,7 @@ import java.util.UUID
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import E5.*
 
 /**
  * Zero-argument callback shared by many unrelated UI actions. [id] selects the

@@ -1,9 +1,11 @@
 package app.evbefen.ui2
+import u0.*
 
 import app.evbefen.ui.EntryScreens
 import app.evbefen.ui.SettingsScreen
 import app.evbefen.ui.StatusLabel
 import app.evbefen.ui6.TagScreens
+import j2.*
 
 /**
  * Restart lambda that calls a composable again with its captured arguments,

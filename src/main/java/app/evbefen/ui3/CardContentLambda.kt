@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui3
+import u0.*
 
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement

@@ -1,4 +1,5 @@
 package app.evbefen.ui3
+import u0.*
 
 import app.evbefen.recovery.RecoveryInfoContent
 import app.evbefen.share.ShareSettingKeys
@@ -10,6 +11,7 @@ import app.evbefen.ui6.StatusScreen
 import app.evbefen.ui6.StorageRecoveryScreen
 import app.evbefen.ui6.SupportRoute
 import app.evbefen.ui6.UpdateCheck
+import j2.*
 
 /**
  * Each index selects one piece of screen content. Several indices build on others by creating a

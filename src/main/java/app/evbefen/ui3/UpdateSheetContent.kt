@@ -1,4 +1,7 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.evbefen.ui3
+import u0.*
 
 import android.content.Context
 import androidx.compose.foundation.clickable

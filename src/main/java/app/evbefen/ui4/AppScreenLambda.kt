@@ -22,6 +22,7 @@ import app.evbefen.ui8.ExportIcons
 import app.evbefen.ui8.LockIcons
 import r0.a
 import r0.n
+import j2.*
 
 /**
  * The marker byte is never stored or read; kind alone picks what invoke renders.

@@ -6,29 +6,29 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import i18n.StringResolver;
 import svg.ToastPresenter;
-import screens.AppContextHolder;
+import app.evbefen.ui6.AppContextHolder;
 import screens.CoroutineUtils;
 
 /**
  * Shows message as a toast; the message is first passed through the string resolver.
  */
-public final class MessageToast extends m5.i implements t5.e_2 {
+public final class MessageToast extends m5.i implements kotlin.jvm.functions.Function2 {
    public final String message;
 
-   public MessageToast(String message, k5.d_2 completion) {
+   public MessageToast(String message, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.message = message;
    }
 
    @Override
-   public final k5.d_2 create(Object value, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new MessageToast(this.message, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      MessageToast toast = (MessageToast) this.create(scope, (k5.d_2) completion);
-      g5.p_2 unit = g5.p_2.a;
+      MessageToast toast = (MessageToast) this.create(scope, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = g5.p_2.a;
       toast.invokeSuspend(unit);
       return unit;
    }
@@ -38,7 +38,7 @@ public final class MessageToast extends m5.i implements t5.e_2 {
       CoroutineUtils.checkResult(result);
       AtomicLong counter = ToastPresenter.counter;
       String message = this.message;
-      Context context = AppContextHolder.context;
+      Context context = AppContextHolder.getContext();
       // With no context, the raw message is shown, so an untranslated key can reach the user.
       ToastPresenter.show(context != null ? StringResolver.resolve(context, message) : message);
       return g5.p_2.a;
