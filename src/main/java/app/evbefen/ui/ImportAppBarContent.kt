@@ -3,6 +3,7 @@ import u0.*
 
 import i18n.Localizer
 import app.evbefen.ui2.V3_2
+import r0.b
 
 class ImportAppBarContent(private val flagState: u0.W_2<Boolean>, private val items: u0.W_2<List<*>>, private val flag: Int) : Function3<b0.n0, u0.p_2, Int, Unit> {
     override fun invoke(scope: b0.n0, composer: u0.p_2, changed: Int): Unit {
