@@ -66,6 +66,9 @@ import r0.q
 import r0.r
 import r0.y
 import r0.z
+import W.i
+import j2.*
+import androidx.lifecycle.d
 
 /**
  * ButtonWidth sets the profile button width, and ButtonHeight is also used as the vertical gap

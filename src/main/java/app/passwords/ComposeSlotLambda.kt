@@ -48,6 +48,9 @@ import r0.d
 import r0.e
 import r0.f
 import r0.g
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.a
+import j2.*
 
 /**
  * Indexed composable slot lambda: [caseIndex] selects the slot body, and the

@@ -67,6 +67,10 @@ import r0.q
 import r0.s
 import r0.w
 import r0.y
+import androidx.compose.foundation.layout.a
+import U.a
+import U.d
+import j2.*
 
 /**
  * Several three-argument composable lambdas merged into one class; [switchId] selects the body.

@@ -43,6 +43,7 @@ import r0.h
 import r0.k
 import r0.s
 import r0.w
+import j2.*
 
 /**
  * Content lambda for the note screen. Given the scaffold padding, it draws one of four things: a

@@ -39,6 +39,7 @@ import j2.*
 import r0.o
 import r0.s
 import r0.w
+import j2.*
 
 /**
  * Composable lambda bodies for several screens; [caseIndex] selects the body.

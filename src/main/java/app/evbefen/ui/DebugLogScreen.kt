@@ -43,6 +43,8 @@ import r0.l
 import r0.q
 import r0.s
 import r0.w
+import j2.*
+import androidx.lifecycle.d
 
 const val paddingLarge = 20.0F
 

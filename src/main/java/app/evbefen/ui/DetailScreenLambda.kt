@@ -67,6 +67,8 @@ import r0.n
 import r0.q
 import r0.s
 import r0.w
+import b0.a
+import j2.*
 
 // Composable content lambda; `kind` selects which screen part is drawn from the captured values.
 class DetailScreenLambda(

@@ -39,6 +39,8 @@ import androidx.compose.foundation.layout.a
 import j2.*
 import r0.h
 import r0.y
+import androidx.compose.foundation.layout.a
+import j2.*
 
 class FactoryResetContent(
   val viewModel: Any?,

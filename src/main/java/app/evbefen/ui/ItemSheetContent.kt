@@ -65,6 +65,8 @@ import r0.s
 import r0.w
 import r0.y
 import r0.z
+import androidx.compose.foundation.layout.a
+import b0.a
 
 /**
  * Content of an item sheet, with one variant per use.

@@ -49,6 +49,10 @@ import r0.q
 import r0.s
 import r0.w
 import r0.y
+import androidx.compose.foundation.layout.a
+import U.a
+import U.d
+import j2.*
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
 class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {

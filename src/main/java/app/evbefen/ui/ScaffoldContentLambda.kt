@@ -14,6 +14,7 @@ import t3.z4_2
 import kotlin.jvm.internal.Lambda
 import j2.*
 import r0.w
+import j2.*
 
 @Suppress("restriction", "jvm_name")
 class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {

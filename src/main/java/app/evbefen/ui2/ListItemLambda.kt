@@ -19,6 +19,7 @@ import app.evbefen.viewmodels.ShareViewModel
 import j2.*
 import r0.c
 import r0.r
+import j2.*
 
 /**
  * Item content for lazy lists (revisions, recent shares, recipients, plugins)

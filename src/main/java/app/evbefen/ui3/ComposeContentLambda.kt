@@ -61,6 +61,7 @@ import r0.n
 import r0.q
 import r0.s
 import r0.w
+import b0.a
 
 /**
  * Shared three-argument lambda: [index] selects which body runs and [captured] is the value it closes over.

@@ -18,6 +18,7 @@ import app.evbefen.viewmodels.ShareViewModel
 import app.evbefen.viewmodels.TicketViewModel
 import app.evbefen.viewmodels.VerifyStatus
 import widgets.MessageText
+import r0.y
 import androidx.compose.foundation.layout.a
 import j2.*
 import r0.y

@@ -23,6 +23,7 @@ import app.evbefen.ui8.LockIcons
 import j2.*
 import r0.a
 import r0.n
+import j2.*
 
 /**
  * The marker byte is never stored or read; kind alone picks what invoke renders.
