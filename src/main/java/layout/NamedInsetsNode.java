@@ -12,7 +12,7 @@ public final class NamedInsetsNode implements WindowInsets {
     public NamedInsetsNode(int id, String name) {
         this.id = id;
         this.name = name;
-        K1.c_2 initialInsets = K1.c_2.e;
+        androidx.core.graphics.Insets initialInsets = androidx.core.graphics.Insets.NONE;
         u0.Q_2 policy = u0.Q_2.P;
         this.values = u0.d_2.M(initialInsets, policy);
         this.isSet = u0.d_2.M(Boolean.TRUE, policy);
@@ -70,18 +70,18 @@ public final class NamedInsetsNode implements WindowInsets {
         return TextHelper.appendAndFinish(sb, currentValues().d, ')');
     }
 
-    public final K1.c_2 currentValues() {
-        return (K1.c_2) this.values.getValue();
+    public final androidx.core.graphics.Insets currentValues() {
+        return (androidx.core.graphics.Insets) this.values.getValue();
     }
 
     // A zero type mask updates regardless of this node's id.
-    public final void update(R1.e0_2 windowInsets, int types) {
+    public final void update(androidx.core.view.WindowInsetsCompat windowInsets, int types) {
         int i = this.id;
         // Example: id 0x2 updates for types 0x3 or 0 but not for 0x4.
         if (types == 0 || (types & i) != 0) {
             // The values and isSet are refreshed together from the same windowInsets.
-            this.values.setValue(windowInsets.a.f(i));
-            this.isSet.setValue(windowInsets.a.p(i));
+            this.values.setValue(windowInsets.getInsets(i));
+            this.isSet.setValue(windowInsets.isVisible(i));
         }
     }
 }
