@@ -1,6 +1,6 @@
 package app.evbefen.viewmodels;
 
-import core.Results;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -33,7 +33,7 @@ public final class ValidEmailCheck extends SuspendLambda implements Function3<Ob
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      Results.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       String email = this.email;
       boolean isDuplicate = this.isDuplicate;
       // True only when B5.p_2.i returns false for the email and the email is not a duplicate.
