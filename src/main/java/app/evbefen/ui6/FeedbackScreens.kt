@@ -109,7 +109,7 @@ object FeedbackScreens {
 
         // The Unit key clears the view model state once per entry to the screen.
         LaunchedEffect(Unit) {
-            ClearStateCoroutine(ticketViewModel)
+            ticketViewModel.resetDraft()
         }
 
         Scaffold(

@@ -3,6 +3,7 @@ package app.evbefen.viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.evbefen.models.TixDetail
+import app.evbefen.models.TixItem
 import app.evbefen.services.Logger
 import app.evbefen.services.TixAPI
 import app.evbefen.services.TixAccount
@@ -20,8 +21,8 @@ import svg.ToastPresenter
 
 class TicketViewModel : ViewModel() {
     // Ticket list
-    private val _tickets = MutableStateFlow<List<TixUnread.Ticket>>(emptyList())
-    val tickets: StateFlow<List<TixUnread.Ticket>> = _tickets.asStateFlow()
+    private val _tickets = MutableStateFlow<List<TixItem>>(emptyList())
+    val tickets: StateFlow<List<TixItem>> = _tickets.asStateFlow()
 
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
@@ -214,9 +215,9 @@ class TicketViewModel : ViewModel() {
         val requestTicket = TixUnread.shared.ticket() ?: return false
         if (requestTicket.account != requestAccount) return false
         val result = TixAPI.create(
-            type = _selectedType.value,
-            subject = _subject.value,
-            body = _body.value,
+            cat = _selectedType.value,
+            title = _subject.value,
+            content = _body.value,
             account = requestAccount
         )
         coroutineContext.ensureActive()
@@ -295,4 +296,43 @@ class TicketViewModel : ViewModel() {
             }
         }
     }
+
+    // The names the ticket screens read: the list (TixScreen), the new-ticket form (SupportRoute)
+    // and the detail page with its comment box (DetailScreen).
+    val listLoading: StateFlow<Boolean> get() = isLoading
+    val ticketTypeFlow: StateFlow<String> get() = selectedType
+    val ticketTitleFlow: StateFlow<String> get() = subject
+    val ticketBodyFlow: StateFlow<String> get() = body
+    val submittingFlow: StateFlow<Boolean> get() = isSubmitting
+    val ticketDetailFlow: StateFlow<TixDetail?> get() = currentTicket
+    val detailLoadingFlow: StateFlow<Boolean> get() = isLoadingDetail
+    val commentDraftFlow: StateFlow<String> get() = comment
+    val commentingFlow: StateFlow<Boolean> get() = isSendingComment
+    val commentErrorFlow: StateFlow<String?> get() = commentError
+
+    suspend fun refresh() = loadTickets()
+
+    fun resetDraft() = resetForm()
+
+    fun setType(type: String) {
+        _selectedType.value = type
+    }
+
+    fun setIssueDesc(text: String) {
+        _subject.value = text
+    }
+
+    fun setDeviceInfo(text: String) {
+        _body.value = text
+    }
+
+    suspend fun submit(): Boolean = submitTicket()
+
+    suspend fun loadTicketDetail(uuid: String) = loadDetail(uuid)
+
+    fun updateCommentDraft(text: String) {
+        _comment.value = text
+    }
+
+    suspend fun postComment(uuid: String): Boolean = addComment(uuid)
 }
