@@ -3,6 +3,8 @@ package app.evbefen.viewmodels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.evbefen.models.ChangelogEntry
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * 變更紀錄 ViewModel
@@ -20,6 +22,9 @@ class ChangelogViewModel(app: Application) : AndroidViewModel(app) {
             getApplication<Application>().assets.open("CHANGELOG.md").bufferedReader().use { it.readText() }
         )
     }
+
+    /** The entries as the update-check page's list reads them, parsed on first access. */
+    val updates: StateFlow<List<ChangelogEntry>> by lazy { MutableStateFlow(entries) }
 
     /**
      * 將完整的 CHANGELOG.md 內容解析成 ChangelogEntry 列表，依檔案中的順序排列
