@@ -31,7 +31,7 @@ internal suspend fun TrashLoader(vm: FileItemsViewModel) {
                 id = file.id,
                 type = file.type,
                 title = title,
-                tsMs = file.tsM.time / 1000,
+                deletedAt = file.tsM.time / 1000,
             )
         }
     vm.busy.value = false

@@ -68,6 +68,7 @@ import app.evbefen.ui.DefaultDialogProperties
 import app.evbefen.viewmodels.FileItemsViewModel
 import app.evbefen.viewmodels.TrashDetailContent
 import app.evbefen.viewmodels.TrashItem
+import app.evbefen.viewmodels.*
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

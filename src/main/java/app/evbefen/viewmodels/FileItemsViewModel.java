@@ -10,19 +10,19 @@ import app.evbefen.services.MsgPack;
 import java.util.Map;
 
 /**
- * Exposes items and busy as read-only views over private mutable flows; items starts as h5.t_2.K
- * and busy as false.
+ * The trash list: items is the list flow the trash jobs write, busyFlow a read-only view of busy;
+ * items starts as h5.t_2.K and busy as false.
  */
 public final class FileItemsViewModel extends ViewModel {
-    public final kotlinx.coroutines.flow.MutableStateFlow _items;
-    public final kotlinx.coroutines.flow.StateFlow items;
-    public final kotlinx.coroutines.flow.MutableStateFlow busy;
-    public final kotlinx.coroutines.flow.StateFlow busyFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow<java.util.List<TrashItem>> _items;
+    public final kotlinx.coroutines.flow.MutableStateFlow<java.util.List<TrashItem>> items;
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> busy;
+    public final kotlinx.coroutines.flow.StateFlow<Boolean> busyFlow;
 
     public FileItemsViewModel() {
         kotlinx.coroutines.flow.MutableStateFlow mutableFlowCreate = F5.I_2.b(h5.t_2.K);
         this._items = mutableFlowCreate;
-        this.items = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableFlowCreate);
+        this.items = mutableFlowCreate;
         kotlinx.coroutines.flow.MutableStateFlow mutableFlowCreate2 = F5.I_2.b(Boolean.FALSE);
         this.busy = mutableFlowCreate2;
         this.busyFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableFlowCreate2);

@@ -3,7 +3,7 @@ package app.evbefen.viewmodels
 data class TrashItem(
     val id: String,
     val type: String,
-    val title: String?,
+    val title: String,
     val deletedAt: Long
 ) {
     /**
