@@ -33,7 +33,7 @@ internal class AliasLoadJob(
             c.aliases.value = list
             if (parsed == null) {
                 val cause = result.exceptionOrNull()?.let { ErrorCodes.errorCodeOf(it) } ?: "malformed"
-                Logger.error("[ProfileVM] 載入別名失敗 cause=$cause", category = "ProfileVM")
+                Logger.error("[ProfileVM] 載入別名失敗 cause=$cause", "ProfileVM")
                 val context = AppContextHolder.context
                 // With no context the banner falls back to untranslated text.
                 BannerManager.showDanger(

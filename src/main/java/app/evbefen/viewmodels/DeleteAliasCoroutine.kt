@@ -64,3 +64,7 @@ private suspend fun ProfileViewModel.deleteAlias(item: AliasList.Item, token: St
         }
     )
 }
+
+/** Deletes [item] from the linked aliases; [alias] is the typed alias the list may ask for. */
+suspend fun DeleteAliasCoroutine(viewModel: ProfileViewModel, item: AliasList.Item, alias: String) =
+    viewModel.deleteAlias(item, alias)

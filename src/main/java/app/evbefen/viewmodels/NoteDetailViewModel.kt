@@ -1,5 +1,6 @@
 package app.evbefen.viewmodels
 
+import android.content.Context
 import android.util.Base64
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -565,4 +566,31 @@ class NoteDetailViewModel(private val noteId: String) : ViewModel() {
         }
         return null
     }
+
+    // The names the note detail screen reads, in the order of the states above: the shown item,
+    // its text, the load spinner, whether a load has finished, the decrypt error, the version and
+    // the sync spinner.
+    val fileKeyData get() = noteItem
+    val contentStateFlow get() = content
+    val loadingStateFlow get() = loading
+    val busyStateFlow get() = ready
+    val errorStateFlow get() = hasError
+    val versionStateFlow get() = version
+    val dirtyStateFlow get() = syncing
+
+    /** Shows [item] (read from the local file) at once and loads its content from the server. */
+    fun open(item: NoteItem) {
+        noteItemState.value = item
+        reload(force = false)
+    }
+
+    /** The note the screen shows; a null item (no local file) opens nothing. */
+    var fileId: NoteItem?
+        get() = noteItemState.value
+        set(value) {
+            if (value != null) open(value)
+        }
+
+    /** The screen's delete, for the note this view model was built for. */
+    suspend fun deleteNote(context: Context, name: String, item: NoteItem?): Boolean = deleteNote()
 }

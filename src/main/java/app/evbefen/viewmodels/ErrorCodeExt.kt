@@ -1,0 +1,7 @@
+package app.evbefen.viewmodels
+
+/** The error's code as ErrorCodes gives it ("transport" for none). */
+fun Throwable?.errorCodeOf(): String = ErrorCodes.errorCodeOf(this)
+
+/** The error's own code when it is one of the codes reported as they are, else null. */
+fun Throwable?.knownErrorCode(): String? = ErrorCodes.knownErrorCode(this)
