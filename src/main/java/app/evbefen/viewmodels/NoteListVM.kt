@@ -7,6 +7,7 @@ import app.evbefen.models.NoteItem
 import app.evbefen.services.ContentSearchCache
 import app.evbefen.services.FuzzyMatcher
 import app.evbefen.services.LocalFileMgr
+import app.evbefen.services.SyncMgr
 import app.evbefen.services.TagsMgr
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,15 +33,15 @@ class NoteListVM : ViewModel() {
     private val _refreshing = MutableStateFlow(false)
     val refreshing = _refreshing.asStateFlow()
 
-    private val searchQuery = MutableStateFlow("")
+    val searchQuery = MutableStateFlow("")
 
     // 資料快取
-    private val notesCache = ArrayList<Note>()
+    internal val notesCache = ArrayList<Note>()
 
     init {
         // 訂閱標籤與資料事件
-        viewModelScope.launch { TagsMgr.events.collect { applyFilters() } }
-        viewModelScope.launch { TagsMgr.reloadEvents.collect { reloadNotes() } }
+        viewModelScope.launch { EventsCollectJob(this@NoteListVM).run() }
+        viewModelScope.launch { SyncMgr.reloadEvents.collect { reloadNotes() } }
         viewModelScope.launch {
             TagsMgr.activeFilter.collect {
                 applyFilters()
@@ -87,7 +88,7 @@ class NoteListVM : ViewModel() {
     }
 
     /** 從 LocalFileMgr 重新載入筆記資料 */
-    private fun reloadNotes() {
+    fun reloadNotes() {
         val files = LocalFileMgr.getFiles("note")
         notesCache.clear()
         notesCache.addAll(files.mapNotNull { it.toNote() })
@@ -96,8 +97,21 @@ class NoteListVM : ViewModel() {
         publishNotes()
     }
 
-    private fun publishNotes() {
+    internal fun publishNotes() {
         allNotesFlow.value = notesCache.map { it.toNoteItem() }
         applyFilters()
+    }
+
+    /** The tab's name for the whole list of notes ([visibleNotes] is the filtered one). */
+    val notes get() = allNotes
+
+    /** Reads the notes again from the local store when the tab is entered. */
+    fun refresh() {
+        _refreshing.value = true
+        try {
+            reloadNotes()
+        } finally {
+            _refreshing.value = false
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.evbefen.viewmodels
 
+import app.evbefen.ui.ItemComparator
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.evbefen.models.PswdItem
@@ -28,7 +29,7 @@ class PasswordListViewModel : ViewModel() {
     private val isLoading = MutableStateFlow(false)
     val isLoadingFlow = isLoading.asStateFlow()
     val isDone = MutableStateFlow(false).asStateFlow()
-    private val searchQuery = MutableStateFlow("")
+    val searchQuery = MutableStateFlow("")
 
     init {
         viewModelScope.launch {
@@ -102,4 +103,17 @@ class PasswordListViewModel : ViewModel() {
         // Recomputes the filtered and grouped lists from the new item set.
         applyFilters()
     }
+
+    /** The list's load on entering the tab: the items of the local store, filtered and grouped. */
+    fun loadItems() {
+        isLoading.value = true
+        try {
+            reloadItems()
+        } finally {
+            isLoading.value = false
+        }
+    }
+
+    /** The search bar's name for [applyFilters]. */
+    fun applyFilter() = applyFilters()
 }
