@@ -16,6 +16,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.evbefen.navigation.NavController
 import app.evbefen.viewmodels.NoteEditViewModel2
 import app.evbefen.viewmodels.ViewModelFactory
+import app.evbefen.viewmodels.NoteEditViewModelFactory
 import app.evbefen.ui.ScaffoldContentLambda
 import app.evbefen.ui.NoteScreenLambda
 import r0.ButtonHost
@@ -36,7 +37,7 @@ fun NoteEditorScreen(
     // The factory is only used when this owner holds no NoteEditViewModel2 yet; a later fileId
     // reuses the same instance and reaches it through loadNote below.
     val viewModel: NoteEditViewModel2 = viewModel(viewModelStoreOwner = viewModelStoreOwner,
-        factory = ViewModelFactory(fileId))
+        factory = NoteEditViewModelFactory(fileId))
     val title: String by viewModel.title.collectAsState()
     val content: String by viewModel.content.collectAsState()
     val tags: List<String> by viewModel.tags.collectAsState()

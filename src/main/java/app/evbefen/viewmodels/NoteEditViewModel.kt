@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -391,5 +392,27 @@ class NoteEditViewModel(private val noteId: String?) : ViewModel() {
         // Removes the remote-update sink registered in init, so the registry stops calling this
         // view model.
         noteId?.let { EditRegistry.unregister(it) }
+    }
+
+    // The names the note editor screen reads: busy and saving flags, the editable fields with
+    // their last saved values, and whether the note is new.
+    val isBusy: StateFlow<Boolean> get() = busy
+    val isSaving: StateFlow<Boolean> get() = saving
+
+    /** An existing note loads until its decrypted content is shown; a new one is ready at once. */
+    val isLoading: StateFlow<Boolean> =
+        _looksReady.map { !it }.stateIn(viewModelScope, SharingStarted.Eagerly, !_looksReady.value)
+
+    val isNewNote: Boolean get() = isNew
+    val titleState: MutableStateFlow<String> get() = _title
+    val contentState: MutableStateFlow<String> get() = _content
+    val tagsState: MutableStateFlow<List<String>> get() = _tags
+    val lastSavedTitle: String get() = savedTitle
+    val lastSavedContent: String get() = savedContent
+    val lastSavedTags: List<String> get() = savedTags
+
+    /** Loads the note again when the screen asks for this view model's note. */
+    fun loadNote(fileId: String?) {
+        if (fileId != null && fileId == noteId) loadNote()
     }
 }
