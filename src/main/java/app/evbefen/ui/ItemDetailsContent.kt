@@ -192,7 +192,7 @@ fun ItemDetailsContent(
 						if (item?.getSharePerm() != "r" && (item == null || !item.isDecFailed())) {
 							// A null item also shows Edit, since null differs from "r".
 							Button(
-								onClick = { navController.navigate("edit/$title") },
+								onClick = { navController.navigate("pswd_edit/" + android.net.Uri.encode(title)) },
 								modifier = Modifier.weight(1f).height(50.dp),
 								shape = RoundedCornerShape(12.dp),
 								colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary)

@@ -1,0 +1,285 @@
+package app.evbefen.navigation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.QrCodeScanner
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import app.evbefen.models.ApItem
+import app.evbefen.recovery.KeyRecoveryContent
+import app.evbefen.services.ClipboardMgr
+import app.evbefen.services.CryptoMgr
+import app.evbefen.ui.DeleteDialogLambda
+import app.evbefen.ui.ItemDetailsContent
+import app.evbefen.ui.PasswordEditContent
+import app.evbefen.ui.SaveAndNotifyJob
+import app.evbefen.ui.exitShareOrDelete
+import app.evbefen.ui3.twoFaImportScaffoldContent
+import app.evbefen.ui6.BackTopBar
+import app.evbefen.ui6.DomainScreen
+import app.evbefen.ui6.EntryScreen
+import app.evbefen.ui6.FactoryResetRoute
+import app.evbefen.ui6.TwoFAScreens
+import app.evbefen.ui6.collectAsMutableState
+import app.evbefen.ui6.routeViewModelFactory
+import app.evbefen.viewmodels.ApListViewModel
+import app.evbefen.viewmodels.PswdDetailViewModel
+import app.evbefen.viewmodels.PswdEditViewModel
+import app.evbefen.viewmodels.TwoFAImportViewModel
+import kotlinx.coroutines.launch
+import screens.PluginNavHost
+import url.StringResources
+
+// Route bodies of MainNavHost, each joined to the screen (or the screen pieces) of its job.
+
+/** Password detail: the fields of [ItemDetailsContent], and the delete / exit-share dialog. */
+@Composable
+fun PswdDetailRoute(navController: NavHostController, id: String) {
+    val vm: PswdDetailViewModel = viewModel(key = "pswd_detail/$id", factory = routeViewModelFactory { PswdDetailViewModel(id) })
+    LaunchedEffect(id) { vm.loadData(false) }
+    val itemState = vm.item.collectAsMutableState()
+    val isLoadingState = vm.isLoading.collectAsMutableState()
+    val usernameState = vm.username.collectAsMutableState()
+    val passwordState = vm.password.collectAsMutableState()
+    val notesState = vm.note.collectAsMutableState()
+    val passwordVisibleState = vm.passwordVisible.collectAsMutableState()
+    val deleteDialogState = remember { mutableStateOf(false) }
+    val item = itemState.value
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+
+    Scaffold(topBar = { BackTopBar(item?.title.orEmpty(), navController) }) { padding ->
+        ItemDetailsContent(
+            padding, isLoadingState, itemState, item, id, usernameState, passwordState,
+            passwordVisibleState, vm, notesState, navController, item, deleteDialogState,
+        )
+    }
+
+    if (deleteDialogState.value) {
+        AlertDialog(
+            onDismissRequest = { deleteDialogState.value = false },
+            title = { DeleteDialogLambda(item, 1)(currentComposer, 0) },
+            text = { DeleteDialogLambda(item, 0)(currentComposer, 0) },
+            confirmButton = {
+                TextButton(onClick = {
+                    deleteDialogState.value = false
+                    scope.launch { exitShareOrDelete(item, id, vm, context, navController) }
+                }) { DeleteDialogLambda(item, 2)(currentComposer, 0) }
+            },
+            dismissButton = {
+                TextButton(onClick = { deleteDialogState.value = false }) { Text(StringResources.localized("Cancel")) }
+            },
+        )
+    }
+}
+
+/** New password ([id] null) or edit of one: the form of [PasswordEditContent], saved from the top bar. */
+@Composable
+fun PswdEditRoute(navController: NavHostController, id: String?) {
+    val vm: PswdEditViewModel = viewModel(key = "pswd_edit/$id", factory = routeViewModelFactory { PswdEditViewModel(id) })
+    val canSave by vm.combinedState.collectAsState()
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val focusRequester = remember { FocusRequester() }
+    val content = PasswordEditContent(
+        vm.loadingFlagLiveData.collectAsMutableState(),
+        id == null,
+        focusRequester,
+        vm,
+        vm.errorFlagLiveData.collectAsMutableState(),
+        vm.titleLiveData.collectAsMutableState(),
+        vm.urlLiveData.collectAsMutableState(),
+        vm.usernameLiveData.collectAsMutableState(),
+        vm.passwordLiveData.collectAsMutableState(),
+        remember { mutableStateOf(false) },
+        vm.noteLiveData.collectAsMutableState(),
+        vm.tagsLiveData.collectAsMutableState(),
+    )
+    val title = StringResources.localized(if (id == null) "New Password" else "Edit Password")
+    Scaffold(topBar = {
+        BackTopBar(title, navController) {
+            TextButton(enabled = canSave, onClick = { scope.launch { SaveAndNotifyJob(vm, context, navController)(this) } }) {
+                Text(StringResources.localized("Save"))
+            }
+        }
+    }) { padding -> content(padding) }
+}
+
+/** A 2FA entry opened from the list: the same page as two_fa_edit. */
+@Composable
+fun TwoFaDetailRoute(navController: NavHostController, id: String) = TwoFAScreens.CodeDetailScreen(navController, id)
+
+/** The plugin list. */
+@Composable
+fun PluginsDialog(navController: NavHostController) = PluginNavHost(navController)
+
+/** Version history of one item; the page loads the revisions itself, so it starts from empty details. */
+@Composable
+fun RevisionsDialog(fileId: String, fileType: String, navController: NavHostController) =
+    EntryScreen(navController, fileId, fileType, "", null, "", emptyMap())
+
+@Composable
+fun PswdByDomainDialog(rootDomain: String, navController: NavHostController) = DomainScreen(navController, rootDomain)
+
+@Composable
+fun LocalDataDeleteDialog(navController: NavHostController) = FactoryResetRoute(navController)
+
+/** The recovery key as text: copy it, then confirm it was saved (recovery_confirm/text). */
+@Composable
+fun LocalRecoveryTextKeyDialog(navController: NavHostController) {
+    val key = remember { CryptoMgr.getRecoveryKeyBase64() }
+    Scaffold(topBar = { BackTopBar(StringResources.localized("Text Key Recovery"), navController) }) { padding ->
+        Column(
+            modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            Card(shape = RoundedCornerShape(12.dp), modifier = Modifier.fillMaxWidth()) {
+                SelectionContainer {
+                    Text(key.orEmpty(), fontFamily = FontFamily.Monospace, modifier = Modifier.padding(16.dp))
+                }
+            }
+            OutlinedButton(
+                onClick = { key?.let { ClipboardMgr.copy(it) } },
+                enabled = key != null,
+                modifier = Modifier.fillMaxWidth(),
+                content = KeyRecoveryContent.copyKeyButton,
+            )
+            Button(
+                onClick = { navController.navigate("recovery_confirm/text") },
+                enabled = key != null,
+                modifier = Modifier.fillMaxWidth(),
+                content = KeyRecoveryContent.confirmSavedKeyButton,
+            )
+        }
+    }
+}
+
+/** Import of a Google Authenticator export: [twoFaImportScaffoldContent]; the page closes once imported. */
+@Composable
+fun TwoFaImportDialog(navController: NavHostController) {
+    val vm: TwoFAImportViewModel = viewModel()
+    val imported by vm.imported.collectAsState()
+    LaunchedEffect(imported) { if (imported) navController.popBackStack() }
+    val scope = rememberCoroutineScope()
+    @Suppress("UNCHECKED_CAST")
+    val content = twoFaImportScaffoldContent(
+        { navController.popBackStack() },
+        vm.entries.collectAsMutableState() as androidx.compose.runtime.MutableState<List<Any?>>,
+        vm.inputText.collectAsMutableState(),
+        vm.error.collectAsMutableState(),
+        vm,
+        vm.importing.collectAsMutableState(),
+        scope,
+    )
+    Scaffold(topBar = { BackTopBar(StringResources.localized("Import 2FA"), navController) }) { padding -> content(padding) }
+}
+
+/**
+ * The devices tab: the devices and apps of this account (newest use first, as the view model
+ * sorts them), each renamed or removed from its menu. The menu button opens the main menu and the
+ * scan button starts [onScan].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DevicesScreen(navController: NavHostController, openMenu: () -> Unit, onScan: () -> Unit) {
+    val vm: ApListViewModel = viewModel()
+    val aps by vm.apsFlow.collectAsState()
+    val scope = rememberCoroutineScope()
+    val renaming = remember { mutableStateOf<ApItem?>(null) }
+    LaunchedEffect(Unit) { vm.refresh(false) }
+
+    Scaffold(topBar = {
+        TopAppBar(
+            title = { Text(StringResources.localized("Devices")) },
+            navigationIcon = { IconButton(onClick = openMenu) { Icon(Icons.Filled.Menu, null) } },
+            actions = { IconButton(onClick = onScan) { Icon(Icons.Filled.QrCodeScanner, null) } },
+        )
+    }) { padding ->
+        LazyColumn(
+            modifier = Modifier.fillMaxSize().padding(padding),
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            items(aps.filterIsInstance<ApItem>(), key = { it.id }) { ap ->
+                val menuOpen = remember { mutableStateOf(false) }
+                Card(shape = RoundedCornerShape(12.dp), modifier = Modifier.fillMaxWidth()) {
+                    ListItem(
+                        headlineContent = { Text(ap.displayName) },
+                        supportingContent = if (ap.appName.isNotEmpty()) ({ Text(ap.name) }) else null,
+                        trailingContent = {
+                            IconButton(onClick = { menuOpen.value = true }) { Icon(Icons.Filled.MoreVert, null) }
+                            DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
+                                DropdownMenuItem(text = { Text(StringResources.localized("Rename")) }, onClick = {
+                                    menuOpen.value = false
+                                    renaming.value = ap
+                                })
+                                DropdownMenuItem(text = { Text(StringResources.localized("Remove")) }, onClick = {
+                                    menuOpen.value = false
+                                    scope.launch { vm.removeDevice(ap.id) }
+                                })
+                            }
+                        },
+                    )
+                }
+            }
+        }
+    }
+
+    renaming.value?.let { ap ->
+        val name = remember(ap.id) { mutableStateOf(ap.displayName) }
+        AlertDialog(
+            onDismissRequest = { renaming.value = null },
+            title = { Text(StringResources.localized("Rename")) },
+            text = { OutlinedTextField(value = name.value, onValueChange = { name.value = it }, singleLine = true) },
+            confirmButton = {
+                TextButton(enabled = name.value.isNotBlank(), onClick = {
+                    renaming.value = null
+                    scope.launch { vm.renameDevice(ap.id, name.value.trim()) }
+                }) { Text(StringResources.localized("Save")) }
+            },
+            dismissButton = { TextButton(onClick = { renaming.value = null }) { Text(StringResources.localized("Cancel")) } },
+        )
+    }
+}
