@@ -19,7 +19,8 @@ data class LocalAp(
     val fileId: String? = null,
     val appTag: String? = null,
     val pluginApiUrl: String? = null,
-    val scopeLocked: Boolean = false       // scope 鎖定標記
+    val scopeLocked: Boolean = false,      // scope 鎖定標記
+    val expiredFiles: List<String> = emptyList()
 ) {
     /// 轉換為 Ap struct
     fun toAp(): Ap {

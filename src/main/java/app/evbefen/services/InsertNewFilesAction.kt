@@ -12,7 +12,7 @@ internal class InsertNewFilesAction(
         // An empty list is rejected; each file must be in the current safe, have a local_ id and
         // ver "0", and use an id not already stored.
         if (newFiles.isNotEmpty()) {
-            if (newFiles.any { f -> f.safeId != currSafeId || !f.id.startsWith("local_") || f.ver != "0" || f.id in LocalFileMgr.files }) return false
+            if (newFiles.any { f -> f.safeId != currSafeId || !f.id.startsWith("local_") || f.ver != "0" || LocalFileMgr.files.containsKey(f.id) }) return false
             // Ids must be unique within the batch: two files sharing one id give a set of 1
             // against a list of 2.
             if (newFiles.map { it.id }.toSet().size != newFiles.size) return false

@@ -27,7 +27,10 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -282,6 +285,14 @@ object LocalFileMgr {
         val updated: MutableList<String> = mutableListOf(),
         val trashed: MutableList<String> = mutableListOf()
     ) { val hasChanges: Boolean get() = added.isNotEmpty() || updated.isNotEmpty() || trashed.isNotEmpty() }
+
+    private val _changes = MutableSharedFlow<TypeChanges>(extraBufferCapacity = 16)
+    /** Change sets of rows (added, updated, trashed ids) reported by the sync. */
+    val changes: SharedFlow<TypeChanges> = _changes.asSharedFlow()
+
+    suspend fun emitChanges(changes: TypeChanges) {
+        _changes.emit(changes)
+    }
 
     // ═══════════════════════════════════════════
     // 差異同步

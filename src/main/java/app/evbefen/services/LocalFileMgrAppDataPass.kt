@@ -4,7 +4,6 @@ import android.util.AtomicFile
 import app.evbefen.models.LocalFile
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.update
-import screens.Z
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileNotFoundException
@@ -54,7 +53,7 @@ internal fun LocalFileMgr.loadFilesRecorded(): List<LocalFile>? = synchronized(t
     }
     try {
         val file = AtomicFile(File(appContext.filesDir, "local_files.json"))
-        val jsonString = BufferedReader(InputStreamReader(file.openRead(), Charsets.UTF_8)).use { Z.b(it) }
+        val jsonString = BufferedReader(InputStreamReader(file.openRead(), Charsets.UTF_8)).use { it.readText() }
         // Gson yields null for empty input, which is recorded as FAILED, not NO_FILE.
         val loadedFiles: List<LocalFile>? = gson.fromJson(jsonString, FILES_TYPE)
         return if (loadedFiles != null) {
@@ -126,7 +125,7 @@ internal fun LocalFileMgr.saveAllChecked(rows: List<LocalFile>): Boolean = withW
     synchronized(this) {
         // For example, files {a, b} with rows {b', c} writes [a, b', c].
         val snapshot = files.values.map { returned[it.id] ?: it } +
-            returned.values.filter { it.id !in files }
+            returned.values.filter { !files.containsKey(it.id) }
         if (!_saveToFile("local_files.json", snapshot, FILES_TYPE)) {
             Logger.error("[LocalFileMgr] 還原列寫入失敗，記憶體維持原樣", FILE_PASS_TAG)
             return@withWriteLock false

@@ -1,7 +1,6 @@
 package app.evbefen.services
 
 import android.util.AtomicFile
-import screens.Z
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileNotFoundException
@@ -17,7 +16,7 @@ internal fun <T> LocalFileMgr.loadStoreFile(fileName: String, type: Type): T? = 
     val context = appContext ?: throw IOException("本機儲存尚未初始化")
     return try {
         val file = AtomicFile(File(context.filesDir, fileName))
-        val jsonString = BufferedReader(InputStreamReader(file.openRead(), Charsets.UTF_8)).use { Z.b(it) }
+        val jsonString = BufferedReader(InputStreamReader(file.openRead(), Charsets.UTF_8)).use { it.readText() }
         // An empty parse result throws, so a null return always means a confirmed-absent file.
         gson.fromJson<T>(jsonString, type) ?: throw IOException("本機儲存內容為空")
     } catch (e: FileNotFoundException) {

@@ -442,6 +442,28 @@ object PendingRemoteWins {
         }
     }
 
+    /** A [TakeoverSnap] of [file] while it is still the stored row; call under the write lock. */
+    fun snapshotForTakeover(file: LocalFile): TakeoverSnap? = TakeoverSnapAction(file)()
+
+    /**
+     * A pulled [remote] row over a local row with pending changes: [prepare] decides, the local
+     * body counting as edited when it differs from its synced base or when [remote] is a trust
+     * stand-in (whose body is no server content). A replaced row is reported through [didReplace].
+     */
+    fun resolve(existing: LocalFile, remote: LocalFile, standIn: Boolean): Outcome {
+        val localEdited = standIn || !existing.dataPlain.contentEquals(existing.syncedDataPlain)
+        if (decide(existing.ver, remote.ver, localEdited) == Outcome.REPLACED) didReplace(existing, remote)
+        return prepare(existing, remote, localEdited)
+    }
+
+    /**
+     * A file_add receipt whose ver is not the initial one: the row keeps its server id and
+     * nothing else of the receipt; a full snapshot brings the row's state.
+     */
+    fun settleUnprovenFileAdd(file: LocalFile, respVer: String?) {
+        deferUnprovenReceipt(file.id, "file_add", file.ver, respVer)
+    }
+
     /** 回條無法證明是本次寫入時，不採用回應 ver，改排完整快照。 */
     fun deferUnprovenReceipt(id: String, action: String, sentBase: String, respVer: String?) {
         Logger.warning("[PendingRemoteWins] $action 回執未能證明是本次寫入，不採用回應 ver，改排完整快照 id=$id sentBase=$sentBase respVer=${respVer ?: "nil"}", "PendingRemoteWins")

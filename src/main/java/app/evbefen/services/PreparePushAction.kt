@@ -5,7 +5,7 @@ import app.evbefen.models.LocalFile
 /**
  * 檢查 [file] 是否可在本次推送；可推送時組出上傳欄位並登記推送中，否則回傳 null。
  */
-private class PreparePushAction(
+internal class PreparePushAction(
     private val file: LocalFile,
 ) : () -> SyncMgr.PushPrep? {
     override fun invoke(): SyncMgr.PushPrep? {

@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Ref
 /**
  * 解析伺服器回傳的檔案清單，與本機待同步檔案合併後存入本機；保留本機變更時設定 [pendingKept]。
  */
-private class SaveToLocalAction(
-    private val list: List<Map<String, Any>>,
+internal class SaveToLocalAction(
+    private val list: List<Map<String, Any?>>,
     private val safeId: String,
     private val standInIds: Set<String>,
     private val pendingKept: Ref.BooleanRef,

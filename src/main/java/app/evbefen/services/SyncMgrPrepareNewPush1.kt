@@ -33,7 +33,7 @@ internal class SyncMgrPrepareNewPush1(
         }
         if (eligible.isEmpty()) return null
         val metas = mutableListOf<Map<String, Any?>>()
-        val ePlains = mutableListOf<ByteArray?>()
+        val ePlains = mutableListOf<ByteArray>()
         val ePEncs = mutableListOf<ByteArray?>()
         val ePAK = mutableSetOf<Int>()
         eligible.forEachIndexed { i, f ->

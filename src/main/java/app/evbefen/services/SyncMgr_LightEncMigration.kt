@@ -73,7 +73,7 @@ suspend fun SyncMgr.healStuckDataPlainIfNeeded() {
         if (!CryptoMgr.hasAccountKey()) return@withContext
         val healed = listOf("password", "note", "2fa", "config")
             .flatMap { type -> LocalFileMgr.getFiles(type).filter { it.shareId == null } }
-            .sumOf fix@{ file ->
+            .map fix@{ file ->
                 val v = LocalFileMgr.withWriteLock { file.dataPlain.copyOf() }  // 鎖內取快照
                 if (v.isEmpty()) return@fix 0
                 // 已能解出非空 Map＝本來就是明文，跳過
@@ -96,7 +96,7 @@ suspend fun SyncMgr.healStuckDataPlainIfNeeded() {
                     }
                 }
                 if (ok) 1 else 0
-            }
+            }.sum()
         if (healed > 0) {
             TrustMgr.flush()
             Logger.success("[SyncMgr] 輕加密自癒：$healed 項本機密文重解密為明文", tag = "SyncMgr")

@@ -3,7 +3,7 @@ package app.evbefen.services
 import app.evbefen.models.LocalFile
 
 /** 重讀本機檔案；僅當仍為同一實例時建立接管快照。 */
-private class TakeoverSnapAction(
+internal class TakeoverSnapAction(
     private val file: LocalFile,
 ) : () -> PendingRemoteWins.TakeoverSnap? {
     override fun invoke(): PendingRemoteWins.TakeoverSnap? {

@@ -940,6 +940,42 @@ object TrustMgr {
         QuarantineMirror.replace(ids)
     }
 
+    // ── Row id changes ────────────────────────────────────────────────────
+    /**
+     * Moves every trust reference of row [from] (stored state, shared verdicts, memory
+     * quarantine, previews, batch bookkeeping) to row [to]; returns the places that held one.
+     */
+    internal fun moveRowRefs(from: String, to: String): Set<String> = synchronized(lock) {
+        val moved = HashSet<String>()
+        fun MutableSet<String>.move(place: String) {
+            if (remove(from)) { add(to); moved.add(place) }
+        }
+        fun <V> MutableMap<String, V>.move(place: String) {
+            remove(from)?.let { put(to, it); moved.add(place) }
+        }
+        sharedVerified.move("sharedVerified")
+        memQuarantined.move("memQuarantined")
+        pendingOwned.move("pendingOwned")
+        pendingConversions.move("pendingConversions")
+        previews.move("previews")
+        val at = previewOrder.indexOf(from)
+        if (at >= 0) previewOrder[at] = to
+        val current = state
+        if (current != null && (from in current.ownedVerifiedIds ||
+                from in current.legacyAllowedIds || from in current.quarantinedIds)
+        ) {
+            // The stored state changes through mutate(), so it is committed like any other change.
+            if (mutate(write = false) { next ->
+                    next.ownedVerifiedIds.move("state")
+                    next.legacyAllowedIds.move("state")
+                    next.quarantinedIds.move("state")
+                }
+            ) moved.add("state")
+        }
+        syncMirror()
+        moved
+    }
+
     // ── Test hooks ────────────────────────────────────────────────────────
     internal fun testInstall(s: TrustState): Boolean = synchronized(lock) {
         dropMemory()

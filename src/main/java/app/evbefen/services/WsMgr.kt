@@ -54,7 +54,7 @@ object WsMgr {
     private val _events = MutableSharedFlow<WsEvent>(
         extraBufferCapacity = 16
     )
-    private val events: SharedFlow<WsEvent> = _events.asSharedFlow()
+    val events: SharedFlow<WsEvent> = _events.asSharedFlow()
 
     private val client = OkHttpClient.Builder()
         .connectTimeout(10000, TimeUnit.MILLISECONDS)
@@ -324,7 +324,7 @@ object WsMgr {
                     // On the non-empty diff path this is paired with the flush and
                     // consumeIngestFailure below.
                     TrustMgr.beginIngest()
-                    val decryptedList = LightEnc.decryptList(list, LightEnc.ReadContext.PUSH)
+                    val decryptedList = LightEnc.decryptList(list.filterIsInstance<Map<String, Any?>>(), LightEnc.ReadContext.PUSH)
                     listParsedBody = listParsedBody.toMutableMap().apply { this["list"] = decryptedList }
                 }
 
