@@ -1,9 +1,9 @@
 package app.evbefen.services
 
-import C5.y_2
+import kotlinx.coroutines.SupervisorJob
 
 import app.evbefen.models.LocalAp
-import app.evbefen.viewmodels.ApListViewModel
+import app.evbefen.viewmodels.ApsViewModel
 
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -26,7 +26,7 @@ object InboundFileKeyRetry {
     /** 重試去抖/重入狀態（以 monotonic clock 驅動）。 */
     private val policy = InboundFileKeyRetryPolicy()
 
-    private val scope = CoroutineScope(y_2.b() + Dispatchers.Main)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * 排程一次補救重試。
@@ -53,7 +53,7 @@ object InboundFileKeyRetry {
                 if (safeId == null || !captured.invoke()) return@launch
 
                 // 補拉 ap 清單，仍有效時整份寫入本機
-                val outcome = ApListViewModel.listAps(captured)
+                val outcome = ApsViewModel().listAps(captured)
                 outcome.onSuccess { freshAps ->
                     if (captured.invoke()) {
                         val saved = LocalFileMgr.saveAllAps(

@@ -115,9 +115,9 @@ internal suspend fun downloadAndInstall2(info: UpdateInfo, context: Context): Bo
         val installed = UpdateMgr._identityOf(UpdateMgr._installedInfo(pm, context.packageName, flags))
         if (!UpdatePolicy.verifyArchiveIdentity(
                 expectedPackage = context.packageName,
-                downloaded = downloaded,
+                archive = downloaded,
                 installed = installed,
-                remoteVersionCode = info.versionCode
+                expectedVersionCode = info.versionCode.toLong()
             )
         ) {
             Logger.error("APK 身分核對失敗（套件名稱／簽章／版本）", "UpdateMgr")
