@@ -106,7 +106,7 @@ object DecReqResolver {
         }
     }
 
-    private fun _enrichReqItem(reqData: Map<String, Any>, silent: Boolean): Map<String, Any>? {
+    private fun _enrichReqItem(reqData: Map<String, Any>, silent: Boolean): Map<String, Any?>? {
         val appId = reqData["app_id"] as? String ?: return null
         val app = LocalFileMgr.getAp(appId) ?: run {
             Logger.warning("[DecReqMgr] 找不到應用程式：$appId", TAG)
