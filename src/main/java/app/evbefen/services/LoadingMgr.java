@@ -1,57 +1,56 @@
 package app.evbefen.services;
 
-import state.MutableFlag;
-import state.ReadOnlyStateCell;
-import state.StateCell;
-import state.StateCellFactory;
-import state.StateReader;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 // Counts nested loads; isLoading stays true until every startLoading is matched by a stopLoading.
 public final class LoadingMgr {
-    private static final StateCell _count;
-    private static final StateCell _isLoading;
+    private static final MutableStateFlow _count;
+    private static final MutableStateFlow _isLoading;
     public static final LoadingMgr INSTANCE = new LoadingMgr();
     public static final int $stable = 8;
 
     private LoadingMgr() {}
 
     static {
-        _count = StateCellFactory.create(0);
-        _isLoading = StateCellFactory.create(false);
+        _count = StateFlowKt.MutableStateFlow(0);
+        _isLoading = StateFlowKt.MutableStateFlow(false);
     }
 
-    private static final StateReader isLoading = new ReadOnlyStateCell(_isLoading);
+    private static final StateFlow isLoading = FlowKt.asStateFlow(_isLoading);
 
-    public final StateReader isLoading() {
+    public final StateFlow isLoading() {
         return isLoading;
     }
 
     public static void startLoading() {
-        MutableFlag count;
+        MutableStateFlow count;
         Object current;
         do {
-            count = (MutableFlag) _count;
+            count = (MutableStateFlow) _count;
             current = count.getValue();
         } while (!count.compareAndSet(current, ((Number) current).intValue() + 1));
-        StateCell isLoadingCell = _isLoading;
+        MutableStateFlow isLoadingCell = _isLoading;
         Boolean loading = Boolean.TRUE;
-        MutableFlag mutableFlag = (MutableFlag) isLoadingCell;
-        mutableFlag.set(null, loading);
+        MutableStateFlow mutableFlag = (MutableStateFlow) isLoadingCell;
+        mutableFlag.setValue(loading);
     }
 
     public static void stopLoading() {
-        MutableFlag count;
+        MutableStateFlow count;
         Object current;
         do {
-            count = (MutableFlag) _count;
+            count = (MutableStateFlow) _count;
             current = count.getValue();
         } while (!count.compareAndSet(current, Math.max(0, ((Number) current).intValue() - 1)));
-        StateCell isLoadingCell = _isLoading;
+        MutableStateFlow isLoadingCell = _isLoading;
         // The count is read again after the update, so the flag follows that value rather than the
         // value this call wrote.
-        int remaining = ((Number) ((MutableFlag) _count).getValue()).intValue();
-        MutableFlag mutableFlag = (MutableFlag) isLoadingCell;
-        mutableFlag.set(null, remaining > 0);
+        int remaining = ((Number) ((MutableStateFlow) _count).getValue()).intValue();
+        MutableStateFlow mutableFlag = (MutableStateFlow) isLoadingCell;
+        mutableFlag.setValue(remaining > 0);
     }
 
     /**
@@ -60,9 +59,9 @@ public final class LoadingMgr {
      */
     public static void clearUserData() {
         Integer zero = 0;
-        MutableFlag mutableFlag = (MutableFlag) _count;
-        mutableFlag.set(null, zero);
-        MutableFlag mutableFlag2 = (MutableFlag) _isLoading;
-        mutableFlag2.set(null, false);
+        MutableStateFlow mutableFlag = (MutableStateFlow) _count;
+        mutableFlag.setValue(zero);
+        MutableStateFlow mutableFlag2 = (MutableStateFlow) _isLoading;
+        mutableFlag2.setValue(false);
     }
 }
