@@ -23,7 +23,3 @@ object G_2 {
     }
 }
 
-/** Logs prefix + id under tag. */
-object LogHelper {
-    @JvmStatic fun logWithId(prefix: String, id: Any?, logger: app.evbefen.services.Logger, tag: String) = logger.info(prefix + id, tag)
-}

@@ -55,7 +55,7 @@ import java.util.Locale
  * Built once when the file is first loaded, so the default locale at that moment is used for every
  * timestamp after that.
  */
-val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
+private val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -159,7 +159,7 @@ fun DetailScreen(navController: NavController, tixId: String) {
     }
 }
 
-fun formatTimestamp(epochSeconds: Long): String {
+private fun formatTimestamp(epochSeconds: Long): String {
     // Zero or negative seconds give an empty label.
     if (epochSeconds <= 0) return ""
     // Seconds become milliseconds for Date. 90 becomes 90_000.
