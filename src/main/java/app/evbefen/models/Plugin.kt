@@ -19,6 +19,10 @@ data class Plugin(
 ) {
     fun tabIconSource(source: String?): String? = PluginIcons.resolve(source, icons)
 
+    /** This plugin bound to the identity the device list pins: its id, app tag and API URL. */
+    fun withPinnedIdentity(id: String, appTag: String, apiUrl: String): Plugin =
+        copy(id = id, appTag = appTag, apiUrl = apiUrl)
+
     companion object {
         private const val TAG = "Plugin"
 

@@ -861,4 +861,8 @@ object BkupMgr {
             encFilesData = map["enc_files_data"] as? ByteArray ?: return null
         )
     }
+
+    /** Time of the last backup in ms, or null when none was made. */
+    val lastBkupDate: Long?
+        get() = getLastBkupDate()
 }

@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import P5.*
+import L5.*
 
 /**
  * 網站圖示快取 — 經 [API.faviconURL] 取得網站圖示

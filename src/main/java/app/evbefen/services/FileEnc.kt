@@ -558,4 +558,16 @@ object FileEnc {
             apEncPk = if (apEncPk != null) apEncPk as ByteArray else null
         )
     }
+
+    fun decryptFileData(data: ByteArray, fileKeyData: FileKeyData): ByteArray? = decFileData(data, fileKeyData)
+
+    fun encryptFileData(data: ByteArray, fileKeyData: FileKeyData): ByteArray? = encFileData(data, fileKeyData)
+
+    /** The encrypted body of a note: msgpack `{note: text}`, as the note editor writes it. */
+    fun packNote(text: String): ByteArray? = MsgPack.pack(mapOf("note" to text))
+
+    /** [data] unpacked as a msgpack map, or null when it is not one. */
+    @Suppress("UNCHECKED_CAST")
+    fun unpackMap(data: ByteArray): Map<String, Any?>? =
+        try { MsgPack.unpack(data) as? Map<String, Any?> } catch (e: Exception) { null }
 }

@@ -874,4 +874,14 @@ object LocalFileMgr {
         }
         return ids.size
     }
+
+    /** Stores the server's [ver], file key and ciphertext on row [id]; false when absent or unsaved. */
+    fun updateVerAndEncData(id: String, ver: String, dataFilekey: ByteArray, dataEnc: ByteArray): Boolean {
+        val file = getFile(id) ?: return false
+        return updateChecked(file) {
+            it.ver = ver
+            it.dataFilekey = dataFilekey
+            it.dataEnc = dataEnc
+        }
+    }
 }

@@ -68,6 +68,9 @@ object Logger {
         output.write(LogLevel.WARNING, message, tag)
     }
 
+    /** [warning] with the tag first, as android.util.Log takes it. */
+    fun warn(tag: String, message: String) = warning(message, tag)
+
     fun error(message: String, tag: String = appTag, e: Throwable? = null) {
         // Only the throwable's class name is appended, never its message or stack trace.
         val errorMessage = if (e != null) "$message (${e.javaClass.simpleName})" else message

@@ -13,6 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import P5.*
+import L5.*
 
 /**
  * 外掛對接層
@@ -286,6 +287,23 @@ object PluginAPI {
             },
         )
     }
+
+    /**
+     * [post] for [plugin] with the approved list read from [sessionSource], a source of the current
+     * plugin list.
+     */
+    @JvmName("postWithSessionSource")
+    suspend fun post(
+        plugin: Plugin,
+        action: String,
+        params: Map<String, Any>,
+        sessionSource: () -> Any?,
+        sendGuard: () -> Boolean = { true },
+    ): Result<Any?> = post(
+        plugin, action, params,
+        approvedPlugins = { (sessionSource() as? Iterable<*>)?.filterIsInstance<Plugin>() ?: emptyList() },
+        sendGuard = sendGuard,
+    )
 
     // 去除空白與結尾斜線後接上 action；無效時回 null
     private fun _actionUrl(actionUrl: String, action: String): URL? {

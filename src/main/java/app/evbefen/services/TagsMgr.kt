@@ -425,4 +425,10 @@ object TagsMgr {
         configFileId = fileId
         return true
     }
+
+    /** Shows every note again. */
+    fun clearFilter() = setActiveFilter(null)
+
+    /** Gives tag [id] the name [name] (a blank name keeps the old one). */
+    fun renameTag(id: String, name: String) = updateTag(id, newName = name)
 }
