@@ -447,11 +447,13 @@ object PendingRemoteWins {
 
     /**
      * A pulled [remote] row over a local row with pending changes: [prepare] decides, the local
-     * body counting as edited when it differs from its synced base or when [remote] is a trust
-     * stand-in (whose body is no server content). A replaced row is reported through [didReplace].
+     * body counting as edited when its plaintext or ciphertext differs from its synced base (a
+     * ciphertext without a kept base counts as edited) or when [remote] is a trust stand-in (whose
+     * body is no server content). A replaced row is reported through [didReplace].
      */
     fun resolve(existing: LocalFile, remote: LocalFile, standIn: Boolean): Outcome {
-        val localEdited = standIn || !existing.dataPlain.contentEquals(existing.syncedDataPlain)
+        val localEdited = standIn || !existing.dataPlain.contentEquals(existing.syncedDataPlain) ||
+            existing.dataEnc != null && !existing.dataEnc.contentEquals(existing.syncedDataEnc)
         if (decide(existing.ver, remote.ver, localEdited) == Outcome.REPLACED) didReplace(existing, remote)
         return prepare(existing, remote, localEdited)
     }
