@@ -31,6 +31,13 @@ class LinkFlowHelper(private val tag: String) {
         return call(Request.Builder().url("$current/send").post(body.toRequestBody(JSON)).build(), seq)
     }
 
+    /** Posts [params] as JSON to [url], a link of the flow; a send_seq among them orders the errors. */
+    suspend fun post(url: String, params: Map<String, Any?>): Map<String, Any?> {
+        val body = JSONObject(params).toString()
+        val seq = (params["send_seq"] as? String)?.toLongOrNull()
+        return call(Request.Builder().url(url).post(body.toRequestBody(JSON)).build(), seq)
+    }
+
     private suspend fun call(request: Request, seq: Long? = null): Map<String, Any?> = withContext(Dispatchers.IO) {
         try {
             http.newCall(request).execute().use { resp ->

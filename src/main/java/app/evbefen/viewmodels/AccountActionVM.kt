@@ -1,6 +1,13 @@
 package app.evbefen.viewmodels
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.evbefen.services.CryptoMgr
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import app.evbefen.services.API
 import app.evbefen.services.LinkFlowErr
 import app.evbefen.services.LinkFlowHelper
@@ -36,7 +43,7 @@ abstract class AccountActionVM(
     private val _finished = MutableStateFlow(false)
     val finished: StateFlow<Boolean> = _finished.asStateFlow()
     private val _code = MutableStateFlow("")
-    val code: StateFlow<String> = _code.asStateFlow()
+    val code: MutableStateFlow<String> = _code
     private val _message = MutableStateFlow<String?>(null)
     val message: StateFlow<String?> = _message.asStateFlow()
     private val _items = MutableStateFlow<List<String>>(emptyList())
@@ -57,10 +64,10 @@ abstract class AccountActionVM(
     @PublishedApi
     internal var linkToken: String? = null
 
-    private var userAlias: String? = null
-    private var lastSentAlias: String? = null
-    private var pendingAlias: String? = null
-    private var sendSeq = 0L
+    internal var userAlias: String? = null
+    internal var lastSentAlias: String? = null
+    internal var pendingAlias: String? = null
+    internal var sendSeq = 0L
 
     override fun onCleared() {
         restart()
@@ -191,4 +198,95 @@ abstract class AccountActionVM(
         }
     }
 
+
+    // The names the flow's jobs (AliasLoader, SendVerificationLink, VerifyAliasSuspend,
+    // VerifySubmitCoroutine, FinishFailedRetry) and the subclasses use for the states above.
+    val stepFlow: MutableStateFlow<LinkStatus> get() = _step
+    val loadingFlow: MutableStateFlow<Boolean> get() = _loading
+    val errorFlow: MutableStateFlow<String?> get() = _error
+    val errorMessage: MutableStateFlow<String?> get() = _error
+    val _errorMessage: MutableStateFlow<String?> get() = _error
+    val codeFlow: MutableStateFlow<String> get() = _code
+    val messageFlow: MutableStateFlow<String?> get() = _message
+    val finishedFlow: MutableStateFlow<Boolean> get() = _finished
+    val itemsFlow: MutableStateFlow<List<String>> get() = _items
+
+    /** The Safe ID the action is for; a subclass sets it when it is built. */
+    var safeId: String?
+        get() = userAlias
+        set(value) {
+            userAlias = value
+        }
+
+    /** The link the code is sent through, read from the action's first link. */
+    var verificationUrl: String?
+        get() = linkToken
+        set(value) {
+            linkToken = value
+        }
+
+    /** The linked email or phone number the code goes to. */
+    val handle = MutableStateFlow("")
+
+    /** A code sent for another alias no longer counts once the alias is edited. */
+    fun onHandleChanged() = reset()
+
+    /** A code can be submitted once it was sent and while no request runs. */
+    val canSubmit: StateFlow<Boolean> = combine(_step, _loading, _finished) { step, loading, sent ->
+        step == LinkStatus.VERIFICATION && !loading && sent
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** The signed-in Safe ID, read again after each request to notice a switch of identity. */
+    fun aliasGetter(): String? = CryptoMgr.safeId
+
+    fun aliasProvider(): String? = aliasGetter()
+
+    /** The time send_seq is taken from, in milliseconds. */
+    fun clock(): Long = System.currentTimeMillis()
+
+    /** The action's own request (or the alias list) through the API. */
+    suspend fun sendRequest(path: String, params: Map<String, Any?>): Result<Map<String, Any?>> =
+        API.post(path, params)
+
+    suspend fun aliasFetcher(path: String, params: Map<String, Any?>): Result<Map<String, Any?>> =
+        API.post(path, params)
+
+    /** Reads the action's link, which answers with the link the code is sent through. */
+    suspend fun verifier(link: String): Result<Map<String, Any?>> = linkResult { helper.fetchChallenge(link) }
+
+    /** Sends {alias, send_seq} to the verification link; the answer holds the submit link. */
+    suspend fun linkSender(link: String, params: Map<String, Any?>): Result<Map<String, Any?>> =
+        linkResult { helper.post(link, params) }
+
+    /** Sends {safe_id, code} to the submit link. */
+    suspend fun submitRequest(link: String, params: Map<String, Any?>): Result<Map<String, Any?>> =
+        linkResult { helper.post(link, params) }
+
+    private suspend fun linkResult(call: suspend () -> Map<String, Any?>): Result<Map<String, Any?>> =
+        try {
+            Result.success(call())
+        } catch (e: LinkFlowErr) {
+            Result.failure(e)
+        }
+
+    /** Opens the link flow once the action's request returned its link. */
+    fun startLinkFlow() {
+        viewModelScope.launch { AliasLoader(this@AccountActionVM).run() }
+    }
+
+    /** The confirmation step's button: sends the action's request. */
+    fun launchProceed(): Job = viewModelScope.launch { VerifyAliasSuspend(this@AccountActionVM)() }
+
+    fun setVerifCode(code: String) {
+        _code.value = code
+    }
+
+    /** Runs the local finish again after it failed. */
+    fun launchRetryLocalFinish(): Job = viewModelScope.launch { FinishFailedRetry(this@AccountActionVM).run() }
+
+    companion object {
+        fun startAttempt(vm: AccountActionVM): Pair<Long, Long> = vm.startAttempt()
+
+        fun finishIfCurrent(vm: AccountActionVM, attempt: Pair<Long, Long>) = vm.finishIfCurrent(attempt)
+    }
 }

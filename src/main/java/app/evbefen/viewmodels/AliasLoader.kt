@@ -46,7 +46,7 @@ class AliasLoader(private val owner: AccountActionVM) {
                         // error, in plain English when no context is available.
                         ErrorReporter.logAccountError(owner.actionName, null)
                         val ctx = AppContextHolder.context
-                        owner.error.value = ctx?.let { StringResources.get(it, "Server response error") } ?: "Server response error"
+                        owner.errorFlow.value = ctx?.let { StringResources.get(it, "Server response error") } ?: "Server response error"
                     }
                 } finally {
                     // Runs on every exit path, including the early returns above.
@@ -64,9 +64,9 @@ class AliasLoader(private val owner: AccountActionVM) {
         val aliasMap = fetched.getOrNull() as Map<String, Any?>?
         val list = if (aliasMap != null) AliasList.parse(aliasMap) else null
         if (list != null) {
-            val actionable = list.items.filter { it.isActionable() }
+            val actionable = list.items.filter { it.isActionable }
             val hints = actionable.map { AliasList.maskHint(it.mask) }
-            owner.alias.value = hints.distinct()
+            owner.itemsFlow.value = hints.distinct()
         } else {
             ErrorReporter.logAccountError("user_get_aliases", fetched.exceptionOrNull())
         }

@@ -47,6 +47,11 @@ public abstract class ErrorCodes {
       }
    }
 
+   /** The server's own code of a server error, else null. */
+   public static String serverErrorCodeOf(Throwable err) {
+      return err instanceof API.APIErr.Server ? ((API.APIErr.Server) err).getErrCode() : null;
+   }
+
    /**
     * Returns the error's own code only when replacedErrorCodes holds it. A null code, an unlisted
     * code or another error type gives null.

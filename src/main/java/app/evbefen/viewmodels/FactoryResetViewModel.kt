@@ -7,7 +7,7 @@ import app.evbefen.services.CryptoMgr
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class FactoryResetViewModel : ConfirmActionViewModel(idPrefix = "user_factory_reset") {
+class FactoryResetViewModel : ConfirmActionViewModel("user_factory_reset") {
     private val _resetCompleted = MutableStateFlow(false)
     val resetCompletedFlow = _resetCompleted.asStateFlow()
 
@@ -15,7 +15,7 @@ class FactoryResetViewModel : ConfirmActionViewModel(idPrefix = "user_factory_re
      *  nickname, then to "User". */
     var userName: String? = null
 
-    override suspend fun resetUser(nickname: String): Boolean {
+    override suspend fun requestCode(nickname: String): Boolean {
         // Captured before resetLocalState runs, so the fallback reads the stored nickname as it
         // was before the reset.
         val preserved = userName ?: CryptoMgr.getNickname() ?: "User"

@@ -19,7 +19,7 @@ internal class SendVerificationLink(
         val guard = viewModel.startAttempt()
         try {
                 // Verify input is not blank
-                val alias = viewModel.codeFlow.value.trim()
+                val alias = viewModel.handle.value.trim()
                 if (alias.isEmpty()) {
                     error.value = localize("Enter your linked email or phone number")
                     return

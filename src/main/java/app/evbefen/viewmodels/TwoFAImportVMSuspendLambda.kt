@@ -7,7 +7,7 @@ class TwoFAImportVMSuspendLambda(private val viewModel: LinkFlowViewModel) {
     suspend operator fun invoke() {
         // Main.immediate runs the call inline when already on the main thread.
         withContext(Dispatchers.Main.immediate) {
-            app.evbefen.viewmodels.FinishFailedRetry()
+            app.evbefen.viewmodels.FinishFailedRetry(viewModel).run()
         }
     }
 }
