@@ -34,7 +34,7 @@ import java.util.UUID
 /**
  * 筆記編輯 ViewModel
  */
-class NoteEditViewModel(private val noteId: String?) : ViewModel() {
+class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
     private val tag = "NoteEditVM"
 
     private val _title = MutableStateFlow("")

@@ -18,8 +18,8 @@ class ViewModelFactory internal constructor(private val arg: String, private val
         return when {
             this . kind == 0 -> app.evbefen.viewmodels.NoteDetailViewModel(    this . arg  )
             // Kinds 1, 3 and the fallback throw when modelClass cannot hold the built type.
-            this . kind == 1 -> if ( modelClass . isAssignableFrom(   app.evbefen.viewmodels.NoteEditViewModel :: class . java  )  ) {
-                app.evbefen.viewmodels.NoteEditViewModel(   this . arg   )
+            this . kind == 1 -> if ( modelClass . isAssignableFrom(   app.evbefen.viewmodels.NoteEditViewModel2 :: class . java  )  ) {
+                app.evbefen.viewmodels.NoteEditViewModel2(   this . arg   )
             } else {
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
