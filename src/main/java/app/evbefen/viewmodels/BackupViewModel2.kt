@@ -1,6 +1,9 @@
 package app.evbefen.viewmodels
 
 import android.app.Application
+import android.content.Context
+import android.net.Uri
+import app.evbefen.ui3.ImportBackupFile
 import androidx.lifecycle.AndroidViewModel
 import app.evbefen.services.BkupMgr
 import app.evbefen.services.BkupPkg
@@ -14,11 +17,11 @@ import kotlinx.coroutines.withContext
 
 class BackupViewModel2(application: Application) : AndroidViewModel(application) {
 
-	private val autoBkupEnabled = MutableStateFlow(BkupMgr.isAutoBkupEnabled)
+	private val autoBkupEnabled = MutableStateFlow(BkupMgr.isAutoBkupEnabled())
 
 	val autoBkupEnabledFlow = autoBkupEnabled.asStateFlow()
 
-	private val lastBkupDate = MutableStateFlow(BkupMgr.lastBkupDate)
+	private val lastBkupDate = MutableStateFlow(BkupMgr.getLastBkupDate())
 
 	val lastBkupDateFlow = lastBkupDate.asStateFlow()
 
@@ -44,4 +47,15 @@ class BackupViewModel2(application: Application) : AndroidViewModel(application)
 		return result
 	}
 
+
+	/** Lists the backups on this device, newest first, into the page's list. */
+	fun loadBackups() {
+		importStatus.value = BkupMgr.listBkups(getApplication())
+	}
+
+	/** Reads the backup file the user picked; null when none was picked or it is no backup. */
+	suspend fun readBackupPackage(context: Context, uri: Uri?): BkupPkg? {
+		if (uri == null) return null
+		return withContext(Dispatchers.IO) { ImportBackupFile(context, uri, this@BackupViewModel2) }
+	}
 }

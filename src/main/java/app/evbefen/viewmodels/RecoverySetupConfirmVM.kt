@@ -164,4 +164,15 @@ class RecoverySetupConfirmVM : ViewModel() {
             _saving.value = false
         }
     }
+
+    // The names the confirmation screen reads.
+    val masterPasswordView: StateFlow<String> get() = masterPassword
+    val answer1View: StateFlow<String> get() = answer1
+    val answer2View: StateFlow<String> get() = answer2
+    val answer3View: StateFlow<String> get() = answer3
+    val savingView: StateFlow<Boolean> get() = saving
+    val masterHintView: StateFlow<String> get() = masterHint
+    val question1View: StateFlow<String> get() = question1
+    val question2View: StateFlow<String> get() = question2
+    val question3View: StateFlow<String> get() = question3
 }
