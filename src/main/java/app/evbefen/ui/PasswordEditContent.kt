@@ -32,7 +32,7 @@ import icons.LockIcon
 import icons.NoteIcon
 import icons.UsernameIcon
 import url.StringResources
-import viewmodel.PswdEditViewModel
+import app.evbefen.viewmodels.PswdEditViewModel
 import widgets.EditorTextField
 
 /**

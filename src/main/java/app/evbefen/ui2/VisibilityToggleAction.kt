@@ -1,6 +1,7 @@
 package app.evbefen.ui2
 
 import app.evbefen.viewmodels.RevisionsViewModel
+import app.evbefen.viewmodels.busyState
 
 class VisibilityToggleAction(
     val viewModel: RevisionsViewModel,

@@ -50,6 +50,8 @@ import app.evbefen.passwordgen.DiffContent
 import app.evbefen.services.FileKeyData
 import app.evbefen.viewmodels.NoteEditViewModel
 import app.evbefen.viewmodels.NoteEditViewModelFactory
+import app.evbefen.viewmodels.loadRevisions
+import app.evbefen.viewmodels.updateFields
 
 @Composable
 fun EntryScreen(

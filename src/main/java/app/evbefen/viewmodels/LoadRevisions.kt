@@ -10,10 +10,10 @@ import url.StringResources
 
 private class LoadRevisions(private val viewModel: RevisionsViewModel) {
     suspend operator fun invoke() {
-        viewModel.loading.value = true
+        viewModel.loadingLive.value = true
         API.getFileRevisions(viewModel.fileId)
             .onSuccess { raw ->
-                val list = raw.mapNotNull { FileRevision.fromAPIResp(it) }
+                val list = raw.mapNotNull { (it as? Map<String, Any?>)?.let(FileRevision::fromAPIResp) }
                 // Entries that FileRevision.fromAPIResp cannot turn into a revision are dropped,
                 // so the list may be shorter than the response.
                 viewModel.revisions.value = list.sortedWith(ItemComparator(3))
@@ -24,6 +24,11 @@ private class LoadRevisions(private val viewModel: RevisionsViewModel) {
                 BannerManager.showDanger(AppContextHolder.context?.let { StringResources.get(it, "Failed to load revisions") } ?: "Failed to load revisions")
             }
         // Runs after either outcome, so loading clears on success and failure alike.
-        viewModel.loading.value = false
+        viewModel.loadingLive.value = false
     }
+}
+
+/** Loads the revision list of this view model's note ([noteId]) into syncState. */
+suspend fun NoteEditViewModel.loadRevisions(noteId: String) {
+    if (noteId == this.noteId) LoadRevisions(this)()
 }

@@ -24,39 +24,39 @@ public final class NoteEditViewModel extends ViewModel {
 
     public final kotlinx.coroutines.flow.MutableStateFlow syncStateLive = F5.I_2.b(h5.t_2.K);
 
-    public final kotlinx.coroutines.flow.StateFlow syncState = kotlinx.coroutines.flow.FlowKt.asStateFlow(syncStateLive);
+    public final kotlinx.coroutines.flow.StateFlow<java.util.List<app.evbefen.models.FileRevision>> syncState = kotlinx.coroutines.flow.FlowKt.asStateFlow(syncStateLive);
 
     public final kotlinx.coroutines.flow.MutableStateFlow loadingLive = F5.I_2.b(Boolean.TRUE);
 
-    public final kotlinx.coroutines.flow.StateFlow loading = kotlinx.coroutines.flow.FlowKt.asStateFlow(loadingLive);
+    public final kotlinx.coroutines.flow.StateFlow<Boolean> loading = kotlinx.coroutines.flow.FlowKt.asStateFlow(loadingLive);
 
     public final kotlinx.coroutines.flow.MutableStateFlow errorLive = F5.I_2.b(null);
 
-    public final kotlinx.coroutines.flow.StateFlow error = kotlinx.coroutines.flow.FlowKt.asStateFlow(errorLive);
+    public final kotlinx.coroutines.flow.StateFlow<String> error = kotlinx.coroutines.flow.FlowKt.asStateFlow(errorLive);
 
     public final kotlinx.coroutines.flow.MutableStateFlow remoteMapLive = F5.I_2.b(h5.u_2.K);
 
-    public final kotlinx.coroutines.flow.StateFlow remoteMap = kotlinx.coroutines.flow.FlowKt.asStateFlow(remoteMapLive);
+    public final kotlinx.coroutines.flow.StateFlow<Map<String, Object>> remoteMap = kotlinx.coroutines.flow.FlowKt.asStateFlow(remoteMapLive);
 
     public final kotlinx.coroutines.flow.MutableStateFlow dirtyLive = F5.I_2.b(Boolean.FALSE);
 
-    public final kotlinx.coroutines.flow.StateFlow dirty = kotlinx.coroutines.flow.FlowKt.asStateFlow(dirtyLive);
+    public final kotlinx.coroutines.flow.StateFlow<Boolean> dirty = kotlinx.coroutines.flow.FlowKt.asStateFlow(dirtyLive);
 
     public final kotlinx.coroutines.flow.MutableStateFlow draftNotesLive = F5.I_2.b("");
 
-    public final kotlinx.coroutines.flow.StateFlow draftNotes = kotlinx.coroutines.flow.FlowKt.asStateFlow(draftNotesLive);
+    public final kotlinx.coroutines.flow.StateFlow<String> draftNotes = kotlinx.coroutines.flow.FlowKt.asStateFlow(draftNotesLive);
 
     public final kotlinx.coroutines.flow.MutableStateFlow savedLive = F5.I_2.b(Boolean.FALSE);
 
-    public final kotlinx.coroutines.flow.StateFlow saved = kotlinx.coroutines.flow.FlowKt.asStateFlow(savedLive);
+    public final kotlinx.coroutines.flow.StateFlow<Boolean> saved = kotlinx.coroutines.flow.FlowKt.asStateFlow(savedLive);
 
     public final kotlinx.coroutines.flow.MutableStateFlow diffLive = F5.I_2.b(h5.t_2.K);
 
-    public final kotlinx.coroutines.flow.StateFlow diff = kotlinx.coroutines.flow.FlowKt.asStateFlow(diffLive);
+    public final kotlinx.coroutines.flow.StateFlow<java.util.List<app.evbefen.services.DiffChange>> diff = kotlinx.coroutines.flow.FlowKt.asStateFlow(diffLive);
 
     public final kotlinx.coroutines.flow.MutableStateFlow busyLive = F5.I_2.b(Boolean.FALSE);
 
-    public final kotlinx.coroutines.flow.StateFlow busy = kotlinx.coroutines.flow.FlowKt.asStateFlow(busyLive);
+    public final kotlinx.coroutines.flow.StateFlow<Boolean> busy = kotlinx.coroutines.flow.FlowKt.asStateFlow(busyLive);
 
     public Map baseFields = h5.u_2.K;
     public Object lock = new Object();
