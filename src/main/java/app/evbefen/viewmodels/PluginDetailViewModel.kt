@@ -21,10 +21,10 @@ class PluginDetailViewModel(plugin: Plugin) : ViewModel() {
     private val pluginListState = MutableStateFlow<List<Plugin>?>(null)
     val pluginList = pluginListState.asStateFlow()
     
-    private val pluginState = MutableStateFlow<Plugin>(plugin)
+    val pluginState = MutableStateFlow<Plugin>(plugin)
     val currentPlugin = pluginState.asStateFlow()
     
-    private val loadingState = MutableStateFlow<Boolean>(false)
+    val loadingState = MutableStateFlow<Boolean>(false)
     val isLoading = loadingState.asStateFlow()
     
     private val busyButtonsState = MutableStateFlow<Set<String>>(emptySet())
@@ -282,4 +282,10 @@ class PluginDetailViewModel(plugin: Plugin) : ViewModel() {
             }
         }
     }
+
+    // The plugin tab's names: the tab hands in the current plugin object and loads its data once
+    // per plugin shown.
+    fun setPlugin(plugin: Plugin) = updatePlugin(plugin)
+
+    suspend fun onTabSelected() = loadPluginData()
 }
