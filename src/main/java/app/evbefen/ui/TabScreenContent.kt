@@ -27,7 +27,7 @@ import app.evbefen.ui7.NavigationAction
  * Kinds 0, 2 and 4 draw the header of the passwords, 2FA and notes tabs;
  * kinds 1, 3 and 5 draw the matching tab screen itself.
  */
-private fun TabScreenContent(
+internal fun TabScreenContent(
     kind: Int,
     onAction: () -> Unit,
     state: NavController,
