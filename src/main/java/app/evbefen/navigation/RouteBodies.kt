@@ -35,7 +35,6 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -84,7 +83,7 @@ fun PswdDetailRoute(navController: NavHostController, id: String) {
     val usernameState = vm.username.collectAsMutableState()
     val passwordState = vm.password.collectAsMutableState()
     val notesState = vm.note.collectAsMutableState()
-    val passwordVisibleState = vm.passwordVisible.collectAsMutableState()
+    val passwordVisibleState = remember { mutableStateOf(false) }
     val deleteDialogState = remember { mutableStateOf(false) }
     val item = itemState.value
     val context = LocalContext.current
@@ -100,13 +99,13 @@ fun PswdDetailRoute(navController: NavHostController, id: String) {
     if (deleteDialogState.value) {
         AlertDialog(
             onDismissRequest = { deleteDialogState.value = false },
-            title = { DeleteDialogLambda(item, 1)(currentComposer, 0) },
-            text = { DeleteDialogLambda(item, 0)(currentComposer, 0) },
+            title = { DeleteDialogLambda(item, 1)() },
+            text = { DeleteDialogLambda(item, 0)() },
             confirmButton = {
                 TextButton(onClick = {
                     deleteDialogState.value = false
                     scope.launch { exitShareOrDelete(item, id, vm, context, navController) }
-                }) { DeleteDialogLambda(item, 2)(currentComposer, 0) }
+                }) { DeleteDialogLambda(item, 2)() }
             },
             dismissButton = {
                 TextButton(onClick = { deleteDialogState.value = false }) { Text(StringResources.localized("Cancel")) }

@@ -1,18 +1,18 @@
 package app.evbefen.ui
 
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import app.evbefen.models.PswdItem
-import app.evbefen.strings.localized
+import url.StringResources.localized
 import kotlin.jvm.internal.Lambda
 
 /** Texts for deleting a password, or exiting it when it is shared. */
 class DeleteDialogLambda(
     private val item: PswdItem?,
     private val mode: Int,
-) : Lambda<Unit>(2), (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable override fun invoke() {
         // 0 is the body, 1 the title, any other value the confirm label. A null item counts as not
         // shared and gets the delete wording.
         when (mode) {

@@ -11,7 +11,7 @@ import url.StringResources
 
 suspend fun exitShareOrDelete(
 	item: PswdItem?,
-	shareId: String?,
+	shareId: String,
 	viewModel: PswdDetailViewModel,
 	context: Context,
 	navController: NavController

@@ -139,7 +139,7 @@ fun ItemDetailsContent(
 					val noPassword = passwordState.value.isEmpty()
 					// Only a non-empty password can be shown or hidden
 					val onTogglePassword: (() -> Unit)? = if (!noPassword) {
-						{ viewModel.togglePasswordVisibility() }
+						{ passwordVisibleState.value = !passwordVisibleState.value }
 					} else {
 						null
 					}
@@ -176,10 +176,10 @@ fun ItemDetailsContent(
 						null
 					)
 
-					// Tapping the card refreshes from this item and hands over the username,
+					// Tapping the card opens this item's version history, handing over the username,
 					// password and notes states.
 					PswdItemCard(value) {
-						viewModel.refresh(value, title, navController, usernameState, passwordState, notesState)
+						ItemActionLambda2(value, viewModel, navController, title, usernameState, passwordState, notesState, 0)()
 					}
 
 					Spacer(modifier = Modifier.height(8.dp))

@@ -6,23 +6,28 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.BottomAppBar
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
+import app.evbefen.models.NoteItem
 import app.evbefen.models.TwoFAItem
 import app.evbefen.ui.TabScreenContent
 import app.evbefen.viewmodels.TwoFAViewModel
@@ -90,4 +95,14 @@ fun AuthenticatorBottomBar(
             }
         }
     }
+}
+
+/** Top bar of a note page: the note's title and the close button. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun NoteDetailTopBar(note: NoteItem?, originalNote: NoteItem?, name: String, isEditing: Boolean, isLoaded: Boolean, onClose: () -> Unit) {
+    TopAppBar(
+        title = { Text((note ?: originalNote)?.title.orEmpty(), maxLines = 1, overflow = TextOverflow.Ellipsis) },
+        navigationIcon = { IconButton(onClick = onClose) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } },
+    )
 }
