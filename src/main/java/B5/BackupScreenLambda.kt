@@ -1,6 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package B5
 import u0.*
 
+import G0.j
+import G0.a
+import A1.a
+import M0.a
+import Z0.a
+import Z0.d
 import A.Outlines
 import A5.DispatchLambda
 import B2.ActionLambda
@@ -46,6 +54,10 @@ import app.evbefen.screens.NavHelpers
 import t3.C4_2
 import t3.c3_2
 import u0.Z
+import r0.k
+import r0.l
+import r0.w
+import r0.x
 
 // Several two-argument lambda bodies sharing one class; [kind] selects the body.
 class BackupScreenLambda(

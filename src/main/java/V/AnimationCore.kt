@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package V
 
@@ -9,6 +9,7 @@ package V
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.DurationBasedAnimationSpec
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -19,6 +20,7 @@ import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.durationScale
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
@@ -27,6 +29,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.Dp
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 
 private fun <T> bridge(composer: Composer, content: @Composable () -> T): T {
     var result: Any? = null
@@ -35,7 +38,7 @@ private fun <T> bridge(composer: Composer, content: @Composable () -> T): T {
     return result as T
 }
 
-typealias c_2 = Animatable<Float, *>
+typealias c_2 = Animatable<Float, AnimationVector1D>
 
 /** Animatable.value. */
 fun Animatable<*, *>.d(): Any? = value
@@ -46,8 +49,11 @@ fun Animatable<Float, *>.e(targetValue: Float, continuation: Continuation<*>): A
     return (snap as Function1<Continuation<*>, Any?>)(continuation)
 }
 
-/** AnimationSpecKt + InfiniteTransitionKt. */
+/** AnimationSpecKt + InfiniteTransitionKt + SuspendAnimationKt. */
 object d_2 {
+    /** The animation duration scale of a coroutine context (CoroutineContext.durationScale). */
+    @JvmStatic fun k(context: CoroutineContext): Float = context.durationScale
+
     /** InfiniteTransition.animateFloat(initialValue, targetValue, animationSpec, label). */
     @JvmStatic fun e(transition: InfiniteTransition, initialValue: Float, targetValue: Float, animationSpec: InfiniteRepeatableSpec<Float>,
                      label: String, composer: Composer, changed: Int, mask: Int): State<Float> =

@@ -1,6 +1,7 @@
 package i0
 import u0.*
 
+import G0.j
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -63,7 +63,7 @@ fun TextStyle.Companion.a(
  * background, textDecoration, shadow); a set mask bit leaves that parameter at its default.
  */
 fun A_2(
-    color: Long,
+    color: Color,
     fontSize: Long,
     fontWeight: FontWeight?,
     fontStyle: FontStyle?,
@@ -81,7 +81,7 @@ fun A_2(
 ): SpanStyle {
     fun given(bit: Int) = mask and (1 shl bit) == 0
     return SpanStyle(
-        color = if (given(0)) Color(color.toULong()) else Color.Unspecified,
+        color = if (given(0)) color else Color.Unspecified,
         fontSize = if (given(1)) TextUnit(fontSize) else TextUnit.Unspecified,
         fontWeight = if (given(2)) fontWeight else null,
         fontStyle = if (given(3)) fontStyle else null,
@@ -97,6 +97,10 @@ fun A_2(
         shadow = if (given(13)) shadow else null
     )
 }
+
+/** AnnotatedString(text, spanStyles); mask bit 1 leaves the span styles empty, paragraph styles are always empty. */
+fun f_2(text: String, spanStyles: List<AnnotatedString.Range<SpanStyle>>?, mask: Int): AnnotatedString =
+    if (mask and 2 != 0 || spanStyles == null) AnnotatedString(text) else AnnotatedString(text, spanStyles)
 
 /** LinkAnnotation.Url(url); mask bit 1 leaves the styles at their default. */
 fun k_2(url: String, styles: androidx.compose.ui.text.TextLinkStyles?, mask: Int): LinkAnnotation.Url =
@@ -119,4 +123,19 @@ class BuilderText(private val builder: c_2) : CharSequence {
     override fun subSequence(startIndex: Int, endIndex: Int): CharSequence =
         builder.toAnnotatedString().text.subSequence(startIndex, endIndex)
     override fun toString(): String = builder.toAnnotatedString().text
+}
+
+/** TextRange on its packed value (start in the upper 32 bits, end in the lower). */
+object G_2 {
+    /** Boxes a packed range. */
+    operator fun invoke(packedValue: Long): androidx.compose.ui.text.TextRange =
+        androidx.compose.ui.text.TextRange((packedValue shr 32).toInt(), packedValue.toInt())
+
+    /** TextRange.collapsed. */
+    @JvmStatic
+    fun b(packedValue: Long): Boolean = invoke(packedValue).collapsed
+
+    /** TextRange equality on packed values. */
+    @JvmStatic
+    fun a(first: Long, second: Long): Boolean = first == second
 }

@@ -1,10 +1,11 @@
 package r0
 import u0.*
 
+
 /** Recomposition lambda that calls [h_2.a] again with the captured arguments. */
 class DelegatingLambda(
     private val content: C0.a_2,
-    private val modifier: G0.m_2,
+    private val modifier: G0.p_2,
     private val leadingSlot: (Any?, Any?) -> Unit,
     private val trailingSlot: (Any?, Any?) -> Unit,
     private val bottomSlot: (Any?, Any?) -> Unit,

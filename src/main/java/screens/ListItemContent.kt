@@ -1,6 +1,7 @@
 package screens
 import u0.*
 
+import g1.a
 import access.ApItemActionLambda
 import actions.EntryActionLambda
 import android.content.Context
@@ -10,6 +11,7 @@ import app.evbefen.services.LogEntry
 import app.evbefen.ui.PswdDetailLambda
 import app.evbefen.ui6.DeviceLinkKt
 import app.evbefen.ui6.LogsKt
+import r0.r
 
 /**
  * Row content for a lazy list. `kind` selects the row type and is fixed by the constructor: 1 for

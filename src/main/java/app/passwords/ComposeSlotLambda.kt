@@ -3,6 +3,9 @@
 package app.passwords
 import u0.*
 
+import A1.b
+import A1.r
+import g1.a
 import android.content.Context
 import android.content.SharedPreferences
 import app.evbefen.models.NoteItem
@@ -30,6 +33,21 @@ import app.evbefen.viewmodels.NoteEditViewModel
 import viewmodels.ProfileViewModel
 import app.evbefen.viewmodels.PswdEditViewModel
 import viewmodels.SettingsViewModel
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.a
+import b0.a
+import j2.*
+import r0.B
+import r0.a
+import r0.r
+import r0.y
+import r0.U
+import r0.b
+import r0.c
+import r0.d
+import r0.e
+import r0.f
+import r0.g
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.a
 import j2.*
@@ -754,7 +772,7 @@ class ComposeSlotLambda private constructor(
                         capturedF as W.A0_2,
                     )
                     `$composer`.R(-2119420088)
-                    val scale = capturedB as u0.Z
+                    val scale = capturedB as androidx.compose.runtime.MutableFloatState
                     val scaleChanged = `$composer`.f(scale)
                     var remembered = `$composer`.G()
                     // The gesture block is rebuilt only when f(scale) reports a change or the

@@ -1,5 +1,19 @@
-package app.passwords
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
+package app.passwords
+import w0.*
+
+import A1.a
+import A1.c
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import M0.e
+import u1.a
+import u1.b
 import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
@@ -38,6 +52,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import i0.b
+import i0.u
 import E5.*
 
 // Shared no-argument callback; [selector] picks which body runs.
@@ -306,7 +322,7 @@ class DispatchFunction0(
                             // Later matches go on a stack that is allocated with 16 slots only
                             // once a second match appears.
                             var current: G0.o_2? = node
-                            var stack: w0.d_2? = null
+                            var stack: w0.d_2<G0.o_2>? = null
                             while (current != null) {
                                 if (current is f1.q0_2) {
                                     val semanticsNode = current

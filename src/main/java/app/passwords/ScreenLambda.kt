@@ -1,8 +1,14 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.passwords
+import A.*
 import u0.*
 
+import G0.j
+import T0.c
+import g1.a
+import u1.a
+import u1.b
 import A.x0_2
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -46,6 +52,21 @@ import t3.S2_2
 import t3.Z2_2
 import u0.N0_2
 import u0.O0_2
+import androidx.compose.foundation.layout.a
+import U.a
+import U.d
+import i0.b
+import i0.u
+import j2.*
+import r0.h
+import r0.j
+import r0.k
+import r0.l
+import r0.o
+import r0.q
+import r0.s
+import r0.w
+import r0.y
 import androidx.compose.foundation.layout.a
 import U.a
 import U.d

@@ -1,5 +1,10 @@
-package app.evbefen.lambdas
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
+package app.evbefen.lambdas
+import w0.*
+
+import A1.b
+import g1.a
 import android.app.Application
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr

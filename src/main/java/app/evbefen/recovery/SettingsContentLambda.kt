@@ -1,8 +1,12 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.evbefen.recovery
+import A.*
 import u0.*
 
+import G0.j
+import o1.a
+import T0.c
 import A.x0_2
 import actions.StateActionLambda
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -40,6 +44,18 @@ import t3.P2_2
 import t3.S2_2
 import t3.T2_2
 import theme.Palette
+import r0.a
+import r0.b
+import r0.f
+import r0.h
+import r0.k
+import r0.l
+import r0.n
+import r0.p
+import r0.q
+import r0.s
+import r0.w
+import r0.z
 
 /**
  * Composable bodies for several screens; [index] picks the one that runs against [state].

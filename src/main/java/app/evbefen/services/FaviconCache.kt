@@ -1,4 +1,5 @@
 package app.evbefen.services
+import A.*
 
 import A.f_2
 import L5.t_2
@@ -11,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import P5.*
+import L5.*
 
 /**
  * 網站圖示快取 — 經 [API.faviconURL] 取得網站圖示

@@ -1,4 +1,5 @@
 package app.evbefen.services
+import A.*
 
 import A.f_2
 import P5.j_2
@@ -13,6 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import P5.*
+import L5.*
 
 /**
  * 外掛對接層

@@ -185,7 +185,7 @@ object TrustMgr {
     fun bootstrap(owned: Set<String>, legacy: Map<String, String>): Boolean = synchronized(lock) {
         if (phase() != Phase.NEEDS_BOOTSTRAP) return@synchronized false
         val account = accountProvider() ?: return@synchronized false
-        val seed = TrustState(account, envProvider(), clock())
+        val seed = TrustState(account, envProvider() ?: return@synchronized false, clock())
         // Sorting before take() keeps the cap deterministic: the 10000 lowest legacy keys and the
         // 20000 lowest owned ids.
         for ((key, value) in legacy.entries.sortedBy { it.key }.take(10000)) {
@@ -938,6 +938,42 @@ object TrustMgr {
         val ids = HashSet(memQuarantined)
         state?.let { ids.addAll(it.quarantinedIds.keys) }
         QuarantineMirror.replace(ids)
+    }
+
+    // ── Row id changes ────────────────────────────────────────────────────
+    /**
+     * Moves every trust reference of row [from] (stored state, shared verdicts, memory
+     * quarantine, previews, batch bookkeeping) to row [to]; returns the places that held one.
+     */
+    internal fun moveRowRefs(from: String, to: String): Set<String> = synchronized(lock) {
+        val moved = HashSet<String>()
+        fun MutableSet<String>.move(place: String) {
+            if (remove(from)) { add(to); moved.add(place) }
+        }
+        fun <V> MutableMap<String, V>.move(place: String) {
+            remove(from)?.let { put(to, it); moved.add(place) }
+        }
+        sharedVerified.move("sharedVerified")
+        memQuarantined.move("memQuarantined")
+        pendingOwned.move("pendingOwned")
+        pendingConversions.move("pendingConversions")
+        previews.move("previews")
+        val at = previewOrder.indexOf(from)
+        if (at >= 0) previewOrder[at] = to
+        val current = state
+        if (current != null && (from in current.ownedVerifiedIds ||
+                from in current.legacyAllowedIds || from in current.quarantinedIds)
+        ) {
+            // The stored state changes through mutate(), so it is committed like any other change.
+            if (mutate(write = false) { next ->
+                    next.ownedVerifiedIds.move("state")
+                    next.legacyAllowedIds.move("state")
+                    next.quarantinedIds.move("state")
+                }
+            ) moved.add("state")
+        }
+        syncMirror()
+        moved
     }
 
     // ── Test hooks ────────────────────────────────────────────────────────

@@ -54,7 +54,7 @@ object WsMgr {
     private val _events = MutableSharedFlow<WsEvent>(
         extraBufferCapacity = 16
     )
-    private val events: SharedFlow<WsEvent> = _events.asSharedFlow()
+    val events: SharedFlow<WsEvent> = _events.asSharedFlow()
 
     private val client = OkHttpClient.Builder()
         .connectTimeout(10000, TimeUnit.MILLISECONDS)
@@ -324,13 +324,13 @@ object WsMgr {
                     // On the non-empty diff path this is paired with the flush and
                     // consumeIngestFailure below.
                     TrustMgr.beginIngest()
-                    val decryptedList = LightEnc.decryptList(list, LightEnc.ReadContext.PUSH)
+                    val decryptedList = LightEnc.decryptList(list.filterIsInstance<Map<String, Any?>>(), LightEnc.ReadContext.PUSH)
                     listParsedBody = listParsedBody.toMutableMap().apply { this["list"] = decryptedList }
                 }
 
                 val diff = FileListDiff.parse(listParsedBody)
                 SyncMgr.scheduleTrustRefetchIfNeeded()
-                if (!diff.isEmpty()) {
+                if (!diff.isEmpty) {
                     val (ng, pg, tg) =
                         try {
                             LocalFileMgr.handleDiff(diff)
@@ -359,12 +359,12 @@ object WsMgr {
             }
             "share_revoked" -> {
                 // A missing ids field still notifies, with an empty list.
-                val ids = body["ids"] as? List<Any?> ?: emptyList()
+                val ids = body["ids"] as? List<String> ?: emptyList()
                 ShareMgr.handleShareRevoked(ids)
                 _events.emit(WsEvent.ShareRevoked(ids))
             }
             "share_perm_updated" -> {
-                val ids = body["ids"] as? List<Any?> ?: emptyList()
+                val ids = body["ids"] as? List<String> ?: emptyList()
                 // perm defaults to "r" when absent.
                 val perm = body["perm"] as? String ?: "r"
                 ShareMgr.handleSharePermUpdated(ids, perm)

@@ -38,6 +38,12 @@ import u0.M_2
 import u0.V_2
 import u0.Z
 import j2.*
+import r0.a
+import r0.h
+import r0.k
+import r0.s
+import r0.w
+import j2.*
 
 /**
  * Content lambda for the note screen. Given the scaffold padding, it draws one of four things: a

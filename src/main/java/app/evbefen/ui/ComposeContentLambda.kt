@@ -1,6 +1,11 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.evbefen.ui
 import u0.*
 
+import G0.j
+import o1.a
+import g1.a
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -30,6 +35,10 @@ import app.evbefen.welcome.WelcomeContent
 import app.evbefen.widgets.IconFieldCard
 import app.evbefen.widgets.PluginScreen
 import kotlinx.coroutines.CoroutineScope
+import j2.*
+import r0.o
+import r0.s
+import r0.w
 import j2.*
 
 /**

@@ -1,8 +1,18 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.evbefen.ui
+import A.*
 import u0.*
 
+import G0.j
+import o1.a
+import o1.c
+import o1.f
+import o1.e
+import o1.g
+import o1.K
+import T0.c
+import g1.a
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
@@ -24,6 +34,15 @@ import t3.T2_2
 import t3.Z2_2
 import t3.y3_2
 import t3.z4_2
+import j2.*
+import androidx.lifecycle.d
+import r0.a
+import r0.f
+import r0.j
+import r0.l
+import r0.q
+import r0.s
+import r0.w
 import j2.*
 import androidx.lifecycle.d
 
@@ -134,7 +153,7 @@ fun DebugLogContent(navController: j2.F_2, composer: u0.p_2, changed: Int) {
 
     val restartScope = composer.r()
     if (restartScope != null) {
-        restartScope.d = ScreenRestart(navController, viewModel, changed, 7)
+        restartScope.updateScope(ScreenRestart(navController, viewModel, changed, 7))
     }
 }
 
@@ -171,7 +190,7 @@ fun SendConfirmationDialog(
     }
     val restartScope = composer.r()
     if (restartScope != null) {
-        restartScope.d = DialogRestart(annotatedMessage, onDismiss, onConfirm, changed, 6)
+        restartScope.updateScope(DialogRestart(annotatedMessage, onDismiss, onConfirm, changed, 6))
     }
 }
 
@@ -201,7 +220,7 @@ fun LogEntryRow(
     } else {
         val level = entry.level
         composer.R(-155090824)
-        val iconAndTint: Pair<T0.f_2, N0.u_2> = when (level) {
+        val iconAndTint: Pair<T0.f_2, androidx.compose.ui.graphics.Color> = when (level) {
             LogLevel.DEBUG -> {
                 composer.R(-504879839)
                 // T2_2.a is shared by every row, so the icon is built on the first DEBUG row and
@@ -433,6 +452,6 @@ fun LogEntryRow(
     }
     val restartScope = composer.r()
     if (restartScope != null) {
-        restartScope.d = LogEntryContent(entry, showDate, isFirstEntry, onTap, changed)
+        restartScope.updateScope(LogEntryContent(entry, showDate, isFirstEntry, onTap, changed))
     }
 }

@@ -3,6 +3,8 @@
 package app.evbefen.ui
 import u0.*
 
+import G0.j
+import o1.a
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
@@ -51,6 +53,20 @@ import t3.P3_2
 import t3.c3_2
 import t3.h3_2
 import t3.u4
+import b0.a
+import j2.*
+import r0.G
+import r0.a
+import r0.f
+import r0.h
+import r0.j
+import r0.k
+import r0.l
+import r0.m
+import r0.n
+import r0.q
+import r0.s
+import r0.w
 import b0.a
 import j2.*
 

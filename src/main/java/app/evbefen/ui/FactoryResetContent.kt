@@ -3,6 +3,7 @@
 package app.evbefen.ui
 import u0.*
 
+import g1.a
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,6 +35,10 @@ import texts.AnnotatedTextContent
 import widgets.ResetResultViews
 import widgets.ResetStepViews
 import widgets.TicketFormViews
+import androidx.compose.foundation.layout.a
+import j2.*
+import r0.h
+import r0.y
 import androidx.compose.foundation.layout.a
 import j2.*
 

@@ -3,6 +3,8 @@
 package app.evbefen.ui
 import u0.*
 
+import G0.j
+import g1.a
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
@@ -51,6 +53,18 @@ import state.ItemController
 import state.ScreenViewModel
 import u0.N0_2
 import u0.O0_2
+import androidx.compose.foundation.layout.a
+import b0.a
+import r0.a
+import r0.h
+import r0.k
+import r0.n
+import r0.o
+import r0.q
+import r0.s
+import r0.w
+import r0.y
+import r0.z
 import androidx.compose.foundation.layout.a
 import b0.a
 

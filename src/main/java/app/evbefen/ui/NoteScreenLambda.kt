@@ -3,6 +3,9 @@
 package app.evbefen.ui
 import u0.*
 
+import A1.b
+import A1.r
+import g1.a
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.Arrangement
@@ -43,6 +46,21 @@ import app.evbefen.viewmodels.TwoFAEditViewModel
 import app.motion.AccountActionLambda
 import app.motion.Sample
 import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.a
+import b0.a
+import j2.*
+import r0.B
+import r0.a
+import r0.r
+import r0.y
+import r0.U
+import r0.b
+import r0.c
+import r0.d
+import r0.e
+import r0.f
+import r0.g
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.a
 import b0.a

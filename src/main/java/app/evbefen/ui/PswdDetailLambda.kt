@@ -1,8 +1,14 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.evbefen.ui
+import A.*
 import u0.*
 
+import G0.j
+import T0.c
+import g1.a
+import u1.a
+import u1.b
 import A.x0_2
 import D2.d2_2
 import D2.l2_2
@@ -28,6 +34,21 @@ import viewmodel.DeleteUserStep
 import viewmodel.DeleteUserViewModel
 import viewmodel.EditorViewModel
 import viewmodel.ListActionViewModel
+import androidx.compose.foundation.layout.a
+import U.a
+import U.d
+import i0.b
+import i0.u
+import j2.*
+import r0.h
+import r0.j
+import r0.k
+import r0.l
+import r0.o
+import r0.q
+import r0.s
+import r0.w
+import r0.y
 import androidx.compose.foundation.layout.a
 import U.a
 import U.d

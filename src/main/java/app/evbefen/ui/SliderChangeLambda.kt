@@ -1,5 +1,6 @@
 package app.evbefen.ui
 
+import Z0.a
 import kotlin.jvm.internal.Lambda
 
 @Suppress("restriction", "jvm_name")

@@ -1,6 +1,7 @@
 package app.evbefen.ui
 import u0.*
 
+import g1.a
 import android.content.Context
 import app.evbefen.actions.ReportActionLambda
 import app.evbefen.components.SendButtonContent
@@ -9,6 +10,9 @@ import app.evbefen.viewmodels.DebugReportViewModel
 import app.passwords.DispatchFunction0
 import java.util.UUID
 import kotlin.jvm.internal.Lambda
+import r0.a
+import r0.o
+import r0.w
 
 @Suppress("restriction", "jvm_name")
 class TopAppBarLambda(

@@ -1,6 +1,13 @@
 package app.evbefen.ui
+import w0.*
 import u0.*
 
+import A1.a
+import A1.c
+import g1.a
+import M0.e
+import u1.a
+import u1.b
 import android.content.Context
 import android.net.Uri
 import android.view.KeyEvent
@@ -276,7 +283,7 @@ class UiActionLambda(
                     while (c != null) {
                         if ((c.M and 8) != 0) {
                             var m: G0.o_2? = c
-                            var mutableVector: w0.d_2? = null
+                            var mutableVector: w0.d_2<G0.o_2>? = null
                             while (m != null) {
                                 if (m is f1.p0) {
                                     val node = m

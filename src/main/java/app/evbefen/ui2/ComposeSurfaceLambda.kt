@@ -1,9 +1,14 @@
 package app.evbefen.ui2
 import u0.*
 
+import M0.a
+import P0.B
+import P0.m
 import app.evbefen.icons.AppIcons
 import app.evbefen.layout.SectionLayout
 import app.evbefen.ui.ExpandableSection
+import r0.a
+import r0.s
 
 /**
  * kind 0: icon tinted by [enabled].

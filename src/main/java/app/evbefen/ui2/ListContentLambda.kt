@@ -1,5 +1,6 @@
 package app.evbefen.ui2
 
+import N0.a
 import app.evbefen.common.ItemTypeLambda
 import app.evbefen.common.RecipientContent
 import c0.e

@@ -17,6 +17,9 @@ import app.evbefen.ui.PluginCards
 import app.evbefen.ui.PluginDetailScreen
 import app.evbefen.viewmodels.ShareViewModel
 import j2.*
+import r0.c
+import r0.r
+import j2.*
 
 /**
  * Item content for lazy lists (revisions, recent shares, recipients, plugins)

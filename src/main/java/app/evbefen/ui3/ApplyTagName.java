@@ -15,7 +15,7 @@ import androidx.compose.runtime.MutableState;
  * Copies the tag's name into nameValue only while nameFlag reads false. Once it reads true, later
  * runs leave nameValue untouched.
  */
-public final class ApplyTagName extends SuspendLambda implements Function2 {
+public final class ApplyTagName extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Tag tag;
     public final MutableState nameFlag;
     public final MutableState nameValue;

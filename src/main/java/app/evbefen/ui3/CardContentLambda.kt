@@ -3,6 +3,9 @@
 package app.evbefen.ui3
 import u0.*
 
+import G0.j
+import o1.a
+import g1.a
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.evbefen.viewmodels.AccountViewModel
@@ -11,6 +14,8 @@ import r0.X3_2
 import r0.e4_2
 import r0.f4_2
 import t3.q3_2
+import r0.a
+import r0.j
 
 /** Kind 0 draws the clickable "Safe ID" row, any other kind draws the titled card around it. */
 class CardContentLambda(

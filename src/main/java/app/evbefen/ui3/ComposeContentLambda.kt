@@ -1,8 +1,31 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.evbefen.ui3
+import A.*
 import u0.*
 
+import G0.j
+import A1.b
+import A1.r
+import A1.K
+import A1.a
+import A1.h
+import A1.i
+import A1.j
+import A1.k
+import A1.d
+import A1.e
+import d1.K
+import d1.L
+import d1.a
+import d1.h0
+import d1.M
+import o1.a
+import t1.b
+import T0.c
+import g1.a
+import Z0.a
+import Z0.d
 import androidx.compose.foundation.layout.LayoutWeightElement
 
 import app.evbefen.models.ApItem
@@ -28,6 +51,16 @@ import t3.a4_2
 import t3.h3_2
 import t3.r4_2
 import t3.t3_2
+import b0.a
+import r0.C
+import r0.a
+import r0.h
+import r0.k
+import r0.l
+import r0.n
+import r0.q
+import r0.s
+import r0.w
 import b0.a
 
 /**
@@ -227,7 +260,7 @@ class ComposeContentLambda(
         var sizeHolder = composer.G()
         val empty = u0.l_2.a
         if (sizeHolder === empty) {
-            sizeHolder = u0.d_2.M(A1.j_2(0L), u0.P_2.P)
+            sizeHolder = u0.d_2.M(A1.j_2.Zero, u0.P_2.P)
             composer.a0(sizeHolder)
         }
         val magnifierSize = sizeHolder as u0.V_2<Any?>
@@ -264,7 +297,7 @@ class ComposeContentLambda(
         var sizeHolder = composer.G()
         val empty = u0.l_2.a
         if (sizeHolder === empty) {
-            sizeHolder = u0.d_2.M(A1.j_2(0L), u0.P_2.P)
+            sizeHolder = u0.d_2.M(A1.j_2.Zero, u0.P_2.P)
             composer.a0(sizeHolder)
         }
         val magnifierSize = sizeHolder as u0.V_2<Any?>

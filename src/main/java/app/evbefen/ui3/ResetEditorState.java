@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState;
  * When flag reads true, clears the editor: valueField becomes null and textField becomes an empty
  * string. When false, nothing changes.
  */
-public final class ResetEditorState extends SuspendLambda implements Function2 {
+public final class ResetEditorState extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState flag;
     public final MutableState valueField;
     public final MutableState textField;

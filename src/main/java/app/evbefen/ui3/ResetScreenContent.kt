@@ -1,6 +1,7 @@
 package app.evbefen.ui3
 import u0.*
 
+import G0.j
 import fields.KeyFieldSingletons
 import strings.Object2TextUtils
 import app.evbefen.ui.NavRouteAction
@@ -17,8 +18,10 @@ import app.evbefen.viewmodels.ShareViewModel
 import app.evbefen.viewmodels.TicketViewModel
 import app.evbefen.viewmodels.VerifyStatus
 import widgets.MessageText
+import r0.y
 import androidx.compose.foundation.layout.a
 import j2.*
+import r0.y
 
 /**
  * Composable content for the factory reset, ticket and share screens.

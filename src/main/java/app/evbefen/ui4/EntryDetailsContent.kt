@@ -1,5 +1,6 @@
 package app.evbefen.ui4
 
+import g1.a
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

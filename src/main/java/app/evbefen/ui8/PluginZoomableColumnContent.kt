@@ -1,6 +1,9 @@
 package app.evbefen.ui8
+import A.*
 import u0.*
 
+import G0.j
+import T0.c
 import A.x0_2
 import N0.S_2
 import app.evbefen.models.Plugin
@@ -13,6 +16,7 @@ import app.evbefen.screens.NavHelpers
 import t3.C3_2
 import u0.O0_2
 import u0.f0_2
+import r0.s
 
 /**
  * Renders the content below a plugin's header: optional actions, then exactly one of a progress

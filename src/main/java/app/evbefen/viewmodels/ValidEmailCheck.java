@@ -1,6 +1,6 @@
 package app.evbefen.viewmodels;
 
-import core.Results;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
  * Combines an email and a duplicate flag into one Boolean. Each invoke fills a fresh instance, so
  * emissions never share fields.
  */
-public final class ValidEmailCheck extends SuspendLambda implements Function3 {
+public final class ValidEmailCheck extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public String email;
    public boolean isDuplicate;
 
@@ -33,7 +33,7 @@ public final class ValidEmailCheck extends SuspendLambda implements Function3 {
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      Results.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       String email = this.email;
       boolean isDuplicate = this.isDuplicate;
       // True only when B5.p_2.i returns false for the email and the email is not a duplicate.
