@@ -50,9 +50,12 @@ import app.evbefen.models.ApItem
 import app.evbefen.recovery.KeyRecoveryContent
 import app.evbefen.services.ClipboardMgr
 import app.evbefen.services.CryptoMgr
+import app.evbefen.passwordgen.ComposeComponents
 import app.evbefen.ui.DeleteDialogLambda
+import app.evbefen.ui.FlagToggleAction
 import app.evbefen.ui.ItemDetailsContent
 import app.evbefen.ui.PasswordEditContent
+import app.evbefen.ui.PswdEditHandler
 import app.evbefen.ui.SaveAndNotifyJob
 import app.evbefen.ui.exitShareOrDelete
 import app.evbefen.ui3.twoFaImportScaffoldContent
@@ -114,7 +117,10 @@ fun PswdDetailRoute(navController: NavHostController, id: String) {
     }
 }
 
-/** New password ([id] null) or edit of one: the form of [PasswordEditContent], saved from the top bar. */
+/**
+ * New password ([id] null) or edit of one: the form of [PasswordEditContent], saved from the top
+ * bar; the password generator opens from the password field.
+ */
 @Composable
 fun PswdEditRoute(navController: NavHostController, id: String?) {
     val vm: PswdEditViewModel = viewModel(key = "pswd_edit/$id", factory = routeViewModelFactory { PswdEditViewModel(id) })
@@ -132,7 +138,7 @@ fun PswdEditRoute(navController: NavHostController, id: String?) {
         vm.urlLiveData.collectAsMutableState(),
         vm.usernameLiveData.collectAsMutableState(),
         vm.passwordLiveData.collectAsMutableState(),
-        remember { mutableStateOf(false) },
+        vm.passwordVisible.collectAsMutableState(),
         vm.noteLiveData.collectAsMutableState(),
         vm.tagsLiveData.collectAsMutableState(),
     )
@@ -144,6 +150,14 @@ fun PswdEditRoute(navController: NavHostController, id: String?) {
             }
         }
     }) { padding -> content(padding) }
+
+    val showGenerator by vm.showGenerator.collectAsState()
+    if (showGenerator) {
+        ComposeComponents.passwordGeneratorOptions(
+            onDismiss = { FlagToggleAction(2, vm)() },
+            onUse = { password -> PswdEditHandler(6, vm)(password) },
+        )
+    }
 }
 
 /** A 2FA entry opened from the list: the same page as two_fa_edit. */
