@@ -2,6 +2,7 @@ package icons
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Notes
+import androidx.compose.material.icons.filled.Extension
 import androidx.compose.material.icons.filled.Language
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Person
@@ -15,3 +16,4 @@ fun LockIcon(): ImageVector = Icons.Filled.Lock
 fun NoteIcon(): ImageVector = Icons.AutoMirrored.Filled.Notes
 fun UsernameIcon(): ImageVector = Icons.Filled.Person
 fun SyncIcon(): ImageVector = Icons.Filled.Sync
+fun emptyPluginsPainter(): ImageVector = Icons.Filled.Extension

@@ -42,7 +42,7 @@ fun PluginNavHost(navController: NavHostController) {
 
     // With a Unit key this runs once each time the host enters the composition, not on every
     // recomposition.
-    LaunchedEffect(Unit) { PluginsVM.loadPlugins() }
+    LaunchedEffect(Unit) { PluginsVM.loadPlugins(false) }
 
     Scaffold(
         topBar = {
