@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -45,7 +46,7 @@ fun RecoveryScreen(navController: NavController) {
             ScreenTopBar(RecoveryTextLambda.KeyRecoveryTitle, navController)
         },
         content = { padding ->
-            RecoveryContent(padding, hasComboData, showDialog, navController)
+            RecoveryContent(hasComboData, showDialog, navController, 0)(padding, currentComposer, 0)
         }
     )
 
