@@ -79,7 +79,7 @@ fun TixScreen(navController: NavController) {
         topBar = {
             IconButton(
                 onClick = {
-                    navController.navigate("submit_tix")
+                    navController.navigate("tix_new")
                 }
             ) {
                 Icon(imageVector = Icons.Default.Add,"Feedback")
@@ -99,11 +99,11 @@ fun TixScreen(navController: NavController) {
                 LazyColumn {
                     // Keying by ticket id keeps each row's identity when the list reorders. Ids
                     // must be unique, because LazyColumn rejects duplicate keys.
-                    items(tickets,key = { it.id }) { ticket ->
+                    items(tickets,key = { it.uuid }) { ticket ->
                         TixItemCard(
                             item = ticket,
-                            isUnread = ticket.id in unreadTickets,
-                            onClick = { navController.navigate(ticket.id) }
+                            isUnread = ticket.uuid in unreadTickets,
+                            onClick = { navController.navigate("tix_detail/" + android.net.Uri.encode(ticket.uuid)) }
                         )
                     }
                 }
