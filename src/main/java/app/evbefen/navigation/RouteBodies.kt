@@ -35,7 +35,6 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -51,9 +50,12 @@ import app.evbefen.models.ApItem
 import app.evbefen.recovery.KeyRecoveryContent
 import app.evbefen.services.ClipboardMgr
 import app.evbefen.services.CryptoMgr
+import app.evbefen.passwordgen.ComposeComponents
 import app.evbefen.ui.DeleteDialogLambda
+import app.evbefen.ui.FlagToggleAction
 import app.evbefen.ui.ItemDetailsContent
 import app.evbefen.ui.PasswordEditContent
+import app.evbefen.ui.PswdEditHandler
 import app.evbefen.ui.SaveAndNotifyJob
 import app.evbefen.ui.exitShareOrDelete
 import app.evbefen.ui3.twoFaImportScaffoldContent
@@ -84,7 +86,7 @@ fun PswdDetailRoute(navController: NavHostController, id: String) {
     val usernameState = vm.username.collectAsMutableState()
     val passwordState = vm.password.collectAsMutableState()
     val notesState = vm.note.collectAsMutableState()
-    val passwordVisibleState = vm.passwordVisible.collectAsMutableState()
+    val passwordVisibleState = remember { mutableStateOf(false) }
     val deleteDialogState = remember { mutableStateOf(false) }
     val item = itemState.value
     val context = LocalContext.current
@@ -100,13 +102,13 @@ fun PswdDetailRoute(navController: NavHostController, id: String) {
     if (deleteDialogState.value) {
         AlertDialog(
             onDismissRequest = { deleteDialogState.value = false },
-            title = { DeleteDialogLambda(item, 1)(currentComposer, 0) },
-            text = { DeleteDialogLambda(item, 0)(currentComposer, 0) },
+            title = { DeleteDialogLambda(item, 1)() },
+            text = { DeleteDialogLambda(item, 0)() },
             confirmButton = {
                 TextButton(onClick = {
                     deleteDialogState.value = false
                     scope.launch { exitShareOrDelete(item, id, vm, context, navController) }
-                }) { DeleteDialogLambda(item, 2)(currentComposer, 0) }
+                }) { DeleteDialogLambda(item, 2)() }
             },
             dismissButton = {
                 TextButton(onClick = { deleteDialogState.value = false }) { Text(StringResources.localized("Cancel")) }
@@ -115,7 +117,10 @@ fun PswdDetailRoute(navController: NavHostController, id: String) {
     }
 }
 
-/** New password ([id] null) or edit of one: the form of [PasswordEditContent], saved from the top bar. */
+/**
+ * New password ([id] null) or edit of one: the form of [PasswordEditContent], saved from the top
+ * bar; the password generator opens from the password field.
+ */
 @Composable
 fun PswdEditRoute(navController: NavHostController, id: String?) {
     val vm: PswdEditViewModel = viewModel(key = "pswd_edit/$id", factory = routeViewModelFactory { PswdEditViewModel(id) })
@@ -133,7 +138,7 @@ fun PswdEditRoute(navController: NavHostController, id: String?) {
         vm.urlLiveData.collectAsMutableState(),
         vm.usernameLiveData.collectAsMutableState(),
         vm.passwordLiveData.collectAsMutableState(),
-        remember { mutableStateOf(false) },
+        vm.passwordVisible.collectAsMutableState(),
         vm.noteLiveData.collectAsMutableState(),
         vm.tagsLiveData.collectAsMutableState(),
     )
@@ -145,6 +150,14 @@ fun PswdEditRoute(navController: NavHostController, id: String?) {
             }
         }
     }) { padding -> content(padding) }
+
+    val showGenerator by vm.showGenerator.collectAsState()
+    if (showGenerator) {
+        ComposeComponents.passwordGeneratorOptions(
+            onDismiss = { FlagToggleAction(2, vm)() },
+            onUse = { password -> PswdEditHandler(6, vm)(password) },
+        )
+    }
 }
 
 /** A 2FA entry opened from the list: the same page as two_fa_edit. */
