@@ -28,6 +28,7 @@ import runtime.ComposeContext
 import runtime.ComposeOps
 import runtime.LocalKey
 import runtime.ScopeMap
+import runtime.*
 import shapes.CornerShape
 import shapes.Shapes
 import text.TextAppearance

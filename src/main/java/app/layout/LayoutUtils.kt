@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics
 import lambdas.ComposableBlock
 import runtime.ComposeContext
 import runtime.ScopeHolder
+import runtime.*
 import scopes.ScopeContext
 import state.Subject
 import util.Helpers

@@ -37,6 +37,7 @@ import platform.SemanticsBlocks
 import runtime.ComposeMutableState
 import runtime.Composer
 import runtime.ComposerCompanion
+import runtime.*
 import semantics.SemanticsKt
 
 // Composable content lambdas over one shared state; kind selects which content is drawn.

@@ -21,6 +21,7 @@ import app.evbefen.ui2.TextComposable
 import modifier.ModifierCompanion
 import runtime.ChangedFlags
 import runtime.Composer
+import runtime.*
 import strings.StringGroups
 import theme.ThemeValues
 import vector.LineTo

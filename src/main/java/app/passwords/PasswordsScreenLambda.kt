@@ -18,6 +18,7 @@ import node.ComposeNodeConstants
 import notes.NotesNavCallback
 import runtime.ComposeUpdater
 import runtime.UiComposer
+import runtime.*
 import screens.NotesScreenContent
 import screens.PasswordsRoute
 import screens.TwoFactorScreenContent

@@ -3,6 +3,7 @@ package app.evbefen.editor
 import screens.NoteScreens
 
 import runtime.IntHolder
+import runtime.*
 
 /**
  * Moves the index in [indexHolder] one step back or forward, wrapping around

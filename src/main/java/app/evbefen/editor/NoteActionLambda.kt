@@ -3,6 +3,7 @@ package app.evbefen.editor
 import app.evbefen.models.NoteItem
 
 import runtime.UiComposer
+import runtime.*
 
 import layout.Spacers
 import layout.TopAppBarScope

@@ -4,8 +4,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import runtime.ComposerScope;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 public final class RefreshStatesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState inputState;
     public final MutableState resultState;
-    public final ComposerScope mode;
+    public final MutableIntState mode;
     public final MutableState query;
     public final MutableState count;
     public final MutableState selection;
@@ -26,7 +26,7 @@ public final class RefreshStatesJob extends SuspendLambda implements Function2<O
     /**
      * All seven states are captured so that create can copy them into each new run.
      */
-    public RefreshStatesJob(MutableState inputState, MutableState resultState, ComposerScope mode, MutableState query, MutableState count, MutableState selection, MutableState focus, Continuation continuation) {
+    public RefreshStatesJob(MutableState inputState, MutableState resultState, MutableIntState mode, MutableState query, MutableState count, MutableState selection, MutableState focus, Continuation continuation) {
         super(2, continuation);
         this.inputState = inputState;
         this.resultState = resultState;

@@ -141,7 +141,7 @@ open class PlatformBridge()
             hostLifecycleState: Lifecycle.State,
             viewModel: NavArgs?,
         ): NavBackStackEntry {
-            return NavBackStackEntry(
+            return NavBackStackEntry.create(
                 context,
                 destination,
                 args,

@@ -15,6 +15,7 @@ import navigation.NavigatorProvider
 import recovery.StorageErrorContent
 import runtime.ComposeStateHolder
 import runtime.Composer
+import runtime.*
 
 /**
  * Composable body of the main activity. Mode 0 picks the screen for the current

@@ -46,6 +46,7 @@ import runtime.ComposerDefaults
 import runtime.MutableIntState
 import runtime.Runtime
 import runtime.State
+import runtime.*
 import shapes.Shapes
 import ui.Alignments
 import ui.ComposedModifiers

@@ -16,6 +16,7 @@ import node.NodeSetters
 import runtime.Composer
 import runtime.Runtime
 import runtime.State
+import runtime.*
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.EmptyModifier

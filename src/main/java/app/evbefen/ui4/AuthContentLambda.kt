@@ -9,6 +9,7 @@ import r0.AppSurface
 import navigation.NavController
 import runtime.MutableState
 import runtime.UiComposer
+import runtime.*
 import scopes.CoroutineScope
 
 /**

@@ -11,6 +11,7 @@ import r0.ButtonHost
 import r0.Text
 import modifier.Modifier
 import runtime.UiComposer
+import runtime.*
 import url.StringResources
 
 /**

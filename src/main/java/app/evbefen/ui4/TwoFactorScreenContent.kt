@@ -17,6 +17,7 @@ import r0.Text
 import r0.ThemeKey
 import modifier.Modifier
 import runtime.UiComposer
+import runtime.*
 import url.StringResources
 
 /**

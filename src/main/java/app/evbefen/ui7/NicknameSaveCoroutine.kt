@@ -2,6 +2,7 @@ package app.evbefen.ui7
 
 import androidx.lifecycle.viewModelScope
 import focus.ContentProvider
+import focus.request
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,0 +1,52 @@
+package graphics
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.toArgb as colorToArgb
+
+// graphics = androidx.compose.ui.graphics under a package name a rewrite gave it, joined to
+// Compose 1.7.6. Java callers pass a Color as its packed Long.
+
+typealias SolidColor = androidx.compose.ui.graphics.SolidColor
+typealias SolidColorBrush = androidx.compose.ui.graphics.SolidColor
+typealias ShaderBrush = androidx.compose.ui.graphics.ShaderBrush
+typealias Shadow = androidx.compose.ui.graphics.Shadow
+
+/** Brush (the brush a text paint draws with: SolidColor, ShaderBrush). */
+typealias FetchAliasesCoroutine = androidx.compose.ui.graphics.Brush
+
+/** Shadow.None under the name the text paint gives it. */
+val androidx.compose.ui.graphics.Shadow.Companion.NONE: Shadow get() = androidx.compose.ui.graphics.Shadow.None
+
+/** Color.toArgb. */
+fun Color.toArgb(): Int = colorToArgb()
+
+/** ColorKt: Color(argb), and Color.copy(alpha). */
+object ColorUtils {
+    @JvmStatic fun fromArgb(argb: Long): Long = Color(argb).value.toLong()
+    @JvmStatic fun copyWithAlpha(color: Color, alpha: Float): Color = color.copy(alpha = alpha)
+}
+
+/** Color's equals and toString on the packed value (Java cannot call a value class's members). */
+object ColorValue {
+    @JvmStatic fun areEqual(a: Long, b: Long): Boolean = Color(a.toULong()) == Color(b.toULong())
+    @JvmStatic fun format(value: Long): String = Color(value.toULong()).toString()
+}
+
+/** Color.copy(alpha) and Color.Black. */
+object Colors {
+    val black: Color get() = Color.Black
+    @JvmStatic fun withAlpha(color: Color, alpha: Float): Color = color.copy(alpha = alpha)
+}
+
+/** Color.copy(alpha). */
+object ColorDefaults {
+    @JvmStatic fun withAlpha(color: Color, alpha: Float): Color = color.copy(alpha = alpha)
+}
+
+/** Color(argb) and RectangleShape. */
+object GraphicsDefaults {
+    @JvmStatic fun color(argb: Long): Color = Color(argb)
+    @JvmField val rectangleShape: Shape = RectangleShape
+}

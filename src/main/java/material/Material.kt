@@ -1,0 +1,84 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package material
+
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.TextUnit
+
+// material = androidx.compose.material3 under a package name a rewrite gave it, joined to
+// material3 1.3.1. The compiled-form calls go through the bridges of r0 (X3_2 Text, Y0_2 Icon,
+// E2_2 IconButton, l2_2 OutlinedTextField).
+
+/** ColorScheme, read from LocalColorScheme (primary, onPrimary, onSurface …). */
+typealias Palette = androidx.compose.material3.ColorScheme
+
+/** ColorSchemeKt. */
+object PaletteKt {
+    @JvmField val LocalPalette = LocalColorScheme
+}
+
+/** ColorSchemeKt. */
+object ThemeLocals {
+    @JvmField val LocalPalette = LocalColorScheme
+}
+
+/** Text in source form. */
+@Composable
+fun Text(
+    text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified, fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: FontWeight? = null, style: TextStyle = LocalTextStyle.current,
+) = androidx.compose.material3.Text(text, modifier, color, fontSize, fontWeight = fontWeight, style = style)
+
+/** TextKt: Text in compiled form and LocalTextStyle. */
+object Texts {
+    @JvmField val localStyle = LocalTextStyle
+
+    fun text(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
+        softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
+        defaults: Int,
+    ) = r0.X3_2.b(
+        text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
+        softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+    )
+
+    fun text(
+        text: String, modifier: Modifier?, color: Color, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
+        softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
+        defaults: Int,
+    ) = r0.TextKt.Text(
+        text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
+        softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+    )
+}
+
+/** IconKt: Icon in compiled form. */
+object IconComposable {
+    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        r0.Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
+}
+
+/** IconButtonKt: IconButton(onClick, modifier, enabled, colors, content) in compiled form. */
+object IconButtons {
+    fun IconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int) =
+        r0.E2_2.g(onClick, modifier, enabled, colors as androidx.compose.material3.IconButtonColors?, content, composer, changed, defaults)
+}
+
+/** IconButtonKt: IconButton(onClick, modifier, enabled, colors, content) in compiled form. */
+object Buttons {
+    fun iconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int) =
+        r0.E2_2.g(onClick, modifier, enabled, colors as androidx.compose.material3.IconButtonColors?, content, composer, changed, defaults)
+}

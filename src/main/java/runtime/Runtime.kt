@@ -1,0 +1,80 @@
+// runtime = androidx.compose.runtime under a package name a rewrite gave it (readable names, no
+// library declares them), joined to Compose 1.7.6. The static helpers are those of u0.d_2.
+@file:OptIn(InternalComposeApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package runtime
+
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.InternalComposeApi
+import kotlinx.coroutines.flow.StateFlow
+
+typealias Composer = androidx.compose.runtime.Composer
+typealias UiComposer = androidx.compose.runtime.Composer
+typealias ComposeContext = androidx.compose.runtime.Composer
+typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
+typealias ComposeMutableState<T> = androidx.compose.runtime.MutableState<T>
+typealias State<T> = androidx.compose.runtime.State<T>
+typealias ComposeStateHolder<T> = androidx.compose.runtime.State<T>
+
+/** The State that derivedStateOf makes. */
+typealias StateHolder = androidx.compose.runtime.State<*>
+typealias MutableIntState = androidx.compose.runtime.MutableIntState
+typealias IntHolder = androidx.compose.runtime.MutableIntState
+typealias ScopeMap = CompositionLocalMap
+
+// Composer members as the readable code calls them.
+fun Composer.isSkipping(): Boolean = skipping
+fun Composer.skip() = skipToGroupEnd()
+fun Composer.startGroup(key: Int) = startReplaceGroup(key)
+
+/** The end of a group: true ends a node, false a replace group (as u0's p). */
+fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+fun Composer.currentLocals(): CompositionLocalMap = currentCompositionLocalMap
+fun Composer.currentScope(): CompositionLocalMap = currentCompositionLocalMap
+val Composer.compoundKey: Int get() = compoundKeyHash
+fun Composer.storeValue(value: Any?) = updateRememberedValue(value)
+
+/** MutableIntState's value read as Java names it. */
+fun MutableIntState.intValue(): Int = intValue
+
+/** Updater.set, collectAsState, mutableIntStateOf and updateChangedFlags. */
+object Runtime {
+    fun <N, V> applyToNode(value: V, block: N.(V) -> Unit, composer: Composer) = u0.d_2.T(value, block, composer)
+    fun <T> collectAsState(flow: StateFlow<T>, composer: Composer, changed: Int): State<T> = u0.d_2.x(flow, composer, changed)
+    fun mutableIntStateOf(value: Int): MutableIntState = androidx.compose.runtime.mutableIntStateOf(value)
+    fun updateChangedFlags(flags: Int): Int = u0.d_2.X(flags)
+}
+
+/** updateChangedFlags and Updater.set. */
+object ComposeOps {
+    fun changedFlags(flags: Int): Int = u0.d_2.X(flags)
+    fun <N, V> set(value: V, block: N.(V) -> Unit, composer: Composer) = u0.d_2.T(value, block, composer)
+}
+
+/** Updater.set and updateChangedFlags. */
+object ComposeUpdater {
+    fun <N, V> set(value: V, block: N.(V) -> Unit, composer: Composer) = u0.d_2.T(value, block, composer)
+    fun changedBits(flags: Int): Int = u0.d_2.X(flags)
+}
+
+/** updateChangedFlags. */
+object ChangedFlags {
+    fun update(flags: Int): Int = u0.d_2.X(flags)
+}
+
+/** Composer.Empty, the value of a slot not yet remembered. */
+object ComposerCompanion {
+    @JvmField val EMPTY: Any = Composer.Empty
+}
+
+/** Composer.Empty. */
+object ComposerDefaults {
+    @JvmField val empty: Any = Composer.Empty
+}
+
+/** derivedStateOf. */
+object ComposeRuntime {
+    fun <T> derivedStateOf(calculation: () -> T): State<T> = androidx.compose.runtime.derivedStateOf(calculation)
+}

@@ -1,0 +1,9 @@
+package theme
+
+import androidx.compose.runtime.Composable
+
+// theme = the material theme under a package name a rewrite gave it.
+
+/** isSystemInDarkTheme: the app's theme follows the system setting (as r0.AppTheme.isDark). */
+@Composable
+fun isDarkTheme(): Boolean = androidx.compose.foundation.isSystemInDarkTheme()
