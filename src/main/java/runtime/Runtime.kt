@@ -78,3 +78,7 @@ object ComposerDefaults {
 object ComposeRuntime {
     fun <T> derivedStateOf(calculation: () -> T): State<T> = androidx.compose.runtime.derivedStateOf(calculation)
 }
+
+/** State's value read and written as Java names it. */
+fun <T> State<T>.getValue(): T = value
+fun <T> MutableState<T>.setValue(value: T) { this.value = value }

@@ -3,6 +3,7 @@ package app.evbefen.ui4
 import coroutines.CoroutineBuilders
 import coroutines.LaunchScope
 import runtime.MutableState
+import runtime.*
 import url.UrlNormalizer
 
 /**
