@@ -22,10 +22,13 @@ val androidx.compose.ui.graphics.Shadow.Companion.NONE: Shadow get() = androidx.
 /** Color.toArgb. */
 fun Color.toArgb(): Int = colorToArgb()
 
-/** ColorKt: Color(argb), and Color.copy(alpha). */
+/** ColorKt: Color(argb), Color.copy(alpha) and Color.Black. */
 object ColorUtils {
     @JvmStatic fun fromArgb(argb: Long): Long = Color(argb).value.toLong()
     @JvmStatic fun copyWithAlpha(color: Color, alpha: Float): Color = color.copy(alpha = alpha)
+
+    /** The fill of materialPath: Color.Black. */
+    val defaultColor: Color get() = Color.Black
 }
 
 /** Color's equals and toString on the packed value (Java cannot call a value class's members). */

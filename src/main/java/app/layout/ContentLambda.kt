@@ -32,6 +32,7 @@ import runtime.*
 import shapes.CornerShape
 import shapes.Shapes
 import text.TextAppearance
+import text.derive
 import ui.AlignmentRule
 import ui.Alignments
 import ui.EmptyModifier

@@ -14,6 +14,7 @@ import graphics.Shadow
 import graphics.ShaderBrush
 import graphics.SolidColor
 import graphics.toArgb
+import graphics.NONE
 import node.BrushFactory
 import paint.PaintDelegate
 import runtime.ComposeRuntime

@@ -1,15 +1,15 @@
 package app.evbefen.passwordgen;
 
-import text.StyledText;
+import androidx.compose.ui.text.AnnotatedString;
 
 /**
- * Rendered form of an inline segment. Equality depends on StyledText.equals plus the isCode flag.
+ * Rendered form of an inline segment. Equality depends on AnnotatedString.equals plus the isCode flag.
  */
 public final class MdRenderedSegment {
-    public final StyledText text;
+    public final AnnotatedString text;
     public final boolean isCode;
 
-    public MdRenderedSegment(StyledText text, boolean isCode) {
+    public MdRenderedSegment(AnnotatedString text, boolean isCode) {
         this.text = text;
         this.isCode = isCode;
     }

@@ -40,7 +40,6 @@ public final class PasswordStrength {
     public final int hashCode() {
         // Mixes bars with label first, then adds Long.hashCode(color) for the final value.
         int hash = LayoutUtils.mixHash(Integer.hashCode(this.bars) * 31, 31, this.label);
-        int base = ColorValue.hashBase;
         return Long.hashCode(this.color) + hash;
     }
 
