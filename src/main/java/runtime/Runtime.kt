@@ -23,6 +23,9 @@ typealias MutableIntState = androidx.compose.runtime.MutableIntState
 typealias IntHolder = androidx.compose.runtime.MutableIntState
 typealias ScopeMap = CompositionLocalMap
 
+/** DisposableEffectResult (what a DisposableEffect returns; dispose() runs when it leaves). */
+typealias ActionCallback = androidx.compose.runtime.DisposableEffectResult
+
 // Composer members as the readable code calls them.
 fun Composer.isSkipping(): Boolean = skipping
 fun Composer.skip() = skipToGroupEnd()
@@ -82,3 +85,6 @@ object ComposeRuntime {
 /** State's value read and written as Java names it. */
 fun <T> State<T>.getValue(): T = value
 fun <T> MutableState<T>.setValue(value: T) { this.value = value }
+
+/** The current CompositionLocalMap, called as a function. */
+fun Composer.currentCompositionLocalMap(): CompositionLocalMap = currentCompositionLocalMap

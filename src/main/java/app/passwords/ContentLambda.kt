@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.passwords
 
 import androidx.compose.foundation.layout.c_2

@@ -2,12 +2,11 @@ package app.evbefen.passwordgen;
 
 import android.view.View;
 
-import runtime.ActionCallback;
 
 /**
  * When run, sets or clears keep-screen-on on the given view, according to keepOn.
  */
-public final class KeepScreenOnAction implements ActionCallback {
+public final class KeepScreenOnAction implements Runnable {
     public final View view;
     public final boolean keepOn;
 

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.evbefen.ui3
 
 import app.evbefen.services.Tag

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.evbefen.ui4
 
 import androidx.compose.foundation.layout.c_2
