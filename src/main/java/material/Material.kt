@@ -2,19 +2,30 @@
 
 package material
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.contentColorFor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import r0.color
+import r0.has
+import r0.or
+import r0.slot
 
 // material = androidx.compose.material3 under a package name a rewrite gave it, joined to
 // material3 1.3.1. The compiled-form calls go through the bridges of r0 (X3_2 Text, Y0_2 Icon,
@@ -81,4 +92,37 @@ object IconButtons {
 object Buttons {
     fun iconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int) =
         r0.E2_2.g(onClick, modifier, enabled, colors as androidx.compose.material3.IconButtonColors?, content, composer, changed, defaults)
+}
+
+/** DividerKt: HorizontalDivider(modifier, thickness, color) in compiled form. */
+object Dividers {
+    fun horizontalDivider(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, defaults: Int) =
+        r0.E2_2.f(modifier, thickness, color, composer, changed, defaults)
+}
+
+/**
+ * SurfaceKt: Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content)
+ * in compiled form; a set bit of defaults takes that parameter's default.
+ */
+object Surfaces {
+    @Suppress("UNCHECKED_CAST")
+    fun surface(
+        modifier: Modifier?, shape: Shape?, color: Color, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
+        border: BorderStroke?, content: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            val surfaceColor = if (defaults.has(2)) MaterialTheme.colorScheme.surface else color
+            androidx.compose.material3.Surface(
+                modifier.or(defaults, 0),
+                if (defaults.has(1) || shape == null) RectangleShape else shape,
+                surfaceColor,
+                if (defaults.has(3)) contentColorFor(surfaceColor) else contentColor.color(),
+                if (defaults.has(4)) 0.dp else Dp(tonalElevation),
+                if (defaults.has(5)) 0.dp else Dp(shadowElevation),
+                if (defaults.has(6)) null else border,
+                slot(content)!!,
+            )
+        }
+        (body as (Composer, Int) -> Unit)(composer, 0)
+    }
 }
