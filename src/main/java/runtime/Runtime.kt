@@ -28,12 +28,14 @@ typealias ActionCallback = androidx.compose.runtime.DisposableEffectResult
 
 // Composer members as the readable code calls them.
 fun Composer.isSkipping(): Boolean = skipping
+fun Composer.getSkipping(): Boolean = skipping
 fun Composer.skip() = skipToGroupEnd()
 fun Composer.startGroup(key: Int) = startReplaceGroup(key)
 
 /** The end of a group: true ends a node, false a replace group (as u0's p). */
 fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+fun Composer.endNode(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 fun Composer.currentLocals(): CompositionLocalMap = currentCompositionLocalMap
 fun Composer.currentScope(): CompositionLocalMap = currentCompositionLocalMap
 val Composer.compoundKey: Int get() = compoundKeyHash
