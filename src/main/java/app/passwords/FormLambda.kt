@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.passwords
 
 import androidx.compose.foundation.layout.c_2
@@ -21,6 +22,7 @@ import app.evbefen.ui2.TextComposable
 import modifier.ModifierCompanion
 import runtime.ChangedFlags
 import runtime.Composer
+import runtime.*
 import strings.StringGroups
 import theme.ThemeValues
 import vector.LineTo

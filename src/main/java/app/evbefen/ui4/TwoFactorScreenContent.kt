@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.evbefen.ui4
 
 import androidx.compose.foundation.layout.c_2
@@ -17,6 +18,7 @@ import r0.Text
 import r0.ThemeKey
 import modifier.Modifier
 import runtime.UiComposer
+import runtime.*
 import url.StringResources
 
 /**
