@@ -1,6 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE",
+    "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package D1
 
 // androidx.compose.ui.viewinterop, as R8 named it (D1). Only the names the app calls.
 
 /** The update callback type of AndroidView. */
 typealias a_2 = (android.view.View) -> Unit
+
+/** FocusGroupPropertiesNode (the focus group of an AndroidView), and its focusedChild (X). */
+typealias o_2 = androidx.compose.ui.viewinterop.FocusGroupPropertiesNode
+
+val o_2.X: android.view.View? get() = focusedChild
+
+/**
+ * FocusGroupNode.android.kt's private helpers, reached by their real names: containsDescendant (a),
+ * getCurrentlyFocusedRect (b) and getView (c).
+ */
+object l_2 {
+    private val helpers = Class.forName("androidx.compose.ui.viewinterop.FocusGroupNode_androidKt")
+
+    private fun call(name: String, vararg args: Any?): Any? =
+        helpers.declaredMethods.first { it.name == name }.apply { isAccessible = true }.invoke(null, *args)
+
+    @JvmStatic
+    fun a(view: android.view.View, other: android.view.View): Boolean = call("containsDescendant", view, other) as Boolean
+
+    @JvmStatic
+    fun b(focusOwner: androidx.compose.ui.focus.FocusOwner, hostView: android.view.View, embeddedView: android.view.View) =
+        call("getCurrentlyFocusedRect", focusOwner, hostView, embeddedView) as android.graphics.Rect
+
+    @JvmStatic
+    fun c(node: androidx.compose.ui.Modifier.Node): android.view.View = call("getView", node) as android.view.View
+}

@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+
 package L0
 
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.requestInteropFocus
+import androidx.compose.ui.focus.toAndroidFocusDirection
 
 // androidx.compose.ui.focus, as R8 named it (L0). Only the members the app calls.
 
@@ -15,4 +19,24 @@ fun p_2.b() = requestFocus()
 object h_2 {
     @JvmStatic
     fun a(focusManager: FocusManager) = focusManager.clearFocus()
+}
+
+/** FocusDirection, and its value (a). */
+typealias b_2 = androidx.compose.ui.focus.FocusDirection
+
+val b_2.a: Int get() = value
+
+/** FocusRequester.Default (b) and FocusRequester.Cancel (c). */
+val FocusRequester.Companion.b: FocusRequester get() = FocusRequester.Default
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+val FocusRequester.Companion.c: FocusRequester get() = FocusRequester.Cancel
+
+/** FocusInteropUtils: View.requestInteropFocus (D) and FocusDirection.toAndroidFocusDirection (I). */
+object d_2 {
+    @JvmStatic
+    fun D(view: android.view.View, direction: Int?, rect: android.graphics.Rect?): Boolean =
+        view.requestInteropFocus(direction, rect)
+
+    @JvmStatic
+    fun I(direction: Int): Int? = androidx.compose.ui.focus.FocusDirection(direction).toAndroidFocusDirection()
 }

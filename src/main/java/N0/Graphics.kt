@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.colorspace.ColorSpace
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.toAndroidRect
 
 // androidx.compose.ui.graphics, as R8 named it (N0). Only the members the app calls.
 
@@ -75,6 +76,10 @@ object L_2 {
     /** Path(). */
     @JvmStatic
     fun h() = androidx.compose.ui.graphics.Path()
+
+    /** Rect.toAndroidRect(). */
+    @JvmStatic
+    fun v(rect: androidx.compose.ui.geometry.Rect): android.graphics.Rect = rect.toAndroidRect()
 }
 
 /** Color.Black as its packed value, for Java callers (Java can't read value-class members). */

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package W
 
@@ -28,3 +28,19 @@ object W_2 {
 object h0_2 {
     @JvmStatic fun a(): Boolean = isPlatformMagnifierSupported()
 }
+
+/**
+ * TextFieldKeyInput.process's command step (its lambda process$2, reached by its real name): runs
+ * [command] (the KeyCommand's ordinal + 1) on a prepared selection; [consumed] is cleared when the
+ * command does nothing.
+ */
+@Suppress("UNCHECKED_CAST")
+fun C0_2(
+    command: Int,
+    input: androidx.compose.foundation.text.TextFieldKeyInput,
+    consumed: kotlin.jvm.internal.Ref.BooleanRef,
+): (androidx.compose.foundation.text.selection.TextFieldPreparedSelection) -> Unit =
+    Class.forName("androidx.compose.foundation.text.TextFieldKeyInput\$process\$2").declaredConstructors.single()
+        .apply { isAccessible = true }
+        .newInstance(androidx.compose.foundation.text.KeyCommand.entries[command - 1], input, consumed)
+        as (androidx.compose.foundation.text.selection.TextFieldPreparedSelection) -> Unit

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package f1
 
 import androidx.compose.runtime.FloatState
+import androidx.compose.ui.node.requireOwner
 
 // androidx.compose.ui.node, as R8 named it (f1): the lambda group the app builds. The node
 // factory and setters are in j_2.java.
@@ -14,4 +17,10 @@ class K_2(private val kind: Int, private val captured: Any?) : () -> Any? {
         27 -> (captured as FloatState).floatValue
         else -> throw IllegalStateException("f1.K_2 has no body $kind")
     }
+}
+
+/** DelegatableNodeKt: requireOwner (w). */
+object f_2 {
+    @JvmStatic
+    fun w(node: androidx.compose.ui.node.DelegatableNode): Any = node.requireOwner()
 }

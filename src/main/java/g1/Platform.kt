@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+
 package g1
 
 import androidx.compose.runtime.ProvidableCompositionLocal
@@ -50,3 +52,17 @@ object CompositionLocals {
 
 /** ProvidableCompositionLocal.provides(value), for the locals of [n0]. */
 fun <T> ProvidableCompositionLocal<T>.a(value: T) = provides(value)
+
+/**
+ * AndroidComposeView: its end-of-apply listeners (a1, a MutableVector of which j is contains and c
+ * is add) and onFetchFocusRect (t).
+ */
+typealias u_2 = androidx.compose.ui.platform.AndroidComposeView
+
+val u_2.a1: androidx.compose.runtime.collection.MutableVector<(() -> Unit)?> get() = endApplyChangesListeners
+
+fun u_2.t(): androidx.compose.ui.geometry.Rect? = onFetchFocusRect()
+
+fun <T> androidx.compose.runtime.collection.MutableVector<T>.j(element: T): Boolean = contains(element)
+
+fun <T> androidx.compose.runtime.collection.MutableVector<T>.c(element: T): Boolean = add(element)

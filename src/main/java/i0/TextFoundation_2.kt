@@ -1,11 +1,21 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PARAMETER_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PARAMETER_TYPE",
+    "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package i0
 
 // i0 = androidx.compose.foundation.text (R8 package name), joined to the real Compose 1.7.6 API.
 // (The folder also holds classes R8 merged into this package; those are not joined here.)
 
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.foundation.text.selection.TextPreparedSelectionState
 import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.DeadKeyCombiner
+import androidx.compose.foundation.text.KeyMapping
+import androidx.compose.foundation.text.TextFieldKeyInput
+import androidx.compose.foundation.text.TextLayoutResultProxy
+import androidx.compose.foundation.text.UndoManager
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.computeSizeForDefaultText
 import androidx.compose.foundation.text.input.internal.CursorAnimationState
@@ -36,3 +46,48 @@ object s0_2 {
 /** The cursor's effect block: show the cursor and start its blinking (Modifier.cursor). */
 fun p0(cursorAnimation: CursorAnimationState, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
     { cursorAnimation.snapToVisibleAndAnimate() }
+
+/**
+ * TextFieldKeyInput and what its key handling reads: state (a), value (c), editable (d),
+ * preparedSelectionState (f), offsetMapping (g), undoManager (h), keyCombiner (i), keyMapping (j),
+ * onValueChange (k), and its apply(commands) (a).
+ */
+typealias t0_2 = TextFieldKeyInput
+
+val t0_2.a: LegacyTextFieldState get() = state
+val t0_2.c: TextFieldValue get() = value
+val t0_2.d: Boolean get() = editable
+val t0_2.f: TextPreparedSelectionState get() = preparedSelectionState
+val t0_2.g: OffsetMapping get() = offsetMapping
+val t0_2.h: UndoManager? get() = undoManager
+val t0_2.i: DeadKeyCombiner get() = keyCombiner
+val t0_2.j: KeyMapping get() = keyMapping
+val t0_2.k: (TextFieldValue) -> Unit get() = onValueChange
+
+fun t0_2.a(commands: List<EditCommand>) {
+    // apply(List<EditCommand>) is private to the class and overloaded; reached by its real name.
+    TextFieldKeyInput::class.java.getDeclaredMethod("apply", List::class.java)
+        .apply { isAccessible = true }.invoke(this, commands)
+}
+
+/** LegacyTextFieldState.layoutResult. */
+fun LegacyTextFieldState.d(): TextLayoutResultProxy? = layoutResult
+
+/** DeadKeyCombiner's pending dead key. */
+var DeadKeyCombiner.a: Int?
+    get() = deadKeyCode
+    set(value) { deadKeyCode = value }
+
+/** TextPreparedSelectionState.cachedX. */
+var TextPreparedSelectionState.a: Float?
+    get() = cachedX
+    set(value) { cachedX = value }
+
+/** UndoManager's forceNextSnapshot flag. */
+var UndoManager.e: Boolean
+    get() = forceNextSnapshot
+    set(value) { forceNextSnapshot = value }
+
+/** KeyMapping.map as R8's command number: the KeyCommand's ordinal + 1, 0 for none. */
+fun KeyMapping.a(event: android.view.KeyEvent): Int =
+    map(androidx.compose.ui.input.key.KeyEvent(event))?.let { it.ordinal + 1 } ?: 0

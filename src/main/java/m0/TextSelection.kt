@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
-    "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+    "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE")
 
 package m0
 
@@ -87,3 +87,21 @@ object T_2 {
     @JvmStatic fun g(isStartHandle: Boolean, direction: ResolvedTextDirection, manager: TextFieldSelectionManager, composer: Composer, changed: Int) =
         bridge(composer) { TextFieldSelectionHandle(isStartHandle, direction, manager) }
 }
+
+/** SelectableInfo and its textLayoutResult (f); TextLayoutResult.getLineForOffset (f). */
+typealias l_2 = androidx.compose.foundation.text.selection.SelectableInfo
+
+val l_2.f: androidx.compose.ui.text.TextLayoutResult get() = textLayoutResult
+
+fun androidx.compose.ui.text.TextLayoutResult.f(offset: Int): Int = getLineForOffset(offset)
+
+/**
+ * TextFieldPreparedSelection(currentValue, offsetMapping, layoutResultProxy, state), and of a
+ * prepared selection its selection (f, packed: start in the upper 32 bits) and annotatedString (g).
+ */
+typealias f0_2 = androidx.compose.foundation.text.selection.TextFieldPreparedSelection
+
+val androidx.compose.foundation.text.selection.BaseTextPreparedSelection<*>.f: Long
+    get() = (selection.start.toLong() shl 32) or (selection.end.toLong() and 0xffffffffL)
+val androidx.compose.foundation.text.selection.BaseTextPreparedSelection<*>.g: androidx.compose.ui.text.AnnotatedString
+    get() = annotatedString

@@ -1,9 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
 
 import L0.b
 import u1.a
 import u1.b
 import X0.a
+import L0.*
+import D1.*
+import g1.*
+import i0.*
+import m0.*
 import app.evbefen.viewmodels.NoteEditViewModel
 import app.evbefen.viewmodels.PswdEditViewModel
 import app.evbefen.viewmodels.AccountActionVM
@@ -27,6 +34,10 @@ class ViewEventHandler(
     private val caseIndex: Int,
     private val receiver: Any,
 ) : (Any?) -> Any? {
+
+    /** The function-reference form (arity, receiver, owner, name, signature, flags): [caseIndex] selects the body. */
+    constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, caseIndex: Int) :
+        this(caseIndex, receiver)
 
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {

@@ -1,6 +1,7 @@
 package app.evbefen.ui2
 
 import androidx.compose.runtime.MutableIntState
+import m0.f
 import app.evbefen.viewmodels.SharePickerViewModel
 
 /** Applies [index] to [target]; [kind] selects how the target is interpreted. */
