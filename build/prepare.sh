@@ -48,6 +48,6 @@ printf 'android_resource_apk=%s\nandroid_custom_package=app.evbefen\n' "$(pwd)/$
 # sources in the build: src/main/java less the files listed in build/excluded.txt
 rm -rf "$T/src-in"; cp -r src/main/java "$T/src-in"
 sed -e '/^\s*#/d' -e '/^\s*$/d' build/excluded.txt | while IFS= read -r f; do rm -f "$T/src-in/$f"; done
-copies=$(sed -n '/^# Other copies/,/^# Not yet/p' build/excluded.txt | grep -vc '^#')
-notyet=$(sed '1,/^# Not yet/d' build/excluded.txt | grep -c .)
+copies=$(sed -n '/^# Other copies/,/^# Not yet/p' build/excluded.txt | grep -vc '^#' || true)
+notyet=$(sed '1,/^# Not yet/d' build/excluded.txt | grep -c . || true)
 echo "prepare: $(find "$T/src-in" -name '*.kt' -o -name '*.java' | wc -l) files of src/main/java in the build, $notyet not yet, $copies other copies left out"
