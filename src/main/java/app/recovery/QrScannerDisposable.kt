@@ -1,6 +1,7 @@
 package app.recovery
 
 import barcode.CodeScanner
+import capture.*
 import capture.AnalysisUseCase
 import capture.PreviewUseCase
 import providers.LifecycleCameraProvider

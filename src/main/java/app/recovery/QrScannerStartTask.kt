@@ -6,6 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import app.evbefen.services.Logger
 import barcode.CodeScanner
 import builders.ConfigBuilder
+import builders.insert
+import capture.*
+import providers.*
 import capture.AnalysisUseCase
 import capture.LensSelector
 import capture.PreviewUseCase

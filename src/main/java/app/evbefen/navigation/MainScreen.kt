@@ -135,6 +135,8 @@ fun MainScreen() {
 
     // Runs once for the lifetime of this composition.
     LaunchedEffect(Unit) { WriteLockAction.bind(navController) }
+    // Scanned and deep-link codes are handled while the main screen is shown.
+    LaunchedEffect(Unit) { startQrScan(navController) }
 
     Box(
         modifier = Modifier.fillMaxSize(),

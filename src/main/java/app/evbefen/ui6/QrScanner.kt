@@ -1,0 +1,163 @@
+package app.evbefen.ui6
+
+import android.Manifest
+import android.content.Context
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavController
+import app.evbefen.navigation.IncomingCode
+import app.evbefen.screens.AppState
+import app.recovery.QrScannerDisposable
+import app.recovery.QrScannerStartTask
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+import url.StringResources
+
+/**
+ * Starts the QR scanner on [previewView] once the camera permission is granted: the start task
+ * binds the preview and the analyzer (which puts what it reads into [scanError]) when the camera
+ * provider is ready; the result disposes it all. Without the permission nothing starts.
+ */
+fun DisposableEffectScope.bindCamera(
+    context: Context,
+    hasCamera: MutableState<Boolean>,
+    lifecycleOwner: LifecycleOwner,
+    previewView: PreviewView,
+    scanError: MutableState<String?>
+): DisposableEffectResult {
+    // Nothing was started, so there is nothing to release.
+    if (!hasCamera.value) return onDispose { }
+
+    // Cleared on dispose to stop further analysis; the lock is shared by the analyzer and the cleanup.
+    val started = AtomicBoolean(true)
+    val lock = Any()
+    val scanner = BarcodeScanning.getClient(
+        BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
+    )
+    // Each binding gets its own executor, flag, lock and refs.
+    val executor = Executors.newSingleThreadExecutor()
+    val cameraProvider = Ref.ObjectRef<Any?>()
+    val preview = Ref.ObjectRef<Any?>()
+    val camera = Ref.ObjectRef<Any?>()
+
+    val providerFuture = ProcessCameraProvider.getInstance(context)
+    providerFuture.addListener(
+        QrScannerStartTask(
+            started, providerFuture, cameraProvider, preview, camera, lifecycleOwner,
+            previewView, executor, lock, scanner, scanError
+        ),
+        ContextCompat.getMainExecutor(context)
+    )
+    // The cleanup gets the same flag, lock, executor and refs, so it sees whatever the task stored.
+    return QrScannerDisposable(started, camera, cameraProvider, lock, executor, preview, scanner)
+}
+
+/**
+ * Hands a scanned code on and closes the scanner: the local scanner (opened from the recovery
+ * screens) gives it back to the screen below as "qrScanned"; the main scanner leaves it in
+ * [AppState.pendingScanCode] for the main screen's collector. A scanned code brings no return URI.
+ */
+fun handleScanError(scanError: MutableState<String?>, fromSettings: Boolean, navController: NavController) {
+    val code = scanError.value ?: return
+    if (fromSettings) {
+        navController.previousBackStackEntry?.savedStateHandle?.set("qrScanned", code)
+    } else {
+        AppState.pendingScanCode.value = IncomingCode(code, allowsReturnUri = false, fromDeepLink = false)
+    }
+    navController.popBackStack()
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun PermissionTopBar(navController: NavController) {
+    TopAppBar(
+        title = { Text(StringResources.localized("Scan QR Code")) },
+        navigationIcon = {
+            IconButton(onClick = { navController.popBackStack() }) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
+        }
+    )
+}
+
+/**
+ * The camera view with the alignment hint once the permission is granted; else the reason and a
+ * button that asks for the permission again.
+ */
+@Composable
+fun PermissionContent(
+    padding: PaddingValues,
+    hasCamera: MutableState<Boolean>,
+    previewView: PreviewView,
+    runCameraRequest: ManagedActivityResultLauncher<String, Boolean>
+) {
+    Box(modifier = Modifier.fillMaxSize().padding(padding).background(Color.Black)) {
+        if (hasCamera.value) {
+            AndroidView(factory = { previewView }, modifier = Modifier.fillMaxSize())
+            Box(
+                modifier = Modifier.fillMaxSize().padding(bottom = 48.dp),
+                contentAlignment = Alignment.BottomCenter
+            ) {
+                Text(
+                    StringResources.localized("Align QR code within the frame"),
+                    modifier = Modifier
+                        .background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(8.dp))
+                        .padding(16.dp, 8.dp),
+                    color = Color.White,
+                    style = MaterialTheme.typography.bodyMedium
+                )
+            }
+        } else {
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text(
+                        StringResources.localized("Camera permission is required to scan QR codes"),
+                        modifier = Modifier.padding(32.dp),
+                        color = Color.White,
+                        textAlign = TextAlign.Center
+                    )
+                    Spacer(modifier = Modifier.height(16.dp))
+                    Button(onClick = { runCameraRequest.launch(Manifest.permission.CAMERA) }) {
+                        Text(StringResources.localized("Grant Permission"))
+                    }
+                }
+            }
+        }
+    }
+}
