@@ -24,7 +24,7 @@ public final class NoteEditViewModel extends ViewModel {
 
     public final kotlinx.coroutines.flow.MutableStateFlow syncStateLive = F5.I_2.b(h5.t_2.K);
 
-    public final kotlinx.coroutines.flow.StateFlow<java.util.List<app.evbefen.models.FileRevision>> syncState = kotlinx.coroutines.flow.FlowKt.asStateFlow(syncStateLive);
+    public final kotlinx.coroutines.flow.StateFlow<java.util.List<Object>> syncState = kotlinx.coroutines.flow.FlowKt.asStateFlow(syncStateLive);
 
     public final kotlinx.coroutines.flow.MutableStateFlow loadingLive = F5.I_2.b(Boolean.TRUE);
 
@@ -52,7 +52,7 @@ public final class NoteEditViewModel extends ViewModel {
 
     public final kotlinx.coroutines.flow.MutableStateFlow diffLive = F5.I_2.b(h5.t_2.K);
 
-    public final kotlinx.coroutines.flow.StateFlow<java.util.List<app.evbefen.services.DiffChange>> diff = kotlinx.coroutines.flow.FlowKt.asStateFlow(diffLive);
+    public final kotlinx.coroutines.flow.StateFlow<java.util.List<Object>> diff = kotlinx.coroutines.flow.FlowKt.asStateFlow(diffLive);
 
     public final kotlinx.coroutines.flow.MutableStateFlow busyLive = F5.I_2.b(Boolean.FALSE);
 
