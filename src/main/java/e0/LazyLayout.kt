@@ -18,3 +18,15 @@ fun LazySaveableStateHolder.e(key: Any?, content: Any, composer: Composer, chang
     val call: @Composable () -> Unit = { SaveableStateProvider(key as Any, content as @Composable () -> Unit) }
     (call as Function2<Composer, Int, Unit>)(composer, 0)
 }
+
+/** LazyLayoutItemContentFactory.CachedItemContent (a private class): its _content, set through [setD]. */
+object v_2 {
+    @JvmStatic
+    fun setD(item: Any, value: (@Composable () -> Unit)?) {
+        (item as androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent)._content = value
+    }
+}
+
+/** LazyLayoutPinnableItem's pinsCount (d); the class is private to its file, so it is reached by name. */
+val androidx.compose.ui.layout.PinnableContainer.PinnedHandle.d: Int
+    get() = javaClass.getDeclaredMethod("getPinsCount").apply { isAccessible = true }.invoke(this) as Int

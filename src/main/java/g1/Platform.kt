@@ -66,3 +66,6 @@ fun u_2.t(): androidx.compose.ui.geometry.Rect? = onFetchFocusRect()
 fun <T> androidx.compose.runtime.collection.MutableVector<T>.j(element: T): Boolean = contains(element)
 
 fun <T> androidx.compose.runtime.collection.MutableVector<T>.c(element: T): Boolean = add(element)
+
+/** DisposableSaveableStateRegistry's onDispose (a). */
+val androidx.compose.ui.platform.DisposableSaveableStateRegistry.a: () -> Unit get() = onDispose

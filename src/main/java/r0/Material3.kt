@@ -898,3 +898,21 @@ object AppSurface {
         colors: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = u_2.b(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors, composer, changed, defaults)
 }
+
+/**
+ * SoftKeyboardListener's layout listener (ExposedDropdownMenu, an anonymous class): its
+ * isListeningToGlobalLayout flag (K) and its view (L), reached by their real names.
+ */
+object E0_2 {
+    private fun field(listener: Any, name: String) =
+        listener.javaClass.getDeclaredField(name).apply { isAccessible = true }
+
+    @JvmStatic
+    fun K(listener: Any): Boolean = field(listener, "isListeningToGlobalLayout").getBoolean(listener)
+
+    @JvmStatic
+    fun K(listener: Any, value: Boolean) = field(listener, "isListeningToGlobalLayout").setBoolean(listener, value)
+
+    @JvmStatic
+    fun L(listener: Any): android.view.View = field(listener, "\$view").get(listener) as android.view.View
+}

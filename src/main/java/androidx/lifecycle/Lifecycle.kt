@@ -29,4 +29,8 @@ object N_2 {
     /** viewModelScope. */
     @JvmStatic
     fun i(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+
+    /** View.setViewTreeLifecycleOwner(owner) (ViewTreeLifecycleOwner.set). */
+    @JvmStatic
+    fun j(view: android.view.View, owner: LifecycleOwner?) = view.setViewTreeLifecycleOwner(owner)
 }

@@ -31,79 +31,79 @@ public final class ActionRunnable implements u0.D_2 {
                 ((androidx.compose.runtime.MutableState) this.target).setValue(Boolean.FALSE);
                 break;
             case 1:
-                E1.u_2 dialog = (E1.u_2) this.target;
+                android.app.Dialog dialog = (android.app.Dialog) this.target;
                 dialog.dismiss();
-                dialog.Q.d();
+                E1.WindowKt.disposeComposition(dialog);
                 break;
             case 2:
-                E1.x_2 composeEffectHolder = (E1.x_2) this.target;
-                composeEffectHolder.d();
+                androidx.compose.ui.window.PopupLayout composeEffectHolder = (androidx.compose.ui.window.PopupLayout) this.target;
+                composeEffectHolder.disposeComposition();
                 composeEffectHolder.getClass();
                 androidx.lifecycle.N_2.j(composeEffectHolder, null);
-                composeEffectHolder.a0.removeViewImmediate(composeEffectHolder);
+                E1.WindowKt.getA0(composeEffectHolder).removeViewImmediate(composeEffectHolder);
                 break;
             case 3:
                 // The holder's field a may still be null here. Disposing before it is set throws
                 // instead of silently doing nothing.
-                f.h_2 launcherHolder = ((d.a_2) this.target).a;
+                androidx.activity.result.ActivityResultLauncher launcherHolder = d.ActivityComposeKt.getA((androidx.activity.compose.ActivityResultLauncherHolder) this.target);
                 if (launcherHolder != null) {
-                    launcherHolder.b.d(launcherHolder.c);
+                    launcherHolder.unregister();
                     break;
                 } else {
                     throw new IllegalStateException("Launcher has not been initialized");
                 }
             case 4:
-                Iterator it = ((d.c_2) this.target).b.iterator();
+                Iterator it = d.ActivityComposeKt.getB((androidx.activity.OnBackPressedCallback) this.target).iterator();
                 while (it.hasNext()) {
                     ((androidx.activity.Cancellable) it.next()).cancel();
                 }
                 break;
             case 5:
-                Iterator it2 = ((d.j_2) this.target).b.iterator();
+                Iterator it2 = d.ActivityComposeKt.getB((androidx.activity.OnBackPressedCallback) this.target).iterator();
                 while (it2.hasNext()) {
                     ((androidx.activity.Cancellable) it2.next()).cancel();
                 }
                 break;
             case 6:
-                ((e0.v_2) this.target).d = null;
+                e0.v_2.setD(this.target, null);
                 break;
             case 7:
                 ((androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState) this.target).setPrefetchHandleProvider$foundation_release(null);
                 break;
             case 8:
-                e0.E_2 effect = (e0.E_2) this.target;
+                androidx.compose.ui.layout.PinnableContainer.PinnedHandle effect = (androidx.compose.ui.layout.PinnableContainer.PinnedHandle) this.target;
                 // count is read once before the loop, so b() runs exactly that many times even if
                 // it changes d.
-                int count = effect.d.f();
+                int count = e0.LazyLayoutKt.getD(effect);
                 for (int index = 0; index < count; index++) {
-                    effect.b();
+                    effect.release();
                 }
                 break;
             case 9:
-                ((g1.q0_2) this.target).a.invoke();
+                g1.PlatformKt.getA((androidx.compose.ui.platform.DisposableSaveableStateRegistry) this.target).invoke();
                 break;
             case 10:
-                ((m0.h0_2) this.target).k();
+                ((androidx.compose.foundation.text.selection.TextFieldSelectionManager) this.target).hideSelectionToolbar$foundation_release();
                 break;
             case 11:
-                m0.Q_2 holder = (m0.Q_2) this.target;
-                holder.i();
-                holder.i.setValue(Boolean.FALSE);
+                androidx.compose.foundation.text.selection.SelectionManager holder = (androidx.compose.foundation.text.selection.SelectionManager) this.target;
+                holder.onRelease();
+                holder.setHasFocus(false);
                 break;
             case 12:
-                r0.E0_2 observer = (r0.E0_2) this.target;
+                Object observer = this.target;
                 // The layout listener is removed only while K says it is registered. Clearing K
                 // makes a second dispose skip it. The attach-state listener is always removed.
-                if (observer.K) {
-                    observer.L.getViewTreeObserver().removeOnGlobalLayoutListener(observer);
-                    observer.K = false;
+                if (r0.E0_2.K(observer)) {
+                    r0.E0_2.L(observer).getViewTreeObserver().removeOnGlobalLayoutListener((android.view.ViewTreeObserver.OnGlobalLayoutListener) observer);
+                    r0.E0_2.K(observer, false);
                 }
-                observer.L.removeOnAttachStateChangeListener(observer);
+                r0.E0_2.L(observer).removeOnAttachStateChangeListener((android.view.View.OnAttachStateChangeListener) observer);
                 break;
             case 13:
-                r0.z1_2 dialogWrapper = (r0.z1_2) this.target;
+                android.app.Dialog dialogWrapper = (android.app.Dialog) this.target;
                 dialogWrapper.dismiss();
-                dialogWrapper.Q.d();
+                E1.WindowKt.disposeComposition(dialogWrapper);
                 break;
             case 14:
                 // target is the String key in this branch.
