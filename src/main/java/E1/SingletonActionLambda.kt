@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package E1
 
 import kotlin.jvm.internal.Lambda
+import m1.e
 
 class SingletonActionLambda(
     arity: Int,

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package E1
 
 import android.os.Looper
 import kotlin.jvm.internal.Lambda
+import d1.i
 
 class ViewCallbackLambda(
     private val view: x_2,

@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PROPERTY_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PROPERTY_TYPE",
+    "EXPOSED_TYPEALIAS_EXPANDED_TYPE")
 
 package E1
 
@@ -17,4 +18,27 @@ val androidx.compose.ui.window.PopupLayout.a0: android.view.WindowManager get() 
  */
 fun disposeComposition(dialog: android.app.Dialog) {
     dialog.javaClass.getMethod("disposeComposition").apply { isAccessible = true }.invoke(dialog)
+}
+
+/** PopupLayout: updateParentLayoutCoordinates (m), updatePosition (n). */
+typealias x_2 = androidx.compose.ui.window.PopupLayout
+
+fun x_2.m(parentLayoutCoordinates: androidx.compose.ui.layout.LayoutCoordinates) =
+    updateParentLayoutCoordinates(parentLayoutCoordinates)
+
+fun x_2.n() = updatePosition()
+
+/** DialogWrapper: its properties (O) and onDismissRequest (N); DialogProperties.dismissOnBackPress (a). */
+typealias u_2 = androidx.compose.ui.window.DialogWrapper
+
+val u_2.O: s_2 get() = properties
+val u_2.N: () -> Unit get() = onDismissRequest
+val s_2.a: Boolean get() = dismissOnBackPress
+
+/** R8's Runnable group v_2: kind 0 runs a popup snapshot observer's command. */
+class v_2(private val action: () -> Unit, private val kind: Int) : Runnable {
+    override fun run() = when (kind) {
+        0 -> action()
+        else -> throw IllegalStateException("E1.v_2 has no body $kind")
+    }
 }

@@ -56,3 +56,6 @@ object i {
     @JvmField val a: ContentScale = ContentScale.Crop
     @JvmField val b: ContentScale = ContentScale.Fit
 }
+
+/** LayoutCoordinates.parentLayoutCoordinates. */
+fun p_2.i(): p_2? = parentLayoutCoordinates
