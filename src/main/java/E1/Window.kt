@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PROPERTY_TYPE",
+    "EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+
 package E1
 
 // androidx.compose.ui.window, as R8 named it (E1). Only the names the app calls; the E1 folder's
@@ -5,3 +8,37 @@ package E1
 
 /** DialogProperties. */
 typealias s_2 = androidx.compose.ui.window.DialogProperties
+
+/** PopupLayout's windowManager. */
+val androidx.compose.ui.window.PopupLayout.a0: android.view.WindowManager get() = windowManager
+
+/**
+ * disposeComposition() of a Compose dialog window (DialogWrapper, material3's
+ * ModalBottomSheetDialogWrapper): both classes are private to their files, so it is reached by name.
+ */
+fun disposeComposition(dialog: android.app.Dialog) {
+    dialog.javaClass.getMethod("disposeComposition").apply { isAccessible = true }.invoke(dialog)
+}
+
+/** PopupLayout: updateParentLayoutCoordinates (m), updatePosition (n). */
+typealias x_2 = androidx.compose.ui.window.PopupLayout
+
+fun x_2.m(parentLayoutCoordinates: androidx.compose.ui.layout.LayoutCoordinates) =
+    updateParentLayoutCoordinates(parentLayoutCoordinates)
+
+fun x_2.n() = updatePosition()
+
+/** DialogWrapper: its properties (O) and onDismissRequest (N); DialogProperties.dismissOnBackPress (a). */
+typealias u_2 = androidx.compose.ui.window.DialogWrapper
+
+val u_2.O: s_2 get() = properties
+val u_2.N: () -> Unit get() = onDismissRequest
+val s_2.a: Boolean get() = dismissOnBackPress
+
+/** R8's Runnable group v_2: kind 0 runs a popup snapshot observer's command. */
+class v_2(private val action: () -> Unit, private val kind: Int) : Runnable {
+    override fun run() = when (kind) {
+        0 -> action()
+        else -> throw IllegalStateException("E1.v_2 has no body $kind")
+    }
+}
