@@ -4,7 +4,6 @@ package androidx.camera.core.resolutionselector;
 
 public final class AspectRatioStrategy {
 
-    public static final int FALLBACK_RULE_NONE = 0;
     public static final int FALLBACK_RULE_AUTO = 1;
     /** AspectRatio.RATIO_4_3. */
     public static final int RATIO_4_3 = 0;
@@ -18,13 +17,5 @@ public final class AspectRatioStrategy {
     public AspectRatioStrategy(int preferredAspectRatio, int fallbackRule) {
         mPreferredAspectRatio = preferredAspectRatio;
         mFallbackRule = fallbackRule;
-    }
-
-    public int getPreferredAspectRatio() {
-        return mPreferredAspectRatio;
-    }
-
-    public int getFallbackRule() {
-        return mFallbackRule;
     }
 }

@@ -12,14 +12,6 @@ public final class ResolutionSelector {
         mResolutionStrategy = resolutionStrategy;
     }
 
-    public AspectRatioStrategy getAspectRatioStrategy() {
-        return mAspectRatioStrategy;
-    }
-
-    public ResolutionStrategy getResolutionStrategy() {
-        return mResolutionStrategy;
-    }
-
     public static final class Builder {
         private AspectRatioStrategy mAspectRatioStrategy = AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY;
         private ResolutionStrategy mResolutionStrategy;

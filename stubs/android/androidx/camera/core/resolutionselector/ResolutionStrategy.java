@@ -15,12 +15,4 @@ public final class ResolutionStrategy {
         mBoundSize = boundSize;
         mFallbackRule = fallbackRule;
     }
-
-    public Size getBoundSize() {
-        return mBoundSize;
-    }
-
-    public int getFallbackRule() {
-        return mFallbackRule;
-    }
 }

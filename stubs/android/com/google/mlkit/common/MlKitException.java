@@ -12,8 +12,4 @@ public class MlKitException extends Exception {
         super(message);
         mErrorCode = errorCode;
     }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
 }

@@ -16,19 +16,6 @@ public final class Task<TResult> {
         mException = exception;
     }
 
-    public boolean isSuccessful() {
-        return mException == null;
-    }
-
-    public TResult getResult() {
-        if (mException != null) throw new RuntimeExecutionException(mException);
-        return mResult;
-    }
-
-    public Exception getException() {
-        return mException;
-    }
-
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         if (mException == null) onMainThread(() -> listener.onSuccess(mResult));
         return this;
@@ -46,12 +33,5 @@ public final class Task<TResult> {
 
     private static void onMainThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    /** What getResult throws for a failed task. */
-    public static final class RuntimeExecutionException extends RuntimeException {
-        public RuntimeExecutionException(Throwable cause) {
-            super(cause);
-        }
     }
 }

@@ -40,10 +40,6 @@ public final class InputImage {
         return mMediaImage.getHeight();
     }
 
-    public int getRotationDegrees() {
-        return mRotationDegrees;
-    }
-
     public Image.Plane[] getPlanes() {
         return mMediaImage.getPlanes();
     }

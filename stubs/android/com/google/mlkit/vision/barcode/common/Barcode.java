@@ -18,8 +18,4 @@ public final class Barcode {
     public String getRawValue() {
         return mRawValue;
     }
-
-    public int getFormat() {
-        return mFormat;
-    }
 }
