@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.layout
@@ -28,9 +29,11 @@ import runtime.ComposeContext
 import runtime.ComposeOps
 import runtime.LocalKey
 import runtime.ScopeMap
+import runtime.*
 import shapes.CornerShape
 import shapes.Shapes
 import text.TextAppearance
+import text.derive
 import ui.AlignmentRule
 import ui.Alignments
 import ui.EmptyModifier

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.passwords
 
 import androidx.compose.foundation.layout.c_2
@@ -37,6 +38,7 @@ import platform.SemanticsBlocks
 import runtime.ComposeMutableState
 import runtime.Composer
 import runtime.ComposerCompanion
+import runtime.*
 import semantics.SemanticsKt
 
 // Composable content lambdas over one shared state; kind selects which content is drawn.

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.passwords
 
 import components.HeaderActions
@@ -18,6 +19,7 @@ import node.ComposeNodeConstants
 import notes.NotesNavCallback
 import runtime.ComposeUpdater
 import runtime.UiComposer
+import runtime.*
 import screens.NotesScreenContent
 import screens.PasswordsRoute
 import screens.TwoFactorScreenContent

@@ -289,6 +289,23 @@ object PluginAPI {
         )
     }
 
+    /**
+     * [post] for [plugin] with the approved list read from [sessionSource], a source of the current
+     * plugin list.
+     */
+    @JvmName("postWithSessionSource")
+    suspend fun post(
+        plugin: Plugin,
+        action: String,
+        params: Map<String, Any>,
+        sessionSource: () -> Any?,
+        sendGuard: () -> Boolean = { true },
+    ): Result<Any?> = post(
+        plugin, action, params,
+        approvedPlugins = { (sessionSource() as? Iterable<*>)?.filterIsInstance<Plugin>() ?: emptyList() },
+        sendGuard = sendGuard,
+    )
+
     // 去除空白與結尾斜線後接上 action；無效時回 null
     private fun _actionUrl(actionUrl: String, action: String): URL? {
         // All trailing slashes are removed, so "base//" plus "run" gives "base/run". A blank base

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.evbefen.ui3
@@ -46,6 +47,7 @@ import runtime.ComposerDefaults
 import runtime.MutableIntState
 import runtime.Runtime
 import runtime.State
+import runtime.*
 import shapes.Shapes
 import ui.Alignments
 import ui.ComposedModifiers

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.evbefen.ui3
 
 import app.evbefen.services.Tag
@@ -16,6 +17,7 @@ import node.NodeSetters
 import runtime.Composer
 import runtime.Runtime
 import runtime.State
+import runtime.*
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.EmptyModifier
