@@ -37,8 +37,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
-import app.evbefen.navigation.IncomingCode
-import app.evbefen.screens.AppState
 import app.recovery.QrScannerDisposable
 import app.recovery.QrScannerStartTask
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
@@ -86,21 +84,6 @@ fun DisposableEffectScope.bindCamera(
     )
     // The cleanup gets the same flag, lock, executor and refs, so it sees whatever the task stored.
     return QrScannerDisposable(started, camera, cameraProvider, lock, executor, preview, scanner)
-}
-
-/**
- * Hands a scanned code on and closes the scanner: the local scanner (opened from the recovery
- * screens) gives it back to the screen below as "qrScanned"; the main scanner leaves it in
- * [AppState.pendingScanCode] for the main screen's collector. A scanned code brings no return URI.
- */
-fun handleScanError(scanError: MutableState<String?>, fromSettings: Boolean, navController: NavController) {
-    val code = scanError.value ?: return
-    if (fromSettings) {
-        navController.previousBackStackEntry?.savedStateHandle?.set("qrScanned", code)
-    } else {
-        AppState.pendingScanCode.value = IncomingCode(code, allowsReturnUri = false, fromDeepLink = false)
-    }
-    navController.popBackStack()
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
