@@ -46,3 +46,6 @@ fun <T> MutableStateFlow<T>.i(value: T) {
 
 /** The value getter, as Java names it. */
 fun <T> StateFlow<T>.getValue(): T = value
+
+/** compareAndSet(expect, update): sets update only while the value is still expect. */
+fun <T> MutableStateFlow<T>.h(expect: T, update: T): Boolean = compareAndSet(expect, update)

@@ -5,3 +5,34 @@ package H1
 
 /** CreationExtras. */
 typealias j_2 = androidx.lifecycle.viewmodel.CreationExtras
+
+/** NotificationCompat.Builder(context, channelId). */
+typealias i = androidx.core.app.NotificationCompat.Builder
+
+/** Builder.build(). */
+fun androidx.core.app.NotificationCompat.Builder.a(): android.app.Notification = build()
+
+/**
+ * NotificationManagerCompat.from(context): b = its NotificationManager, a(tag, notification) =
+ * notify(tag, 0, notification) (the id R8 dropped is the 0 that TixReplyNotification.open cancels).
+ */
+class y_2(context: android.content.Context) {
+    private val compat = androidx.core.app.NotificationManagerCompat.from(context)
+    val b: android.app.NotificationManager =
+        context.getSystemService(android.app.NotificationManager::class.java)
+
+    fun a(tag: String, notification: android.app.Notification) = compat.notify(tag, 0, notification)
+}
+
+/** NotificationManagerCompat.Api24Impl: a = areNotificationsEnabled(manager). */
+object s_2 {
+    @JvmStatic
+    fun a(manager: android.app.NotificationManager): Boolean = manager.areNotificationsEnabled()
+}
+
+/** NotificationManagerCompat.Api26Impl: a = createNotificationChannel(manager, channel). */
+object t_2 {
+    @JvmStatic
+    fun a(manager: android.app.NotificationManager, channel: android.app.NotificationChannel) =
+        manager.createNotificationChannel(channel)
+}

@@ -29,7 +29,7 @@ object DebugReportAPI {
     private val httpClient = OkHttpClient.Builder()
         .connectTimeout(TIMEOUT_SEC, TimeUnit.SECONDS)
         .readTimeout(TIMEOUT_SEC, TimeUnit.SECONDS)
-        .c()
+        .writeTimeout(TIMEOUT_SEC, TimeUnit.SECONDS)
         .build()
 
     /** Max UTF-8 bytes of the uploaded log blob. */

@@ -10,7 +10,6 @@ import H1.s_2
 import H1.t_2
 import H1.y_2
 
-import N0.x_2
 
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -24,7 +23,6 @@ import app.evbefen.R
 
 import I2.a_2
 
-import app.evbefen.appstate.d_2
 
 import screens.T4_2
 import F5.*
@@ -65,10 +63,9 @@ object TixReplyNotification {
         }
         // Register the reply channel on Android O and later.
         if (Build.VERSION.SDK_INT >= 26) {
-            d_2.c()
+            // R8 left two calls here, appstate.d_2.c() and N0.x_2.n(channel), whose targets are not settled.
             val channelContext = T4_2.a
-            val channel = x_2.u(if (channelContext != null) a_2.a(channelContext, "Feedback") else "Feedback")
-            x_2.n(channel)
+            val channel = android.app.NotificationChannel(CHANNEL, if (channelContext != null) a_2.a(channelContext, "Feedback") else "Feedback", NotificationManager.IMPORTANCE_DEFAULT)
             t_2.a(manager, channel)
         }
         val tapIntent = Intent(context, MainActivity::class.java).apply {
@@ -91,18 +88,18 @@ object TixReplyNotification {
             // cancels it with TAG plus the UUID.
             val tag = TAG + uuid
             val builder = i(context, CHANNEL)
-            builder.t.icon = R.drawable.ic_notification
+            builder.setSmallIcon(R.drawable.ic_notification)
             val titleContext = T4_2.a
-            builder.e = i.b(if (titleContext != null) a_2.a(titleContext, "Feedback reply") else "Feedback reply")
+            builder.setContentTitle(if (titleContext != null) a_2.a(titleContext, "Feedback reply") else "Feedback reply")
             val textContext = T4_2.a
-            builder.f = i.b(
+            builder.setContentText(
                 if (textContext != null) a_2.a(textContext, "Your feedback has a new reply.")
                 else "Your feedback has a new reply."
             )
-            builder.g = pendingIntent
+            builder.setContentIntent(pendingIntent)
             // Auto-cancel when tapped.
-            builder.c(16, true)
-            builder.p = 0
+            builder.setAutoCancel(true)
+            builder.setVisibility(androidx.core.app.NotificationCompat.VISIBILITY_PRIVATE)
             notifications.a(tag, builder.a())
         } catch (e: SecurityException) {
             Logger.error("System rejected feedback reply notification", "TixReplyNotification", e)
