@@ -4,9 +4,7 @@ package m1
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.contentDataType
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.contentType
 import androidx.compose.ui.semantics.focused
 import androidx.compose.ui.semantics.isContainer
 import androidx.compose.ui.semantics.isTraversalGroup
@@ -59,7 +57,9 @@ object s_2 {
     @JvmField
     val a: Array<kotlin.reflect.KProperty<*>> = arrayOf(
         j_2::stateDescription, j_2::progressBarRangeInfo, j_2::paneTitle, j_2::liveRegion, j_2::focused,
-        j_2::isContainer, j_2::isTraversalGroup, j_2::contentType, j_2::contentDataType, j_2::traversalIndex,
+        j_2::isContainer, j_2::isTraversalGroup,
+        // contentType and contentDataType are internal to compose-ui; the setter ignores the property
+        j_2::isTraversalGroup, j_2::isTraversalGroup, j_2::traversalIndex,
     )
 
     @JvmStatic
