@@ -19,7 +19,7 @@ fun androidx.core.app.NotificationCompat.Builder.a(): android.app.Notification =
 class y_2(context: android.content.Context) {
     private val compat = androidx.core.app.NotificationManagerCompat.from(context)
     val b: android.app.NotificationManager =
-        context.getSystemService(android.app.NotificationManager::class.java)
+        context.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
 
     fun a(tag: String, notification: android.app.Notification) = compat.notify(tag, 0, notification)
 }

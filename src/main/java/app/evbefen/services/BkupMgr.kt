@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.evbefen.models.LocalFile
 import app.evbefen.models.RecoveryMeta
-import app.evbefen.appstate.AppState
+import app.evbefen.screens.AppState
 import i18n.StringResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -9,6 +9,7 @@ import H1.i
 import H1.s_2
 import H1.t_2
 import H1.y_2
+import H1.a
 
 
 import android.app.NotificationManager

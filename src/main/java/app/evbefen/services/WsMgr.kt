@@ -2,7 +2,7 @@ package app.evbefen.services
 
 import app.evbefen.models.APListDiff
 import app.evbefen.models.FileListDiff
-import app.evbefen.viewmodels.PluginsVM
+import app.evbefen.viewmodels.PluginsViewModel
 import screens.AppContextHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -564,7 +564,7 @@ object WsMgr {
             isSyncing = false
             resetOnExit = false
 
-            PluginsVM.loadPlugins(isReconnect)
+            PluginsViewModel.loadPlugins()
         } finally {
             // 確保狀態一定會被重置，避免永久卡死
             if (resetOnExit) isSyncing = false

@@ -334,7 +334,7 @@ object PluginRepository {
                     // Matching needs both the tag and the URL, so an app whose URL changed starts
                     // without cached icons.
                     val previous = previousPlugins.firstOrNull { it.id == app.appTag && it.apiUrl == app.apiUrl }
-                    val body = mutableMapOf<String, Any?>()
+                    val body = mutableMapOf<String, Any>()
                     val iconGen = previous?.iconGen
                     // Send the known icon generation only when its icons are cached.
                     if (iconGen != null && !previous?.icons.isNullOrEmpty()) {
@@ -355,12 +355,12 @@ object PluginRepository {
                         // If fromAPIResp returns null, the plugin is dropped and the previous copy
                         // is not reused.
                         Plugin.fromAPIResp(
-                            data = normalized,
-                            id = app.appTag,
-                            appName = app.appTag,
-                            apiUrl = app.apiUrl,
-                            iconGen = previous?.iconGen,
-                            icons = previous?.icons
+                            item = normalized as Map<String, Any>,
+                            fallbackId = app.appTag,
+                            fallbackAppTag = app.appTag,
+                            fallbackApiUrl = app.apiUrl,
+                            iconPath = previous?.iconGen,
+                            extraIcons = previous?.icons
                         )?.let { newPlugins.add(it) }
                     } else {
                         Logger.error("[PluginsVM] 直連外掛載入失敗: appTag=${app.appTag}, err=${resp.exceptionOrNull()}", "PluginsVM")
@@ -410,6 +410,7 @@ object PluginRepository {
             plugin = plugin,
             action = "plugin_user_action",
             params = mapOf("button_id" to buttonId),
+            approvedPlugins = { plugins.value },
             sendGuard = guard
         )
 
