@@ -1,6 +1,6 @@
 package app.evbefen.services
 
-import app.evbefen.appstate.AppState
+import app.evbefen.screens.AppState
 
 /**
  * 檢查解鎖代次、登入狀態、伺服器環境與會話金鑰是否仍與建立時相同。

@@ -2,7 +2,7 @@ package app.evbefen.services
 
 import android.util.Base64
 
-import app.evbefen.appstate.AppState
+import app.evbefen.screens.AppState
 import app.evbefen.models.LocalFile
 
 private const val GATE_TAG = "FileKeyGate"

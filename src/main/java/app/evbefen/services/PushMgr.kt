@@ -2,7 +2,7 @@ package app.evbefen.services
 
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
-import app.evbefen.appstate.AppState
+import app.evbefen.screens.AppState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
