@@ -4,18 +4,8 @@ package m1
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.contentDataType
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.contentType
-import androidx.compose.ui.semantics.focused
-import androidx.compose.ui.semantics.isContainer
-import androidx.compose.ui.semantics.isTraversalGroup
-import androidx.compose.ui.semantics.liveRegion
-import androidx.compose.ui.semantics.paneTitle
-import androidx.compose.ui.semantics.progressBarRangeInfo
 import androidx.compose.ui.semantics.role
-import androidx.compose.ui.semantics.stateDescription
-import androidx.compose.ui.semantics.traversalIndex
 
 // androidx.compose.ui.semantics, as R8 named it (m1). Only the members the app calls.
 
@@ -53,14 +43,13 @@ fun <T> androidx.compose.ui.semantics.SemanticsPropertyKey<T>.a(receiver: j_2, v
 
 /**
  * SemanticsPropertiesKt: contentDescription (d), role (f, on Role's value), and the delegated
- * properties in declaration order (a).
+ * properties in declaration order (a, its $$delegatedProperties).
  */
 object s_2 {
     @JvmField
-    val a: Array<kotlin.reflect.KProperty<*>> = arrayOf(
-        j_2::stateDescription, j_2::progressBarRangeInfo, j_2::paneTitle, j_2::liveRegion, j_2::focused,
-        j_2::isContainer, j_2::isTraversalGroup, j_2::contentType, j_2::contentDataType, j_2::traversalIndex,
-    )
+    val a: Array<kotlin.reflect.KProperty<*>> =
+        Class.forName("androidx.compose.ui.semantics.SemanticsPropertiesKt").getDeclaredField("\$\$delegatedProperties")
+            .apply { isAccessible = true }.get(null) as Array<kotlin.reflect.KProperty<*>>
 
     @JvmStatic
     fun d(receiver: j_2, value: String) {
