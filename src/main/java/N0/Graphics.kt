@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE")
+
 package N0
 
 import android.graphics.Bitmap
@@ -40,6 +42,10 @@ object u_2 {
 
     /** Boxing a Color that is already one. */
     operator fun invoke(value: androidx.compose.ui.graphics.Color) = value
+
+    /** Color.convert(colorSpace). */
+    fun a(color: androidx.compose.ui.graphics.Color, colorSpace: androidx.compose.ui.graphics.colorspace.ColorSpace) =
+        color.convert(colorSpace)
 }
 
 /** Color under the readable name some files use. */
@@ -84,3 +90,18 @@ object L_2 {
 
 /** Color.Black as its packed value, for Java callers (Java can't read value-class members). */
 @JvmField val black: Long = androidx.compose.ui.graphics.Color.Black.value.toLong()
+
+/**
+ * ReusableGraphicsLayerScope (what a graphics layer's block receives): density (b) and the setters
+ * scaleY (h), shadowElevation (i), shape (j), clip (e), ambientShadowColor (c) and spotShadowColor
+ * (k), the colors packed.
+ */
+typealias N_2 = androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+
+fun N_2.b(): Float = density
+fun N_2.h(value: Float) { scaleY = value }
+fun N_2.i(value: Float) { shadowElevation = value }
+fun N_2.j(value: P_2) { shape = value }
+fun N_2.e(value: Boolean) { clip = value }
+fun N_2.c(value: Long) { ambientShadowColor = androidx.compose.ui.graphics.Color(value.toULong()) }
+fun N_2.k(value: Long) { spotShadowColor = androidx.compose.ui.graphics.Color(value.toULong()) }

@@ -87,3 +87,11 @@ object y_2 {
     @JvmField val a: Easing = FastOutSlowInEasing
     @JvmField val d: Easing = LinearEasing
 }
+
+/** AnimationVector4D: v1 (a), v2 (b), v3 (c), v4 (d). */
+typealias p_2 = androidx.compose.animation.core.AnimationVector4D
+
+val p_2.a: Float get() = v1
+val p_2.b: Float get() = v2
+val p_2.c: Float get() = v3
+val p_2.d: Float get() = v4

@@ -44,3 +44,18 @@ fun C0_2(
         .apply { isAccessible = true }
         .newInstance(androidx.compose.foundation.text.KeyCommand.entries[command - 1], input, consumed)
         as (androidx.compose.foundation.text.selection.TextFieldPreparedSelection) -> Unit
+
+/** ClickableNode: enabled (d0) and onClick (e0), read by its tap handler. */
+typealias x_2 = androidx.compose.foundation.ClickableNode
+
+val x_2.d0: Boolean get() = enabled
+val x_2.e0: () -> Unit get() = onClick
+
+/** ScrollState's value state (a, the private value$delegate), max-value state (d) and sub-pixel accumulator (e). */
+val A0_2.a: androidx.compose.runtime.MutableIntState
+    get() = ScrollState::class.java.getDeclaredField("value\$delegate").apply { isAccessible = true }
+        .get(this) as androidx.compose.runtime.MutableIntState
+val A0_2.d: androidx.compose.runtime.MutableIntState get() = _maxValueState
+var A0_2.e: Float
+    get() = accumulator
+    set(value) { accumulator = value }

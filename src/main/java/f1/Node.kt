@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE")
 
 package f1
 
@@ -23,4 +23,11 @@ class K_2(private val kind: Int, private val captured: Any?) : () -> Any? {
 object f_2 {
     @JvmStatic
     fun w(node: androidx.compose.ui.node.DelegatableNode): Any = node.requireOwner()
+}
+
+/** LayoutNode: density (W, its setter). */
+typealias E_2 = androidx.compose.ui.node.LayoutNode
+
+fun E_2.W(density: androidx.compose.ui.unit.Density) {
+    this.density = density
 }
