@@ -38,6 +38,8 @@ import g1.m0_2
 import app.evbefen.ui5.I0_2
 import app.evbefen.ui5.p0
 import kotlin.jvm.internal.Lambda
+import E0.a
+import E0.b
 import kotlin.jvm.internal.Ref
 import m0.X_2
 import m0.h0_2
@@ -110,7 +112,7 @@ class BackupScreenLambda(
             is Set<*> -> h5.m_2.f(arrayOf<Set<*>>(value2, set))
             is List<*> -> h5.l_2.C(value2, h5.m_2.e(set))
             else -> { u0.d_2.z("Unexpected notification");throw NullPointerException() }
-        };do { if (value.compareAndSet(value2, result)) { if (A_2.a(stateFlowHolder)) {
+        };do { if (value.compareAndSet(value2, result)) { if (stateFlowHolder.a()) {
             // A notification pass is dispatched only after this thread's compareAndSet wins and
             // A_2.a approves. If another thread changed the pending value, the outer loop re-reads
             // it and merges again.

@@ -26,6 +26,14 @@ import java.security.cert.X509Certificate
 import java.util.Locale
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlin.jvm.internal.Lambda
+import E0.a
+import E0.c
+import E0.f
+import E0.g
+import E0.M
+import E0.K
+import S.a
+import S.b
 
 /**
  * A single function object whose [kind] selects the action performed on [target].
@@ -136,7 +144,7 @@ class DispatchLambda(
                             }
                         }
                     }
-                } while (E0.A_2.a(observer))
+                } while (observer.a())
                 Unit
             }
             6 -> {

@@ -34,6 +34,12 @@ import app.evbefen.services.Logger
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
+import E0.b
+import E0.c
+import E0.d
+import E0.f
+import E0.h
+import S.i
 import D0.a
 import D0.c
 import K0.a
