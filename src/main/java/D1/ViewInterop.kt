@@ -33,3 +33,6 @@ object l_2 {
     @JvmStatic
     fun c(node: androidx.compose.ui.Modifier.Node): android.view.View = call("getView", node) as android.view.View
 }
+
+/** AndroidViewHolder (the view that hosts an AndroidView). */
+typealias q_2 = androidx.compose.ui.viewinterop.AndroidViewHolder

@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
+    "EXPOSED_PARAMETER_TYPE")
 
 package g1
 
@@ -69,3 +70,17 @@ fun <T> androidx.compose.runtime.collection.MutableVector<T>.c(element: T): Bool
 
 /** DisposableSaveableStateRegistry's onDispose (a). */
 val androidx.compose.ui.platform.DisposableSaveableStateRegistry.a: () -> Unit get() = onDispose
+
+/**
+ * AndroidComposeView's members R8 made static: the view's super.dispatchKeyEvent (b, reached
+ * through the accessor Kotlin generated for it) and onRequestFocusForOwner (d).
+ */
+fun androidx.compose.ui.platform.AndroidComposeView.Companion.b(view: u_2, event: android.view.KeyEvent): Boolean =
+    u_2::class.java.getMethod("access\$dispatchKeyEvent\$s408734394", u_2::class.java, android.view.KeyEvent::class.java)
+        .invoke(null, view, event) as Boolean
+
+fun androidx.compose.ui.platform.AndroidComposeView.Companion.d(
+    view: u_2,
+    focusDirection: androidx.compose.ui.focus.FocusDirection?,
+    rect: androidx.compose.ui.geometry.Rect?,
+): Boolean = view.onRequestFocusForOwner(focusDirection, rect)

@@ -2,6 +2,7 @@
 
 package app.passwords
 import w0.*
+import g1.b
 
 import A1.a
 import A1.c

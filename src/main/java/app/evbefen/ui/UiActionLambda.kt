@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.ui
 import w0.*
 import u0.*
+import g1.b
 
 import A1.a
 import A1.c

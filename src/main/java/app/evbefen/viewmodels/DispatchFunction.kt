@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.viewmodels
 
 import kotlin.coroutines.Continuation
+import g1.d
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
