@@ -3,6 +3,8 @@ package B5
 import D2.CandidateSnapshot
 import app.evbefen.models.Ap
 import kotlin.jvm.internal.Lambda
+import m1.a
+import m1.e
 
 // One-argument lambda bodies over a captured string; [kind] selects the body.
 class ApFilterLambda(
@@ -15,8 +17,8 @@ class ApFilterLambda(
             // IntRange bounds are inclusive, so 0..2 on "hello" yields "hel".
             0 -> { val intRange = p1 as IntRange;return text.substring(intRange) }
             // The id comparison is exact and case-sensitive; kind 2 is identical.
-            1 -> return (p1 as Ap).getId() == text
-            2 -> return (p1 as Ap).getId() == text
+            1 -> return (p1 as Ap).id == text
+            2 -> return (p1 as Ap).id == text
             // The text is stored first, then m1.s_2.f is applied with 5; kind 8 does the same.
             3 -> { val progressHolder = p1 as m1.j_2;m1.s_2.d(progressHolder, text);m1.s_2.f(progressHolder, 5);return unit }
             4 -> return (p1 as String) == text

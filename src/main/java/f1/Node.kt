@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE",
+    "EXPOSED_PROPERTY_TYPE")
 
 package f1
 
@@ -31,3 +32,7 @@ typealias E_2 = androidx.compose.ui.node.LayoutNode
 fun E_2.W(density: androidx.compose.ui.unit.Density) {
     this.density = density
 }
+
+/** ComposeUiNode.SetResolvedCompositionLocals under its earlier name. */
+val androidx.compose.ui.node.ComposeUiNode.Companion.SetCompositionLocalMap
+    get() = SetResolvedCompositionLocals

@@ -59,6 +59,9 @@ internal val w.K: CoroutineScope get() = coroutineScope
 // Composer members as the compiled-form code calls them.
 val Composer.O: Boolean get() = inserting
 val Composer.P: Int get() = compoundKeyHash
+
+/** Composer.compoundKeyHash under the name currentCompositeKeyHash gives it. */
+val Composer.compositeKeyHash: Int get() = compoundKeyHash
 fun Composer.x(): Boolean = skipping
 fun Composer.K() = skipToGroupEnd()
 fun Composer.Q(key: Int) = startReplaceableGroup(key)

@@ -1,7 +1,9 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.evbefen.ui
 import u0.*
+import f1.SetCompositionLocalMap
 
 import A1.b
 import A1.r
@@ -61,7 +63,6 @@ import r0.d
 import r0.e
 import r0.f
 import r0.g
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.a
 import b0.a
 import j2.*
