@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.evbefen.ui
