@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package L5
 
 import okhttp3.HttpUrl
@@ -49,3 +51,24 @@ fun ResponseBody.i(): BufferedSource = source()
 
 /** okio's BufferedSource.inputStream(), reached only through a response body here. */
 fun BufferedSource.G(): InputStream = inputStream()
+
+/**
+ * CertificatePinner and its certificateChainCleaner (b); CertificateChainCleaner.clean(chain,
+ * hostname), which R8 gave the hostname first (a).
+ */
+typealias d_2 = okhttp3.CertificatePinner
+
+val d_2.b: okhttp3.internal.tls.CertificateChainCleaner? get() = certificateChainCleaner
+
+fun okhttp3.internal.tls.CertificateChainCleaner.a(hostname: String, chain: List<java.security.cert.Certificate>) =
+    clean(chain, hostname)
+
+/** Handshake.peerCertificates (a()), Address.url (h), HttpUrl.host (d). */
+typealias k_2 = okhttp3.Handshake
+
+fun k_2.a(): List<java.security.cert.Certificate> = peerCertificates
+
+typealias a_2 = okhttp3.Address
+
+val a_2.h: HttpUrl get() = url
+val HttpUrl.d: String get() = host

@@ -105,3 +105,10 @@ fun N_2.j(value: P_2) { shape = value }
 fun N_2.e(value: Boolean) { clip = value }
 fun N_2.c(value: Long) { ambientShadowColor = androidx.compose.ui.graphics.Color(value.toULong()) }
 fun N_2.k(value: Long) { spotShadowColor = androidx.compose.ui.graphics.Color(value.toULong()) }
+
+/** DrawScope.size, packed. */
+fun androidx.compose.ui.graphics.drawscope.DrawScope.d(): Long = size.packedValue
+
+/** Shape.createOutline on a packed size. */
+fun P_2.n(size: Long, layoutDirection: androidx.compose.ui.unit.LayoutDirection, density: androidx.compose.ui.unit.Density) =
+    createOutline(androidx.compose.ui.geometry.Size(size), layoutDirection, density)

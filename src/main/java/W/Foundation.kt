@@ -60,3 +60,8 @@ val A0_2.d: androidx.compose.runtime.MutableIntState get() = _maxValueState
 var A0_2.e: Float
     get() = accumulator
     set(value) { accumulator = value }
+
+/** BackgroundNode (Modifier.background) and its shape (Y). */
+typealias p_2 = androidx.compose.foundation.BackgroundNode
+
+val p_2.Y: androidx.compose.ui.graphics.Shape get() = shape

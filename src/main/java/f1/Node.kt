@@ -36,3 +36,10 @@ fun E_2.W(density: androidx.compose.ui.unit.Density) {
 /** ComposeUiNode.SetResolvedCompositionLocals under its earlier name. */
 val androidx.compose.ui.node.ComposeUiNode.Companion.SetCompositionLocalMap
     get() = SetResolvedCompositionLocals
+
+/** LayoutNodeDrawScope (a draw modifier's ContentDrawScope): its canvasDrawScope (K) and drawContent (a). */
+typealias G_2 = androidx.compose.ui.node.LayoutNodeDrawScope
+
+val G_2.K: androidx.compose.ui.graphics.drawscope.CanvasDrawScope get() = canvasDrawScope
+
+fun G_2.a() = drawContent()

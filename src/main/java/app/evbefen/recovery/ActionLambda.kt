@@ -1,6 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.evbefen.recovery
 
 import A1.a
+import L5.a
+import L5.b
+import L5.d
+import L5.h
+import N0.d
+import N0.n
+import W.Y
+import f1.K
 import M0.e
 import android.content.Context
 import android.widget.Toast
