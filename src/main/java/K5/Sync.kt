@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE")
+
 package K5
 
 import kotlinx.coroutines.sync.Mutex
@@ -9,3 +11,8 @@ typealias a_2 = Mutex
 
 /** MutexImpl(locked = false), what Mutex() makes. */
 fun d_2(): Mutex = Mutex()
+
+/** SemaphoreImpl (what Mutex builds on): release (b), its cancellation handler's body. */
+typealias h_2 = kotlinx.coroutines.sync.SemaphoreImpl
+
+fun h_2.b() = release()

@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
+    "EXPOSED_RECEIVER_TYPE", "EXPOSED_PARAMETER_TYPE")
 
 package T0
 
@@ -119,3 +120,14 @@ object ImageVectorBuilder {
         mask: Int
     ) = e_2.b(builder, pathData, pathFillType, fill, mask)
 }
+
+/**
+ * GroupComponent (a vector group) and VNode: the group's markTintForVNode (g) and its
+ * invalidateListener (i), which its wrapped listener calls in that order.
+ */
+typealias c_2 = androidx.compose.ui.graphics.vector.GroupComponent
+typealias C_2 = androidx.compose.ui.graphics.vector.VNode
+
+fun c_2.g(node: C_2) = markTintForVNode(node)
+
+val c_2.i: ((C_2) -> Unit)? get() = invalidateListener

@@ -40,6 +40,9 @@ import E0.d
 import E0.f
 import E0.h
 import S.i
+import T0.g
+import T0.i
+import K5.b
 import D0.a
 import D0.c
 import K0.a
