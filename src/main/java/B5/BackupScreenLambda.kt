@@ -40,6 +40,7 @@ import app.evbefen.ui5.p0
 import kotlin.jvm.internal.Lambda
 import E0.a
 import E0.b
+import Y.v0
 import kotlin.jvm.internal.Ref
 import m0.X_2
 import m0.h0_2

@@ -15,3 +15,6 @@ fun androidx.collection.MutableScatterSet<*>.b() = clear()
 
 /** MutableScatterMap.set(key, value). */
 fun <K, V> androidx.collection.MutableScatterMap<K, V>.i(key: K, value: V) = set(key, value)
+
+/** ScatterMap.get(key). */
+fun <K, V> androidx.collection.ScatterMap<K, V>.e(key: K): V? = get(key)

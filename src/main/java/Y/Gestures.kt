@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
+    "EXPOSED_RECEIVER_TYPE", "EXPOSED_PROPERTY_TYPE")
 
 package Y
 
@@ -51,3 +52,17 @@ fun D_2(onDragStart: Function1<*, *>, onVerticalDrag: Function2<*, *, *>, onDrag
         }
     }
 }
+
+/**
+ * ScrollableNode: its contentInViewNode (o0) and coroutineScope (v0()); ContentInViewNode's
+ * focusedChild (b0), which onFocusBoundsChanged sets.
+ */
+typealias v0_2 = androidx.compose.foundation.gestures.ScrollableNode
+
+val v0_2.o0: androidx.compose.foundation.gestures.ContentInViewNode get() = contentInViewNode
+
+fun v0_2.v0(): kotlinx.coroutines.CoroutineScope = coroutineScope
+
+var androidx.compose.foundation.gestures.ContentInViewNode.b0: androidx.compose.ui.layout.LayoutCoordinates?
+    get() = focusedChild
+    set(value) { focusedChild = value }

@@ -43,6 +43,9 @@ import S.i
 import T0.g
 import T0.i
 import K5.b
+import S.e
+import Y.o0
+import Y.b0
 import D0.a
 import D0.c
 import K0.a
