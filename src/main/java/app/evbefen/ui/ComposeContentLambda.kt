@@ -1,5 +1,4 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
-@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.runtime.InternalComposeApi::class)
 
 package app.evbefen.ui
 import u0.*
