@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE",
+    "EXPOSED_PROPERTY_TYPE")
 
 package f1
 
@@ -24,3 +25,21 @@ object f_2 {
     @JvmStatic
     fun w(node: androidx.compose.ui.node.DelegatableNode): Any = node.requireOwner()
 }
+
+/** LayoutNode: density (W, its setter). */
+typealias E_2 = androidx.compose.ui.node.LayoutNode
+
+fun E_2.W(density: androidx.compose.ui.unit.Density) {
+    this.density = density
+}
+
+/** ComposeUiNode.SetResolvedCompositionLocals under its earlier name. */
+val androidx.compose.ui.node.ComposeUiNode.Companion.SetCompositionLocalMap
+    get() = SetResolvedCompositionLocals
+
+/** LayoutNodeDrawScope (a draw modifier's ContentDrawScope): its canvasDrawScope (K) and drawContent (a). */
+typealias G_2 = androidx.compose.ui.node.LayoutNodeDrawScope
+
+val G_2.K: androidx.compose.ui.graphics.drawscope.CanvasDrawScope get() = canvasDrawScope
+
+fun G_2.a() = drawContent()
