@@ -3,6 +3,7 @@ package app.evbefen.ui4
 import android.content.Context
 import android.widget.Toast
 import app.evbefen.ui5.TwoFAEditViewModel
+import app.evbefen.viewmodels.deleteEntry
 import app.evbefen.ui6.AppContextHolder
 import j2.E_2
 import kotlinx.coroutines.CoroutineScope

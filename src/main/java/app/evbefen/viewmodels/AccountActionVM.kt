@@ -202,6 +202,7 @@ abstract class AccountActionVM(
     // The names the flow's jobs (AliasLoader, SendVerificationLink, VerifyAliasSuspend,
     // VerifySubmitCoroutine, FinishFailedRetry) and the subclasses use for the states above.
     val stepFlow: MutableStateFlow<LinkStatus> get() = _step
+    val status: StateFlow<LinkStatus> get() = _step
     val loadingFlow: MutableStateFlow<Boolean> get() = _loading
     val errorFlow: MutableStateFlow<String?> get() = _error
     val errorMessage: MutableStateFlow<String?> get() = _error

@@ -1,8 +1,5 @@
 package app.evbefen.viewmodels
 
-import app.evbefen.ui6.AppContextHolder
-import url.StringResources
-
 /** An account action's view model (account deletion, factory reset): the "link flow". */
 typealias LinkFlowViewModel = AccountActionVM
 
@@ -12,6 +9,9 @@ typealias ConfirmActionViewModel = AccountActionVM
 enum class LinkStatus { CONFIRMATION, VERIFICATION, PROCESSING, COMPLETED, LOCAL_FINISH_FAILED }
 
 typealias VerifyStatus = LinkStatus
+
+/** The factory reset page's name for the steps. */
+typealias ResetStatus = LinkStatus
 
 /** The phase an account action error is logged under. */
 enum class ActionPhase(val label: String) { LOAD("load"), SEND("send"), SUBMIT("submit"), RESTART("restart") }
@@ -29,7 +29,3 @@ object ErrorMessages {
 }
 
 typealias ErrorReporter = ErrorMessages
-
-/** The text in the app's language; without an app context, as given. */
-internal fun localize(text: String): String =
-    AppContextHolder.context?.let { StringResources.localized(it, text) } ?: text

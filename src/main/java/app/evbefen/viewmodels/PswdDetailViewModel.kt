@@ -13,6 +13,7 @@ import app.evbefen.services.FileKeyData
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.Logger
 import app.evbefen.services.PendingRemoteWins
+import app.evbefen.services.MsgPack
 import app.evbefen.ui6.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -321,7 +322,7 @@ class PswdDetailViewModel(
             null
         } else {
             withContext(Dispatchers.Default) {
-                API.decryptData(dataEnc, key)
+                API.decryptData(dataEnc, key)?.let { MsgPack.unpack(it) as? Map<*, *> }
             }
         }
 
@@ -384,7 +385,20 @@ class PswdDetailViewModel(
         val dataFileKey = (record["data_filekey"] as? String)?.let { Base64.decode(it, Base64.NO_WRAP) }
         val dataEnc = (record["data_enc"] as? String)?.let { Base64.decode(it, Base64.NO_WRAP) }
         val ver = record["ver"] as? String ?: (record["ver"] as? Number)?.toString()
-        return PendingRemoteWins.commitEncData(pswdId, dataEnc, dataFileKey, ver)
+        return PendingRemoteWins.commitEncData(pswdId, record.entries.associate { it.key.toString() to it.value })
+    }
+
+    /** The file key of the shown version, once decrypted (the revisions page decrypts with it). */
+    val keyData: FileKeyData? get() = currentFileKey
+
+    /** The detail page's delete: deletes on the server while [isDeleting] is shown. */
+    suspend fun deletePassword(): Boolean {
+        _isDeleting.value = true
+        return try {
+            deleteRemote()
+        } finally {
+            _isDeleting.value = false
+        }
     }
 
     private companion object {

@@ -18,6 +18,7 @@ import app.evbefen.services.MsgPack
 import app.evbefen.services.PendingRemoteWins
 import app.evbefen.services.RemoteUpdate
 import app.evbefen.services.SyncMgr
+import app.evbefen.services.TrustMgr
 import app.evbefen.services.WsEvent
 import app.evbefen.services.WsMgr
 import kotlinx.coroutines.Dispatchers
@@ -72,6 +73,34 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
     val readyFlagLiveData = readyFlag.asStateFlow()
 
     var currentItem: PswdItem? = null
+
+    /** The item as loaded, for the website field's open-link check. */
+    val item: PswdItem? get() = currentItem
+
+    // The form's fields as the edit page writes them.
+    val title: MutableStateFlow<String> get() = titleState
+    val username: MutableStateFlow<String> get() = usernameState
+    val url: MutableStateFlow<String> get() = urlState
+    val password: MutableStateFlow<String> get() = passwordState
+    val note: MutableStateFlow<String> get() = noteState
+    val tags: MutableStateFlow<List<String>> get() = tagsState
+
+    /** The password field shows its text. */
+    val passwordVisible = MutableStateFlow(false)
+
+    /** The password generator is open. */
+    val showGenerator = MutableStateFlow(false)
+
+    /**
+     * The website field may offer to open [url]: a url other than the stored item's opens freely;
+     * the item's own url only when [TrustMgr] allows it.
+     */
+    fun canOpenUrl(url: String): Boolean {
+        val fid = fileId ?: return true
+        val item = item
+        if (item == null || item.url != url) return true
+        return TrustMgr.canOpenURL(fid, item.url)
+    }
     val isNew: Boolean get() = fileId == null
 
     // MARK: - Original Values for change detection

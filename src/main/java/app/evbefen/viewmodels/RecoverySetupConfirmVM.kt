@@ -11,6 +11,10 @@ import app.evbefen.services.DeviceUnlockMgr
 import app.evbefen.services.Logger
 import app.evbefen.services.RecoverySvc
 import androidx.lifecycle.ViewModel
+import androidx.navigation.NavController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import shared.RecoverySetupState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
@@ -175,4 +179,43 @@ class RecoverySetupConfirmVM : ViewModel() {
     val question1View: StateFlow<String> get() = question1
     val question2View: StateFlow<String> get() = question2
     val question3View: StateFlow<String> get() = question3
+
+    // The confirmation form's inputs, set by the screen under the names it reads them by.
+    fun passwordView(value: String) {
+        _masterPassword.value = value
+    }
+
+    fun answer1View(value: String) {
+        _answer1.value = value
+    }
+
+    fun answer2View(value: String) {
+        _answer2.value = value
+    }
+
+    fun answer3View(value: String) {
+        _answer3.value = value
+    }
+
+    /** The setup to confirm, as the setup page entered it: its hint and questions are shown. */
+    fun load(setup: RecoveryDetails) {
+        pendingSetup = setup
+        _masterHint.value = setup.hint
+        _question1.value = setup.question1
+        _question2.value = setup.question2
+        _question3.value = setup.question3
+    }
+
+    /**
+     * The confirm button: saves the recovery details; once saved, the entered setup is forgotten
+     * and both setup pages close.
+     */
+    fun confirm(scope: CoroutineScope, navController: NavController) {
+        scope.launch {
+            if (saveRecovery()) {
+                RecoverySetupState.clear()
+                navController.popBackStack("recovery_setup", inclusive = true)
+            }
+        }
+    }
 }

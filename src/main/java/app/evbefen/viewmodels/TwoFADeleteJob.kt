@@ -39,3 +39,9 @@ private suspend fun TwoFADeleteJob(vm: TwoFAEditViewModel): Boolean {
     false
 }
 }
+
+/** The entry page's delete: moves the entry to the trash ([TwoFADeleteJob]). */
+suspend fun TwoFAEditViewModel.deleteEntry(): Boolean = TwoFADeleteJob(this)
+
+/** Tells the user the delete failed, with the error's message. */
+private suspend fun TwoFAEditViewModel.showDeleteErrorJob(e: Exception) = DeleteErrorToastLambda(e)()

@@ -121,6 +121,26 @@ class TwoFAEditViewModel(
         title.isNotEmpty() && !isSaving
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
+    // The entry page's names: the issuer field is the account key (the field beside label,
+    // notes and website that the save writes), and each field's setter.
+    val issuerState: StateFlow<String> get() = accountKeyState
+
+    fun updateLabel(value: String) {
+        titleFlow.value = value
+    }
+
+    fun updateIssuer(value: String) {
+        accountKeyFlow.value = value
+    }
+
+    fun updateNotes(value: String) {
+        notesFlow.value = value
+    }
+
+    fun updateWebsite(value: String) {
+        websiteFlow.value = value
+    }
+
     init {
         loadFile()
     }
