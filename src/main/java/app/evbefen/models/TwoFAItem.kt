@@ -17,6 +17,10 @@ data class TwoFAItem(
     val note: String? = null,
     val url: String? = null
 ) {
+    /** The id the entry's page is opened by (two_fa_edit/{id}). */
+    val idToken: String?
+        get() = id
+
     /**
      * Issuer "Mail", label "bob" gives "Mail (bob)".
      */

@@ -44,7 +44,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.evbefen.models.TixComment
 import app.evbefen.models.TixDetail
-import app.evbefen.services.TixViewTracker
 import app.evbefen.viewmodels.TicketViewModel
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -74,7 +73,7 @@ fun DetailScreen(navController: NavController, tixId: String) {
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         // Skipped until detail has loaded. The LaunchedEffect below covers the load finishing
         // while the screen is already resumed.
-        if (detail != null) TixViewTracker.markViewed(tixId)
+        detail?.let { vm.onDetailViewed(it) }
     }
 
     // Reruns for every new detail value, including reloads, so markViewed can be called more than
@@ -83,7 +82,7 @@ fun DetailScreen(navController: NavController, tixId: String) {
         // A load that finishes in the background is not counted. The ON_RESUME handler marks it
         // when the screen returns.
         if (detail != null && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            TixViewTracker.markViewed(tixId)
+            detail?.let { vm.onDetailViewed(it) }
         }
     }
 
@@ -159,7 +158,7 @@ fun DetailScreen(navController: NavController, tixId: String) {
     }
 }
 
-private fun formatTimestamp(epochSeconds: Long): String {
+private fun formatTixTime(epochSeconds: Long): String {
     // Zero or negative seconds give an empty label.
     if (epochSeconds <= 0) return ""
     // Seconds become milliseconds for Date. 90 becomes 90_000.
@@ -203,7 +202,7 @@ fun CommentItem(comment: TixComment) {
         }
         // A tsA of zero or less leaves this label blank.
         Text(
-            text = formatTimestamp(comment.tsA),
+            text = formatTixTime(comment.tsA),
             modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),
             color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.6f),
             style = MaterialTheme.typography.labelSmall

@@ -196,7 +196,7 @@ fun EmptyFeedback() {
     }
 }
 
-val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm",Locale.getDefault())
+private val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm",Locale.getDefault())
 
 @Composable
 fun TixItemCard(item: TixItem, isUnread: Boolean, onClick: () -> Unit) {

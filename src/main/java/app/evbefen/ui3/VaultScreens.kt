@@ -85,7 +85,7 @@ val ThumbnailSize = 72.dp
  * The default locale is read once when this value is created, so a later locale change does not
  * affect the format.
  */
-val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
+private val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -23,13 +23,13 @@ class ViewModelLauncher(
                 StartPairingJob(receiver)
             }
             1 -> (receiver as FactoryResetViewModel).viewModelScope.launch {
-                TwoFAImportVMSuspendLambda(receiver)
+                TwoFAImportVMSuspendLambda(receiver)()
             }
             2 -> (receiver as UserDeletionTask).viewModelScope.launch {
                 StartPairingJob(receiver)
             }
             else -> (receiver as UserDeletionTask).viewModelScope.launch {
-                TwoFAImportVMSuspendLambda(receiver)
+                TwoFAImportVMSuspendLambda(receiver)()
             }
         }
     }

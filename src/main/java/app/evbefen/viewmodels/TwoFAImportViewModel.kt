@@ -336,7 +336,7 @@ class TwoFAImportViewModel: ViewModel() {
                 val metaMap = mutableMapOf<String, Any?>(
                     "l" to entry.name
                 )
-                if (!entry.issuer.isBlank()) metaMap["i"] = entry.issuer
+                if (!entry.issuer.isNullOrBlank()) metaMap["i"] = entry.issuer
                 metaMap["a"] = entry.algorithm
                 metaMap["d"] = entry.digits
                 metaMap["p"] = entry.period
@@ -366,10 +366,10 @@ class TwoFAImportViewModel: ViewModel() {
                         safeId = safeId,
                         type = "2fa",
                         status = "active",
-                        updatedAt = "0",
-                        metaBytes = metaBytes,
-                        keyBytes = encKeyData,
-                        fileBytes = encSecretBytes,
+                        ver = "0",
+                        dataPlain = metaBytes,
+                        dataFilekey = encKeyData,
+                        dataEnc = encSecretBytes,
                         needsSync = true
                     )
                 )
@@ -382,7 +382,7 @@ class TwoFAImportViewModel: ViewModel() {
                 return
             }
             // The event carries exactly the ids just inserted and is emitted before syncAll.
-            WsMgr.emitEvent(WsEvent.TwoFAsChanged(LocalFileMgr.TypeChanges(localFileIds = localFiles.map { it.id })))
+            WsMgr.emitEvent(WsEvent.TwoFAsChanged(LocalFileMgr.TypeChanges(added = localFiles.mapTo(mutableListOf()) { it.id })))
             SyncMgr.syncAll()
             _imported.value = true
             Logger.success("[TwoFAImportVM] 已匯入 ${newEntries.size} 個 2FA 條目", "TwoFAImportVM")
@@ -425,5 +425,15 @@ class TwoFAImportViewModel: ViewModel() {
         }
 
         return addedCount
+    }
+
+    /** The pasted text, as typed. */
+    fun setUriInput(text: String) {
+        _inputText.value = text
+    }
+
+    /** The Parse button: the pasted URIs' entries not saved yet join the list ([importPayloads]). */
+    fun parseUri() {
+        importPayloads(listOf(_inputText.value.trim()))
     }
 }
