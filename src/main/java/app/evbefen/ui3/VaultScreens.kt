@@ -428,7 +428,7 @@ fun TypeBadge(type: String) {
   }
 }
 
-private fun formatTimestamp(ts: Long): String {
+private fun formatTrashTime(ts: Long): String {
   // Zero or negative timestamps show as unknown. Without appContext, the untranslated text is
   // returned.
   if (ts <= 0) {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
  * holds when it finishes.
  */
 class PswdDetailViewModel(
-    private val pswdId: String
+    internal val pswdId: String
 ) : ViewModel() {
 
     private val _item = MutableStateFlow<PswdItem?>(null)
@@ -87,7 +87,7 @@ class PswdDetailViewModel(
      * Each loadData takes the next id. Guards and finally blocks act only while their id is the
      * newest.
      */
-    private var requestId = 0L
+    internal var requestId = 0L
 
     override fun onCleared() {
         super.onCleared()
