@@ -52,7 +52,7 @@ class KeyRecoveryVM : ViewModel() {
     val confirmed: StateFlow<Boolean> = _confirmed.asStateFlow()
 
     var recoveryId: String = ""
-    private var nickname: String = ""
+    internal var nickname: String = ""
     private val _nicknameInput = MutableStateFlow("")
     /** 顯示名稱輸入值 */
     val nicknameInput: StateFlow<String> = _nicknameInput.asStateFlow()
@@ -156,8 +156,8 @@ class KeyRecoveryVM : ViewModel() {
         val saveSuccess = CryptoMgr.commitRecoveredKeys(
             safeId = targetSafeId,
             nickname = nickname.ifBlank { "User" },
-            encPublicKey = inKeyBytes,
-            encPrivateKey = inKey
+            encPk = inKeyBytes,
+            encSk = inKey
         )
         
         // recovery_meta and the reminder state are written only after the keys are committed.

@@ -32,31 +32,31 @@ import java.util.concurrent.CancellationException
  * Shows one note's decrypted content and saves checkbox toggles. Each reload bumps requestId, and
  * any older load stops changing state once its guard sees a newer id.
  */
-class NoteDetailViewModel(private val noteId: String) : ViewModel() {
+class NoteDetailViewModel(internal val noteId: String) : ViewModel() {
 
-    private val noteItemState = MutableStateFlow<NoteItem?>(null)
+    internal val noteItemState = MutableStateFlow<NoteItem?>(null)
     val noteItem = noteItemState.asStateFlow()
-    private val contentState = MutableStateFlow("")
+    internal val contentState = MutableStateFlow("")
     val content = contentState.asStateFlow()
-    private val loadingState = MutableStateFlow(false)
+    internal val loadingState = MutableStateFlow(false)
     val loading = loadingState.asStateFlow()
-    private val readyState = MutableStateFlow(false)
+    internal val readyState = MutableStateFlow(false)
     val ready = readyState.asStateFlow()
-    private val errorState = MutableStateFlow(false)
+    internal val errorState = MutableStateFlow(false)
     val hasError = errorState.asStateFlow()
-    private val syncingState = MutableStateFlow(false)
+    internal val syncingState = MutableStateFlow(false)
     val syncing = syncingState.asStateFlow()
-    private val versionState = MutableStateFlow("")
+    internal val versionState = MutableStateFlow("")
     val version = versionState.asStateFlow()
 
     /**
      * Bumped by every reload and by onCleared. Load guards compare against it, so only the newest
      * request may publish state.
      */
-    private var requestId = 0L
-    private var loadJob: Job? = null
+    internal var requestId = 0L
+    internal var loadJob: Job? = null
     private var busy = false
-    private var currentFileKey: FileKeyData? = null
+    internal var currentFileKey: FileKeyData? = null
     private var remoteGeneration = 0
 
     private fun resolveText(text: String): String {
@@ -237,7 +237,7 @@ class NoteDetailViewModel(private val noteId: String) : ViewModel() {
         currentFileKey = null
     }
 
-    private suspend fun decryptNote(
+    internal suspend fun decryptNote(
             ver: String,
             envelope: ByteArray,
             encPayload: ByteArray,

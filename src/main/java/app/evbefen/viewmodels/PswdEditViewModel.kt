@@ -37,19 +37,19 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
     val logTag = "PswdEditVM"
 
     // MARK: - Published Properties
-    private val titleState = MutableStateFlow("")
+    internal val titleState = MutableStateFlow("")
     val titleLiveData = titleState.asStateFlow()
 
-    private val usernameState = MutableStateFlow("")
+    internal val usernameState = MutableStateFlow("")
     val usernameLiveData = usernameState.asStateFlow()
 
-    private val passwordState = MutableStateFlow("")
+    internal val passwordState = MutableStateFlow("")
     val passwordLiveData = passwordState.asStateFlow()
 
-    private val urlState = MutableStateFlow("")
+    internal val urlState = MutableStateFlow("")
     val urlLiveData = urlState.asStateFlow()
 
-    private val noteState = MutableStateFlow("")
+    internal val noteState = MutableStateFlow("")
     val noteLiveData = noteState.asStateFlow()
 
     private val tagsState = MutableStateFlow(emptyList<String>())
@@ -58,7 +58,7 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
     private val loadingFlag = MutableStateFlow(false)
     val loadingFlagLiveData = loadingFlag.asStateFlow()
 
-    private val savingFlag = MutableStateFlow(false)
+    internal val savingFlag = MutableStateFlow(false)
     val savingFlagLiveData = savingFlag.asStateFlow()
 
     private val deletingFlag = MutableStateFlow(false)
@@ -104,20 +104,20 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
     val isNew: Boolean get() = fileId == null
 
     // MARK: - Original Values for change detection
-    private var savedUsername: String = ""
-    private var savedPassword: String = ""
-    private var savedNote: String = ""
+    internal var savedUsername: String = ""
+    internal var savedPassword: String = ""
+    internal var savedNote: String = ""
 
     // MARK: - File Key
     private var fileKey: FileKeyData? = null        // set when a snapshot is published, used by updatePassword
 
     // MARK: - Version Snapshot (checked during write lock to detect version conflict)
     @Volatile
-    private var editStamp: EditStamp? = null
+    internal var editStamp: EditStamp? = null
     // syncedFlag indicates whether the latest version has been synced
 
     // MARK: - Composite Ready State (combines all prerequisites for editing)
-    private val syncer = FileEditSession(fileId, viewModelScope)
+    internal val syncer = FileEditSession(fileId, viewModelScope)
 
     /**
      * Editing is allowed only when the title is non-blank, no save is running, the item is synced
@@ -200,13 +200,13 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
             val newFileId = "local_${UUID.randomUUID()}"
             // A new item gets a "local_" id, version "0" and new = true before it is pushed.
             val file = LocalFile(
-                file_id = newFileId, safe_id = safeId, type = "password",
-                status = "active", ver = "0", ctime = Date(), mtime = Date(),
-                children = emptyList(), plain_data = plainData,
-                enc_filekey = encKey, enc_data = encData, new = true
+                id = newFileId, safeId = safeId, type = "password",
+                status = "active", ver = "0", tsA = Date(), tsM = Date(),
+                flags = emptyList(), dataPlain = plainData,
+                dataFilekey = encKey, dataEnc = encData, needsSync = true
             )
             if (LocalFileMgr.insertNewFilesChecked(listOf(file))) {
-                WsMgr.emitEvent(WsEvent.PswdsChanged(LocalFileMgr.TypeChanges(listOf(newFileId))))
+                WsMgr.emitEvent(WsEvent.PswdsChanged(LocalFileMgr.TypeChanges(added = mutableListOf(newFileId))))
                 SyncMgr.triggerPush()
                 return true
             }
@@ -219,7 +219,7 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
         }
     }
 
-    private suspend fun syncFromServer(fileId: String, localVer: String, errorFlag: Boolean) {
+    internal suspend fun syncFromServer(fileId: String, localVer: String, errorFlag: Boolean) {
         Logger.info("[PswdEditVM] 從伺服器同步...", logTag)
 
         API.post("file_req_enc_data", mapOf("ids" to listOf(fileId), "only_filekey" to false))
