@@ -1,5 +1,6 @@
 package app.evbefen.ui6
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -78,10 +79,12 @@ fun RecoveryContent(
     }
 
     LaunchedEffect(confirmed, passwordInput) {
-        if (confirmed) {
-            // String concatenation turns a null argument into the text "null", e.g. a null url
-            // gives "login/name/alias/null".
-            navController.navigate("login/" + userName + '/' + keyAlias + '/' + url)
+        if (confirmed && passwordInput.isNotBlank()) {
+            // The reset needs the link it was given: it continues on factory_reset/{initLink}/
+            // {safeId}/{nickname}?maskedAlias= ("-" for a blank nickname), then the flags clear.
+            navController.navigate("factory_reset/" + Uri.encode(passwordInput) + '/' + Uri.encode(userName) + '/' + Uri.encode(if (keyAlias.isNullOrBlank()) "-" else keyAlias) + "?maskedAlias=" + Uri.encode(url.orEmpty()))
+            vm.confirmedFlag.value = false
+            vm.nicknameState.value = ""
         }
     }
 
@@ -101,7 +104,7 @@ fun RecoveryContent(
         }
     }
 
-    val verificationMeta by vm.recoveryMeta.collectAsState()
+    val verificationMeta by vm.recoveryMetaState.collectAsState()
     // While recoveryMeta is still null all three flags are false and every method is disabled.
     val themeCompanion = verificationMeta?.combo != null
     val activeTheme = verificationMeta?.methods?.contains("qrcode") == true
@@ -134,10 +137,10 @@ fun RecoveryContent(
                     navController.navigate("recovery_qr/$accountName")
                 }
                 StyledButton(Icons.Default.Create, "Recovery key", "Type in the recovery key", smsTheme) {
-                    navController.navigate("recovery_key/$accountName")
+                    navController.navigate("manual_key_entry/$accountName")
                 }
                 StyledButton(Icons.Default.Lock, "Combination", "Use the recovery combination", themeCompanion) {
-                    navController.navigate("recovery_combo/$accountName")
+                    navController.navigate("security_questions_recovery/$accountName")
                 }
                 // Shown through toString, so any error type displays as text.
                 serverKeyError?.let {

@@ -1,6 +1,11 @@
 package app.evbefen.viewmodels
 
+import android.util.Base64
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.evbefen.models.RecoveryMeta
+import app.evbefen.services.QRCodeHandler
+import kotlinx.coroutines.launch
 import app.evbefen.screens.AppState
 import app.evbefen.passwordgen.BannerManager
 import app.evbefen.ui6.AccountHolder
@@ -183,5 +188,54 @@ class KeyRecoveryVM : ViewModel() {
             Logger.error("[KeyRecoveryVM] 復原金鑰提交失敗", "KeyRecoveryVM")
             BannerManager.showDanger(StringResources.getString("Failed to restore encryption key"))
         }
+    }
+
+    // The names the recovery page and its jobs use for the states above.
+    @JvmField val confirmedFlag: MutableStateFlow<Boolean> = _confirmed
+    @JvmField val nicknameState: MutableStateFlow<String> = _nicknameInput
+    @JvmField val restoringFlag: MutableStateFlow<Boolean> = _restoring
+
+    /** A factory reset whose local part failed: the next reset only retries that part. */
+    val factoryResetFailed: Boolean get() = resetFailed
+
+    private val _recoveryMetaState = MutableStateFlow<RecoveryMeta?>(null)
+
+    /** The account's recovery methods, read from [recoveryMeta]. */
+    val recoveryMetaState: StateFlow<RecoveryMeta?> = _recoveryMetaState.asStateFlow()
+
+    /**
+     * The account being recovered (from the key_recovery route): its public encryption key and
+     * recovery metadata (URL-safe base64; the metadata may be missing), Safe ID and nickname.
+     */
+    fun loadRecoveryMeta(encPkB64: String?, recoveryMetaB64: String?, safeId: String?, nickname: String?) {
+        serverKey = encPkB64?.let { decodeRouteBytes(it) }
+        recoveryMeta = recoveryMetaB64?.let { decodeRouteBytes(it) }
+        recoveryId = safeId.orEmpty()
+        this.nickname = nickname.orEmpty()
+        _recoveryMetaState.value = recoveryMeta?.let { RecoveryMeta.fromMsgPack(it) }
+    }
+
+    private fun decodeRouteBytes(value: String): ByteArray? =
+        try {
+            Base64.decode(value, Base64.URL_SAFE or Base64.NO_WRAP)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+
+    /** A scanned recovery QR code: its key restores the account ([restoreKeys]). */
+    fun onQrScanned(code: String) {
+        val key = QRCodeHandler.parseRecoveryKey(code)?.let { CryptoMgr.parseRecoveryKeyInput(it) }
+        if (key == null) {
+            _serverKeyError.value = StringResources.getString("Invalid recovery key format (expected 32-byte base64 or hex)")
+            return
+        }
+        restoreKeys(key)
+    }
+
+    /** The page's reset: a factory reset of the account ([FactoryResetCoroutine]), one at a time. */
+    fun reset() {
+        if (_restoring.value) return
+        _restoring.value = true
+        viewModelScope.launch { FactoryResetCoroutine(this@KeyRecoveryVM)(this) }
     }
 }
