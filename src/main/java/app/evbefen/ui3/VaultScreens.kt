@@ -85,7 +85,7 @@ val ThumbnailSize = 72.dp
  * The default locale is read once when this value is created, so a later locale change does not
  * affect the format.
  */
-val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
+private val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -428,7 +428,7 @@ fun TypeBadge(type: String) {
   }
 }
 
-private fun formatTimestamp(ts: Long): String {
+private fun formatTrashTime(ts: Long): String {
   // Zero or negative timestamps show as unknown. Without appContext, the untranslated text is
   // returned.
   if (ts <= 0) {
