@@ -15,4 +15,7 @@ class CollectFlowJob(private val owner: FileEditSession) {
             isFirst = false
         }
     }
+
+    /** [run] as the block the session launches in its scope. */
+    val block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { run() }
 }

@@ -3,7 +3,6 @@ package app.evbefen.viewmodels;
 import app.evbefen.models.LocalFile;
 import app.evbefen.services.LocalFileMgr;
 import app.evbefen.services.ShareWriteDenial;
-import app.passwords.ActionCallback;
 
 /**
  * Tracks whether the file at path can be edited. A null path means there is no file, so the
@@ -12,18 +11,18 @@ import app.passwords.ActionCallback;
 public final class FileEditSession {
    public final String path;
    public volatile boolean hasShare;
-   public final Object sessionState;
+   public final kotlinx.coroutines.flow.StateFlow<Boolean> sessionState;
 
    public FileEditSession(String path, kotlinx.coroutines.CoroutineScope scope) {
       this.path = path;
-      Object state;
+      kotlinx.coroutines.flow.StateFlow<Boolean> state;
       if (path != null) {
          LocalFileMgr mgr = LocalFileMgr.INSTANCE;
          kotlinx.coroutines.flow.StateFlow fileStoreRevision = mgr.getFileStoreRevision();
-         F5.z_2 writableFlow = new F5.z_2(fileStoreRevision, this, path);
+         SessionWritableFlow writableFlow = new SessionWritableFlow(fileStoreRevision, this, path);
          // hasShare must be set before the initial value is picked. The flow holds this session
          // and reads hasShare later.
-         F5.N_2 started = F5.L_2.a;
+         kotlinx.coroutines.flow.SharingStarted started = kotlinx.coroutines.flow.SharingStarted.Companion.getEagerly();
          LocalFile file = mgr.getFile(path);
          boolean initialWritable;
          if (file == null) {
@@ -36,6 +35,8 @@ public final class FileEditSession {
          state = F5.I_2.i(writableFlow, scope, started, initialWritable);
       } else {
          state = F5.I_2.b(Boolean.TRUE);
+         // A new file has nothing to sync from, so its session is open from the start.
+         this.sessionIdState.setValue(java.util.UUID.randomUUID().toString());
       }
       this.sessionState = state;
       if (path != null) {
@@ -44,9 +45,9 @@ public final class FileEditSession {
          // under which the job callback is registered.
          if (job != null) {
             ShareWriteDenial.INSTANCE.editorOpened(path);
-            job.invokeOnCompletion(new ActionCallback(13, this));
+            job.invokeOnCompletion(new EditorClosedCallback(path));
          }
-         C5.y_2.o(scope, null, 0, new CollectFlowJob(this, null), 3);
+         C5.y_2.o(scope, null, 0, new CollectFlowJob(this).getBlock(), 3);
       }
    }
 
@@ -72,5 +73,69 @@ public final class FileEditSession {
          return outcome;
       }
       return g5.p_2.a;
+   }
+
+   /** The id of the version the editor synced last; null while it has none (or it went stale). */
+   private final kotlinx.coroutines.flow.MutableStateFlow<String> sessionIdState =
+      kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
+   /** The version recorded by sync, published by endSync. */
+   private volatile String syncedId;
+   private volatile app.evbefen.services.EditStamp syncedStamp;
+   /** Told the stamp of each version endSync publishes. */
+   public volatile kotlin.jvm.functions.Function1<app.evbefen.services.EditStamp, kotlin.Unit> onSynced;
+
+   public final kotlinx.coroutines.flow.StateFlow<String> getSessionId() {
+      return this.sessionIdState;
+   }
+
+   /**
+    * Starts syncing the editor with the stored row: a session whose stamp no longer matches the
+    * row (the file changed under it) is dropped, so the merge that follows opens a new one.
+    */
+   public final void startSync() {
+      app.evbefen.services.EditStamp stamp = this.syncedStamp;
+      if (this.path == null || stamp == null) {
+         return;
+      }
+      LocalFile file = LocalFileMgr.INSTANCE.getFile(this.path);
+      if (file == null || stamp.isStale(file)) {
+         this.sessionIdState.setValue(null);
+      }
+   }
+
+   /**
+    * Records the version the editor now holds (its stamp; the fields stay the editor's own) under
+    * the session id [id].
+    */
+   public final void sync(String id, app.evbefen.services.EditStamp stamp, String title, java.util.List<String> tags, String content) {
+      this.syncedId = id;
+      this.syncedStamp = stamp;
+   }
+
+   /** Ends the sync: the recorded version becomes the session and its stamp is handed on. */
+   public final void endSync() {
+      String id = this.syncedId;
+      if (id == null) {
+         return;
+      }
+      kotlin.jvm.functions.Function1<app.evbefen.services.EditStamp, kotlin.Unit> listener = this.onSynced;
+      if (listener != null && this.syncedStamp != null) {
+         listener.invoke(this.syncedStamp);
+      }
+      this.sessionIdState.setValue(id);
+   }
+
+   /**
+    * Each later writability state re-reads the row, so hasShare follows the row's share; the
+    * first state was picked with the hasShare the constructor set.
+    */
+   public final void onSessionState(boolean writable, boolean isFirst) {
+      if (isFirst || this.path == null) {
+         return;
+      }
+      LocalFile file = LocalFileMgr.INSTANCE.getFile(this.path);
+      if (file != null) {
+         this.hasShare = file.getShareId() != null;
+      }
    }
 }

@@ -163,7 +163,7 @@ class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
                 // publishCurrent sets the first readiness from local encrypted data. The server
                 // fetch runs whether or not that succeeded.
                 _looksReady.value =
-                    EncSnapshot.publishCurrent(id, fileSnapshot = ::ContentSnapshot, sessionId = { fileKey != null })
+                    publishSnapshot()
             }
             syncFromServer(id, localFile.ver)
         }
@@ -227,7 +227,7 @@ class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
             // 3. 推送
             WsMgr.emitEvent(
                 WsEvent.NotesChanged(
-                    LocalFileMgr.TypeChanges(listOf(localId))
+                    LocalFileMgr.TypeChanges(mutableListOf(localId))
                 )
             )
 
@@ -271,7 +271,7 @@ class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
                 // Readiness is set here only if the local decrypt in loadNote did not already
                 // succeed.
                 if (!_looksReady.value) _looksReady.value = noteId?.let {
-                    EncSnapshot.publishCurrent(it, fileSnapshot = ::ContentSnapshot, sessionId = { fileKey != null })
+                    publishSnapshot(it)
                 } == true
             }
         }.onFailure { error ->
@@ -338,7 +338,7 @@ class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
                 if (editEnc == null) {
                     editChanged = true
                     false
-                } else if (file.modifyTimestamp != editEnc.modifyTimestamp) {
+                } else if (editEnc.isStale(file)) {
                     conflictDetected = true
                     false
                 } else {
@@ -413,6 +413,44 @@ class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
 
     /** Loads the note again when the screen asks for this view model's note. */
     fun loadNote(fileId: String?) {
-        if (fileId != null && fileId == noteId) loadNote()
+        if (fileId != null && fileId == noteId) { EditRegistry.register(fileId, ::_handleRemoteUpdate); loadNote() }
+    }
+
+    // The session hands back the stamp of each version the editor syncs to, so saves check
+    // against the version shown.
+    init {
+        syncCoordinator.onSynced = { editStamp = it }
+    }
+
+    /**
+     * Decrypts the stored note [id] and shows it: fields, saved baselines, key and stamp, then
+     * opens a session for that version. False when the row can't be read or decrypted.
+     */
+    private fun publishSnapshot(id: String? = noteId): Boolean {
+        if (id == null) return false
+        return EncSnapshot.publishCurrent(id, NoteSnapshotDecoder(tag), publish = { snap, _, note ->
+            // The decoder reads the note's title into fileName and its body into keyHint.
+            val noteTitle = note.fileName ?: ""
+            val noteContent = note.keyHint ?: ""
+            fileKey = note.fileKeyData
+            editStamp = snap.stamp
+            _title.value = noteTitle
+            _content.value = noteContent
+            _tags.value = note.tags
+            savedTitle = noteTitle
+            savedContent = noteContent
+            savedTags = note.tags
+            syncCoordinator.sync(UUID.randomUUID().toString(), snap.stamp, noteTitle, note.tags, noteContent)
+            syncCoordinator.endSync()
+            true
+        })
+    }
+
+    /**
+     * The editor screen left composition: the note is no longer being edited, so remote updates
+     * stop merging into it until the screen loads it again.
+     */
+    fun onScreenDisposed() {
+        noteId?.let { EditRegistry.unregister(it) }
     }
 }

@@ -7,7 +7,7 @@ import app.evbefen.services.Logger
 import app.evbefen.services.MsgPack
 
 /** 筆記解密 lambda：`(EncSnapshot) -> TaggedFileKey?` */
-class NoteSnapshotDecoder(private val viewModel: NoteEditViewModel) :
+internal class NoteSnapshotDecoder(private val logTag: String) :
     Function1<EncSnapshot, TaggedFileKey?> {
 
     /**
@@ -18,17 +18,17 @@ class NoteSnapshotDecoder(private val viewModel: NoteEditViewModel) :
         val fileKeyData =
             FileEnc.decFileKeyAuto(snapshot.dataFilekey, snapshot.isShared)
         if (fileKeyData == null) {
-            Logger.error("[NoteEditVM] 無法解密檔案金鑰", viewModel.logTag)
+            Logger.error("[NoteEditVM] 無法解密檔案金鑰", logTag)
             return null
         }
         val plain = FileEnc.decFileData(snapshot.dataEnc, fileKeyData)
         if (plain == null) {
-            Logger.error("[NoteEditVM] 無法解密資料", viewModel.logTag)
+            Logger.error("[NoteEditVM] 無法解密資料", logTag)
             return null
         }
         val data = MsgPack.unpack(plain) as? Map<*, *>
         if (data == null) {
-            Logger.error("[NoteEditVM] 無法解包資料", viewModel.logTag)
+            Logger.error("[NoteEditVM] 無法解包資料", logTag)
             return null
         }
         // A missing or non-map plain part gives an empty title, and parseTags receives null.
