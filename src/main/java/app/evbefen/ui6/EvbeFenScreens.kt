@@ -63,7 +63,7 @@ import app.evbefen.services.LocalFileMgr
 import app.evbefen.ui.components.AddAuthenticatorDialog
 import app.evbefen.ui.components.AuthenticatorBottomBar
 import app.evbefen.ui.components.AuthenticatorTopBar
-import app.evbefen.tasks.NoteDetailContent
+import app.evbefen.editor.NoteDetailContent
 import app.evbefen.ui.components.NoteDetailTopBar
 import app.evbefen.ui.components.SCAN_RESULT_KEY
 import app.evbefen.ui.components.defaultDialogProperties

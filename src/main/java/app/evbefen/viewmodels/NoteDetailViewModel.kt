@@ -593,4 +593,27 @@ class NoteDetailViewModel(private val noteId: String) : ViewModel() {
 
     /** The screen's delete, for the note this view model was built for. */
     suspend fun deleteNote(context: Context, name: String, item: NoteItem?): Boolean = deleteNote()
+
+    /**
+     * The screen ticked or cleared the checkbox on [line] of the shown text. The new text shows at
+     * once and the toggle is saved through [saveCheckboxToggle], which puts the old text back if
+     * the save fails. A line that holds no checkbox changes nothing.
+     */
+    fun updateNoteContent(line: Int) {
+        val shown = contentState.value
+        val checked = toggleCheckbox(shown, line, true) != null
+        val next = toggleCheckbox(shown, line, checked) ?: return
+        val currentId = requestId
+        // Socket refreshes and loads wait while the toggle is saved.
+        busy = true
+        contentState.value = next
+        noteItemState.value = noteItemState.value?.copy(content = next)
+        viewModelScope.launch {
+            try {
+                saveCheckboxToggle(line, checked, shown) { requestId == currentId }
+            } finally {
+                busy = false
+            }
+        }
+    }
 }
