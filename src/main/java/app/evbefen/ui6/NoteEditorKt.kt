@@ -17,9 +17,6 @@ import app.evbefen.navigation.NavController
 import app.evbefen.viewmodels.NoteEditViewModel2
 import app.evbefen.viewmodels.ViewModelFactory
 import app.evbefen.viewmodels.NoteEditViewModelFactory
-import app.evbefen.ui.ScaffoldContentLambda
-import app.evbefen.ui.NoteScreenLambda
-import r0.ButtonHost
 import app.evbefen.ui.DefaultDialogProperties
 import app.evbefen.ui.DiscardChangesButton
 import app.evbefen.ui.UnsavedChangesIcon
@@ -76,7 +73,7 @@ fun NoteEditorScreen(
     Scaffold(
         topBar = { NoteScreenLambda(isNewNote, hasChanges, navController,
             showAddQuestionDialog, isBusy, coroutineScope, viewModel, context, canSave)},
-        content = {ScaffoldContentLambda(isLoading, isSaving, viewModel, title, tags, content)}
+        content = {ScaffoldContentLambda(isLoading, isSaving, viewModel, title, tags, content, it)}
     )
     if (showAddQuestionDialog.value) {
         // The dialog stays up until the flag is cleared, for example by onDismissRequest.

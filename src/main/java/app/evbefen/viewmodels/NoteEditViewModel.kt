@@ -453,4 +453,17 @@ class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
     fun onScreenDisposed() {
         noteId?.let { EditRegistry.unregister(it) }
     }
+
+    /**
+     * The editor's save: a new note is created, an existing one saved. [saving] is set while it
+     * runs, so the screen locks its fields.
+     */
+    suspend fun save(): Boolean {
+        _saving.value = true
+        try {
+            return if (isNew) createNote() else saveNote()
+        } finally {
+            _saving.value = false
+        }
+    }
 }
