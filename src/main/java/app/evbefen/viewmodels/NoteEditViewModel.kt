@@ -140,7 +140,7 @@ class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
                         savedContent = it.content
                         savedTags = it.tags
 
-                        syncCoordinator.sync(UUID.randomUUID().toString(), eStamp, savedTitle, savedTags, savedContent)
+                        syncCoordinator.sync(UUID.randomUUID().toString(), it.stamp, savedTitle, savedTags, savedContent)
                         syncCoordinator.endSync()
                     }
                 )
