@@ -466,4 +466,8 @@ class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
             _saving.value = false
         }
     }
+
+    /** The edited note's id (null for a new note), as the editor screen's dispose action reads it. */
+    @JvmField
+    val fileId: String? = noteId
 }
