@@ -6,6 +6,7 @@ import app.evbefen.services.FileKeyData
 import app.evbefen.services.MsgPack
 import app.evbefen.viewmodels.NoteEditViewModel
 import app.evbefen.viewmodels.RevisionLoadCoroutine
+import app.evbefen.viewmodels.revisions
 import kotlinx.coroutines.launch
 
 /**
@@ -16,7 +17,7 @@ fun loadEntry(
     viewModel: NoteEditViewModel, index: Int,
     keyData: FileKeyData?, remoteNote: Map<*, *>?, fileTitle: String
 ) {
-    if (index >= -1 && index < viewModel.syncStateLive.value.size) {
+    if (index >= -1 && index < viewModel.revisions.value.size) {
         viewModel.clearState()
         viewModel.errorLive.value = index
     }
@@ -24,7 +25,7 @@ fun loadEntry(
     val dirty = viewModel.dirtyLive
     val saved = viewModel.savedLive
     val remoteMapLive = viewModel.remoteMapLive
-    val revisions = viewModel.syncStateLive.value
+    val revisions = viewModel.revisions.value
     if (index == -1) {
         // A fresh lock; revision loads capture whichever lock is current when they launch.
         viewModel.lock = Object()
@@ -32,7 +33,7 @@ fun loadEntry(
         fd.value = fileTitle
         dirty.value = false
         saved.value = false
-        viewModel.diffLive.value = emptyList()
+        viewModel.diffLive.value = emptyList<Any>()
         return
     }
     if (index in revisions.indices) {
@@ -69,7 +70,7 @@ fun loadEntry(
         saved.value = false
         remoteMapLive.value = emptyMap<Any?, Any?>()
         viewModel.viewModelScope.launch {
-            RevisionLoadCoroutine(viewModel, rev, lock, keyData, lastDraft)
+            RevisionLoadCoroutine(viewModel, rev, lock, keyData, lastDraft).invoke()
         }
         return
     }

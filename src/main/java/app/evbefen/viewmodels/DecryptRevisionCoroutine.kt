@@ -5,7 +5,7 @@ import app.evbefen.services.FileKeyData
 import app.evbefen.services.Logger
 import app.evbefen.services.MsgPack
 
-private class DecryptRevisionCoroutine(val owner: NoteEditViewModel,val encData:ByteArray, val keyData:FileKeyData,val url: String) {
+internal class DecryptRevisionCoroutine(val owner: NoteEditViewModel,val encData:ByteArray, val keyData:FileKeyData,val url: String) {
     suspend operator fun invoke(): Map<String, String>? {
         // Decryption or unpack failure is logged and returns null.
         val plain = FileEnc.decFileData(encData, keyData) ?: run {

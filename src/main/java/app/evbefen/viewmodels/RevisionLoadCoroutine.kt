@@ -15,7 +15,7 @@ class RevisionLoadCoroutine internal constructor(
     private val revision: FileRevision,
     private val requestToken: Any,
     private val keyData: FileKeyData,
-    private val url: String?,
+    private val url: String,
 ) {
 
     suspend fun invoke() {

@@ -26,3 +26,24 @@ fun NoteEditViewModel.updateFields(fields: Map<String, Any?>) {
 val NoteEditViewModel.busyState: MutableStateFlow<Boolean> get() = busyLive as MutableStateFlow<Boolean>
 
 fun NoteEditViewModel.setBase(fields: Map<String, Any?>) = updateFields(fields)
+
+// The names a revision load (RevisionLoadCoroutine) reads, on the flows the revisions page shows.
+
+/** The note whose revisions are loaded. */
+val NoteEditViewModel.vaultId: String get() = noteId
+
+/** The token of the newest revision load; clearState replaces it, so older loads drop out. */
+val NoteEditViewModel.currentRequest: Any get() = lock
+
+/** Set when the chosen revision could not be fetched or decrypted. */
+@Suppress("UNCHECKED_CAST")
+val NoteEditViewModel.loadFailed: MutableStateFlow<Boolean> get() = savedLive as MutableStateFlow<Boolean>
+
+/** Set while the chosen revision is fetched and decrypted. */
+@Suppress("UNCHECKED_CAST")
+val NoteEditViewModel.isLoading: MutableStateFlow<Boolean> get() = dirtyLive as MutableStateFlow<Boolean>
+
+/** The chosen revision's decrypted fields, which the diff compares with the current ones. */
+@Suppress("UNCHECKED_CAST")
+val NoteEditViewModel.revisionData: MutableStateFlow<Map<String, String>> get() = remoteMapLive as MutableStateFlow<Map<String, String>>
+
