@@ -51,6 +51,7 @@ import app.evbefen.services.FileKeyData
 import app.evbefen.viewmodels.NoteEditViewModel
 import app.evbefen.viewmodels.NoteEditViewModelFactory
 import app.evbefen.viewmodels.loadRevisions
+import app.evbefen.viewmodels.selectRevision
 import app.evbefen.viewmodels.updateFields
 
 @Composable

@@ -80,14 +80,14 @@ fun nextIndex(
     index: Int,
     revisionCount: Int,
     isNew: Boolean,
-    canForward: Boolean
+    forward: Boolean
 ): Int? {
     // -1 is reachable only when isNew. With 3 revisions: from 0 backward gives -1 if isNew, else
     // null; from 2 forward gives null.
     if (index < -1 || index >= revisionCount || index == -1 && !isNew) {
         return null
     }
-    val nextIndex = if (canForward) index + 1 else index - 1
+    val nextIndex = if (forward) index + 1 else index - 1
     if (nextIndex >= 0 && nextIndex < revisionCount || nextIndex == -1 && isNew) {
         return nextIndex
     }

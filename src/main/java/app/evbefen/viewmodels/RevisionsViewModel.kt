@@ -47,3 +47,10 @@ val NoteEditViewModel.isLoading: MutableStateFlow<Boolean> get() = dirtyLive as 
 @Suppress("UNCHECKED_CAST")
 val NoteEditViewModel.revisionData: MutableStateFlow<Map<String, String>> get() = remoteMapLive as MutableStateFlow<Map<String, String>>
 
+
+/**
+ * Shows revision [index] of the list, or the current version (-1) from [fields] and [title]; a
+ * past revision is decrypted with [keyData].
+ */
+fun NoteEditViewModel.selectRevision(index: Int, keyData: app.evbefen.services.FileKeyData?, fields: Map<*, *>?, title: String) =
+    app.evbefen.ui6.loadEntry(this, index, keyData, fields, title)
