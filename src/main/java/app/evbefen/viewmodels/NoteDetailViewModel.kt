@@ -591,8 +591,9 @@ class NoteDetailViewModel(private val noteId: String) : ViewModel() {
             if (value != null) open(value)
         }
 
-    /** The screen's delete, for the note this view model was built for. */
-    suspend fun deleteNote(context: Context, name: String, item: NoteItem?): Boolean = deleteNote()
+    /** The screen's delete, for the note this view model was built for; a shared note leaves the share. */
+    suspend fun deleteNote(context: Context, name: String, item: NoteItem?): Boolean =
+        if (item?.isShared == true) exitShare(context) else deleteNote()
 
     /**
      * The screen ticked or cleared the checkbox on [line] of the shown text. The new text shows at
@@ -615,5 +616,12 @@ class NoteDetailViewModel(private val noteId: String) : ViewModel() {
                 busy = false
             }
         }
+    }
+
+    /** Leaves the share of this note (the owner keeps it) and says so. */
+    private suspend fun exitShare(context: Context): Boolean {
+        val left = app.evbefen.services.ShareMgr.exitShare(noteId)
+        if (left) ToastPresenter.show(StringResolver.resolve(context, "Share exited"), ToastKind.SUCCESS)
+        return left
     }
 }
