@@ -115,16 +115,30 @@ internal fun Composer.bridge(content: @Composable () -> Unit) = (content as Func
 internal fun <T> Composer.bridgeValue(content: @Composable () -> T): T = (content as Function2<Composer, Int, T>)(this, 0)
 
 /** A compiled slot (a ComposableLambda or any Function2<Composer, Int, Unit>) as a composable lambda. */
+/**
+ * The app's compiled lambdas are often merged classes (one Lambda arity, several FunctionN interfaces) and a
+ * ComposableLambda implements every arity; Kotlin's cast to a function type checks that one arity, so these
+ * helpers reach the interface through Class.cast instead.
+ */
+internal fun function0(f: Any?): Function0<Any?> = unchecked(Function0::class.java.cast(f))
+internal fun function1(f: Any?): Function1<Any?, Any?> = unchecked(Function1::class.java.cast(f))
+internal fun function2(f: Any?): Function2<Any?, Any?, Any?> = unchecked(Function2::class.java.cast(f))
+internal fun function3(f: Any?): Function3<Any?, Any?, Any?, Any?> = unchecked(Function3::class.java.cast(f))
+private fun <T> unchecked(value: Any?): T = value as T
+
 internal fun slot(f: Any?): (@Composable () -> Unit)? =
-    if (f == null) null else { { (f as Function2<Composer, Int, Unit>)(currentComposer, 0) } }
+    if (f == null) null else { { function2(f).invoke(currentComposer, 0) } }
 
-internal fun rowSlot(f: Any?): @Composable RowScope.() -> Unit =
-    { (f as Function3<RowScope, Composer, Int, Unit>)(this, currentComposer, 0) }
+/** Invokes a compiled one-parameter slot (a row, column or padding scope). */
+internal fun invokeSlot(f: Any?, p1: Any?, composer: Composer) {
+    function3(f).invoke(p1, composer, 0)
+}
 
-internal fun columnSlot(f: Any?): @Composable ColumnScope.() -> Unit =
-    { (f as Function3<ColumnScope, Composer, Int, Unit>)(this, currentComposer, 0) }
+internal fun rowSlot(f: Any?): @Composable RowScope.() -> Unit = { invokeSlot(f, this, currentComposer) }
 
-internal fun click(f: Any?): () -> Unit = f as () -> Unit
+internal fun columnSlot(f: Any?): @Composable ColumnScope.() -> Unit = { invokeSlot(f, this, currentComposer) }
+
+internal fun click(f: Any?): () -> Unit { val fn = function0(f); return { fn.invoke() } }
 
 internal fun Modifier?.or(defaults: Int, bit: Int): Modifier = if (defaults.has(bit) || this == null) Modifier else this
 
@@ -473,11 +487,11 @@ object C2_2 {
         progress: Any?, modifier: Modifier?, color: Any?, trackColor: Any?, strokeCap: Int, gapSize: Float, drawStopIndicator: Any?,
         composer: Composer, changed: Int, defaults: Int,
     ) = composer.bridge {
-        val stop = drawStopIndicator as (androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit)?
+        val stop: (androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit)? = drawStopIndicator?.let { d -> { function1(d).invoke(this) } }
         val resolvedColor = if (defaults.has(2)) ProgressIndicatorDefaults.linearColor else color.asColor()
         val resolvedCap = if (defaults.has(4)) ProgressIndicatorDefaults.LinearStrokeCap else strokeCap(strokeCap)
         LinearProgressIndicator(
-            progress as () -> Float,
+            function0(progress).let { p -> { p.invoke() as Float } },
             modifier.or(defaults, 1),
             resolvedColor,
             if (defaults.has(3)) ProgressIndicatorDefaults.linearTrackColor else trackColor.asColor(),
@@ -527,8 +541,8 @@ object u_2 {
     ) = composer.bridge {
         TopAppBar(
             slot(title)!!, modifier.or(defaults, 1),
-            if (defaults.has(2)) ({}) else slot(navigationIcon)!!,
-            if (defaults.has(3)) ({}) else rowSlot(actions),
+            if (defaults.has(2)) ({}) else slot(navigationIcon) ?: {},
+            if (defaults.has(3) || actions == null) ({}) else rowSlot(actions),
             if (defaults.has(4)) TopAppBarDefaults.TopAppBarExpandedHeight else Dp(expandedHeight),
             if (defaults.has(5) || windowInsets == null) TopAppBarDefaults.windowInsets else windowInsets,
             if (defaults.has(6) || colors == null) TopAppBarDefaults.topAppBarColors() else colors as TopAppBarColors,
@@ -538,7 +552,7 @@ object u_2 {
     /** TopAppBar as source-form code calls it. */
     @Composable
     fun b(title: Any?, navigationIcon: Any?, colors: Any? = null) = TopAppBar(
-        slot(title)!!, navigationIcon = slot(navigationIcon)!!,
+        slot(title)!!, navigationIcon = slot(navigationIcon) ?: {},
         colors = colors as TopAppBarColors? ?: TopAppBarDefaults.topAppBarColors(),
     )
 }
@@ -721,7 +735,7 @@ object o2_2 {
     ) = composer.bridge {
         val single = if (defaults.has(17)) false else singleLine
         OutlinedTextField(
-            value, onValueChange as (String) -> Unit, modifier.or(defaults, 2),
+            value, function1(onValueChange).let { f -> { v: String -> f.invoke(v) } }, modifier.or(defaults, 2),
             if (defaults.has(3)) true else enabled,
             if (defaults.has(4)) false else readOnly,
             if (defaults.has(5) || textStyle == null) LocalTextStyle.current else textStyle,

@@ -284,7 +284,7 @@ object C_2 {
         navController: Any, startDestination: String, modifier: Modifier?, contentAlignment: Any?, route: Any?, enter: Any?,
         exit: Any?, sizeTransform: Any?, builder: Any, composer: Composer, changed: Int, defaults: Int,
     ) = composer.bridge {
-        NavHost(navController as NavHostController, startDestination, modifier.or(defaults, 2), builder = builder as NavGraphBuilder.() -> Unit)
+        NavHost(navController as NavHostController, startDestination, modifier.or(defaults, 2), builder = r0.function1(builder).let { f -> { f.invoke(this) } })
     }
 }
 
@@ -298,5 +298,5 @@ object z_2 {
 
     @Composable
     fun b(navController: Any, startDestination: String, builder: Any) =
-        NavHost(navController as NavHostController, startDestination, builder = builder as NavGraphBuilder.() -> Unit)
+        NavHost(navController as NavHostController, startDestination, builder = r0.function1(builder).let { f -> { f.invoke(this) } })
 }

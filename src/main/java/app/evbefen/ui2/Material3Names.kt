@@ -123,7 +123,7 @@ object V3_2 {
             if (defaults.has(13)) Int.MAX_VALUE else maxLines,
             if (defaults.has(14)) 1 else minLines,
             if (defaults.has(15) || inlineContent == null) mapOf() else inlineContent as Map<String, androidx.compose.foundation.text.InlineTextContent>,
-            if (defaults.has(16) || onTextLayout == null) ({}) else onTextLayout as (androidx.compose.ui.text.TextLayoutResult) -> Unit,
+            if (defaults.has(16) || onTextLayout == null) ({}) else r0.function1(onTextLayout).let { f -> { r: androidx.compose.ui.text.TextLayoutResult -> f.invoke(r) } },
             if (defaults.has(17) || style == null) LocalTextStyle.current else style,
         )
     }
@@ -216,7 +216,7 @@ object G2_2 {
             container,
             if (defaults.has(7)) contentColorFor(container) else contentColor.asColor(),
             if (defaults.has(8) || contentWindowInsets == null) ScaffoldDefaults.contentWindowInsets else contentWindowInsets,
-        ) { padding -> (content as Function3<Any, Composer, Int, Unit>)(padding, currentComposer, 0) }
+        ) { padding -> r0.invokeSlot(content, padding, currentComposer) }
     }
 }
 
