@@ -351,6 +351,7 @@ object E2_2 {
             modifier.or(defaults, 0),
             if (defaults.has(1) || shape == null) CardDefaults.shape else shape,
             if (defaults.has(2) || colors == null) CardDefaults.cardColors() else colors,
+            if (defaults.has(3) || elevation !is androidx.compose.material3.CardElevation) CardDefaults.cardElevation() else elevation,
             content = columnSlot(content),
         )
     }

@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST", "ClassName", "FunctionName")
+@file:Suppress("UNCHECKED_CAST", "ClassName", "FunctionName", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.evbefen.ui2
@@ -31,6 +31,7 @@ import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.Typography
 import androidx.compose.material3.contentColorFor
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.tokens.FilledCardTokens
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -179,6 +180,21 @@ object B2_2 {
 
     @JvmStatic
     fun k(containerColor: Any?, composer: Composer): CardColors = r0.E2_2.k(containerColor, composer)
+
+    /**
+     * CardDefaults.cardElevation(defaultElevation) as R8 left it: the default mask first, then the one
+     * elevation a caller sets (R8 dropped the unused composer and the always-default elevations).
+     */
+    @JvmStatic
+    fun l(defaults: Int, defaultElevation: Number): androidx.compose.material3.CardElevation =
+        androidx.compose.material3.CardElevation(
+            if (defaults.has(0)) FilledCardTokens.ContainerElevation else Dp(defaultElevation.toFloat()),
+            FilledCardTokens.PressedContainerElevation,
+            FilledCardTokens.FocusContainerElevation,
+            FilledCardTokens.HoverContainerElevation,
+            FilledCardTokens.DraggedContainerElevation,
+            FilledCardTokens.DisabledContainerElevation,
+        )
 }
 
 /** ButtonDefaults colors: b = filledTonalButtonColors(container, content), h = textButtonColors(content). */
