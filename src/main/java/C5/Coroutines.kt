@@ -46,7 +46,7 @@ object y_2 {
         return scope.launch(
             if (mask and 1 != 0) EmptyCoroutineContext else context!!,
             if (mask and 2 != 0) CoroutineStart.DEFAULT else CoroutineStart.entries[start - 1],
-            block as suspend CoroutineScope.() -> Unit
+            u0.fn(block)
         )
     }
 
@@ -54,6 +54,6 @@ object y_2 {
     @JvmStatic
     suspend fun v(context: CoroutineContext, block: Function2<*, *, *>): Any? {
         @Suppress("UNCHECKED_CAST")
-        return withContext(context, block as suspend CoroutineScope.() -> Any?)
+        return withContext(context, u0.fn(block))
     }
 }

@@ -46,7 +46,7 @@ object m_2 {
     /** ContextMenuPopup(popupPositionProvider, onDismiss, contextMenuBuilderBlock); R8 dropped the constant modifier. */
     @JvmStatic fun d(popupPositionProvider: ContextMenuPopupPositionProvider, onDismiss: () -> Unit, contextMenuBuilderBlock: Function1<*, *>, composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = {
-            ContextMenuPopup(popupPositionProvider, onDismiss, Modifier, contextMenuBuilderBlock as ContextMenuScope.() -> Unit)
+            ContextMenuPopup(popupPositionProvider, onDismiss, Modifier, u0.fn(contextMenuBuilderBlock))
         }
         (content as Function2<Composer, Int, Unit>)(composer, 0)
     }

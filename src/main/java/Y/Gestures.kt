@@ -35,8 +35,8 @@ object B_2 {
  */
 fun D_2(onDragStart: Function1<*, *>, onVerticalDrag: Function2<*, *, *>, onDragEnd: Function0<*>, onDragCancel: Function0<*>,
         continuation: Continuation<*>?): suspend AwaitPointerEventScope.() -> Unit {
-    val start = onDragStart as (Offset) -> Unit
-    val drag = onVerticalDrag as (PointerInputChange, Float) -> Unit
+    val start: (Offset) -> Unit = u0.fn(onDragStart)
+    val drag: (PointerInputChange, Float) -> Unit = u0.fn(onVerticalDrag)
     return {
         val down = awaitFirstDown(requireUnconsumed = false)
         var overSlop = 0f

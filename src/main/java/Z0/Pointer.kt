@@ -37,5 +37,5 @@ object y_2 {
         key1: Any?,
         block: Function2<*, *, *>
     ): androidx.compose.ui.Modifier =
-        modifier.pointerInput(key1, block as suspend PointerInputScope.() -> Unit)
+        modifier.pointerInput(key1, u0.fn(block))
 }

@@ -66,7 +66,7 @@ object c_2 {
             BoxWithConstraints(
                 if (mask and 1 != 0 || modifier == null) Modifier else modifier,
                 if (mask and 2 != 0 || contentAlignment == null) Alignment.TopStart else contentAlignment,
-                content = content as @Composable BoxWithConstraintsScope.() -> Unit,
+                content = u0.fn(content),
             )
         }
 
@@ -118,4 +118,4 @@ fun RowScope.a(modifier: Modifier, weight: Float): Modifier = with(this) { modif
 fun BoxWithConstraintsScope.a(): Float = maxWidth.value
 
 /** ConsumedInsetsModifier(block), the element of Modifier.onConsumedWindowInsetsChanged. */
-fun x_2(block: Function1<*, *>): Modifier = ConsumedInsetsModifier(block as (WindowInsets) -> Unit)
+fun x_2(block: Function1<*, *>): Modifier = ConsumedInsetsModifier(u0.fn(block))

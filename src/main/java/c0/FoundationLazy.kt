@@ -15,10 +15,10 @@ typealias v_2 = LazyListState
 /** LazyListScope's static `item$default(scope, key, content, mask)`. */
 object h_2 {
     @JvmStatic fun d(scope: LazyListScope, key: Any?, content: Any, mask: Int) =
-        scope.item(if (mask and 1 != 0) null else key, null, content as @Composable LazyItemScope.() -> Unit)
+        scope.item(if (mask and 1 != 0) null else key, null, u0.fn(content))
 }
 
 /** LazyListScope.items(count, key, contentType, itemContent). */
 fun LazyListScope.e(count: Int, key: Any?, contentType: Any?, itemContent: Any) =
-    items(count, key as ((Int) -> Any)?, (contentType as ((Int) -> Any?)?) ?: { null },
-        itemContent as @Composable LazyItemScope.(Int) -> Unit)
+    items(count, key?.let { u0.fn<(Int) -> Any>(it) }, contentType?.let { u0.fn<(Int) -> Any?>(it) } ?: { null },
+        u0.fn(itemContent))

@@ -15,7 +15,7 @@ object CoroutineBuilders {
     /** withContext(context, block). */
     suspend fun withContext(context: kotlin.coroutines.CoroutineContext, block: Function2<*, *, *>): Any? {
         @Suppress("UNCHECKED_CAST")
-        return kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?)
+        return kotlinx.coroutines.withContext(context, u0.fn(block))
     }
 
     /** delay(timeMillis). */

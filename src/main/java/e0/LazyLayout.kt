@@ -15,7 +15,7 @@ typealias S_2 = LazySaveableStateHolder
 
 /** LazySaveableStateHolder.SaveableStateProvider(key, content) called with an explicit composer. */
 fun LazySaveableStateHolder.e(key: Any?, content: Any, composer: Composer, changed: Int) {
-    val call: @Composable () -> Unit = { SaveableStateProvider(key as Any, content as @Composable () -> Unit) }
+    val call: @Composable () -> Unit = { SaveableStateProvider(key as Any, u0.fn(content)) }
     (call as Function2<Composer, Int, Unit>)(composer, 0)
 }
 

@@ -68,12 +68,12 @@ fun e_2(handleColor: Color, iconVisible: Function0<*>, isLeft: Boolean): CacheDr
 object T_2 {
     /** HandlePopup(positionProvider, handleReferencePoint, content). */
     @JvmStatic fun a(positionProvider: OffsetProvider, handleReferencePoint: Alignment, content: Any, composer: Composer, changed: Int) =
-        bridge(composer) { HandlePopup(positionProvider, handleReferencePoint, content as @Composable () -> Unit) }
+        bridge(composer) { HandlePopup(positionProvider, handleReferencePoint, u0.fn(content)) }
 
     /** SelectionContainer(selection, onSelectionChange, children); R8 dropped the constant modifier. */
     @JvmStatic fun c(selection: Selection?, onSelectionChange: Function1<*, *>, children: Any, composer: Composer, changed: Int) =
         bridge(composer) {
-            SelectionContainer(Modifier, selection, onSelectionChange as (Selection?) -> Unit, children as @Composable () -> Unit)
+            SelectionContainer(Modifier, selection, u0.fn(onSelectionChange), u0.fn(children))
         }
 
     /** SelectionHandleIcon(modifier, iconVisible, isLeft). */
@@ -81,7 +81,7 @@ object T_2 {
         SelectionHandleIcon(modifier, iconVisible, isLeft)
 
     @JvmStatic fun e(modifier: Modifier, iconVisible: Function0<*>, isLeft: Boolean, composer: Composer, changed: Int) =
-        bridge(composer) { SelectionHandleIcon(modifier, iconVisible as () -> Boolean, isLeft) }
+        bridge(composer) { SelectionHandleIcon(modifier, u0.fn(iconVisible), isLeft) }
 
     /** TextFieldSelectionHandle(isStartHandle, direction, manager). */
     @JvmStatic fun g(isStartHandle: Boolean, direction: ResolvedTextDirection, manager: TextFieldSelectionManager, composer: Composer, changed: Int) =

@@ -28,7 +28,7 @@ object l_2 {
         mergeDescendants: Boolean,
         properties: Function1<*, *>
     ): androidx.compose.ui.Modifier =
-        modifier.semantics(mergeDescendants, properties as SemanticsPropertyReceiver.() -> Unit)
+        modifier.semantics(mergeDescendants, u0.fn(properties))
 }
 
 /**

@@ -254,7 +254,7 @@ object I2_2 { @JvmStatic fun <E : Enum<E>> a(values: Array<E>): kotlin.enums.Enu
 object w2_2 {
     @JvmStatic
     fun a(receiver: Any?, completion: Continuation<Any?>, block: Any): Continuation<Unit> =
-        (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
+        u0.fn<suspend Any?.() -> Any?>(block).createCoroutineUnintercepted(receiver, completion)
 }
 
 /**

@@ -95,3 +95,11 @@ object P_2 {
     @JvmField
     val P: androidx.compose.runtime.SnapshotMutationPolicy<Any?> = androidx.compose.runtime.structuralEqualityPolicy()
 }
+
+/**
+ * A compiled lambda as the function type F. Kotlin's cast to a function type checks the one arity a lambda
+ * reports, which a ComposableLambda (every arity from 2) and the app's merged lambda classes (several FunctionN
+ * interfaces) fail; this cast checks only that it is a function, and each call reaches F's interface.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <F : Function<*>> fn(f: Any?): F = f as F

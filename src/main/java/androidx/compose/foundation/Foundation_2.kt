@@ -27,7 +27,7 @@ object a_2 {
             if (mask and 4 != 0) true else enabled,
             if (mask and 8 != 0) null else onClickLabel,
             null,
-            onClick as () -> Unit,
+            u0.fn(onClick),
         )
 
     /** Modifier.clickable(enabled, onClickLabel, role, onClick), `$default`; R8 dropped the constant role. */
@@ -36,7 +36,7 @@ object a_2 {
             if (mask and 1 != 0) true else enabled,
             if (mask and 2 != 0) null else onClickLabel,
             null,
-            onClick as () -> Unit,
+            u0.fn(onClick),
         )
 }
 

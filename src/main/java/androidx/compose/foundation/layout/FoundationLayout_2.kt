@@ -28,7 +28,7 @@ object b_2 {
 
     /** Modifier.offset { … } (offset: Density.() -> IntOffset). */
     @JvmStatic fun g(modifier: Modifier, offset: Function1<*, *>): Modifier =
-        modifier.offset(offset as Density.() -> IntOffset)
+        modifier.offset(u0.fn(offset))
 
     /** Modifier.padding(PaddingValues). */
     @JvmStatic fun h(modifier: Modifier, paddingValues: PaddingValues): Modifier = modifier.padding(paddingValues)

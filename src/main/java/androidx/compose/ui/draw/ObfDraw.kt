@@ -9,5 +9,5 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 object a_2 {
     @JvmStatic
     fun c(modifier: Modifier, onDraw: Function1<*, *>): Modifier =
-        modifier.drawWithContent(onDraw as ContentDrawScope.() -> Unit)
+        modifier.drawWithContent(u0.fn(onDraw))
 }

@@ -13,5 +13,5 @@ object a_2 {
     /** Modifier.onFocusChanged(onFocusChanged). */
     @JvmStatic
     fun b(modifier: Modifier, onFocusChanged: Function1<*, *>): Modifier =
-        modifier.onFocusChanged(onFocusChanged as (FocusState) -> Unit)
+        modifier.onFocusChanged(u0.fn(onFocusChanged))
 }

@@ -10,7 +10,7 @@ object a_2 {
     /** Modifier.layout(measure). */
     @JvmStatic
     fun b(modifier: Modifier, measure: Function3<*, *, *, *>): Modifier =
-        modifier.layout(measure as MeasureScope.(Measurable, Constraints) -> MeasureResult)
+        modifier.layout(u0.fn(measure))
 
     /** Modifier.layoutId(layoutId). */
     @JvmStatic
@@ -19,5 +19,5 @@ object a_2 {
     /** Modifier.onGloballyPositioned(onGloballyPositioned). */
     @JvmStatic
     fun d(modifier: Modifier, onGloballyPositioned: Function1<*, *>): Modifier =
-        modifier.onGloballyPositioned(onGloballyPositioned as (LayoutCoordinates) -> Unit)
+        modifier.onGloballyPositioned(u0.fn(onGloballyPositioned))
 }

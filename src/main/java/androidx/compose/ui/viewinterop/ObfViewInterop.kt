@@ -18,9 +18,9 @@ object a_2 {
     fun b(factory: Function1<*, *>, modifier: Modifier, update: Function1<*, *>?, composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = {
             AndroidView(
-                factory = factory as (Context) -> View,
+                factory = u0.fn<(Context) -> View>(factory),
                 modifier = modifier,
-                update = (update ?: NoOpUpdate) as (View) -> Unit
+                update = u0.fn<(View) -> Unit>(update ?: NoOpUpdate)
             )
         }
         (content as Function2<Composer, Int, Unit>)(composer, 0)

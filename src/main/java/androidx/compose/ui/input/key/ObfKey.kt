@@ -8,5 +8,5 @@ import androidx.compose.ui.Modifier
 object a_2 {
     @JvmStatic
     fun a(modifier: Modifier, onKeyEvent: Function1<*, *>): Modifier =
-        modifier.onKeyEvent(onKeyEvent as (KeyEvent) -> Boolean)
+        modifier.onKeyEvent(u0.fn(onKeyEvent))
 }
