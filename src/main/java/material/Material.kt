@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import r0.color
+import r0.asColor
 import r0.has
 import r0.or
 import r0.slot
@@ -116,7 +116,7 @@ object Surfaces {
                 modifier.or(defaults, 0),
                 if (defaults.has(1) || shape == null) RectangleShape else shape,
                 surfaceColor,
-                if (defaults.has(3)) contentColorFor(surfaceColor) else contentColor.color(),
+                if (defaults.has(3)) contentColorFor(surfaceColor) else contentColor.asColor(),
                 if (defaults.has(4)) 0.dp else Dp(tonalElevation),
                 if (defaults.has(5)) 0.dp else Dp(shadowElevation),
                 if (defaults.has(6)) null else border,

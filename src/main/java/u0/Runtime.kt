@@ -80,6 +80,8 @@ fun Composer.h(value: Any?): Boolean = changedInstance(value)
 fun Composer.d(value: Int): Boolean = changed(value)
 fun Composer.g(value: Boolean): Boolean = changed(value)
 fun Composer.e(value: Long): Boolean = changed(value)
+/** changed(Long) of a Color, which compiled code passes as its packed value. */
+fun Composer.e(value: androidx.compose.ui.graphics.Color): Boolean = changed(value.value.toLong())
 
 // Primitive states: f() reads, g(v) writes.
 fun Z.f(): Int = intValue

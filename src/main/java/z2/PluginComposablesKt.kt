@@ -66,6 +66,8 @@ import r0.q
 import r0.r
 import r0.y
 import r0.z
+import r0.s
+import r0.w
 import W.i
 import j2.*
 import androidx.lifecycle.d
@@ -90,16 +92,16 @@ const val IconSizeLarge = 36f
  * These are opaque ARGB values; each light color has a matching dark-theme variant below.
  */
 @JvmField
-val SuccessColor: Long = L_2.d(0xFF2E7D32)
+val SuccessColor: androidx.compose.ui.graphics.Color = L_2.d(0xFF2E7D32)
 
 @JvmField
-val SuccessColorDark: Long = L_2.d(0xFF81C784)
+val SuccessColorDark: androidx.compose.ui.graphics.Color = L_2.d(0xFF81C784)
 
 @JvmField
-val WarningColor: Long = L_2.d(0xFF9A5B00)
+val WarningColor: androidx.compose.ui.graphics.Color = L_2.d(0xFF9A5B00)
 
 @JvmField
-val WarningColorDark: Long = L_2.d(0xFFFFB74D)
+val WarningColorDark: androidx.compose.ui.graphics.Color = L_2.d(0xFFFFB74D)
 
 fun PluginButtonCell(
     cell: PluginButton,
@@ -126,7 +128,7 @@ fun PluginButtonCell(
         // A cell with a null id is never treated as in progress, even if the set is non-empty.
         val isActioning = id != null && actioningBtnIds.contains(id)
         val isCancel = cell.style == PluginButton.BtnStyle.CANCEL
-        val containerColor: Long
+        val containerColor: androidx.compose.ui.graphics.Color
         if (isCancel) {
             composer.R(1891428945)
             containerColor = (composer.k(d0_2.a) as b0_2).y
@@ -136,7 +138,7 @@ fun PluginButtonCell(
             containerColor = (composer.k(d0_2.a) as b0_2).h
             composer.p(false)
         }
-        val contentColor: Long
+        val contentColor: androidx.compose.ui.graphics.Color
         if (isCancel) {
             composer.R(1891429133)
             contentColor = (composer.k(d0_2.a) as b0_2).z
@@ -584,7 +586,7 @@ fun PluginContainer(pluginId: String?, content: C0.a_2, composer: u0.p_2, change
 fun ButtonTitle(
     button: PluginButton,
     textAlign: Int,
-    color: Long,
+    color: androidx.compose.ui.graphics.Color,
     modifier: G0.p_2,
     composer: u0.p_2,
     changed: Int,
@@ -708,7 +710,7 @@ fun buttonIconVector(icon: PluginButton.ButtonIcon): T0.f_2 {
     }
 }
 
-fun resolveButtonColor(button: PluginButton, fallback: Long, composer: u0.p_2): Long {
+fun resolveButtonColor(button: PluginButton, fallback: androidx.compose.ui.graphics.Color, composer: u0.p_2): androidx.compose.ui.graphics.Color {
     composer.R(749138829)
     val color = button.color
     // A null or DEFAULT color falls back to the caller's color, and the group is closed on both
@@ -722,7 +724,7 @@ fun resolveButtonColor(button: PluginButton, fallback: Long, composer: u0.p_2): 
     return fallback
 }
 
-fun colorForRole(role: PluginRichTextSpan.ColorRole, colors: b0_2, darkTheme: Boolean): Long {
+fun colorForRole(role: PluginRichTextSpan.ColorRole, colors: b0_2, darkTheme: Boolean): androidx.compose.ui.graphics.Color {
     return when (role) {
         PluginRichTextSpan.ColorRole.DEFAULT -> colors.q
         PluginRichTextSpan.ColorRole.MUTED -> colors.s

@@ -386,19 +386,19 @@ class ComposeSlotLambda private constructor(
                             colorScheme.U = defaultColors
                         }
                         // 16L marks an unspecified color; those fall back to the defaults
-                        val iconColor = if (selectedIconColor != 16L) selectedIconColor else defaultColors.a
-                        if (selectedTextColor == 16L) {
+                        val iconColor = if (selectedIconColor != N0.u_2.i) selectedIconColor else defaultColors.a
+                        if (selectedTextColor == N0.u_2.i) {
                             selectedTextColor = defaultColors.b
                         }
-                        if (indicatorColor == 16L) {
+                        if (indicatorColor == N0.u_2.i) {
                             indicatorColor = defaultColors.c
                         }
                         // A single unselectedColor fills all four unselected and disabled slots,
                         // so defaults d to g are used only while it equals 16L.
-                        val unselectedIconColor = if (unselectedColor != 16L) unselectedColor else defaultColors.d
-                        val unselectedTextColor = if (unselectedColor != 16L) unselectedColor else defaultColors.e
-                        val disabledIconColor = if (unselectedColor != 16L) unselectedColor else defaultColors.f
-                        val disabledTextColor = if (unselectedColor != 16L) unselectedColor else defaultColors.g
+                        val unselectedIconColor = if (unselectedColor != N0.u_2.i) unselectedColor else defaultColors.d
+                        val unselectedTextColor = if (unselectedColor != N0.u_2.i) unselectedColor else defaultColors.e
+                        val disabledIconColor = if (unselectedColor != N0.u_2.i) unselectedColor else defaultColors.f
+                        val disabledTextColor = if (unselectedColor != N0.u_2.i) unselectedColor else defaultColors.g
                         val itemColors = app.evbefen.ui2.R1_2(
                             iconColor, selectedTextColor, indicatorColor, unselectedIconColor,
                             unselectedTextColor, disabledIconColor, disabledTextColor,

@@ -108,7 +108,7 @@ class ContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val icon = IconPlaceholder.vector()
-                    val tint: Long
+                    val tint: androidx.compose.ui.graphics.Color
                     // A false state tints with onSurface at 0.38 alpha, and true uses primary.
                     // Each branch opens its own replace group with a distinct key, so switching
                     // branches replaces that group rather than reusing the other branch's slots.
@@ -448,7 +448,7 @@ class ContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val icon = IconPlaceholder.vector()
-                    val tint: Long
+                    val tint: androidx.compose.ui.graphics.Color
                     if (state.value as Boolean) {
                         composer.startReplaceGroup(873418227)
                         tint = (composer.consume(PaletteKt.LocalPalette) as Palette).primary

@@ -150,7 +150,7 @@ class FormLambda : Lambda<Any?>, BinaryThunk {
                         chevron = builder.build()
                         ChevronLeftHolder.cached = chevron
                     }
-                    val tint: Long
+                    val tint: androidx.compose.ui.graphics.Color
                     // Enabled uses full onSurface. Disabled uses onSurface at 0.3 alpha, which is
                     // lower than the 0.38 used in ContentLambda. Each branch has its own replace
                     // group.
@@ -172,7 +172,7 @@ class FormLambda : Lambda<Any?>, BinaryThunk {
                     composer.skipToGroupEnd()
                 } else {
                     val icon = IconHolder.vector()
-                    val tint: Long
+                    val tint: androidx.compose.ui.graphics.Color
                     if (isNew) {
                         composer.startReplaceGroup(519223151)
                         tint = (composer.consume(PaletteKt.LocalPalette) as Palette).onSurface

@@ -296,7 +296,7 @@ class RecoveryContent : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
             }
             // Distinct group keys per branch keep the enabled and disabled slot contents apart.
             // The end(false) after the branch closes whichever one was opened.
-            val tint: Long
+            val tint: androidx.compose.ui.graphics.Color
             if (enabled) {
                 composer.startReplaceGroup(910979287)
                 tint = (composer.consume(localColorScheme) as ColorScheme).primary
@@ -384,7 +384,7 @@ class RecoveryContent : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
             val setModifier = ComposeUiNode.SetModifier
             ComposeUtils.set(rowMaterialized, setModifier, composer)
             val badgeShape = ClipModifiers.clip(SizeKt.size(ModifierCompanion.INSTANCE, 40f), RoundedShapes.Circle)
-            val badgeColor: Long
+            val badgeColor: androidx.compose.ui.graphics.Color
             if (enabled) {
                 composer.startReplaceGroup(1261756064)
                 // An enabled card gets a badge of primary at alpha 0.15. Others use
@@ -418,7 +418,7 @@ class RecoveryContent : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
             val version = entry as String?
             val badgeText = "v" + version
             val badgeStyle = MaterialComponents.typography(composer).labelMedium
-            val badgeTextColor: Long
+            val badgeTextColor: androidx.compose.ui.graphics.Color
             if (enabled) {
                 composer.startReplaceGroup(-1620325272)
                 badgeTextColor = MaterialComponents.colorScheme(composer).primary

@@ -413,7 +413,7 @@ class SettingsContentLambda(
         val status: u0.N0_2<Any?> = state
         val text = (status.value as StatusMessage).message
         val style = (composer.k(f4_2.a) as e4_2).l
-        val color: Long
+        val color: androidx.compose.ui.graphics.Color
         // state.value is cast to StatusMessage twice. A non-StatusMessage value throws before the
         // text is drawn. isSuccess chooses colour slot a, and otherwise slot w.
         if ((status.value as StatusMessage).isSuccess) {

@@ -381,16 +381,16 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                             colorScheme.U = defaultColors
                         }
                         // 16L is the packed value of an unspecified color
-                        val iconColor = if (selectedIconColor != 16L) selectedIconColor else defaultColors.a
-                        if (selectedTextColor == 16L) selectedTextColor = defaultColors.b
-                        if (indicatorColor == 16L) indicatorColor = defaultColors.c
+                        val iconColor = if (selectedIconColor != N0.u_2.i) selectedIconColor else defaultColors.a
+                        if (selectedTextColor == N0.u_2.i) selectedTextColor = defaultColors.b
+                        if (indicatorColor == N0.u_2.i) indicatorColor = defaultColors.c
                         // A single otherColor overrides the unselected and disabled slots
                         // together. Only when it is unspecified does each slot fall back to its
                         // own default.
-                        val unselectedIcon = if (otherColor != 16L) otherColor else defaultColors.d
-                        val unselectedText = if (otherColor != 16L) otherColor else defaultColors.e
-                        val disabledIcon = if (otherColor != 16L) otherColor else defaultColors.f
-                        val disabledText = if (otherColor != 16L) otherColor else defaultColors.g
+                        val unselectedIcon = if (otherColor != N0.u_2.i) otherColor else defaultColors.d
+                        val unselectedText = if (otherColor != N0.u_2.i) otherColor else defaultColors.e
+                        val disabledIcon = if (otherColor != N0.u_2.i) otherColor else defaultColors.f
+                        val disabledText = if (otherColor != N0.u_2.i) otherColor else defaultColors.g
                         val itemColors = r0.U1_2(
                             iconColor,
                             selectedTextColor,

@@ -44,7 +44,7 @@ class ComposeSurfaceLambda(
                     composer.K()
                 } else {
                     val iconModifier = androidx.compose.foundation.layout.c_2.k(modifier, 20f)
-                    val tint: Long
+                    val tint: androidx.compose.ui.graphics.Color
                     // enabled picks colour a, otherwise colour s, both from the same object.
                     if (enabled) {
                         composer.R(519223761)
@@ -69,7 +69,7 @@ class ComposeSurfaceLambda(
                 } else {
                     composer.R(1208019052)
                     val icon = AppIcons.fieldIcon()
-                    val tint: Long
+                    val tint: androidx.compose.ui.graphics.Color
                     // content may be null, and the cast to String? accepts it.
                     if (!B5.p_2.i(content as String?)) {
                         composer.R(1208019268)
