@@ -811,6 +811,15 @@ fun Text(
     softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
 )
 
+/** Text as the readable code calls it through this name inside a composable: material3 Text with its defaults. */
+@Composable
+fun Text(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified, fontWeight: FontWeight? = null) =
+    androidx.compose.material3.Text(text, modifier, color, fontWeight = fontWeight)
+
+/** Text(text, fontSize) as the readable code calls it with an explicit composer. */
+fun Text(text: String, size: TextUnit = TextUnit.Unspecified, composer: Composer) =
+    composer.bridge { androidx.compose.material3.Text(text, fontSize = size) }
+
 /** TextKt.Text in compiled form. */
 object TextKt {
     @JvmStatic

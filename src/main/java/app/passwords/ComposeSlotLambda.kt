@@ -48,7 +48,6 @@ import r0.d
 import r0.e
 import r0.f
 import r0.g
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.a
 import j2.*
 

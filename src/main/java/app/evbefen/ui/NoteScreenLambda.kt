@@ -61,7 +61,6 @@ import r0.d
 import r0.e
 import r0.f
 import r0.g
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.a
 import b0.a
 import j2.*
