@@ -83,6 +83,8 @@ fun Composer.h(value: Any?): Boolean = changedInstance(value)
 fun Composer.d(value: Int): Boolean = changed(value)
 fun Composer.g(value: Boolean): Boolean = changed(value)
 fun Composer.e(value: Long): Boolean = changed(value)
+/** changed(Long) of a Color, which compiled code passes as its packed value. */
+fun Composer.e(value: androidx.compose.ui.graphics.Color): Boolean = changed(value.value.toLong())
 
 // Primitive states: f() reads, g(v) writes.
 fun Z.f(): Int = intValue
@@ -98,3 +100,11 @@ object P_2 {
     @JvmField
     val P: androidx.compose.runtime.SnapshotMutationPolicy<Any?> = androidx.compose.runtime.structuralEqualityPolicy()
 }
+
+/**
+ * A compiled lambda as the function type F. Kotlin's cast to a function type checks the one arity a lambda
+ * reports, which a ComposableLambda (every arity from 2) and the app's merged lambda classes (several FunctionN
+ * interfaces) fail; this cast checks only that it is a function, and each call reaches F's interface.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <F : Function<*>> fn(f: Any?): F = f as F
