@@ -37,6 +37,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
+import app.evbefen.scanner.ScannerButtons
 import app.recovery.QrScannerDisposable
 import app.recovery.QrScannerStartTask
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
@@ -136,9 +137,7 @@ fun PermissionContent(
                         textAlign = TextAlign.Center
                     )
                     Spacer(modifier = Modifier.height(16.dp))
-                    Button(onClick = { runCameraRequest.launch(Manifest.permission.CAMERA) }) {
-                        Text(StringResources.localized("Grant Permission"))
-                    }
+                    Button(onClick = { runCameraRequest.launch(Manifest.permission.CAMERA) }, content = ScannerButtons.grantPermissionContent)
                 }
             }
         }
