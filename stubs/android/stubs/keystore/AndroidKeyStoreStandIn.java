@@ -35,9 +35,12 @@ public final class AndroidKeyStoreStandIn extends Provider {
         put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
-    /** Registers the provider once. */
+    /** Registers the provider once per class loader (each Robolectric sandbox has its own). */
     public static synchronized void install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreStandIn());
+        Provider current = Security.getProvider("AndroidKeyStore");
+        if (current != null && current.getClass() == AndroidKeyStoreStandIn.class) return;
+        if (current != null) Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new AndroidKeyStoreStandIn());
     }
 
     public static final class Store extends KeyStoreSpi {
