@@ -863,6 +863,7 @@ object BkupMgr {
     }
 
     /** Time of the last backup in ms, or null when none was made. */
+    @get:JvmName("lastBkupDateValue")
     val lastBkupDate: Long?
         get() = getLastBkupDate()
 }

@@ -54,6 +54,8 @@ object WsMgr {
     private val _events = MutableSharedFlow<WsEvent>(
         extraBufferCapacity = 16
     )
+    // Its JVM getter name leaves getEvents() to the function below.
+    @get:JvmName("eventsFlow")
     val events: SharedFlow<WsEvent> = _events.asSharedFlow()
 
     private val client = OkHttpClient.Builder()
