@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package N0
 
 import android.graphics.Bitmap
@@ -84,3 +86,10 @@ object L_2 {
 
 /** Color.Black as its packed value, for Java callers (Java can't read value-class members). */
 @JvmField val black: Long = androidx.compose.ui.graphics.Color.Black.value.toLong()
+
+/** The scope a graphicsLayer block runs on (the one ReusableGraphicsLayerScope a layout node fills): h sets scaleY, l the transform origin. */
+internal typealias N_2 = androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+
+internal fun N_2.h(value: Float) { scaleY = value }
+
+internal fun N_2.l(origin: androidx.compose.ui.graphics.TransformOrigin) { transformOrigin = origin }

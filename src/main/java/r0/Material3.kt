@@ -940,3 +940,19 @@ object E0_2 {
     @JvmStatic
     fun L(listener: Any): android.view.View = field(listener, "\$view").get(listener) as android.view.View
 }
+
+/**
+ * ModalBottomSheet's predictive-back scaling (private in ModalBottomSheetKt): d is a layer's scaleY and e its
+ * scaleX at a back progress (shrinking by up to 24 dp and 48 dp), c the transform origin of the sheet's content.
+ */
+object R1_2 {
+    val c = androidx.compose.ui.graphics.TransformOrigin(0.5f, 0f)
+
+    @JvmStatic fun d(layer: androidx.compose.ui.graphics.GraphicsLayerScope, progress: Float): Float = scale(layer, layer.size.height, 24f, progress)
+
+    @JvmStatic fun e(layer: androidx.compose.ui.graphics.GraphicsLayerScope, progress: Float): Float = scale(layer, layer.size.width, 48f, progress)
+
+    private fun scale(layer: androidx.compose.ui.graphics.GraphicsLayerScope, extent: Float, maxDistance: Float, progress: Float): Float =
+        if (extent.isNaN() || extent == 0f) 1f
+        else 1f - androidx.compose.ui.util.lerp(0f, kotlin.math.min(with(layer) { Dp(maxDistance).toPx() }, extent), progress) / extent
+}
