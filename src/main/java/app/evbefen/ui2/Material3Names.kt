@@ -312,6 +312,16 @@ object IconKt {
         r0.Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
 }
 
+/**
+ * The readable name of a compiled CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap)
+ * (the same call stands as r0.C2_2.b elsewhere).
+ */
+object Divider {
+    @JvmStatic
+    fun divider(modifier: Modifier?, color: Any?, strokeWidth: Number, trackColor: Any?, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+        r0.C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
+}
+
 object ButtonKt {
     @JvmStatic
     fun iconButton(
