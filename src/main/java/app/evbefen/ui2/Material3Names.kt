@@ -260,7 +260,7 @@ object N1_2 {
             if (defaults.has(7)) BottomSheetDefaults.Elevation else Dp(tonalElevation),
             if (defaults.has(8)) BottomSheetDefaults.ScrimColor else scrimColor.asColor(),
             if (defaults.has(9)) ({ BottomSheetDefaults.DragHandle() }) else slot(dragHandle),
-            if (defaults.has(10) || contentWindowInsets == null) ({ BottomSheetDefaults.windowInsets }) else contentWindowInsets as @Composable () -> WindowInsets,
+            if (defaults.has(10) || contentWindowInsets == null) ({ BottomSheetDefaults.windowInsets }) else u0.fn(contentWindowInsets),
             if (defaults.has(11) || properties !is ModalBottomSheetProperties) ModalBottomSheetDefaults.properties else properties,
             content = r0.columnSlot(content),
         )
