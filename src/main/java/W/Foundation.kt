@@ -44,3 +44,7 @@ fun C0_2(
         .apply { isAccessible = true }
         .newInstance(androidx.compose.foundation.text.KeyCommand.entries[command - 1], input, consumed)
         as (androidx.compose.foundation.text.selection.TextFieldPreparedSelection) -> Unit
+
+/** Indication and IndicationNodeFactory under their readable names. */
+typealias Indication = androidx.compose.foundation.Indication
+typealias IndicationNodeFactory = androidx.compose.foundation.IndicationNodeFactory

@@ -51,3 +51,7 @@ fun D_2(onDragStart: Function1<*, *>, onVerticalDrag: Function2<*, *, *>, onDrag
         }
     }
 }
+
+/** Orientation and ScrollableState under their readable names. */
+typealias Orientation = androidx.compose.foundation.gestures.Orientation
+typealias ScrollableState = androidx.compose.foundation.gestures.ScrollableState

@@ -18,3 +18,7 @@ fun m_2(pressPosition: Long): PressInteraction.Press = PressInteraction.Press(Of
 
 /** MutableInteractionSource.emit(interaction). */
 suspend fun MutableInteractionSource.b(interaction: Interaction) = emit(interaction)
+
+/** The interaction sources under their readable names. */
+typealias InteractionSource = androidx.compose.foundation.interaction.InteractionSource
+typealias MutableInteractionSource = androidx.compose.foundation.interaction.MutableInteractionSource
