@@ -956,3 +956,15 @@ object R1_2 {
         if (extent.isNaN() || extent == 0f) 1f
         else 1f - androidx.compose.ui.util.lerp(0f, kotlin.math.min(with(layer) { Dp(maxDistance).toPx() }, extent), progress) / extent
 }
+
+/** TabPosition, as the tab indicator reads it: a its left edge, b its width (unboxed Dps). */
+typealias D3_2 = androidx.compose.material3.TabPosition
+
+val D3_2.a: Float get() = left.value
+val D3_2.b: Float get() = width.value
+
+/** TabRowKt's TabRowIndicatorSpec: the tween(250, FastOutSlowInEasing) the tab indicator moves with. */
+object J3_2 {
+    @JvmField val a: androidx.compose.animation.core.AnimationSpec<Dp> =
+        androidx.compose.animation.core.tween(250, easing = androidx.compose.animation.core.FastOutSlowInEasing)
+}

@@ -54,6 +54,7 @@ import t3.t3_2
 import b0.a
 import r0.C
 import r0.a
+import r0.b
 import r0.h
 import r0.k
 import r0.l
