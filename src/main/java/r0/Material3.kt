@@ -968,3 +968,15 @@ object J3_2 {
     @JvmField val a: androidx.compose.animation.core.AnimationSpec<Dp> =
         androidx.compose.animation.core.tween(250, easing = androidx.compose.animation.core.FastOutSlowInEasing)
 }
+
+/**
+ * R8's group of material3's one-argument blocks over an animated State: kind 0 the navigation bar item
+ * indicator's graphicsLayer { alpha = state.value }, otherwise the tab indicator's offset
+ * { IntOffset(state.value.roundToPx(), 0) }.
+ */
+class X1_2(private val state: androidx.compose.runtime.State<*>, private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> { (p1 as androidx.compose.ui.graphics.GraphicsLayerScope).alpha = state.value as Float; Unit }
+        else -> with(p1 as androidx.compose.ui.unit.Density) { androidx.compose.ui.unit.IntOffset((state.value as Dp).roundToPx(), 0) }
+    }
+}
