@@ -112,3 +112,6 @@ fun androidx.compose.ui.graphics.drawscope.DrawScope.d(): Long = size.packedValu
 /** Shape.createOutline on a packed size. */
 fun P_2.n(size: Long, layoutDirection: androidx.compose.ui.unit.LayoutDirection, density: androidx.compose.ui.unit.Density) =
     createOutline(androidx.compose.ui.geometry.Size(size), layoutDirection, density)
+
+
+internal fun N_2.l(origin: androidx.compose.ui.graphics.TransformOrigin) { transformOrigin = origin }

@@ -65,3 +65,6 @@ var A0_2.e: Float
 typealias p_2 = androidx.compose.foundation.BackgroundNode
 
 val p_2.Y: androidx.compose.ui.graphics.Shape get() = shape
+/** Indication and IndicationNodeFactory under their readable names. */
+typealias Indication = androidx.compose.foundation.Indication
+typealias IndicationNodeFactory = androidx.compose.foundation.IndicationNodeFactory

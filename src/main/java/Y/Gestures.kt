@@ -66,3 +66,6 @@ fun v0_2.v0(): kotlinx.coroutines.CoroutineScope = coroutineScope
 var androidx.compose.foundation.gestures.ContentInViewNode.b0: androidx.compose.ui.layout.LayoutCoordinates?
     get() = focusedChild
     set(value) { focusedChild = value }
+/** Orientation and ScrollableState under their readable names. */
+typealias Orientation = androidx.compose.foundation.gestures.Orientation
+typealias ScrollableState = androidx.compose.foundation.gestures.ScrollableState

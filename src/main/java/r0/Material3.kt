@@ -940,3 +940,43 @@ object E0_2 {
     @JvmStatic
     fun L(listener: Any): android.view.View = field(listener, "\$view").get(listener) as android.view.View
 }
+
+/**
+ * ModalBottomSheet's predictive-back scaling (private in ModalBottomSheetKt): d is a layer's scaleY and e its
+ * scaleX at a back progress (shrinking by up to 24 dp and 48 dp), c the transform origin of the sheet's content.
+ */
+object R1_2 {
+    val c = androidx.compose.ui.graphics.TransformOrigin(0.5f, 0f)
+
+    @JvmStatic fun d(layer: androidx.compose.ui.graphics.GraphicsLayerScope, progress: Float): Float = scale(layer, layer.size.height, 24f, progress)
+
+    @JvmStatic fun e(layer: androidx.compose.ui.graphics.GraphicsLayerScope, progress: Float): Float = scale(layer, layer.size.width, 48f, progress)
+
+    private fun scale(layer: androidx.compose.ui.graphics.GraphicsLayerScope, extent: Float, maxDistance: Float, progress: Float): Float =
+        if (extent.isNaN() || extent == 0f) 1f
+        else 1f - androidx.compose.ui.util.lerp(0f, kotlin.math.min(with(layer) { Dp(maxDistance).toPx() }, extent), progress) / extent
+}
+
+/** TabPosition, as the tab indicator reads it: a its left edge, b its width (unboxed Dps). */
+typealias D3_2 = androidx.compose.material3.TabPosition
+
+val D3_2.a: Float get() = left.value
+val D3_2.b: Float get() = width.value
+
+/** TabRowKt's TabRowIndicatorSpec: the tween(250, FastOutSlowInEasing) the tab indicator moves with. */
+object J3_2 {
+    @JvmField val a: androidx.compose.animation.core.AnimationSpec<Dp> =
+        androidx.compose.animation.core.tween(250, easing = androidx.compose.animation.core.FastOutSlowInEasing)
+}
+
+/**
+ * R8's group of material3's one-argument blocks over an animated State: kind 0 the navigation bar item
+ * indicator's graphicsLayer { alpha = state.value }, otherwise the tab indicator's offset
+ * { IntOffset(state.value.roundToPx(), 0) }.
+ */
+class X1_2(private val state: androidx.compose.runtime.State<*>, private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> { (p1 as androidx.compose.ui.graphics.GraphicsLayerScope).alpha = state.value as Float; Unit }
+        else -> with(p1 as androidx.compose.ui.unit.Density) { androidx.compose.ui.unit.IntOffset((state.value as Dp).roundToPx(), 0) }
+    }
+}

@@ -260,7 +260,7 @@ object N1_2 {
             if (defaults.has(7)) BottomSheetDefaults.Elevation else Dp(tonalElevation),
             if (defaults.has(8)) BottomSheetDefaults.ScrimColor else scrimColor.asColor(),
             if (defaults.has(9)) ({ BottomSheetDefaults.DragHandle() }) else slot(dragHandle),
-            if (defaults.has(10) || contentWindowInsets == null) ({ BottomSheetDefaults.windowInsets }) else contentWindowInsets as @Composable () -> WindowInsets,
+            if (defaults.has(10) || contentWindowInsets == null) ({ BottomSheetDefaults.windowInsets }) else u0.fn(contentWindowInsets),
             if (defaults.has(11) || properties !is ModalBottomSheetProperties) ModalBottomSheetDefaults.properties else properties,
             content = r0.columnSlot(content),
         )
@@ -310,6 +310,16 @@ object IconKt {
     @JvmStatic
     fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Any?, composer: Composer, changed: Int, defaults: Int) =
         r0.Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
+}
+
+/**
+ * The readable name of a compiled CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap)
+ * (the same call stands as r0.C2_2.b elsewhere).
+ */
+object Divider {
+    @JvmStatic
+    fun divider(modifier: Modifier?, color: Any?, strokeWidth: Number, trackColor: Any?, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
+        r0.C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
 }
 
 object ButtonKt {
