@@ -39,6 +39,7 @@ import app.evbefen.models.NoteItem
 import app.evbefen.services.FuzzyMatcher
 import app.evbefen.services.TagsMgr
 import app.evbefen.ui.AddItemSheetContent
+import app.evbefen.i18n.localizedString
 import app.evbefen.ui.AddNoteLabel
 import app.evbefen.ui.ClearFilterLabel
 import app.evbefen.ui.EmptyStateIcons
@@ -83,11 +84,11 @@ fun NotesScreen(
     }
 
     val showMenu = remember { mutableStateOf(false) }
-    val recoveryActions = RecoveryMenuActions(navController, showMenu)
+    val recoveryActions = RecoveryMenuActions(navController, showMenu, 6)
     Scaffold(
-        topBar = { TabScreenContent(onMenu, navController) },
+        topBar = { TabScreenContent(4, onMenu, navController)() },
         bottomBar = { SearchBarContent(recoveryActions, searchQuery, vm) },
-        content = { ItemSheetContent(
+        content = { NotesListContent(it,
             recoveryActions, isLoading, visible,
             notes, searchQuery, activeFilter, query, navController, refreshing
         )},
@@ -97,7 +98,7 @@ fun NotesScreen(
 
 @Composable
 fun NoteTitle(title: String) {
-    val resolvedTitle = stringResource(title)
+    val resolvedTitle = localizedString(title)
     Text(
         text = resolvedTitle,
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -170,7 +171,7 @@ fun NoteCard(item: NoteItem, tags: List<String>, onClick: () -> Unit) {
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
     )
-    { AddItemSheetContent(item, tags) }
+    { NoteRowContent(item, tags) }
 }
 
 /**

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.evbefen.models.PswdItem
-import app.evbefen.passwordgen.recoveryRequiredDialog
+import app.evbefen.passwordgen.ComposeComponents.recoveryRequiredDialog
 import app.evbefen.services.FuzzyMatcher
 import app.evbefen.services.TagsMgr
 import app.evbefen.ui.AddFirstPasswordButtonContent
@@ -41,6 +41,7 @@ import app.evbefen.ui.ClearTagFilterAction
 import app.evbefen.ui.DetailScreens
 import app.evbefen.ui.DispatchLambda
 import app.evbefen.ui.NavRouteAction
+import app.brush.LockIcon
 import app.evbefen.ui.PswdGroupContent
 import app.evbefen.ui.PswdNavAction
 import app.evbefen.ui.RecoveryMenuActions
@@ -79,18 +80,18 @@ fun PasswordListScreen(
     // Held with remember, so the dialog flag survives recomposition but not a configuration
     // change.
     val showRecoveryDialog = remember { mutableStateOf(false) }
-    val actions = RecoveryMenuActions(navController, showRecoveryDialog)
+    val actions = RecoveryMenuActions(navController, showRecoveryDialog, 1)
 
     Scaffold(
-        topBar = { TabScreenContent(onLogout, navController) },
-        bottomBar = { DispatchLambda(actions, search, vm) },
+        topBar = { TabScreenContent(0, onLogout, navController)() },
+        bottomBar = { PswdSearchBar(actions, search, vm) },
     ) {
-        safeId(actions, isLoading, filteredItems, items, search, activeTagFilter, isDone, tokens, navController, groupedItems)
+        PswdListContent(it, actions, isLoading, filteredItems, items, search, activeTagFilter, isDone, tokens, navController, groupedItems)
     }
 
     // The state object is remembered and stable, so this lambda is built once rather than per
     // recomposition.
-    recoveryRequiredDialog(showRecoveryDialog.value, remember(showRecoveryDialog) { SettingsActionLambda(showRecoveryDialog) }, NavRouteAction(navController)
+    recoveryRequiredDialog(showRecoveryDialog.value, remember(showRecoveryDialog) { { showRecoveryDialog.value = false } }, NavRouteAction(navController, 3)
     )
 }
 
@@ -99,7 +100,7 @@ fun PasswordListScreen(
  * store.
  */
 @Composable
-fun EmptyState(hasAnyItems: Boolean, hasSearch: Boolean, hasTagFilter: Boolean, action: RecoveryMenuActions) {
+fun PswdEmptyState(hasAnyItems: Boolean, hasSearch: Boolean, hasTagFilter: Boolean, action: RecoveryMenuActions) {
     val c = MaterialTheme.colorScheme
     val typo = MaterialTheme.typography
 

@@ -15,14 +15,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.evbefen.models.Plugin
-import app.evbefen.ui5.SearchQueryChangeHandler
-import app.evbefen.viewmodels.SyncViewModel
+import app.evbefen.viewmodels.NoteListVM
+import app.evbefen.passwordgen.ComposeComponents.searchField
+import app.evbefen.passwordgen.ComposeComponents.tagFilterBar
 import url.StringResources
 
 @Composable
-private fun SearchBarContent(
-    actions: RecoveryMenuActions, query: MutableState<String>,
-    viewModel: SyncViewModel,
+fun SearchBarContent(
+    actions: () -> Unit, query: String,
+    viewModel: NoteListVM,
 ) {
     val c = MaterialTheme.colorScheme
     // Full-width bar on the surface colour, with 12dp between the field, filter and button.
@@ -34,7 +35,7 @@ private fun SearchBarContent(
     ) {
         // The field takes the leftover width through weight, and edits go to
         // SearchQueryChangeHandler kind 5.
-        labeledButton(query.value, SearchQueryChangeHandler(5, viewModel),
+        searchField(query, { viewModel.searchQuery.value = it; viewModel.applyFilters() },
             Modifier.weight(1f), StringResources.translate("Search notes") )
         tagFilterBar()
         // The content lambda is empty, so this 48dp button shows no icon.

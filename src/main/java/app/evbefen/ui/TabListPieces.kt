@@ -1,0 +1,99 @@
+package app.evbefen.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.FilterList
+import androidx.compose.material.icons.filled.SearchOff
+import androidx.compose.material.icons.filled.StickyNote2
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import app.evbefen.models.PswdItem
+import app.evbefen.passwordgen.ComposeComponents
+import app.evbefen.passwordgen.drawFavicon
+import app.evbefen.viewmodels.PswdGroup
+import url.StringResources
+
+// Pieces shared by the password and note lists of the main tabs.
+
+/** Icons of a list's empty state: tag filter, search without results, no notes yet. */
+object EmptyStateIcons {
+    val TagFilter get() = Icons.Filled.FilterList
+    val Search get() = Icons.Filled.SearchOff
+    val Notes get() = Icons.Filled.StickyNote2
+}
+
+/** Label of the empty notes list's add button. */
+@Composable
+fun AddNoteLabel() = AddLabel("Add Note")
+
+/** Label of the empty state's button that clears the tag filter. */
+@Composable
+fun ClearFilterLabel() = Text(StringResources.localized("Clear filter"))
+
+/** Content of the empty password list's add button. */
+val AddFirstPasswordButtonContent: @Composable RowScope.() -> Unit = { AddLabel("Add Password") }
+
+/** Content of the password list's clear-filter button. */
+val ClearFilterButtonContent: @Composable RowScope.() -> Unit = { ClearFilterLabel() }
+
+@Composable
+private fun AddLabel(key: String) {
+    Icon(Icons.Filled.Add, contentDescription = null, modifier = Modifier.size(18.dp))
+    Spacer(Modifier.width(8.dp))
+    Text(StringResources.localized(key))
+}
+
+/**
+ * The recovery-required dialog of a list ([ComposeComponents.recoveryRequiredDialog]): dismissing
+ * runs [onDismiss], "Go to Settings" opens the recovery page.
+ */
+@Composable
+fun ParamForwardLambda(visible: Boolean, onDismiss: () -> Unit, navController: NavController) =
+    ComposeComponents.recoveryRequiredDialog(visible, onDismiss, NavRouteAction(navController, 3))
+
+/** Row of a password: favicon, title and user name, the search tokens highlighted. */
+@Composable
+fun DetailScreens(item: PswdItem, tokens: List<String>) = PswdRow(item, tokens, null)
+
+/** Row of a site's passwords: [entry] stands for [group]; more than one entry shows their count. */
+@Composable
+fun PswdGroupContent(entry: PswdItem, group: PswdGroup, tokens: List<String>) =
+    PswdRow(entry, tokens, group.items.size.takeIf { it > 1 })
+
+@Composable
+private fun PswdRow(item: PswdItem, tokens: List<String>, count: Int?) {
+    val c = MaterialTheme.colorScheme
+    Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+        drawFavicon(item.url, item.title)
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            ComposeComponents.highlightSearchText(
+                item.title, tokens, style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold), tc = c.onSurface,
+            )
+            if (item.username.isNotEmpty()) {
+                ComposeComponents.highlightSearchText(
+                    item.username, tokens, style = MaterialTheme.typography.bodySmall, tc = c.onSurfaceVariant,
+                )
+            }
+        }
+        if (count != null) {
+            Text(count.toString(), color = c.onSurfaceVariant, style = MaterialTheme.typography.labelMedium, maxLines = 1, overflow = TextOverflow.Clip)
+        }
+    }
+}
