@@ -357,13 +357,13 @@ object ComposeComponents {
                 // color. The count ends at 2.
                 val match = remaining.substring(idx, idx + keyword.length)
                 // The match whose running number equals startIdx gets the "current" background.
-                val background = if (ms.count++ == startIdx) BannerColors.activeColor else BannerColors.primaryColor
+                val background = Color((if (ms.count++ == startIdx) BannerColors.secondaryColor else BannerColors.primaryColor).toULong())
                 val s = builder.length
                 builder.append(match)
                 // Matches are drawn in the surface color on the highlight background, not in tc.
                 builder.addStyle(
                     SpanStyle(
-                        color = BannerColors.surfaceColor,
+                        color = Color(BannerColors.surfaceColor.toULong()),
                         fontWeight = fontWeight,
                         fontStyle = fontStyle,
                         background = background,
@@ -440,8 +440,8 @@ object ComposeComponents {
                     start = idx + raw.length
                     builder.addStyle(
                         SpanStyle(
-                            color = BannerColors.surfaceColor,
-                            background = BannerColors.primaryColor,
+                            color = Color(BannerColors.surfaceColor.toULong()),
+                            background = Color(BannerColors.primaryColor.toULong()),
                         ),
                         idx,
                         start,
@@ -516,7 +516,7 @@ object ComposeComponents {
     ) {
         val defaultColor = LocalContentColor.current
         // Tintable unless the icon brings its own fill colors and no tint was asked for.
-        val tintable = tintColor != null || icon.paths.none { it.fill != null }
+        val tintable = tintColor != null || icon.paths.none { (it as SvgPathData).fill != null }
         // When tintable, unfilled paths are built in black and Icon's tint recolors the whole
         // vector. An explicit tint also overrides paths that have their own fill. Otherwise,
         // unfilled paths take the current content color, and drawing goes through Image so that
@@ -537,7 +537,7 @@ object ComposeComponents {
                 translationX = -icon.viewBoxX,
                 translationY = -icon.viewBoxY,
             )
-            for (path in icon.paths) {
+            for (path in icon.paths as List<SvgPathData>) {
                 builder.addPath(
                     pathData = path.nodes,
                     pathFillType = if (path.evenOdd) PathFillType.EvenOdd else PathFillType.NonZero,
@@ -577,7 +577,7 @@ object ComposeComponents {
         remember(colorHex) {
             // Null or blank input returns null without calling the parser. The result is
             // remembered for each input string.
-            if (colorHex == null || colorHex.isBlank()) null else SvgParser.parse(colorHex, SvgParseMode.CELL)
+            if (colorHex == null || colorHex.isBlank()) null else SvgParser.parse(colorHex, SvgKind.BUTTON)
         }
 
     @Composable
@@ -770,7 +770,7 @@ object ComposeComponents {
             // There are always four bars, and only the first `bars` of them are colored.
             repeat(4) { index ->
                 val barColor =
-                    if (index < strength.bars) strength.color else Color.Gray.copy(alpha = 0.2f)
+                    if (index < strength.bars) Color(strength.color.toULong()) else Color.Gray.copy(alpha = 0.2f)
                 Box(
                     modifier = Modifier
                         .weight(1f)
@@ -781,7 +781,7 @@ object ComposeComponents {
 
             Text(
                 text = strength.label,
-                color = strength.color,
+                color = Color(strength.color.toULong()),
                 fontSize = 12.sp,
                 style = MaterialTheme.typography.bodySmall,
             )
@@ -915,7 +915,7 @@ object ComposeComponents {
         val wsState by WsMgr.state.collectAsState()
         val pingInterval by HttpMgr.isActive.collectAsState()
         val idleClient by HttpMgr.isOffline.collectAsState()
-        val pinging by WsMgr.isPinging.collectAsState()
+        val pinging by WsMgr.isPinging().collectAsState()
         val httpPinging by HttpMgr.isPinging.collectAsState()
         val ok by API.isHttpConnected.collectAsState()
 

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap
  * Holds all password items plus filtered and grouped views derived from them by applyFilters.
  */
 class PasswordListViewModel : ViewModel() {
-    private val allItems = MutableStateFlow<List<PswdItem>>(emptyList())
+    internal val allItems = MutableStateFlow<List<PswdItem>>(emptyList())
     val allItemsFlow = allItems.asStateFlow()
     private val filteredItems = MutableStateFlow<List<PswdItem>>(emptyList())
     val filteredItemsFlow = filteredItems.asStateFlow()
