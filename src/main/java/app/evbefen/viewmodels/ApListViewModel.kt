@@ -101,7 +101,7 @@ class ApListViewModel : ViewModel() {
             val safeId: String? = CryptoMgr.getSafeId()
             // The copy keeps the lastUsed stamp off the stored Ap. The stamp is null when there is
             // no session.
-            ap.copy(lastUsed = if (safeId != null) DeviceUnlockMgr.lastUsed(ap.id, safeId) else null)
+            ap.copy(tsUsed = if (safeId != null) DeviceUnlockMgr.lastUsed(ap.id, safeId) else null)
         }.sortedWith(sortState.value.comparator())
         apsState.value = displayList.map { ap -> ap.toItem(DeviceUnlockMgr.getExpiryTime(ap.id)) }
     }
@@ -186,7 +186,7 @@ class ApListViewModel : ViewModel() {
                 val diffMap = map["diff"] as? Map<String, Any?>
                 if (diffMap != null) {
                     val diff = APListDiff.parse(diffMap)
-                    if (!diff.isEmpty) {
+                    if (!diff.isEmpty()) {
                         applyDiff(diff)
                     }
                 }

@@ -2,6 +2,7 @@ package app.evbefen.viewmodels
 
 import app.evbefen.models.Ap
 import app.evbefen.services.API
+import app.evbefen.services.BackAction
 import app.evbefen.services.DeviceUnlockMgr
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.Logger
@@ -10,7 +11,7 @@ import app.evbefen.services.Logger
 // Access Point 相關的 ViewModel
 // ------------------------------------------------
 
-internal class ApsViewModel {
+class ApsViewModel {
 
     // ------------------------------------------------
     // Access Point 管理
@@ -31,7 +32,7 @@ internal class ApsViewModel {
         }
     }
 
-    internal suspend fun deleteAp(apId: String, conflictTmpId: String?, backAction: BackAction): Any {
+    internal suspend fun deleteAp(apId: String, conflictTmpId: String?, backAction: BackAction?): DeleteResult {
         val fields = mutableMapOf("id" to apId)
         // conflict_tmp_id is sent only when given, and only then are all server error codes
         // allowed.
