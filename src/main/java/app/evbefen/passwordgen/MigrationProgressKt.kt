@@ -133,10 +133,10 @@ fun MigrationStepRow(step: BannerState) {
     // This when has no else branch, so a new BannerType must get a color here before it compiles.
     val statusColor =
         when (step.type) {
-            BannerType.Pending -> pendingColor
-            BannerType.Running -> runningColor
-            BannerType.Done -> doneColor
-            BannerType.Failed -> failedColor
+            BannerType.DANGER -> pendingColor
+            BannerType.WARNING -> runningColor
+            BannerType.INFO -> doneColor
+            BannerType.SUCCESS -> failedColor
         }
     Card(
         modifier = rowModifier.clickable(interactionSource, indication = null) { BannerHost.dismiss(step) },

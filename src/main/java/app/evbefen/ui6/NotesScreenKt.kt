@@ -38,14 +38,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.evbefen.models.NoteItem
 import app.evbefen.services.FuzzyMatcher
 import app.evbefen.services.TagsMgr
-import app.evbefen.ui.AddItemSheetContent
 import app.evbefen.i18n.localizedString
 import app.evbefen.ui.AddNoteLabel
 import app.evbefen.ui.ClearFilterLabel
 import app.evbefen.ui.EmptyStateIcons
 import app.evbefen.ui.RecoveryMenuActions
 import app.evbefen.ui.TabScreenContent
-import app.evbefen.ui.ItemSheetContent
 import app.evbefen.ui.ParamForwardLambda
 import app.evbefen.ui8.SearchBarContent
 import app.evbefen.viewmodels.NoteListVM

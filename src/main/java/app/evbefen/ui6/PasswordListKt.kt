@@ -39,7 +39,6 @@ import app.evbefen.ui.AddFirstPasswordButtonContent
 import app.evbefen.ui.ClearFilterButtonContent
 import app.evbefen.ui.ClearTagFilterAction
 import app.evbefen.ui.DetailScreens
-import app.evbefen.ui.DispatchLambda
 import app.evbefen.ui.NavRouteAction
 import app.brush.LockIcon
 import app.evbefen.ui.PswdGroupContent
