@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
+    "EXPOSED_PROPERTY_TYPE")
 
 package K0
 
@@ -12,3 +13,9 @@ val ShadowGraphicsLayerElement.b: androidx.compose.ui.graphics.Shape get() = sha
 val ShadowGraphicsLayerElement.c: Boolean get() = clip
 val ShadowGraphicsLayerElement.d: Long get() = ambientColor.value.toLong()
 val ShadowGraphicsLayerElement.e: Long get() = spotColor.value.toLong()
+
+/** CacheDrawScope, and CacheDrawModifierNodeImpl (Modifier.drawWithCache) with its block (Z). */
+typealias c_2 = androidx.compose.ui.draw.CacheDrawScope
+typealias b_2 = androidx.compose.ui.draw.CacheDrawModifierNodeImpl
+
+val b_2.Z: (c_2) -> androidx.compose.ui.draw.DrawResult get() = block

@@ -3,6 +3,7 @@
 package app.passwords
 import w0.*
 import g1.b
+import K0.Z
 
 import A1.a
 import A1.c

@@ -4,6 +4,7 @@ package app.evbefen.ui
 import w0.*
 import u0.*
 import g1.b
+import K0.Z
 
 import A1.a
 import A1.c
