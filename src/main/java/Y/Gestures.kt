@@ -66,3 +66,17 @@ fun v0_2.v0(): kotlinx.coroutines.CoroutineScope = coroutineScope
 var androidx.compose.foundation.gestures.ContentInViewNode.b0: androidx.compose.ui.layout.LayoutCoordinates?
     get() = focusedChild
     set(value) { focusedChild = value }
+
+/**
+ * ScrollingLogic: outerStateScope (h), latestScrollSource (g), and performScroll(delta, source) in
+ * a scroll scope (a), which its overscroll callback runs.
+ */
+typealias D0_2 = androidx.compose.foundation.gestures.ScrollingLogic
+
+val D0_2.h: androidx.compose.foundation.gestures.ScrollScope get() = outerStateScope
+val D0_2.g: Int get() = latestScrollSource.value
+
+fun D0_2.a(scope: androidx.compose.foundation.gestures.ScrollScope, delta: Long, source: Int): Long =
+    with(scope) {
+        performScroll(androidx.compose.ui.geometry.Offset(delta), androidx.compose.ui.input.nestedscroll.NestedScrollSource(source))
+    }.packedValue

@@ -46,6 +46,10 @@ import K5.b
 import S.e
 import Y.o0
 import Y.b0
+import Y.a
+import Y.g
+import Y.h
+import f1.a
 import D0.a
 import D0.c
 import K0.a
@@ -171,7 +175,7 @@ class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any
         Unit
     }
     12 -> { val result = p1 as f1.G_2
-        (target as g1.Z).invoke(result)
+        (target as (androidx.compose.ui.graphics.drawscope.DrawScope) -> Unit).invoke(result)
         // result.a() runs only after the target has handled the result.
         result.a()
         Unit
@@ -490,7 +494,7 @@ class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any
     }
     else -> { val kinstance = (p1 as M0.c_2).a
         val d0 = target as Y.D0_2
-        M0.c_2(Y.D0_2.a(d0, d0.h, kinstance, d0.g))
+        M0.c_2(d0.a(d0.h, kinstance, d0.g))
     }
     }
 }
