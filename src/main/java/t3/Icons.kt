@@ -254,7 +254,7 @@ object I2_2 { @JvmStatic fun <E : Enum<E>> a(values: Array<E>): kotlin.enums.Enu
 object w2_2 {
     @JvmStatic
     fun a(receiver: Any?, completion: Continuation<Any?>, block: Any): Continuation<Unit> =
-        (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
+        u0.fn<suspend Any?.() -> Any?>(block).createCoroutineUnintercepted(receiver, completion)
 }
 
 /**
@@ -284,7 +284,7 @@ object C_2 {
         navController: Any, startDestination: String, modifier: Modifier?, contentAlignment: Any?, route: Any?, enter: Any?,
         exit: Any?, sizeTransform: Any?, builder: Any, composer: Composer, changed: Int, defaults: Int,
     ) = composer.bridge {
-        NavHost(navController as NavHostController, startDestination, modifier.or(defaults, 2), builder = builder as NavGraphBuilder.() -> Unit)
+        NavHost(navController as NavHostController, startDestination, modifier.or(defaults, 2), builder = r0.function1(builder).let { f -> { f.invoke(this) } })
     }
 }
 
@@ -298,5 +298,5 @@ object z_2 {
 
     @Composable
     fun b(navController: Any, startDestination: String, builder: Any) =
-        NavHost(navController as NavHostController, startDestination, builder = builder as NavGraphBuilder.() -> Unit)
+        NavHost(navController as NavHostController, startDestination, builder = r0.function1(builder).let { f -> { f.invoke(this) } })
 }

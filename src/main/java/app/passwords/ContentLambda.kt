@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.passwords
 
 import androidx.compose.foundation.layout.c_2
@@ -37,6 +38,7 @@ import platform.SemanticsBlocks
 import runtime.ComposeMutableState
 import runtime.Composer
 import runtime.ComposerCompanion
+import runtime.*
 import semantics.SemanticsKt
 
 // Composable content lambdas over one shared state; kind selects which content is drawn.
@@ -106,7 +108,7 @@ class ContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val icon = IconPlaceholder.vector()
-                    val tint: Long
+                    val tint: androidx.compose.ui.graphics.Color
                     // A false state tints with onSurface at 0.38 alpha, and true uses primary.
                     // Each branch opens its own replace group with a distinct key, so switching
                     // branches replaces that group rather than reusing the other branch's slots.
@@ -446,7 +448,7 @@ class ContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val icon = IconPlaceholder.vector()
-                    val tint: Long
+                    val tint: androidx.compose.ui.graphics.Color
                     if (state.value as Boolean) {
                         composer.startReplaceGroup(873418227)
                         tint = (composer.consume(PaletteKt.LocalPalette) as Palette).primary

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.passwords
 
 import androidx.compose.foundation.layout.c_2
@@ -21,6 +22,7 @@ import app.evbefen.ui2.TextComposable
 import modifier.ModifierCompanion
 import runtime.ChangedFlags
 import runtime.Composer
+import runtime.*
 import strings.StringGroups
 import theme.ThemeValues
 import vector.LineTo
@@ -148,7 +150,7 @@ class FormLambda : Lambda<Any?>, BinaryThunk {
                         chevron = builder.build()
                         ChevronLeftHolder.cached = chevron
                     }
-                    val tint: Long
+                    val tint: androidx.compose.ui.graphics.Color
                     // Enabled uses full onSurface. Disabled uses onSurface at 0.3 alpha, which is
                     // lower than the 0.38 used in ContentLambda. Each branch has its own replace
                     // group.
@@ -170,7 +172,7 @@ class FormLambda : Lambda<Any?>, BinaryThunk {
                     composer.skipToGroupEnd()
                 } else {
                     val icon = IconHolder.vector()
-                    val tint: Long
+                    val tint: androidx.compose.ui.graphics.Color
                     if (isNew) {
                         composer.startReplaceGroup(519223151)
                         tint = (composer.consume(PaletteKt.LocalPalette) as Palette).onSurface

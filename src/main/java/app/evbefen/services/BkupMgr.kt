@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.evbefen.models.LocalFile
 import app.evbefen.models.RecoveryMeta
-import app.evbefen.appstate.AppState
+import app.evbefen.screens.AppState
 import i18n.StringResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -861,4 +861,8 @@ object BkupMgr {
             encFilesData = map["enc_files_data"] as? ByteArray ?: return null
         )
     }
+
+    /** Time of the last backup in ms, or null when none was made. */
+    val lastBkupDate: Long?
+        get() = getLastBkupDate()
 }

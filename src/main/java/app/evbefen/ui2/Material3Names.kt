@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST", "ClassName", "FunctionName")
+@file:Suppress("UNCHECKED_CAST", "ClassName", "FunctionName", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.evbefen.ui2
@@ -31,6 +31,7 @@ import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.Typography
 import androidx.compose.material3.contentColorFor
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.tokens.FilledCardTokens
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -123,7 +124,7 @@ object V3_2 {
             if (defaults.has(13)) Int.MAX_VALUE else maxLines,
             if (defaults.has(14)) 1 else minLines,
             if (defaults.has(15) || inlineContent == null) mapOf() else inlineContent as Map<String, androidx.compose.foundation.text.InlineTextContent>,
-            if (defaults.has(16) || onTextLayout == null) ({}) else onTextLayout as (androidx.compose.ui.text.TextLayoutResult) -> Unit,
+            if (defaults.has(16) || onTextLayout == null) ({}) else r0.function1(onTextLayout).let { f -> { r: androidx.compose.ui.text.TextLayoutResult -> f.invoke(r) } },
             if (defaults.has(17) || style == null) LocalTextStyle.current else style,
         )
     }
@@ -179,6 +180,21 @@ object B2_2 {
 
     @JvmStatic
     fun k(containerColor: Any?, composer: Composer): CardColors = r0.E2_2.k(containerColor, composer)
+
+    /**
+     * CardDefaults.cardElevation(defaultElevation) as R8 left it: the default mask first, then the one
+     * elevation a caller sets (R8 dropped the unused composer and the always-default elevations).
+     */
+    @JvmStatic
+    fun l(defaults: Int, defaultElevation: Number): androidx.compose.material3.CardElevation =
+        androidx.compose.material3.CardElevation(
+            if (defaults.has(0)) FilledCardTokens.ContainerElevation else Dp(defaultElevation.toFloat()),
+            FilledCardTokens.PressedContainerElevation,
+            FilledCardTokens.FocusContainerElevation,
+            FilledCardTokens.HoverContainerElevation,
+            FilledCardTokens.DraggedContainerElevation,
+            FilledCardTokens.DisabledContainerElevation,
+        )
 }
 
 /** ButtonDefaults colors: b = filledTonalButtonColors(container, content), h = textButtonColors(content). */
@@ -216,7 +232,7 @@ object G2_2 {
             container,
             if (defaults.has(7)) contentColorFor(container) else contentColor.asColor(),
             if (defaults.has(8) || contentWindowInsets == null) ScaffoldDefaults.contentWindowInsets else contentWindowInsets,
-        ) { padding -> (content as Function3<Any, Composer, Int, Unit>)(padding, currentComposer, 0) }
+        ) { padding -> r0.invokeSlot(content, padding, currentComposer) }
     }
 }
 

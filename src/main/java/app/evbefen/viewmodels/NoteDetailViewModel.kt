@@ -32,31 +32,31 @@ import java.util.concurrent.CancellationException
  * Shows one note's decrypted content and saves checkbox toggles. Each reload bumps requestId, and
  * any older load stops changing state once its guard sees a newer id.
  */
-class NoteDetailViewModel(private val noteId: String) : ViewModel() {
+class NoteDetailViewModel(internal val noteId: String) : ViewModel() {
 
-    private val noteItemState = MutableStateFlow<NoteItem?>(null)
+    internal val noteItemState = MutableStateFlow<NoteItem?>(null)
     val noteItem = noteItemState.asStateFlow()
-    private val contentState = MutableStateFlow("")
+    internal val contentState = MutableStateFlow("")
     val content = contentState.asStateFlow()
-    private val loadingState = MutableStateFlow(false)
+    internal val loadingState = MutableStateFlow(false)
     val loading = loadingState.asStateFlow()
-    private val readyState = MutableStateFlow(false)
+    internal val readyState = MutableStateFlow(false)
     val ready = readyState.asStateFlow()
-    private val errorState = MutableStateFlow(false)
+    internal val errorState = MutableStateFlow(false)
     val hasError = errorState.asStateFlow()
-    private val syncingState = MutableStateFlow(false)
+    internal val syncingState = MutableStateFlow(false)
     val syncing = syncingState.asStateFlow()
-    private val versionState = MutableStateFlow("")
+    internal val versionState = MutableStateFlow("")
     val version = versionState.asStateFlow()
 
     /**
      * Bumped by every reload and by onCleared. Load guards compare against it, so only the newest
      * request may publish state.
      */
-    private var requestId = 0L
-    private var loadJob: Job? = null
+    internal var requestId = 0L
+    internal var loadJob: Job? = null
     private var busy = false
-    private var currentFileKey: FileKeyData? = null
+    internal var currentFileKey: FileKeyData? = null
     private var remoteGeneration = 0
 
     private fun resolveText(text: String): String {
@@ -237,7 +237,7 @@ class NoteDetailViewModel(private val noteId: String) : ViewModel() {
         currentFileKey = null
     }
 
-    private suspend fun decryptNote(
+    internal suspend fun decryptNote(
             ver: String,
             envelope: ByteArray,
             encPayload: ByteArray,
@@ -591,6 +591,37 @@ class NoteDetailViewModel(private val noteId: String) : ViewModel() {
             if (value != null) open(value)
         }
 
-    /** The screen's delete, for the note this view model was built for. */
-    suspend fun deleteNote(context: Context, name: String, item: NoteItem?): Boolean = deleteNote()
+    /** The screen's delete, for the note this view model was built for; a shared note leaves the share. */
+    suspend fun deleteNote(context: Context, name: String, item: NoteItem?): Boolean =
+        if (item?.isShared == true) exitShare(context) else deleteNote()
+
+    /**
+     * The screen ticked or cleared the checkbox on [line] of the shown text. The new text shows at
+     * once and the toggle is saved through [saveCheckboxToggle], which puts the old text back if
+     * the save fails. A line that holds no checkbox changes nothing.
+     */
+    fun updateNoteContent(line: Int) {
+        val shown = contentState.value
+        val checked = toggleCheckbox(shown, line, true) != null
+        val next = toggleCheckbox(shown, line, checked) ?: return
+        val currentId = requestId
+        // Socket refreshes and loads wait while the toggle is saved.
+        busy = true
+        contentState.value = next
+        noteItemState.value = noteItemState.value?.copy(content = next)
+        viewModelScope.launch {
+            try {
+                saveCheckboxToggle(line, checked, shown) { requestId == currentId }
+            } finally {
+                busy = false
+            }
+        }
+    }
+
+    /** Leaves the share of this note (the owner keeps it) and says so. */
+    private suspend fun exitShare(context: Context): Boolean {
+        val left = app.evbefen.services.ShareMgr.exitShare(noteId)
+        if (left) ToastPresenter.show(StringResolver.resolve(context, "Share exited"), ToastKind.SUCCESS)
+        return left
+    }
 }

@@ -18,6 +18,7 @@ import app.evbefen.services.MsgPack
 import app.evbefen.services.PendingRemoteWins
 import app.evbefen.services.RemoteUpdate
 import app.evbefen.services.SyncMgr
+import app.evbefen.services.TrustMgr
 import app.evbefen.services.WsEvent
 import app.evbefen.services.WsMgr
 import kotlinx.coroutines.Dispatchers
@@ -36,19 +37,19 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
     val logTag = "PswdEditVM"
 
     // MARK: - Published Properties
-    private val titleState = MutableStateFlow("")
+    internal val titleState = MutableStateFlow("")
     val titleLiveData = titleState.asStateFlow()
 
-    private val usernameState = MutableStateFlow("")
+    internal val usernameState = MutableStateFlow("")
     val usernameLiveData = usernameState.asStateFlow()
 
-    private val passwordState = MutableStateFlow("")
+    internal val passwordState = MutableStateFlow("")
     val passwordLiveData = passwordState.asStateFlow()
 
-    private val urlState = MutableStateFlow("")
+    internal val urlState = MutableStateFlow("")
     val urlLiveData = urlState.asStateFlow()
 
-    private val noteState = MutableStateFlow("")
+    internal val noteState = MutableStateFlow("")
     val noteLiveData = noteState.asStateFlow()
 
     private val tagsState = MutableStateFlow(emptyList<String>())
@@ -57,7 +58,7 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
     private val loadingFlag = MutableStateFlow(false)
     val loadingFlagLiveData = loadingFlag.asStateFlow()
 
-    private val savingFlag = MutableStateFlow(false)
+    internal val savingFlag = MutableStateFlow(false)
     val savingFlagLiveData = savingFlag.asStateFlow()
 
     private val deletingFlag = MutableStateFlow(false)
@@ -72,23 +73,51 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
     val readyFlagLiveData = readyFlag.asStateFlow()
 
     var currentItem: PswdItem? = null
+
+    /** The item as loaded, for the website field's open-link check. */
+    val item: PswdItem? get() = currentItem
+
+    // The form's fields as the edit page writes them.
+    val title: MutableStateFlow<String> get() = titleState
+    val username: MutableStateFlow<String> get() = usernameState
+    val url: MutableStateFlow<String> get() = urlState
+    val password: MutableStateFlow<String> get() = passwordState
+    val note: MutableStateFlow<String> get() = noteState
+    val tags: MutableStateFlow<List<String>> get() = tagsState
+
+    /** The password field shows its text. */
+    val passwordVisible = MutableStateFlow(false)
+
+    /** The password generator is open. */
+    val showGenerator = MutableStateFlow(false)
+
+    /**
+     * The website field may offer to open [url]: a url other than the stored item's opens freely;
+     * the item's own url only when [TrustMgr] allows it.
+     */
+    fun canOpenUrl(url: String): Boolean {
+        val fid = fileId ?: return true
+        val item = item
+        if (item == null || item.url != url) return true
+        return TrustMgr.canOpenURL(fid, item.url)
+    }
     val isNew: Boolean get() = fileId == null
 
     // MARK: - Original Values for change detection
-    private var savedUsername: String = ""
-    private var savedPassword: String = ""
-    private var savedNote: String = ""
+    internal var savedUsername: String = ""
+    internal var savedPassword: String = ""
+    internal var savedNote: String = ""
 
     // MARK: - File Key
     private var fileKey: FileKeyData? = null        // set when a snapshot is published, used by updatePassword
 
     // MARK: - Version Snapshot (checked during write lock to detect version conflict)
     @Volatile
-    private var editStamp: EditStamp? = null
+    internal var editStamp: EditStamp? = null
     // syncedFlag indicates whether the latest version has been synced
 
     // MARK: - Composite Ready State (combines all prerequisites for editing)
-    private val syncer = FileEditSession(fileId, viewModelScope)
+    internal val syncer = FileEditSession(fileId, viewModelScope)
 
     /**
      * Editing is allowed only when the title is non-blank, no save is running, the item is synced
@@ -171,13 +200,13 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
             val newFileId = "local_${UUID.randomUUID()}"
             // A new item gets a "local_" id, version "0" and new = true before it is pushed.
             val file = LocalFile(
-                file_id = newFileId, safe_id = safeId, type = "password",
-                status = "active", ver = "0", ctime = Date(), mtime = Date(),
-                children = emptyList(), plain_data = plainData,
-                enc_filekey = encKey, enc_data = encData, new = true
+                id = newFileId, safeId = safeId, type = "password",
+                status = "active", ver = "0", tsA = Date(), tsM = Date(),
+                flags = emptyList(), dataPlain = plainData,
+                dataFilekey = encKey, dataEnc = encData, needsSync = true
             )
             if (LocalFileMgr.insertNewFilesChecked(listOf(file))) {
-                WsMgr.emitEvent(WsEvent.PswdsChanged(LocalFileMgr.TypeChanges(listOf(newFileId))))
+                WsMgr.emitEvent(WsEvent.PswdsChanged(LocalFileMgr.TypeChanges(added = mutableListOf(newFileId))))
                 SyncMgr.triggerPush()
                 return true
             }
@@ -190,7 +219,7 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
         }
     }
 
-    private suspend fun syncFromServer(fileId: String, localVer: String, errorFlag: Boolean) {
+    internal suspend fun syncFromServer(fileId: String, localVer: String, errorFlag: Boolean) {
         Logger.info("[PswdEditVM] 從伺服器同步...", logTag)
 
         API.post("file_req_enc_data", mapOf("ids" to listOf(fileId), "only_filekey" to false))
