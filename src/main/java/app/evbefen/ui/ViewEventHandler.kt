@@ -120,11 +120,13 @@ class ViewEventHandler(
         6 -> { val update = p1 as RemoteUpdate; val receiver = receiver as NoteEditViewModel
                     // Returns Unit at once; RemoteMergeCoroutine applies the update through
                     // C5.y_2.o with the view model's scope.
-                    C5.y_2.o(receiver.viewModelScope, C5.E_2.b, 0, RemoteMergeCoroutine(update, receiver, null), 2)
+                    val merge: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { RemoteMergeCoroutine(update, receiver) }
+                    C5.y_2.o(receiver.viewModelScope, C5.E_2.b, 0, merge as Function2<*, *, *>, 2)
                     Unit
  }
         7 -> { val update = p1 as RemoteUpdate; val receiver = receiver as PswdEditViewModel
-                    C5.y_2.o(receiver.viewModelScope, C5.E_2.b, 0, ApplyRemoteUpdate2(update, receiver, null), 2)
+                    val applyUpdate: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { ApplyRemoteUpdate2(update, receiver)() }
+                    C5.y_2.o(receiver.viewModelScope, C5.E_2.b, 0, applyUpdate as Function2<*, *, *>, 2)
                     Unit
  }
         8 -> { val task = p1 as () -> Unit; val receiver = receiver as g1.u_2
