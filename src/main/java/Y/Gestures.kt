@@ -69,3 +69,17 @@ var androidx.compose.foundation.gestures.ContentInViewNode.b0: androidx.compose.
 /** Orientation and ScrollableState under their readable names. */
 typealias Orientation = androidx.compose.foundation.gestures.Orientation
 typealias ScrollableState = androidx.compose.foundation.gestures.ScrollableState
+
+/**
+ * ScrollingLogic: outerStateScope (h), latestScrollSource (g), and performScroll(delta, source) in
+ * a scroll scope (a), which its overscroll callback runs.
+ */
+typealias D0_2 = androidx.compose.foundation.gestures.ScrollingLogic
+
+val D0_2.h: androidx.compose.foundation.gestures.ScrollScope get() = outerStateScope
+val D0_2.g: Int get() = latestScrollSource.value
+
+fun D0_2.a(scope: androidx.compose.foundation.gestures.ScrollScope, delta: Long, source: Int): Long =
+    with(scope) {
+        performScroll(androidx.compose.ui.geometry.Offset(delta), androidx.compose.ui.input.nestedscroll.NestedScrollSource(source))
+    }.packedValue
