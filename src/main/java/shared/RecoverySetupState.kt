@@ -37,6 +37,10 @@ object RecoverySetupState {
     }
 }
 
-/** The setup page's check: a password of at least 4 characters and three questions and answers. */
+/**
+ * The setup page's check: a password of at least 4 characters (trimmed) and exactly three
+ * non-blank entries in each list (the answers and the questions).
+ */
 fun isValidCredentials(pswd: String, left: List<String>, right: List<String>): Boolean =
-    screens.isValidCredentials(pswd, left, right)
+    pswd.trim().length >= 4 && left.size == 3 && right.size == 3 &&
+        left.none { it.isBlank() } && right.none { it.isBlank() }
