@@ -37,7 +37,8 @@ object SvgParser {
                 warn("根元素不是 <svg>，忽略")
                 return@run null
             }
-            val (ox, oy, vbw, vbh) = parseViewBox(root.attrs["viewbox"]) ?: run {
+            // Labelled, so return@run below leaves the outer run, as the other checks do.
+            val (ox, oy, vbw, vbh) = parseViewBox(root.attrs["viewbox"]) ?: run viewBox@{
                 warn("缺少可用的 viewBox，無法縮放，忽略")
                 return@run null
             }
