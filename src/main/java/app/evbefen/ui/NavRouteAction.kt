@@ -5,7 +5,7 @@ import android.content.Context
 import app.evbefen.passwordgen.BannerManager
 import app.evbefen.banner.BannerType
 import app.evbefen.i18n.Translator
-import app.evbefen.ui3.NavigationLambdas
+import app.evbefen.ui7.WelcomeNavLambda
 import app.evbefen.ui6.AppContextHolder
 
 import kotlin.jvm.internal.Lambda
@@ -42,7 +42,7 @@ class NavRouteAction(val navigator:j2.E_2,val kind:Int):Lambda<Unit>(0),()->Unit
 25->navigator.o()
 // Navigates to welcome and then shows an info banner. Without an app context, the banner text
 // stays untranslated English.
-26->{navigator.m("welcome",NavigationLambdas.NavigateWelcome);val context:Context?=AppContextHolder.context;BannerManager.show(if(context!=null)Translator.translate(context,"Verification expired. Please verify your alias again.") else "Verification expired. Please verify your alias again.",BannerType.INFO)}
+26->{navigator.m("welcome",WelcomeNavLambda.navigateWelcomeSecond);val context:Context?=AppContextHolder.context;BannerManager.show(if(context!=null)Translator.translate(context,"Verification expired. Please verify your alias again.") else "Verification expired. Please verify your alias again.",BannerType.INFO)}
 27->navigator.o()
 28->navigator.o()
 else->navigator.o()}}}
