@@ -2,7 +2,6 @@ package app.evbefen.passwordgen;
 
 import graphics.ColorValue;
 
-import app.layout.LayoutUtils;
 
 /**
  * Strength shown as a bar count, a label and a packed color. Equality compares all three, the
@@ -39,7 +38,7 @@ public final class PasswordStrength {
     @Override
     public final int hashCode() {
         // Mixes bars with label first, then adds Long.hashCode(color) for the final value.
-        int hash = LayoutUtils.mixHash(Integer.hashCode(this.bars) * 31, 31, this.label);
+        int hash = (Integer.hashCode(this.bars) * 31 + this.label.hashCode()) * 31;
         return Long.hashCode(this.color) + hash;
     }
 
