@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 
+import app.evbefen.services.DecReqRecovery
 import app.evbefen.services.DeviceUnlockMgr
 import app.evbefen.services.ShareMgr
 import app.evbefen.services.TixReplyNotification
@@ -42,6 +43,7 @@ import app.evbefen.tabs.PluginTab
 import app.evbefen.tabs.PswdsTab
 import app.evbefen.tabs.Tab
 import app.evbefen.tabs.TwoFaTab
+import sheets.DecReqRecoverySheet
 
 private val TabIconSize = 24.dp
 private val TabKeys = setOf("pswds", "notes", "two_fa", "devices")
@@ -69,6 +71,8 @@ fun MainScreen() {
     // ── Dialog for pending key shares ──
     // Opened whenever the number of pending shares changes and some are waiting.
     var showShareDialog by remember { mutableStateOf(false) }
+    // A notification's decryption request that could not be answered directly asks for the review.
+    val decReqSheetRequested by DecReqRecovery.sheetRequested.collectAsState()
     val pendingShares by ShareMgr.pendingShares.collectAsState()
     // Keyed on the count, not the list: a dismissed dialog stays closed while the count is
     // unchanged, and reopens only when it changes to a non-zero value.
@@ -168,8 +172,12 @@ fun MainScreen() {
         // routes.
         OffMainTabEffect(currentRoute !in TabKeys)
 
-        if (showShareDialog) {
+        // The share dialog waits while the decryption-request review is shown.
+        if (showShareDialog && !decReqSheetRequested) {
             PendingSharesDialog { showShareDialog = false }
+        }
+        if (decReqSheetRequested) {
+            DecReqRecoverySheet()
         }
 
         PendingSharesToast(

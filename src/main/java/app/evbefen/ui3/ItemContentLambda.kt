@@ -130,7 +130,7 @@ class ItemContentLambda : Lambda<Unit>, Function4<Any?, Any?, Any?, Any?, Unit> 
                 TagScreens.SafeIdBadge(
                     ((this.data as List<*>)[index] as Number).toInt(),
                     index == (this.state.value as Number).toInt(),
-                    IndexActionLambda(index, 2, this.extra as SharePickerViewModel)
+                    IndexActionLambda(index, 2, this.extra as SharePickerViewModel).let { action -> { action(); Unit } }
                 )
             }
         }

@@ -27,6 +27,8 @@ class SharePickerViewModel : ViewModel() {
 
     private val options = MutableStateFlow<List<Int>>(emptyList())
     val optionsFlow = options.asStateFlow()
+    /** The offered options, as the index picker reads them. */
+    val items get() = optionsFlow
 
     /** token 已過期（verify_expired）。 */
     private val expiredState = MutableStateFlow(false)

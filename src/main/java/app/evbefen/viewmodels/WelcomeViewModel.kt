@@ -195,7 +195,7 @@ class WelcomeViewModel : ViewModel() {
     /**
      * 更新 requestId 並清除 codeSending / pingInFlight 旗標。
      */
-    private fun resetCodeState() {
+    fun resetCodeState() {
         // A new id makes every check created earlier fail, so late responses are dropped.
         requestId = UUID.randomUUID()
 
