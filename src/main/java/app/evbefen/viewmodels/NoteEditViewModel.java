@@ -32,7 +32,8 @@ public final class NoteEditViewModel extends ViewModel {
 
     public final kotlinx.coroutines.flow.MutableStateFlow errorLive = F5.I_2.b(null);
 
-    public final kotlinx.coroutines.flow.StateFlow<String> error = kotlinx.coroutines.flow.FlowKt.asStateFlow(errorLive);
+    // The chosen revision's index (-1: the current version; null: none chosen), set by loadEntry.
+    public final kotlinx.coroutines.flow.StateFlow<Integer> error = kotlinx.coroutines.flow.FlowKt.asStateFlow(errorLive);
 
     public final kotlinx.coroutines.flow.MutableStateFlow remoteMapLive = F5.I_2.b(h5.u_2.K);
 
