@@ -49,3 +49,6 @@ fun <T> StateFlow<T>.getValue(): T = value
 
 /** compareAndSet(expect, update): sets update only while the value is still expect. */
 fun <T> MutableStateFlow<T>.h(expect: T, update: T): Boolean = compareAndSet(expect, update)
+
+/** StartedWhileSubscribed with its defaults: `SharingStarted.WhileSubscribed()`. */
+fun T_2(): SharingStarted = SharingStarted.WhileSubscribed()

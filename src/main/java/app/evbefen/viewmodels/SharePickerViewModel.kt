@@ -12,30 +12,30 @@ class SharePickerViewModel : ViewModel() {
     /** 驗證 token；過期時清除。 */
     var token: String? = null
 
-    private val query = MutableStateFlow("")
+    val query = MutableStateFlow("")
     val selectedIndex = MutableStateFlow(0)
     private val selectedIndexFlow = selectedIndex.asStateFlow()
 
-    private val busyState = MutableStateFlow(false)
+    val busyState = MutableStateFlow(false)
     val busyFlow = busyState.asStateFlow()
 
-    private val errorState = MutableStateFlow(false)
+    val errorState = MutableStateFlow(false)
     val errorFlow = errorState.asStateFlow()
 
-    private val loadingState = MutableStateFlow(false)
+    val loadingState = MutableStateFlow(false)
     val loadingFlow = loadingState.asStateFlow()
 
-    private val options = MutableStateFlow<List<Int>>(emptyList())
+    val options = MutableStateFlow<List<Int>>(emptyList())
     val optionsFlow = options.asStateFlow()
     /** The offered options, as the index picker reads them. */
     val items get() = optionsFlow
 
     /** token 已過期（verify_expired）。 */
-    private val expiredState = MutableStateFlow(false)
+    val expiredState = MutableStateFlow(false)
     val expiredFlow = expiredState.asStateFlow()
 
     /** 由 query 推導的摘要狀態。 */
-    private val summaryFlow = QueryMapper(query, 0).stateIn(
+    val summaryFlow = QueryMapper<NicknameValidation>(query, 0).stateIn(
         viewModelScope,
         F5.T_2(),
         ValidationResult("", false),

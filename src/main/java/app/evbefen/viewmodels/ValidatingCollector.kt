@@ -1,6 +1,7 @@
 package app.evbefen.viewmodels
 
 import app.evbefen.services.FuzzyMatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 private class ValidatingCollector<T>(
@@ -23,4 +24,14 @@ private class ValidatingCollector<T>(
             else -> downstream.emit(FuzzyMatcher.tokens(value) as T)
         }
     }
+}
+
+/** The nickname check's result (message, valid), as the share picker's summary starts it. */
+typealias ValidationResult = NicknameValidation
+
+/** [source] mapped by [ValidatingCollector] in [mode]: T as that mode emits it. */
+class QueryMapper<T>(private val source: Flow<String>, private val mode: Int) : Flow<T> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun collect(collector: FlowCollector<T>) =
+        source.collect(ValidatingCollector(collector as FlowCollector<T?>, mode))
 }

@@ -121,7 +121,8 @@ class WelcomeViewModel : ViewModel() {
     private var pingSessionId = UUID.randomUUID()
 
     /** 每次重置發碼狀態時更新，用於丟棄過期的回應 */
-    private var requestId = UUID.randomUUID()
+    var requestId = UUID.randomUUID()
+        private set
 
     /** 別名格式驗證結果（用於 canSendCode 條件） */
     val aliasValidation = MutableStateFlow(AliasValidation.NONE)
