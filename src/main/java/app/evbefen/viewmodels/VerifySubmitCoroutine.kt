@@ -1,6 +1,9 @@
 package app.evbefen.viewmodels
 
 import url.StringResources
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import app.evbefen.ui6.AppContextHolder
 
 private suspend fun verifySubmitCoroutine(base: AccountActionVM) {
@@ -67,4 +70,16 @@ private suspend fun verifySubmitCoroutine(base: AccountActionVM) {
     } finally {
         base.finishIfCurrent(token)
     }
+}
+
+/**
+ * The code form's submit as a coroutine body (scope, continuation), launched once the code has
+ * five characters: [verifySubmitCoroutine] for [vm].
+ */
+class NowRunner(
+    private val vm: AccountActionVM,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        suspend { verifySubmitCoroutine(vm) }.startCoroutineUninterceptedOrReturn(continuation)
 }
