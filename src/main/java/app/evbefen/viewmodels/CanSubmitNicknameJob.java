@@ -27,4 +27,16 @@ public final class CanSubmitNicknameJob extends m5.i implements kotlin.jvm.funct
 		// one item and no lock. An empty list alone blocks it.
 		return nicknameValidation.valid && !z && !z2 && !collection.isEmpty() && !z3;
 	}
+
+	/** The form state in combine's order; each call runs on a fresh instance. */
+	@Override
+	public final Object invoke(Object validation, Object loading, Object saving, Object items, Object locked, Object continuation) {
+		CanSubmitNicknameJob job = new CanSubmitNicknameJob((kotlin.coroutines.Continuation) continuation);
+		job.validation = (NicknameValidation) validation;
+		job.loading = (Boolean) loading;
+		job.saving = (Boolean) saving;
+		job.items = (List) items;
+		job.locked = (Boolean) locked;
+		return job.invokeSuspend(kotlin.Unit.INSTANCE);
+	}
 }

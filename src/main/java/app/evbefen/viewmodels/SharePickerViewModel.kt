@@ -48,7 +48,7 @@ class SharePickerViewModel : ViewModel() {
         errorState,
         options,
         expiredState,
-        CanSubmitNicknameJob(null),
+        CanSubmitNicknameJob(null) as suspend (NicknameValidation, Boolean, Boolean, List<Int>, Boolean) -> Boolean,
     ).stateIn(viewModelScope, F5.T_2(), false)
 
     /**
