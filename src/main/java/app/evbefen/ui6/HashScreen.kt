@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.evbefen.services.CryptoMgr
+import app.evbefen.services.keyFingerprint
 
 /**
  * Shows the key fingerprint from CryptoMgr, with a spinner until the lookup returns.

@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.evbefen.services.CryptoMgr
+import app.evbefen.services.restoreEncSk
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlinx.coroutines.launch

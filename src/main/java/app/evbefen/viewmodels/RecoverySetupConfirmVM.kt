@@ -7,6 +7,7 @@ import app.evbefen.recovery.RecoveryDetails
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.CryptoMgrRecovery
+import app.evbefen.services.encryptRecoveryKeyWithAnswers
 import app.evbefen.services.DeviceUnlockMgr
 import app.evbefen.services.Logger
 import app.evbefen.services.RecoverySvc
