@@ -70,7 +70,7 @@ class RecoveryRestoreTask(
                 val currentPassword =
                     RecoverySvc.verifGuard(encryptedSecretKey) ?: return
                 val updated =
-                    RecoverySvc.regMethod("combo", guard = currentPassword)
+                    RecoverySvc.regMethod("combo", proofGuard = currentPassword)
                 if (!platformCheck()) return
                 // The returned guard is called again after regMethod; if it returns false, the
                 // flow ends silently even when saving succeeded.
