@@ -9,9 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The secure store (A1): values are kept encrypted, read back, and the wiper removes store and key. */
+// KeychainMgr opens once per process: this test gets a sandbox of its own (shared only with
+// ClipboardMgrTest, which leaves the keychain alone), so the store it checks on disk is its own.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.evbefen.services"])
 class SecureStoreTest {
     @Test
     fun storesEncryptedReadsBackAndWipes() {
