@@ -8,14 +8,18 @@ import android.text.style.RelativeSizeSpan
 import app.evbefen.models.SharePending
 import app.evbefen.services.ShareMgr
 import app.evbefen.ui.DetailScreenLambda
+import app.brush.LockIcon
+import app.brush.NoteIcon
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ModalBottomSheetDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -44,9 +48,9 @@ object PendingShareDialogs {
 
         ModalBottomSheet(
             onDismissRequest = onDismiss,
-            properties = PaletteDefaults.sheetProperties,
+            properties = ModalBottomSheetDefaults.properties,
             content = {
-                DetailScreenLambda(pending, processing, scope, 5).invoke()
+                DetailScreenLambda(pending, processing, scope, 5).invoke(this, currentComposer, 0)
             }
         )
     }
@@ -67,9 +71,9 @@ object PendingShareDialogs {
             )
         ) {
             app.evbefen.share.PendingShareCard(
-                sp = sp, icon = icon, accent = accent, permLabel = permLabel, isDisabled = dis,
-                onCardClick = onC, onReject = onRe, onAccept = onAc
-            ).invoke()
+                pending = sp, icon = icon, tint = accent, badge = permLabel, disabled = dis,
+                onBlock = onC, onReject = onRe, onAccept = onAc
+            )
         }
     }
 

@@ -222,7 +222,7 @@ object TagScreens {
                     title = "Tags",
                     onBack = topic,
                     actions = {
-                        TextButton(onClick = { TagsMgr.addTag(newTIName) }) {
+                        TextButton(onClick = { TagsMgr.addTag(newTIName, app.evbefen.ui3.ThemeColors.accentColor) }) {
                             Text(newTIName)
                         }
                     },
@@ -327,7 +327,7 @@ object TagScreens {
                 Text("▼", fontSize = 18.sp, color = GemColors.current.text)
             }
             IconButton(
-                onClick = { TagsMgr.deleteTag(tag) },
+                onClick = { TagsMgr.deleteTag(tag.id) },
             ) {
                 Text("🗑", fontSize = 18.sp, color = GemColors.current.dangerIndicator)
             }
