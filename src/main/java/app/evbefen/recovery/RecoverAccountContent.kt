@@ -35,7 +35,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.evbefen.mgt.MgtManager
+import account.AccountRecord
 import url.StringResources
 import kotlinx.coroutines.CoroutineScope
 
@@ -58,15 +58,15 @@ internal class RecoverAccountContent(
     val outline: MutableState<String>,
     val dpad: MutableState<String>,
     val loading: MutableState<Boolean>,
-    val input: () -> Unit,
-    val size: MgtManager.FsEntry,
+    val input: () -> Boolean,
+    val size: AccountRecord?,
     val executor: CoroutineScope,
     val snackbarHost: NavController,
-    val n: ByteArray,
-    val p: ByteArray,
-    val r: ByteArray,
-    val s: ByteArray,
-    val u: ByteArray
+    val n: ByteArray?,
+    val p: ByteArray?,
+    val r: ByteArray?,
+    val s: ByteArray?,
+    val u: ByteArray?
 ) {
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
@@ -169,10 +169,10 @@ internal class RecoverAccountContent(
                 // The submit action gets every piece of state it reads or resets, including the
                 // byte arrays passed through unchanged.
                 Button(
-                    onClick = RecoverySubmitAction(
+                    onClick = { RecoveryStartAction(
                         input, extra, size, executor, loading, message, value, outline, dpad,
                         activityResult, snackbarHost, n, p, r, s, u
-                    ),
+                    )() },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = isLegacy && !loading.value,
                     shape = RoundedCornerShape(12.dp)

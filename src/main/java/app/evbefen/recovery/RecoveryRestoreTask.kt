@@ -122,7 +122,7 @@ class RecoveryRestoreTask(
                         AppContextHolder.context?.let { StringResources.localize(it, "Account recovered!") }
                             ?: "Account recovered!"
                     BannerManager.addMessage(msg, BannerType.SUCCESS)
-                    settings.p(settings.h().U, false)
+                    settings.popBackStack(settings.currentDestination!!.id, false)
                     return
                 }
             }

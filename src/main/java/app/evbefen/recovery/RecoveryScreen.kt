@@ -15,17 +15,17 @@ import app.evbefen.screens.AppState
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.Logger
 import app.evbefen.ui6.AccountHolder
-import app.evbefen.session.RecoveryCallbacks
+import app.evbefen.services.API
 
 // Security-question recovery screen.
 @Composable
 fun SecurityRecoveryScreen(navController: NavController, qr: String? = null, recovery: Boolean = false) {
     val scope = rememberCoroutineScope()
-    val onFinished = remember { RecoveryCallbacks.completion() }
+    val onFinished = remember { API.requestGuardFactory(null) }
     val accountRecord = remember { AccountHolder.record }
 
     LaunchedEffect(Unit) {
-        SecurityRecoveryAction(recovery, navController)
+        SecurityRecoveryAction(recovery, navController, null).invokeSuspend(Unit)
     }
 
     // Recovery meta handed over by navigation, else the stored copy
@@ -92,34 +92,34 @@ fun SecurityRecoveryScreen(navController: NavController, qr: String? = null, rec
         },
         content = {
             RecoverAccountContent(
-                recovery = recovery,
-                hint = hint,
-                combo = combo,
-                firstField = firstField,
-                message = message,
-                questions = questions,
-                canSubmit = canSubmit,
-                firstFlag = firstFlag,
-                secondField = secondField,
-                thirdField = thirdField,
-                fourthField = fourthField,
-                secondFlag = secondFlag,
-                onFinished = onFinished,
-                accountRecord = accountRecord,
-                scope = scope,
-                navController = navController,
-                publicKey = publicKey,
-                recoveryMeta = stored,
-                salt = combinedSalt,
-                nonce = nonce,
-                encryptedSecret = encodedWrappedSecret,
-            )
+                recovery,
+                hint,
+                combo,
+                firstField,
+                message,
+                questions,
+                canSubmit,
+                firstFlag,
+                secondField,
+                thirdField,
+                fourthField,
+                secondFlag,
+                onFinished,
+                accountRecord,
+                scope,
+                navController,
+                publicKey,
+                stored,
+                encodedWrappedSecret,
+                combinedSalt,
+                nonce,
+            )(it)
         }
     )
 }
 
-fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
+fun MutableState<Boolean>.setBooleanState(value: Boolean) {
+    this.value = value
 }
 
 /**

@@ -22,13 +22,13 @@ class RecoveryStartAction(
     /** isRestoring. */
     private val statusText: V_2<Boolean>,
     /** First answer. */
-    private val answer1: V_2<String?>,
+    private val answer1: V_2<String>,
     /** Second answer. */
-    private val answer2: V_2<String?>,
+    private val answer2: V_2<String>,
     /** Third answer. */
-    private val answer3: V_2<String?>,
+    private val answer3: V_2<String>,
     /** Fourth answer. */
-    private val answer4: V_2<String?>,
+    private val answer4: V_2<String>,
     /** Restore error message. */
     private val busyFlag: V_2<String?>,
     private val settings: E_2,
