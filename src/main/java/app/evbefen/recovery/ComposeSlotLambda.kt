@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.evbefen.models.TixItem
 import app.evbefen.navigation.TabIcon
-import app.evbefen.ui.Tab
+import app.evbefen.tabs.Tab
 import app.evbefen.ui3.CategoryChip
 import app.evbefen.ui3.StatusChip
 import app.evbefen.ui3.ticketBadgeContent
@@ -88,7 +88,7 @@ internal class ComposeSlotLambda(val caseIndex: Int, val flag: Boolean, val cont
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        CategoryChip(category = ticket.category)
+                        CategoryChip(cat = ticket.category)
                         StatusChip(status = ticket.status)
                         // The weighted spacer takes the leftover width, pushing the date to the
                         // row's right edge.
