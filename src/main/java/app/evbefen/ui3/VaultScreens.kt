@@ -61,7 +61,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.evbefen.core.appContext
+import app.evbefen.ui6.AppContextHolder.appContext
 import app.evbefen.i18n.translate
 import app.evbefen.i18n.translated
 import app.evbefen.ui.DefaultDialogProperties
@@ -461,3 +461,8 @@ fun typeLabel(type: String): String = when (type) {
   "2fa" -> "2FA"
   else -> appContext?.let { translate(it, "File") } ?: "File"
 }
+
+/** The detail's non-blank fields as "label: value" lines, the text the dialog reveals or masks. */
+private val TrashDetailContent.content: String
+  get() = fields.filterIsInstance<app.evbefen.viewmodels.TrashDetailField>()
+    .joinToString("\n") { "${it.label}: ${it.value}" }
