@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.evbefen.dialogs.AppDialogProperties
+import app.evbefen.ui.DefaultDialogProperties as AppDialogProperties
 import app.evbefen.models.AliasList
 import app.evbefen.recovery.ActionLambda as RecoveryActionLambda
 import app.evbefen.ui.ActionLambda
