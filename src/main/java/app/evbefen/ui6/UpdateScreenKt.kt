@@ -322,7 +322,7 @@ fun UpdateDialog(
 ) {
     val coroutineScope = rememberCoroutineScope()
     val isChecking by UpdateMgr.isDownloading.collectAsState()
-    val downloadProgress by UpdateMgr.downloadProgress.collectAsState()
+    val downloadProgress = UpdateMgr.downloadProgress.collectAsState().value / 100f // UpdateMgr reports percent
     // Keyed on versionCode. Showing a different update resets it to false, but for the same
     // version it stays true once set, so the sheet stays locked even after a download ends.
     var shouldAnimate by remember(updateInfo?.versionCode) { mutableStateOf(false) }
