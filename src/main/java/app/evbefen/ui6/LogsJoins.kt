@@ -31,7 +31,6 @@ import app.evbefen.services.DebugLogSession
 import app.evbefen.services.DebugReportAPI
 import app.evbefen.services.LogEntry
 import app.evbefen.viewmodels.DebugReportViewModel
-import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -39,9 +38,10 @@ import kotlinx.coroutines.flow.map
 import url.StringResources
 
 /** One field of the debug session's state, as a StateFlow of its own. */
-@OptIn(ExperimentalForInheritanceCoroutinesApi::class)
-private class SessionField<T>(private val pick: (DebugLogSession.State) -> T) : StateFlow<T> {
-    private val source = DebugLogSession.shared.state
+private class SessionField<T>(
+    private val source: StateFlow<DebugLogSession.State>,
+    private val pick: (DebugLogSession.State) -> T,
+) : StateFlow<T> {
     override val value: T get() = pick(source.value)
     override val replayCache: List<T> get() = listOf(value)
     override suspend fun collect(collector: FlowCollector<T>): Nothing {
@@ -50,12 +50,10 @@ private class SessionField<T>(private val pick: (DebugLogSession.State) -> T) : 
     }
 }
 
-// The screen reads these from the view model's session (DebugReportViewModel.debugSession is
-// DebugLogSession.shared).
-val DebugReportViewModel.logsState: StateFlow<List<LogEntry>> get() = SessionField { it.logs }
-val DebugReportViewModel.savedState: StateFlow<Int?> get() = SessionField { it.sentCode }
-val DebugReportViewModel.errorState: StateFlow<Boolean> get() = SessionField { it.sendFailed }
-val DebugReportViewModel.busyState: StateFlow<Boolean> get() = SessionField { it.isSending }
+val DebugReportViewModel.logsState: StateFlow<List<LogEntry>> get() = SessionField(debugSession.state) { it.logs }
+val DebugReportViewModel.savedState: StateFlow<Int?> get() = SessionField(debugSession.state) { it.sentCode }
+val DebugReportViewModel.errorState: StateFlow<Boolean> get() = SessionField(debugSession.state) { it.sendFailed }
+val DebugReportViewModel.busyState: StateFlow<Boolean> get() = SessionField(debugSession.state) { it.isSending }
 
 /** Loads the recent log entries (Logger keeps the last 200) into the session state. */
 fun LoadRecentLogs(vm: DebugReportViewModel) = vm.debugSession.refresh()
