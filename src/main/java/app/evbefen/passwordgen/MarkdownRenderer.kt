@@ -263,7 +263,7 @@ private fun parseBlocks(
         }
         RenderedBlock(block, segments)
     }
-    return ParsedMarkdown(counter.count, rendered)
+    return ParsedMarkdown(counter.count, ArrayList(rendered))
 }
 
 private fun parseLines(content: String): List<MdBlock> {

@@ -1,6 +1,6 @@
 package app.evbefen.passwordgen
 
 /**
- * Equality and hashing cover start, end and pos together.
+ * Equality and hashing cover index, open and close together.
  */
-private data class MarkerInfo(val start: String, val end: String, val pos: Int)
+internal data class MarkerInfo(val index: Int, val open: String, val close: String)

@@ -8,10 +8,10 @@ import app.evbefen.screens.NavHelpers;
  * Parsed blocks plus a match count. Equality uses ArrayList.equals, so block order matters.
  */
 public final class MdDocument {
-    public final ArrayList blocks;
+    public final ArrayList<MdRenderedBlock> blocks;
     public final int matchCount;
 
-    public MdDocument(int matchCount, ArrayList blocks) {
+    public MdDocument(int matchCount, ArrayList<MdRenderedBlock> blocks) {
         this.blocks = blocks;
         this.matchCount = matchCount;
     }

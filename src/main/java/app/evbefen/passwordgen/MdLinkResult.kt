@@ -1,6 +1,6 @@
 package app.evbefen.passwordgen
 
 /**
- * Equality and hashing cover text, url and endPos together.
+ * Equality and hashing cover end, text and url together.
  */
-private data class MdLinkResult(val text: String, val url: String, val endPos: Int)
+internal data class MdLinkResult(val end: Int, val text: String, val url: String)

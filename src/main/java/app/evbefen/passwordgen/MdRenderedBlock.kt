@@ -3,4 +3,4 @@ package app.evbefen.passwordgen
 /**
  * Equality and hashing cover block and its segments together.
  */
-private data class MdRenderedBlock(val block: MdBlock, val segments: List<MdSegment>)
+data class MdRenderedBlock(val block: MdBlock, val segments: List<MdSegment>)

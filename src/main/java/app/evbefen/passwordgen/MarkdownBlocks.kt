@@ -1,0 +1,68 @@
+package app.evbefen.passwordgen
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import search.MatchCounter
+
+/** One parsed line (or fenced code run) of a note; lineIndex is the line's index in the note. */
+sealed class MdBlock
+
+data class Heading1Block(val text: String, val lineIndex: Int) : MdBlock()
+
+data class Heading2Block(val text: String, val lineIndex: Int) : MdBlock()
+
+data class Heading3Block(val text: String, val lineIndex: Int) : MdBlock()
+
+data class QuoteBlock(val text: String, val lineIndex: Int) : MdBlock()
+
+/** startLine is the index of the opening fence line. */
+data class CodeBlock(val startLine: Int, val lines: List<String>) : MdBlock()
+
+data class ListItemBlock(val text: String, val indent: Int, val lineIndex: Int) : MdBlock()
+
+/** label is the item number as written, without the dot. */
+data class OrderedItemBlock(val text: String, val label: String, val indent: Int, val lineIndex: Int) : MdBlock()
+
+data class CheckItemBlock(val indent: Int, val lineIndex: Int, val text: String, val checked: Boolean) : MdBlock()
+
+data class TableRowBlock(val text: String, val lineIndex: Int) : MdBlock()
+
+data class RuleBlock(val lineIndex: Int) : MdBlock()
+
+typealias MdSegment = MdRenderedSegment
+typealias RenderedBlock = MdRenderedBlock
+typealias ParsedMarkdown = MdDocument
+typealias InlineSegment = MdInlineSegment
+internal typealias InlineMarker = MarkerInfo
+internal typealias LinkMatch = MdLinkResult
+
+/** Appends text in color with the search matches highlighted; currentMatch is the running number of the current match. */
+internal fun appendHighlighted(
+    builder: AnnotatedString.Builder,
+    text: String,
+    color: Color,
+    counter: MatchCounter,
+    searchText: String,
+    currentMatch: Int,
+    fontWeight: FontWeight,
+    lineThrough: Boolean,
+    href: String?
+) {
+    ComposeComponents.appendHighlightedText(
+        builder, text, color, counter, searchText, currentMatch, fontWeight, lineThrough = lineThrough, href = href
+    )
+}
+
+/** Code text in color with the search matches highlighted. */
+internal fun highlightedCode(
+    text: String,
+    color: Color,
+    counter: MatchCounter,
+    searchText: String,
+    currentMatch: Int
+): AnnotatedString {
+    val builder = AnnotatedString.Builder()
+    ComposeComponents.appendHighlightedText(builder, text, color, counter, searchText, currentMatch)
+    return builder.toAnnotatedString()
+}
