@@ -66,3 +66,13 @@ internal fun highlightedCode(
     ComposeComponents.appendHighlightedText(builder, text, color, counter, searchText, currentMatch)
     return builder.toAnnotatedString()
 }
+
+// Markdown colours of the theme, picked by isDark from the Light/Dark values in MarkdownRenderer.kt.
+val ThemeColors.bold: Color get() = if (isDark) DarkBoldColor else LightBoldColor
+val ThemeColors.italic: Color get() = if (isDark) DarkItalicColor else LightItalicColor
+val ThemeColors.link: Color get() = if (isDark) DarkLinkColor else LightLinkColor
+val ThemeColors.inlineCode: Color get() = if (isDark) DarkInlineCodeColor else LightInlineCodeColor
+val ThemeColors.inlineCodeBackground: Color get() = if (isDark) DarkInlineCodeBackground else LightInlineCodeBackground
+val ThemeColors.inlineCodeBorder: Color get() = if (isDark) DarkInlineCodeBorder else LightInlineCodeBorder
+val ThemeColors.codeBlockBorder: Color get() = if (isDark) DarkCodeBlockBorder else LightCodeBlockBorder
+val ThemeColors.codeBlockText: Color get() = if (isDark) DarkCodeBlockText else LightCodeBlockText

@@ -21,8 +21,10 @@ public final class ThemeColors {
     public final long info;
     public final long highlight;
     public final long muted;
+    public final boolean isDark;
 
     public ThemeColors(boolean isDark) {
+        this.isDark = isDark;
         this.background = ColorUtils.fromArgb(isDark ? 0xFFE0E0E0L : 0xFF1C1C1EL);
         this.primaryText = isDark ? Palette.darkPrimaryText : Palette.lightPrimaryText;
         this.secondaryText = isDark ? Palette.darkSecondaryText : Palette.lightSecondaryText;
