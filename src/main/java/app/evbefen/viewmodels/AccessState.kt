@@ -29,3 +29,4 @@ object PairingDone : AccessState() {
 }
 
 val ConfirmReplace.oldDevice: String get() = oldDeviceName
+typealias ReplaceState = AccessState

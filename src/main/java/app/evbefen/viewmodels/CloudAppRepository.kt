@@ -88,6 +88,6 @@ object CloudAppRepository : BackendType {
 
     val ANY_SCOPE = setOf("*")
 
-    private const val PSWD_PATH = "safe_set_ap_account_key"
+    internal const val PSWD_PATH = "safe_set_ap_account_key"
 
 }

@@ -12,9 +12,9 @@ internal class QrErrorHandler(private val receiver: SSOAuthViewModel) : (Pairing
    override fun invoke(result: PairingResult): Unit {
       // A cancelled pairing ends like a successful one, with no error shown.
       if (result == PairingResult.Success || result == PairingResult.Cancelled) {
-         receiver.stateFlow.value = AuthState.Done
+         receiver.stateFlow.value = PairingDone
       } else if (result is PairingResult.Confirming) {
-         receiver.stateFlow.value = AuthState.ConfirmReplace(receiver.appName, result.apName)
+         receiver.stateFlow.value = ConfirmReplace(receiver.appName, result.apName)
       } else if (result is PairingResult.Failed) {
          val appName = receiver.appName
          val appContext = AppContextHolder.context
@@ -30,7 +30,7 @@ internal class QrErrorHandler(private val receiver: SSOAuthViewModel) : (Pairing
             PairingReason.OLD_DEVICE_DELETE_FAILED -> appContext?.let { StringResources.get(it, "Could not delete the old device. Scan the QR code again.") } ?: "Could not delete the old device. Scan the QR code again."
             PairingReason.OLD_DEVICE_STILL_LISTED -> appContext?.let { StringResources.get(it, "Could not confirm whether the old device was deleted. Check the device list.") } ?: "Could not confirm whether the old device was deleted. Check the device list."
          }
-         receiver.stateFlow.value = AuthState.ErrorResult(message)
+         receiver.stateFlow.value = ErrorResult(message)
       } else if (result is PairingResult.ConfirmReplaceFailed) {
          when (result.reason) {
             ConfirmReplaceReason.OLD_DEVICE_VERIFY_FAILED -> {
@@ -40,13 +40,13 @@ internal class QrErrorHandler(private val receiver: SSOAuthViewModel) : (Pairing
                // If the translated template has an invalid format specifier, the unformatted text
                // is shown instead.
                val message = appContext?.let { ctx -> StringResources.get(ctx, expiredTemplate).let { text -> try { String.format(text, appName) } catch (e: Exception) { text } } } ?: expiredTemplate
-               receiver.stateFlow.value = AuthState.ErrorResult(message)
+               receiver.stateFlow.value = ErrorResult(message)
             }
 
             // Uses the same text that the server error binding_enc_identity_conflict would
             // produce.
             ConfirmReplaceReason.DELETE_COMPLETED_PAIRING_FAILED -> {
-               receiver.stateFlow.value = AuthState.ErrorResult(
+               receiver.stateFlow.value = ErrorResult(
                   KPS.formatServerErr(error = "binding_enc_identity_conflict", msg = null)
                )
             }
@@ -57,13 +57,13 @@ internal class QrErrorHandler(private val receiver: SSOAuthViewModel) : (Pairing
                val appContext = AppContextHolder.context
                val message =
                      appContext?.let { StringResources.get(it, "The old device was deleted, but pairing is not complete. Tap Retry Pairing.") } ?: "The old device was deleted, but pairing is not complete. Tap Retry Pairing."
-               receiver.stateFlow.value = AuthState.RetryPairing(message)
+               receiver.stateFlow.value = RetryPairing(message)
             }
          }
       } else if (result != PairingResult.Unknown && result == PairingResult.Interrupted) {
          val appContext = AppContextHolder.context
          val message = appContext?.let { ctx -> StringResources.get(ctx, "Pairing was interrupted. Scan the QR code again.") } ?: "Pairing was interrupted. Scan the QR code again."
-         receiver.stateFlow.value = AuthState.ErrorResult(message)
+         receiver.stateFlow.value = ErrorResult(message)
       }
    }
 }

@@ -25,12 +25,12 @@ import java.util.concurrent.atomic.AtomicLong
 
 // SSO legacy / delegated request 與 scan_info (Ready) 分段處理
 class SSOAuthViewModel(
-    private val source: ScanRequest,
+    val source: ScanRequest,
 ) : ViewModel() {
     private val repository: BackendType = CloudAppRepository
     private val infoLoaderFn: suspend (ScanRequest) -> Result<LoadedScanInfo> = Companion::_loadInfo
-    private val stateFlow = MutableStateFlow<SSOAuthState>(SSOAuthState.Loading)
-    val state: StateFlow<SSOAuthState> = stateFlow.asStateFlow()
+    internal val stateFlow = MutableStateFlow<AccessState>(LoadingState)
+    val state: StateFlow<AccessState> = stateFlow.asStateFlow()
     /**
      * Legacy sources know tmpId up front. Delegated ones clear it on load and take it from the
      * loaded result.
@@ -43,11 +43,11 @@ class SSOAuthViewModel(
     private var appFile: API.SSOAppFile? = null
     private var kps: ByteArray? = null
     @Volatile
-    private var conflictDetected: Boolean = false
-    private var appName: String = ""
-    private var readyState: SSOAuthState.Ready? = null
+    internal var conflictDetected: Boolean = false
+    internal var appName: String = ""
+    private var readyState: Loaded? = null
     private var replaceState: BackendConfig? = null
-    private var replaceFlow: ApReplaceController? = null
+    internal var replaceFlow: ApReplaceController? = null
 
     override fun onCleared() {
         cancelPending()
@@ -76,7 +76,7 @@ class SSOAuthViewModel(
         if (e !is API.APIErr) {
             BannerManager.showDanger(errorMessage)
         }
-        stateFlow.value = SSOAuthState.Error(errorMessage)
+        stateFlow.value = ErrorResult(errorMessage)
     }
 
     private fun notifyAuthorized(info: API.AppScanInfo) {
@@ -125,7 +125,7 @@ class SSOAuthViewModel(
             bs = initResult.getOrThrow()["completion_kps"] as? ByteArray ?: bs
         }
 
-        stateFlow.value = SSOAuthState.Success(result.appId, bs)
+        stateFlow.value = PairingSuccess(result.appId, bs)
         notifyAuthorized(info)
         return AuthCompleted
     }
@@ -145,7 +145,7 @@ class SSOAuthViewModel(
         // false, so its late result cannot overwrite the new Loading state.
         cancelPending()
         val requestGeneration = requestCounter.incrementAndGet()
-        stateFlow.value = SSOAuthState.Loading
+        stateFlow.value = LoadingState
         appFile = null
         scanInfo = null
         kps = null
@@ -174,7 +174,7 @@ class SSOAuthViewModel(
             } else {
                 null
             }
-            val ready = SSOAuthState.Ready(
+            val ready = Loaded(
                 info.appName,
                 info.deviceName,
                 info.appData,
@@ -192,14 +192,14 @@ class SSOAuthViewModel(
         }
         // Only the error class name is logged, and the UI gets a fixed message.
         Logger.error("[SSOVM] 載入掃描資訊失敗 [type] " + error::class.simpleName, "SSOVM")
-        stateFlow.value = SSOAuthState.Error("Failed to load service info")
+        stateFlow.value = ErrorResult("Failed to load service info")
     }
 
     suspend fun approve() {
         val info = scanInfo ?: return
         // Approval only starts from Ready, so a repeat tap while Authorizing or after Success does
         // nothing.
-        val ready = stateFlow.value as? SSOAuthState.Ready ?: return
+        val ready = stateFlow.value as? Loaded ?: return
         val expiresAt = ready.expiresAt
         // expiresAt is in whole epoch seconds, and reaching it already counts as expired. For
         // example, 1000500 ms becomes 1000 s, which fails against an expiresAt of 1000.
@@ -211,7 +211,7 @@ class SSOAuthViewModel(
             )
             return
         }
-        stateFlow.value = SSOAuthState.Authorizing
+        stateFlow.value = AuthorizingState
         // Each approve() takes a new session number, and cancelPending() or a later approve()
         // moves the counter on, which retires this attempt.
         val requestGeneration = sessionCounter.incrementAndGet()
@@ -288,7 +288,7 @@ class SSOAuthViewModel(
                 val approveError = approved.exceptionOrNull()
                 if (approveError == null) {
                     // Delegated success carries no app id, only the approval payload.
-                    stateFlow.value = SSOAuthState.Success(null, approved.getOrThrow())
+                    stateFlow.value = PairingSuccess(null, approved.getOrThrow())
                     notifyAuthorized(info)
                 } else {
                     showFailure("Delegated authorization failed", approveError)
@@ -305,11 +305,11 @@ class SSOAuthViewModel(
         } finally {
             // 授權途中失效且仍停在 Authorizing 時顯示中斷提示
             if (sessionCounter.get() == requestGeneration &&
-                stateFlow.value is SSOAuthState.Authorizing &&
+                stateFlow.value is AuthorizingState &&
                 !isActive()
             ) {
                 val app = AppContextHolder.context
-                stateFlow.value = SSOAuthState.Error(
+                stateFlow.value = ErrorResult(
                     if (app != null) StringResources.localize(app, "Pairing was interrupted. Scan the QR code again.")
                     else "Pairing was interrupted. Scan the QR code again.",
                 )
@@ -361,7 +361,7 @@ class SSOAuthViewModel(
             // The app id comes from the Success state that finishAuthorization() just wrote. Use
             // is recorded only if the Safe and unlock session still match the ones captured at the
             // start.
-            val appId = (stateFlow.value as? SSOAuthState.Success)?.tmpId
+            val appId = (stateFlow.value as? PairingSuccess)?.appId
             if (appId != null && safeId != null) {
                 if (CryptoMgr.safeId == safeId && DeviceUnlockMgr.sessionGeneration == generation) {
                     DeviceUnlockMgr.recordUse(setOf(appId), safeId, generation)
@@ -371,7 +371,7 @@ class SSOAuthViewModel(
         return outcome
     }
 
-    private suspend fun runAuthorization(
+    internal suspend fun runAuthorization(
         info: API.AppScanInfo,
         name: String,
         isActive: (() -> Boolean)?,
@@ -423,7 +423,7 @@ class SSOAuthViewModel(
             if (conflictDetected) {
                 val message = KPS.formatServerErr("binding_enc_identity_conflict", null)
                 BannerManager.showDanger(message)
-                stateFlow.value = SSOAuthState.Error(message)
+                stateFlow.value = ErrorResult(message)
                 return
             }
             appName = info.appName
@@ -431,9 +431,9 @@ class SSOAuthViewModel(
             val flow = ApReplaceController(
                 repository,
                 replace,
-                { appName },
-                { replaceInfo, isActive -> runAuthorization(replaceInfo, name, isActive, replace) },
-                this::_onReplaceState,
+                ResumeFlagSetter(this),
+                ScanPairSuspend(this, name, replace),
+                QrErrorHandler(this),
             )
             // Both are kept so cancelPending() can mark the config cancelled and drop the
             // controller.
@@ -443,7 +443,7 @@ class SSOAuthViewModel(
             return
         }
         val app = AppContextHolder.context
-        stateFlow.value = SSOAuthState.Error(
+        stateFlow.value = ErrorResult(
             if (app != null) StringResources.localize(app, "Pairing was interrupted. Scan the QR code again.")
             else "Pairing was interrupted. Scan the QR code again.",
         )

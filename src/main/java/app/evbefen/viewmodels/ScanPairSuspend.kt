@@ -11,7 +11,7 @@ internal class ScanPairSuspend(
    /**
     * Delegates to runAuthorization with the device name and config fixed at construction.
     */
-   suspend operator fun invoke(info: API.AppScanInfo, onResult: () -> Unit): Any? {
+   suspend operator fun invoke(info: API.AppScanInfo, onResult: () -> Boolean): Any? {
       return controller.runAuthorization(info, deviceName, onResult, request)
    }
 }
