@@ -23,7 +23,7 @@ object ReplacingDevice : AccessState() {
     override fun toString(): String = "Replacing"
 }
 
-/** A replacement flow ended with nothing more to show. */
+/** Set by QrErrorHandler on a Success or Cancelled pairing result; RequestDetailScreen counts it as pending. */
 object PairingDone : AccessState() {
     override fun toString(): String = "Done"
 }

@@ -15,7 +15,7 @@ internal class QrErrorHandler(private val receiver: SSOAuthViewModel) : (Pairing
          receiver.stateFlow.value = PairingDone
       } else if (result is PairingResult.Confirming) {
          receiver.stateFlow.value = ConfirmReplace(receiver.appName, result.apName)
-      } else if (result is PairingResult.Failed) {
+      } else if (result is FailedState) {
          val appName = receiver.appName
          val appContext = AppContextHolder.context
          val expiredTemplate = "QR code expired. Show the QR code again in %s, then scan again."
@@ -31,7 +31,7 @@ internal class QrErrorHandler(private val receiver: SSOAuthViewModel) : (Pairing
             PairingReason.OLD_DEVICE_STILL_LISTED -> appContext?.let { StringResources.get(it, "Could not confirm whether the old device was deleted. Check the device list.") } ?: "Could not confirm whether the old device was deleted. Check the device list."
          }
          receiver.stateFlow.value = ErrorResult(message)
-      } else if (result is PairingResult.ConfirmReplaceFailed) {
+      } else if (result is PairingFailedState) {
          when (result.reason) {
             ConfirmReplaceReason.OLD_DEVICE_VERIFY_FAILED -> {
                val appName = receiver.appName
@@ -47,7 +47,7 @@ internal class QrErrorHandler(private val receiver: SSOAuthViewModel) : (Pairing
             // produce.
             ConfirmReplaceReason.DELETE_COMPLETED_PAIRING_FAILED -> {
                receiver.stateFlow.value = ErrorResult(
-                  KPS.formatServerErr(error = "binding_enc_identity_conflict", msg = null)
+                  KPS.formatServerErr("binding_enc_identity_conflict", null)
                )
             }
 
