@@ -17,14 +17,10 @@ interface PairingResult {
     object Interrupted : PairingResult {
         override fun toString(): String = "Interrupted"
     }
-
-    /** The older instance [apName] was found; the user must confirm its replacement. */
-    data class Confirming(val apName: String) : PairingResult
 }
 
 typealias PairingCancelled = PairingResult.Cancelled
 typealias PairingUnknown = PairingResult.Unknown
-typealias Confirming = PairingResult.Confirming
 
 /** Reason of a FailedState: locating or deleting the older instance failed. */
 enum class FailedReason {

@@ -13,7 +13,7 @@ internal class QrErrorHandler(private val receiver: SSOAuthViewModel) : (Pairing
       // A cancelled pairing ends like a successful one, with no error shown.
       if (result == PairingResult.Success || result == PairingResult.Cancelled) {
          receiver.stateFlow.value = PairingDone
-      } else if (result is PairingResult.Confirming) {
+      } else if (result is Confirming) {
          receiver.stateFlow.value = ConfirmReplace(receiver.appName, result.apName)
       } else if (result is FailedState) {
          val appName = receiver.appName
