@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  * Acts only while access is a PairingSuccess. With no session string it waits 2 s and pops back.
  * While an action runs it does nothing. Sensitive sessions without a completion never auto-exit.
  */
-private suspend fun AutoLockCountdown(
+suspend fun AutoLockCountdown(
     navController: NavController,
     session: PairingSuccess?,
     onExit: () -> Unit,

@@ -5,7 +5,7 @@ import app.evbefen.viewmodels.AccessState
 import app.evbefen.viewmodels.LoadedAccess
 import kotlinx.coroutines.delay
 
-private suspend fun ExpiryCountdown(
+suspend fun ExpiryCountdown(
     expiresState: MutableState<AccessState?>,
     resultState: MutableState<Long?>
 ) {

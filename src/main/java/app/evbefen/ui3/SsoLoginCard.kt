@@ -35,7 +35,7 @@ import app.evbefen.icons.LoginIcon
 import app.evbefen.icons.SuccessIcon
 import app.evbefen.icons.WarningIcon
 import url.StringResources
-import app.evbefen.ui6.showDecReqs
+import app.evbefen.ui6.DecReqLists.showDecReqs
 import app.evbefen.viewmodels.AccessState
 import app.evbefen.viewmodels.AuthorizingState
 import app.evbefen.viewmodels.ConfirmReplace
@@ -138,7 +138,7 @@ fun ColumnScope.SsoLoginCard(
                             checked = enableAccessPoint,
                             onCheckedChange = { enableAccessPoint = it }
                         )
-                        TextStateRepresentation(
+                        HighlightAccessPoint(
                             when {
                                 // Full access takes precedence over whatever scopes are listed.
                                 apAccess.fullAccess -> {
