@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import url.StringResources.stringResource
 
 object ItemPickerScreens {
     @OptIn(ExperimentalMaterial3Api::class)
