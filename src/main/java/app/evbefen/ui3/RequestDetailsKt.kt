@@ -77,7 +77,7 @@ fun RequestDetailScreen(
     val dismissed = remember(latestFeedbackMessage.value) { mutableStateOf(false) }
     // Not keyed, so the countdown text survives state and message changes until ExpiryCountdown
     // rewrites it.
-    val countdownText = remember { mutableStateOf<String?>(null) }
+    val countdownText = remember { mutableStateOf<Long?>(null) }
     // Null in every other state, which makes matchedAppId null and reqIsLive false.
     val pairingSuccess = vmState.value as? PairingSuccess
     val matchedAppId = pairingSuccess?.appId
@@ -124,7 +124,7 @@ fun RequestDetailScreen(
             shape = RoundedCornerShape(20.dp),
             elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
         ) {
-            SsoLoginCard(approveClick, reqIsLive, vmState, countdownText, scope, ssoAuthViewModel, latestFeedbackMessage, dismissed, maxAttempts, navController)
+            SsoLoginCard(onClose = approveClick, showAccessRequests = reqIsLive, accessState = vmState, expiresInSeconds = countdownText, scope = scope, viewModel = ssoAuthViewModel, errorMessage = latestFeedbackMessage, linkOpened = dismissed, countdown = maxAttempts, navigator = navController)
         }
         // Shown only while a message is present and pairing has not succeeded. It is disabled
         // during authorization so the action cannot interrupt it.

@@ -45,6 +45,7 @@ import app.evbefen.viewmodels.LoadedAccess
 import app.evbefen.viewmodels.LoadingState
 import app.evbefen.viewmodels.PairingSuccess
 import app.evbefen.viewmodels.ReplacingDevice
+import app.evbefen.viewmodels.oldDevice
 import app.evbefen.viewmodels.RetryPairing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
