@@ -64,7 +64,7 @@ fun RequestDetailScreen(
 ) {
     // viewModel() hands back an existing instance for this owner, so the factory and its noteSync
     // are used only when the instance is first created.
-    val ssoAuthViewModel: SSOAuthViewModel = viewModel(factory = ViewModelFactory2(noteSync))
+    val ssoAuthViewModel: SSOAuthViewModel = viewModel(factory = ViewModelFactory2(1, noteSync))
     val vmState = ssoAuthViewModel.stateView.collectAsState()
     val latestFeedbackMessage = ssoAuthViewModel.tagView.collectAsState()
     val pendingRequests = DecReqMgr.pendingReqs.collectAsState()
