@@ -35,7 +35,7 @@ import app.evbefen.icons.LoginIcon
 import app.evbefen.icons.SuccessIcon
 import app.evbefen.icons.WarningIcon
 import url.StringResources
-import app.evbefen.ui6.showDecReqs
+import app.evbefen.ui6.DecReqLists.showDecReqs
 import app.evbefen.viewmodels.AccessState
 import app.evbefen.viewmodels.AuthorizingState
 import app.evbefen.viewmodels.ConfirmReplace
@@ -45,6 +45,7 @@ import app.evbefen.viewmodels.LoadedAccess
 import app.evbefen.viewmodels.LoadingState
 import app.evbefen.viewmodels.PairingSuccess
 import app.evbefen.viewmodels.ReplacingDevice
+import app.evbefen.viewmodels.oldDevice
 import app.evbefen.viewmodels.RetryPairing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -138,7 +139,7 @@ fun ColumnScope.SsoLoginCard(
                             checked = enableAccessPoint,
                             onCheckedChange = { enableAccessPoint = it }
                         )
-                        TextStateRepresentation(
+                        HighlightAccessPoint(
                             when {
                                 // Full access takes precedence over whatever scopes are listed.
                                 apAccess.fullAccess -> {
