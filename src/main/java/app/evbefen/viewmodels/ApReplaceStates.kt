@@ -1,0 +1,29 @@
+package app.evbefen.viewmodels
+
+/** A step or outcome of the access point replacement, handed to its state handler. */
+interface PairingResult
+
+/** Emitted as [ApReplaceController.startLocating] begins. */
+object PairingSuccess2 : PairingResult
+
+/** Emitted while the replacement re-checks the scan info, deletes or pairs. */
+object PairingBusy : PairingResult
+
+/** The replacement was cancelled or aborted. */
+object PairingCancelled : PairingResult
+
+/** Pairing succeeded; the pairing itself reports its outcome. */
+object PairingUnknown : PairingResult
+
+/** Phases of [ApReplaceController], as its class comment lists them. */
+internal enum class ControllerState { IDLE, LOCATING, CONFIRMING, REPLACING, PAIR_RETRYABLE, DONE }
+
+/** Why the replacement ended before pairing ([FailedState]). */
+enum class FailedReason { LIST_FAILED, QR_EXPIRED, STALE, ROW_NOT_FOUND, DELETE_FAILED, DELETE_UNCERTAIN }
+
+typealias FailureReason = FailedReason
+
+/** Why pairing failed once the old access point was gone ([PairingFailedState]). */
+enum class PairingFailReason { QR_EXPIRED, CONFLICT_AGAIN, RETRYABLE }
+
+typealias PairFailReason = PairingFailReason
