@@ -3,6 +3,7 @@ package app.evbefen.viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.evbefen.screens.AppState
+import app.evbefen.screens.showSaveFailed
 import app.evbefen.models.LocalFile
 import app.evbefen.models.PswdItem
 import app.evbefen.services.API
