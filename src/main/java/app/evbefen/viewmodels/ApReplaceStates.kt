@@ -27,3 +27,16 @@ typealias FailureReason = FailedReason
 enum class PairingFailReason { QR_EXPIRED, CONFLICT_AGAIN, RETRYABLE }
 
 typealias PairFailReason = PairingFailReason
+
+/** Outcome of pairing again once the old access point is gone. */
+sealed interface PairOutcome
+
+object PairSucceededOutcome : PairOutcome
+
+/** The server still reports the binding as conflicting. */
+object PairConflict : PairOutcome
+
+/** Pairing failed; [expired] when the server's code says the QR code expired. */
+class QrErrored(val expired: Boolean) : PairOutcome
+
+object PairAbortedOutcome : PairOutcome
