@@ -11,14 +11,14 @@ import app.evbefen.models.TwoFAItem
 import app.evbefen.services.BkupInfo
 import app.evbefen.services.LogEntry
 import app.evbefen.services.Tag
-import app.evbefen.viewmodels.KeyedItem
+import app.evbefen.viewmodels.TrashItem
 import app.evbefen.viewmodels.PswdGroup
 import kotlin.jvm.internal.Lambda
 
 // Builds list item keys; kinds without a key still read the item and return null.
 internal class ItemKeyLambda(
     private val kind: Int,
-    private val items: List<Any>,
+    private val items: List<*>,
 ) : Lambda<Any?>(1),
     Function1<Any?, Any?> {
     /**
@@ -28,7 +28,7 @@ internal class ItemKeyLambda(
     override fun invoke(index: Any?): Any? = when (kind) {
                 // Each key comes from a field of the item itself, not from its position, so the
                 // key moves with the item when the list reorders.
-                0 -> { val intValue = (index as Number).toInt(); (items[intValue] as PswdGroup).groupId }
+                0 -> { val intValue = (index as Number).toInt(); (items[intValue] as PswdGroup).id }
                 1 -> { val intValue = (index as Number).toInt(); items[intValue]; null }
                 2 -> { val intValue = (index as Number).toInt(); items[intValue]; null }
                 3 -> { val intValue = (index as Number).toInt(); (items[intValue] as BkupInfo).file.absolutePath }
@@ -51,7 +51,7 @@ internal class ItemKeyLambda(
                 17 -> { val intValue = (index as Number).toInt(); items[intValue]; null }
                 18 -> { val intValue = (index as Number).toInt(); (items[intValue] as TixItem).uuid }
                 19 -> { val intValue = (index as Number).toInt(); items[intValue]; null }
-                20 -> { val intValue = (index as Number).toInt(); (items[intValue] as KeyedItem).id }
+                20 -> { val intValue = (index as Number).toInt(); (items[intValue] as TrashItem).id }
                 21 -> { val intValue = (index as Number).toInt(); items[intValue]; null }
                 22 -> { val intValue = (index as Number).toInt(); (items[intValue] as SharePending).id }
                 23 -> { val intValue = (index as Number).toInt(); items[intValue]; null }
