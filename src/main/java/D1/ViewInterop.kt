@@ -36,3 +36,18 @@ object l_2 {
 
 /** AndroidViewHolder (the view that hosts an AndroidView). */
 typealias q_2 = androidx.compose.ui.viewinterop.AndroidViewHolder
+
+/**
+ * A lambda class R8 merged into this package, built by kind: 13 is drawGenericBorder's filled
+ * border ([first] the Outline.Generic), 14 drawRoundRectBorder's path border ([first] the Path);
+ * both draw the content and then the shape in [second], the Brush.
+ */
+fun b_2(first: Any?, kind: Int, second: Any?): Any {
+    val name = when (kind) {
+        13 -> "BorderModifierNode\$drawGenericBorder\$1"
+        14 -> "BorderModifierNode\$drawRoundRectBorder\$2"
+        else -> throw IllegalArgumentException("D1.b_2 kind $kind")
+    }
+    return Class.forName("androidx.compose.foundation.$name").declaredConstructors.single()
+        .apply { isAccessible = true }.newInstance(first, second)
+}

@@ -19,3 +19,13 @@ typealias c_2 = androidx.compose.ui.draw.CacheDrawScope
 typealias b_2 = androidx.compose.ui.draw.CacheDrawModifierNodeImpl
 
 val b_2.Z: (c_2) -> androidx.compose.ui.draw.DrawResult get() = block
+
+/** CacheDrawScope: density (b), its cache parameters (K) and onDrawWithContent (a). */
+fun c_2.b(): Float = density
+val c_2.K: androidx.compose.ui.draw.BuildDrawCacheParams get() = cacheParams
+fun c_2.a(block: Any): androidx.compose.ui.draw.DrawResult =
+    onDrawWithContent(u0.fn<(androidx.compose.ui.graphics.drawscope.ContentDrawScope) -> Unit>(block))
+
+/** BuildDrawCacheParams: size, packed (d), and layout direction. */
+fun androidx.compose.ui.draw.BuildDrawCacheParams.d(): Long = size.packedValue
+fun androidx.compose.ui.draw.BuildDrawCacheParams.getLayoutDirection(): androidx.compose.ui.unit.LayoutDirection = layoutDirection

@@ -25,3 +25,20 @@ val Rect.Companion.e: Rect get() = Rect.Zero
 fun Size.Companion.d(size: Long): Float = Size(size).width
 fun Size.Companion.b(size: Long): Float = Size(size).height
 fun Size.Companion.c(size: Long): Float = Size(size).minDimension
+
+/** Rect: left (a), top (b), width (e), height (d). */
+val Rect.a: Float get() = left
+val Rect.b: Float get() = top
+fun Rect.e(): Float = width
+fun Rect.d(): Float = height
+
+/** RoundRect: width (b), height (a) and the corner radii topLeft (e), topRight (f), bottomRight (g), bottomLeft (h). */
+fun e_2.b(): Float = width
+fun e_2.a(): Float = height
+val e_2.e: androidx.compose.ui.geometry.CornerRadius get() = topLeftCornerRadius
+val e_2.f: androidx.compose.ui.geometry.CornerRadius get() = topRightCornerRadius
+val e_2.g: androidx.compose.ui.geometry.CornerRadius get() = bottomRightCornerRadius
+val e_2.h: androidx.compose.ui.geometry.CornerRadius get() = bottomLeftCornerRadius
+
+/** Boxes a packed Offset. */
+fun Offset.Companion.e(packedValue: Long): Offset = Offset(packedValue)

@@ -8,6 +8,8 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.colorspace.ColorSpace
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.ui.graphics.asAndroidColorFilter
+import androidx.compose.ui.graphics.toPorterDuffMode
 
 // androidx.compose.ui.graphics, as R8 named it (N0). Only the members the app calls.
 
@@ -115,3 +117,100 @@ fun P_2.n(size: Long, layoutDirection: androidx.compose.ui.unit.LayoutDirection,
 
 
 internal fun N_2.l(origin: androidx.compose.ui.graphics.TransformOrigin) { transformOrigin = origin }
+
+/** ReusableGraphicsLayerScope: the scaleX (g), alpha (a) and rotationZ (f) setters, cameraDistance (S) and the changed-field bits (K). */
+fun N_2.g(value: Float) { scaleX = value }
+fun N_2.a(value: Float) { alpha = value }
+fun N_2.f(value: Float) { rotationZ = value }
+var N_2.S: Float
+    get() = cameraDistance
+    set(value) { cameraDistance = value }
+var N_2.K: Int
+    get() = mutatedFields
+    set(value) { mutatedFields = value }
+
+/**
+ * SimpleGraphicsLayerModifier (the node of Modifier.graphicsLayer(scaleX, …)) with the fields its
+ * layer block copies: scaleX (X), scaleY (Y), alpha (Z), shadowElevation (a0), rotationZ (b0),
+ * cameraDistance (c0), transformOrigin (d0), shape (e0), clip (f0), ambientShadowColor (g0) and
+ * spotShadowColor (h0), the colors packed.
+ */
+typealias Q_2 = androidx.compose.ui.graphics.SimpleGraphicsLayerModifier
+
+val Q_2.X: Float get() = scaleX
+val Q_2.Y: Float get() = scaleY
+val Q_2.Z: Float get() = alpha
+val Q_2.a0: Float get() = shadowElevation
+val Q_2.b0: Float get() = rotationZ
+val Q_2.c0: Float get() = cameraDistance
+val Q_2.d0: androidx.compose.ui.graphics.TransformOrigin get() = transformOrigin
+val Q_2.e0: P_2 get() = shape
+val Q_2.f0: Boolean get() = clip
+val Q_2.g0: Long get() = ambientShadowColor.value.toLong()
+val Q_2.h0: Long get() = spotShadowColor.value.toLong()
+
+/** Outline.Generic (G_2, its path a), Outline.Rectangle (H_2), Outline.Rounded (I_2, its roundRect a). */
+typealias G_2 = androidx.compose.ui.graphics.Outline.Generic
+typealias H_2 = androidx.compose.ui.graphics.Outline.Rectangle
+typealias I_2 = androidx.compose.ui.graphics.Outline.Rounded
+
+val G_2.a: androidx.compose.ui.graphics.Path get() = path
+val I_2.a: androidx.compose.ui.geometry.RoundRect get() = roundRect
+
+/** SolidColor's color (a). */
+val S_2.a: androidx.compose.ui.graphics.Color get() = value
+
+/** ImageBitmapConfig, boxed from its value (E_2), and the value (a). */
+typealias E_2 = androidx.compose.ui.graphics.ImageBitmapConfig
+
+val E_2.a: Int get() = value
+
+/** ImageBitmap.config as its value. */
+fun h_2.a(): Int = config.value
+
+/**
+ * BlendModeColorFilter(color, blendMode, nativeColorFilter); that constructor is private, so the
+ * public one builds the same platform filter from color and blend mode.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun m_2(color: androidx.compose.ui.graphics.Color, blendMode: Int, nativeColorFilter: android.graphics.ColorFilter) =
+    androidx.compose.ui.graphics.BlendModeColorFilter(color, androidx.compose.ui.graphics.BlendMode(blendMode))
+
+typealias m_2 = androidx.compose.ui.graphics.BlendModeColorFilter
+
+/** BlendModeColorFilterHelper (a, its instance): the platform filter of a color and blend mode (ColorFilter.tint's). */
+object n_2 {
+    @JvmField val a = Helper
+
+    object Helper {
+        fun a(color: androidx.compose.ui.graphics.Color, blendMode: Int): android.graphics.ColorFilter =
+            androidx.compose.ui.graphics.ColorFilter.tint(color, androidx.compose.ui.graphics.BlendMode(blendMode)).asAndroidColorFilter()
+    }
+}
+
+/** ColorKt/ImageBitmap/Canvas factories that L_2 also holds: ImageBitmap(w, h, config) (f), Canvas(image) (a), BlendMode.toPorterDuffMode (B). */
+fun L_2.f(width: Int, height: Int, config: Int): h_2 =
+    androidx.compose.ui.graphics.ImageBitmap(width, height, androidx.compose.ui.graphics.ImageBitmapConfig(config))
+fun L_2.a(image: h_2): androidx.compose.ui.graphics.Canvas = androidx.compose.ui.graphics.Canvas(image)
+fun L_2.B(blendMode: Int): android.graphics.PorterDuff.Mode =
+    androidx.compose.ui.graphics.BlendMode(blendMode).toPorterDuffMode()
+
+/** Path: reset (e), op (d, the operation's value), getBounds (c). */
+fun androidx.compose.ui.graphics.Path.e() = reset()
+fun androidx.compose.ui.graphics.Path.d(path1: androidx.compose.ui.graphics.Path, path2: androidx.compose.ui.graphics.Path, operation: Int) =
+    op(path1, path2, androidx.compose.ui.graphics.PathOperation(operation))
+fun androidx.compose.ui.graphics.Path.c(): androidx.compose.ui.geometry.Rect = getBounds()
+
+/** Path.addRect (a) and Path.addRoundRect (b), as R8 made them static. */
+object K_2 {
+    @JvmStatic fun a(path: androidx.compose.ui.graphics.Path, rect: androidx.compose.ui.geometry.Rect) = path.addRect(rect)
+    @JvmStatic fun b(path: androidx.compose.ui.graphics.Path, roundRect: androidx.compose.ui.geometry.RoundRect) = path.addRoundRect(roundRect)
+}
+
+/** Canvas. */
+typealias d_2 = androidx.compose.ui.graphics.Canvas
+
+/** Canvas: save (m), restore (j), clipPath with the default clip operation (c). */
+fun androidx.compose.ui.graphics.Canvas.m() = save()
+fun androidx.compose.ui.graphics.Canvas.j() = restore()
+fun androidx.compose.ui.graphics.Canvas.c(path: androidx.compose.ui.graphics.Path) = clipPath(path)

@@ -18,3 +18,6 @@ fun <K, V> androidx.collection.MutableScatterMap<K, V>.i(key: K, value: V) = set
 
 /** ScatterMap.get(key). */
 fun <K, V> androidx.collection.ScatterMap<K, V>.e(key: K): V? = get(key)
+
+/** ScatterSet, whose toString prints an element that is the set itself as "(this)". */
+typealias B_2 = androidx.collection.ScatterSet<*>

@@ -30,3 +30,15 @@ val AnimatedVisibilityScopeImpl.a: MutableState<IntSize> get() = targetSize
 @Suppress("UNCHECKED_CAST")
 val AnimatedContentTransitionScopeImpl<*>.d: MutableScatterMap<Any?, State<IntSize>>
     get() = targetSizeMap as MutableScatterMap<Any?, State<IntSize>>
+
+/**
+ * Border.kt's drawRectBorder content draw (kind 1): the content, then the border rectangle in
+ * [brush] at [rectTopLeft] and [size] with [style]. Other kinds belong to other lambdas R8 merged
+ * under this name.
+ */
+fun C_2(brush: androidx.compose.ui.graphics.Brush, rectTopLeft: Long, size: Long,
+        style: androidx.compose.ui.graphics.drawscope.DrawStyle, kind: Int): Any {
+    require(kind == 1) { "U.C_2 kind $kind" }
+    return Class.forName("androidx.compose.foundation.BorderKt\$drawRectBorder\$1").declaredConstructors.single()
+        .apply { isAccessible = true }.newInstance(brush, rectTopLeft, size, style)
+}

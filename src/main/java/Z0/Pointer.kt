@@ -8,6 +8,8 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.input.pointer.positionChange
+import androidx.compose.ui.input.pointer.positionChangeIgnoreConsumed
 
 // androidx.compose.ui.input.pointer, as R8 named it (Z0). Only the members the app calls.
 
@@ -38,4 +40,14 @@ object y_2 {
         block: Function2<*, *, *>
     ): androidx.compose.ui.Modifier =
         modifier.pointerInput(key1, u0.fn(block))
+}
+
+/**
+ * PointerEvent.kt's positionChangeInternal (g, private there): the change's movement, packed; a
+ * consumed change moves by zero unless [ignoreConsumed].
+ */
+object p_2 {
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @JvmStatic fun g(change: PointerInputChange, ignoreConsumed: Boolean): Long =
+        (if (ignoreConsumed) change.positionChangeIgnoreConsumed() else change.positionChange()).packedValue
 }

@@ -91,3 +91,6 @@ var UndoManager.e: Boolean
 /** KeyMapping.map as R8's command number: the KeyCommand's ordinal + 1, 0 for none. */
 fun KeyMapping.a(event: android.view.KeyEvent): Int =
     map(androidx.compose.ui.input.key.KeyEvent(event))?.let { it.ordinal + 1 } ?: 0
+
+/** A no-argument callback of this package, only ever invoked (k0_2). */
+typealias k0_2 = Function0<*>

@@ -2,6 +2,15 @@
 
 package app.evbefen.ui
 import u0.*
+import N0.*
+import P0.*
+import W.*
+import K0.*
+import M0.*
+import Q0.*
+import w4.*
+import Z0.*
+import y.*
 
 import A1.b
 import A1.K
@@ -114,7 +123,7 @@ class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any
         val viewModel = target as BackupViewModel
         // The manager setting is written first, and the state flag then mirrors it.
         BkupMgr.setAutoBkupEnabled(enabled)
-        viewModel._autoBkupEnabled.value = enabled
+        viewModel.autoBkup.value = enabled
         Logger.info("[BkupVM] 自動備份: $enabled", "BkupVM")
         Unit
     }
@@ -155,15 +164,15 @@ class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any
         Unit
     }
     8 -> { val query = p1 as String
-        (target as ShareViewModel).guard.value = query
+        (target as ShareViewModel).input.value = query
         Unit
     }
     9 -> { val num = p1 as String
         val vm = target as TwoFAImportViewModel
-        vm._input.value = num
+        vm.setUriInput(num)
         // The preview is cleared on every input change, so a preview of older input is never
         // shown.
-        vm._preview.value = null
+        vm.clearError()
         Unit
     }
     10 -> { val value = p1 as String
@@ -284,7 +293,7 @@ class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any
                 } else {
                     val config: Int
                     val colorFilter: N0.m_2?
-                    if (brush != null) {
+                    if (brush is N0.S_2) {
                         val color = brush.a
                         colorFilter = N0.m_2(color, 5,
                                 if (Build.VERSION.SDK_INT >= 29) N0.n_2.a.a(color, 5)

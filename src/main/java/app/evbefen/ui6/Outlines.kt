@@ -7,3 +7,10 @@ object P4_2 {
     @JvmStatic
     fun b(value: Float, minimumValue: Float, maximumValue: Int): Float = value.coerceIn(minimumValue, maximumValue.toFloat())
 }
+
+/** Size(width, height), packed. */
+object A5_2 {
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @JvmStatic
+    fun a(width: Float, height: Float): Long = androidx.compose.ui.geometry.Size(width, height).packedValue
+}

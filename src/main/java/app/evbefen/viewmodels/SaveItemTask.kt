@@ -6,3 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class SaveItemTask(private val viewModel: PswdEditViewModel) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean = SavePswdLambda(viewModel)()
 }
+
+/** A failed save's message to the user: "Save failed: <message>" as a danger banner. */
+internal fun PswdEditViewModel.showError(e: Exception) = ShowSaveErrorToast(e)()

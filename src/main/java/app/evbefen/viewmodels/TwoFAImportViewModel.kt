@@ -436,4 +436,9 @@ class TwoFAImportViewModel: ViewModel() {
     fun parseUri() {
         importPayloads(listOf(_inputText.value.trim()))
     }
+
+    /** Clears the message of the last parse or import, so it is not shown against newer input. */
+    fun clearError() {
+        _error.value = null
+    }
 }
