@@ -2,6 +2,8 @@
 
 package s3
 
+import androidx.compose.ui.geometry.isSimple
+
 // R8 outlines of androidx.compose.ui.geometry that landed in package s3: each does what its call
 // sites need.
 

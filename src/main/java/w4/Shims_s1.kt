@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package w4
 
 // androidx.compose.ui.graphics.drawscope's DrawTransform as R8 named it here (w4).

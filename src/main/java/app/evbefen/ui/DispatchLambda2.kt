@@ -28,6 +28,7 @@ import android.graphics.PorterDuffColorFilter
 import android.os.Build
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement
 import app.evbefen.ui3.TixDetailLambda
+import app.evbefen.ui3.itemContent
 import app.evbefen.ui3.TixDetailComposables
 import app.evbefen.ui3.ListItemRenderer
 import app.evbefen.ui3.DragDeltaHandler
@@ -135,12 +136,12 @@ class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any
         val selectedItem = target as TixDetail
         // The tix_info row is always emitted. The header only appears when there are comments, and
         // an empty list adds no comment rows.
-        c0.h_2.d(listScope, "tix_info", C0.a_2(TixDetailLambda(selectedItem, 0), true, 402925493), 2)
+        c0.h_2.d(listScope, "tix_info", C0.a_2(TixDetailLambda(selectedItem, 0).itemContent(), true, 402925493), 2)
         if (selectedItem.comments.isNotEmpty()) {
             c0.h_2.d(listScope, "comments_header", TixDetailComposables.commentsHeader, 2)
         }
         val comments = selectedItem.comments
-        listScope.e(comments.size, ListIndexLambda(16, comments), ListIndexLambda(17, comments), C0.a_2(ListItemRenderer(1, comments), true, -632812321))
+        listScope.e(comments.size, ItemKeyLambda(16, comments), ItemKeyLambda(17, comments), C0.a_2(ListItemRenderer(1, comments), true, -632812321))
         Unit
     }
     7 -> { val newValue = p1

@@ -22,7 +22,9 @@ import localization.localizedString
  * kind 0 renders only the header for the detail. Any other value renders the full card with title,
  * chips, message and timestamps.
  */
-private class TixDetailLambda(private val kind: Int, private val detail: TixDetail) : ComposableContentFunction {
+internal class TixDetailLambda(private val kind: Int, private val detail: TixDetail) : ComposableContentFunction {
+    constructor(detail: TixDetail, kind: Int) : this(kind, detail)
+
     @Composable
     override fun invoke(p1: Any, p2: Composer, p3: Int) {
         when (this.kind) {
