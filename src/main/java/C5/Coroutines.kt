@@ -57,3 +57,6 @@ object y_2 {
         return withContext(context, u0.fn(block))
     }
 }
+
+/** CoroutineScope.coroutineContext. */
+fun CoroutineScope.n(): CoroutineContext = coroutineContext

@@ -14,3 +14,21 @@ val i.c: SaveableStateRegistry? get() = parentSaveableStateRegistry
 
 /** SaveableStateRegistry.canBeSaved. */
 fun SaveableStateRegistry.a(value: Any?): Boolean = canBeSaved(value!!)
+
+/** SaveableHolder (a rememberSaveable's holder): its value (N) and saver (K), both private. */
+typealias c_2 = androidx.compose.runtime.saveable.SaveableHolder<Any?>
+
+val c_2.N: Any?
+    get() = c_2::class.java.getDeclaredField("value").apply { isAccessible = true }.get(this)
+
+@Suppress("UNCHECKED_CAST")
+val c_2.K: androidx.compose.runtime.saveable.Saver<Any?, Any>
+    get() = c_2::class.java.getDeclaredField("saver").apply { isAccessible = true }.get(this)
+        as androidx.compose.runtime.saveable.Saver<Any?, Any>
+
+/** Saver.save(value) in the scope [scope]. */
+fun androidx.compose.runtime.saveable.Saver<Any?, Any>.g(scope: androidx.compose.runtime.saveable.SaverScope, value: Any?): Any? =
+    with(this) { scope.save(value) }
+
+/** SaveableStateRegistry. */
+typealias l_2 = SaveableStateRegistry

@@ -42,3 +42,9 @@ class v_2(private val action: () -> Unit, private val kind: Int) : Runnable {
         else -> throw IllegalStateException("E1.v_2 has no body $kind")
     }
 }
+
+/** PopupLayout's parentLayoutCoordinates (private). */
+@Suppress("EXPOSED_PARAMETER_TYPE")
+fun i(popup: x_2): androidx.compose.ui.layout.LayoutCoordinates? =
+    x_2::class.java.getDeclaredMethod("getParentLayoutCoordinates").apply { isAccessible = true }
+        .invoke(popup) as androidx.compose.ui.layout.LayoutCoordinates?

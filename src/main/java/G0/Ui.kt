@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package G0
 
 import androidx.compose.runtime.Composer
@@ -75,3 +77,9 @@ object b_2 {
     @JvmField val X: f_2 = androidx.compose.ui.Alignment.CenterHorizontally
     @JvmField val Y: f_2 = androidx.compose.ui.Alignment.End
 }
+
+/** Modifier.Node: kindSet (M), aggregateChildKindSet (N), child (P), isAttached (W_3). */
+val o_2.M: Int get() = kindSet
+val o_2.N: Int get() = aggregateChildKindSet
+val o_2.P: o_2? get() = child
+val o_2.W_3: Boolean get() = isAttached

@@ -6,6 +6,9 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.requestInteropFocus
 import androidx.compose.ui.focus.toAndroidFocusDirection
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.requestFocus
+import androidx.compose.ui.focus.findChildCorrespondingToFocusEnter
 
 // androidx.compose.ui.focus, as R8 named it (L0). Only the members the app calls.
 
@@ -39,4 +42,27 @@ object d_2 {
 
     @JvmStatic
     fun I(direction: Int): Int? = androidx.compose.ui.focus.FocusDirection(direction).toAndroidFocusDirection()
+}
+
+/** FocusTargetNode: fetchFocusProperties (H0); FocusProperties.canFocus (a). */
+typealias t_2 = androidx.compose.ui.focus.FocusTargetNode
+
+@Suppress("EXPOSED_RECEIVER_TYPE")
+fun t_2.H0(): androidx.compose.ui.focus.FocusProperties = fetchFocusProperties()
+
+val androidx.compose.ui.focus.FocusProperties.a: Boolean get() = canFocus
+
+/** requestFocus(focusDirection) (B) and findChildCorrespondingToFocusEnter(direction, onFound) (i). */
+@Suppress("EXPOSED_PARAMETER_TYPE")
+fun d_2.B(node: t_2, direction: Int): Boolean? = node.requestFocus(FocusDirection(direction))
+
+@Suppress("EXPOSED_PARAMETER_TYPE")
+fun d_2.i(node: t_2, direction: Int, onFound: (t_2) -> Boolean): Boolean =
+    node.findChildCorrespondingToFocusEnter(FocusDirection(direction), onFound)
+
+/** R8's lambda group i: P = { it.requestFocus() }. */
+object i {
+    @JvmField
+    @Suppress("EXPOSED_PROPERTY_TYPE")
+    val P: (t_2) -> Boolean = { it.requestFocus() }
 }

@@ -25,3 +25,8 @@ val Rect.Companion.e: Rect get() = Rect.Zero
 fun Size.Companion.d(size: Long): Float = Size(size).width
 fun Size.Companion.b(size: Long): Float = Size(size).height
 fun Size.Companion.c(size: Long): Float = Size(size).minDimension
+
+/** Offset(packedValue) (R8's boxing) and the x of a packed Offset (e). */
+fun c_2(packedValue: Long): Offset = Offset(packedValue)
+
+fun Offset.Companion.e(packedValue: Long): Float = Offset(packedValue).x

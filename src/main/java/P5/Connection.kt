@@ -11,3 +11,11 @@ typealias i = RealCall
 
 /** RealCall.execute(). */
 fun RealCall.e(): Response = execute()
+
+/** RealConnection: its handshake (e). */
+typealias l_2 = okhttp3.internal.connection.RealConnection
+
+val l_2.e: okhttp3.Handshake? get() = handshake()
+
+/** Handshake.peerCertificates. */
+fun okhttp3.Handshake.a(): List<java.security.cert.Certificate> = peerCertificates

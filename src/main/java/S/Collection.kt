@@ -18,3 +18,6 @@ fun <K, V> androidx.collection.MutableScatterMap<K, V>.i(key: K, value: V) = set
 
 /** ScatterMap.get(key). */
 fun <K, V> androidx.collection.ScatterMap<K, V>.e(key: K): V? = get(key)
+
+/** ScatterSet (its metadata and elements are a and b above). */
+typealias G_2 = androidx.collection.ScatterSet<*>

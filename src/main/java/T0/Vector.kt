@@ -131,3 +131,13 @@ typealias C_2 = androidx.compose.ui.graphics.vector.VNode
 fun c_2.g(node: C_2) = markTintForVNode(node)
 
 val c_2.i: ((C_2) -> Unit)? get() = invalidateListener
+
+/** VectorPainter: invalidateCount's state (h) and drawCount (k), both private. */
+typealias J_2 = androidx.compose.ui.graphics.vector.VectorPainter
+
+val J_2.h: androidx.compose.runtime.MutableIntState
+    get() = J_2::class.java.getDeclaredField("invalidateCount\$delegate").apply { isAccessible = true }
+        .get(this) as androidx.compose.runtime.MutableIntState
+
+val J_2.k: Int
+    get() = J_2::class.java.getDeclaredField("drawCount").apply { isAccessible = true }.getInt(this)

@@ -21,6 +21,7 @@ import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.durationScale
+import androidx.compose.animation.core.generateDecayAnimationSpec
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
@@ -95,3 +96,23 @@ val p_2.a: Float get() = v1
 val p_2.b: Float get() = v2
 val p_2.c: Float get() = v3
 val p_2.d: Float get() = v4
+
+/** SeekableTransitionState: its transition (e) and totalDurationNanos (f), both private. */
+typealias b0_2 = androidx.compose.animation.core.SeekableTransitionState<Any?>
+
+val b0_2.e: androidx.compose.animation.core.Transition<*>?
+    get() = b0_2::class.java.getDeclaredField("transition").apply { isAccessible = true }
+        .get(this) as androidx.compose.animation.core.Transition<*>?
+
+var b0_2.f: Long
+    get() = b0_2::class.java.getDeclaredField("totalDurationNanos").apply { isAccessible = true }.getLong(this)
+    set(value) = b0_2::class.java.getDeclaredField("totalDurationNanos").apply { isAccessible = true }.setLong(this, value)
+
+/** Transition's totalDurationNanos state (l). */
+val androidx.compose.animation.core.Transition<*>.l: State<*>
+    get() = androidx.compose.animation.core.Transition::class.java.getDeclaredField("totalDurationNanos\$delegate")
+        .apply { isAccessible = true }.get(this) as State<*>
+
+/** DecayAnimationSpecImpl(floatDecaySpec), through its public factory. */
+fun v_2(floatDecaySpec: androidx.compose.animation.core.FloatDecayAnimationSpec): androidx.compose.animation.core.DecayAnimationSpec<Float> =
+    floatDecaySpec.generateDecayAnimationSpec()

@@ -68,3 +68,20 @@ val p_2.Y: androidx.compose.ui.graphics.Shape get() = shape
 /** Indication and IndicationNodeFactory under their readable names. */
 typealias Indication = androidx.compose.foundation.Indication
 typealias IndicationNodeFactory = androidx.compose.foundation.IndicationNodeFactory
+
+/** ClickableNode under its other name (j_2); its onClick is e0 above. */
+typealias j_2 = androidx.compose.foundation.ClickableNode
+
+/** CombinedClickableNode: the onLongClick (r0) of its implementation (a private class). */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+typealias B_2 = androidx.compose.foundation.CombinedClickableNode
+
+@Suppress("UNCHECKED_CAST")
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+val B_2.r0: (() -> Unit)?
+    get() = javaClass.getDeclaredField("onLongClick").apply { isAccessible = true }.get(this) as (() -> Unit)?
+
+/** FocusableNode: its node (K). */
+typealias L_2 = androidx.compose.foundation.FocusableNode
+
+val L_2.K: androidx.compose.ui.Modifier.Node get() = this.node

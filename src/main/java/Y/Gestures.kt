@@ -83,3 +83,12 @@ fun D0_2.a(scope: androidx.compose.foundation.gestures.ScrollScope, delta: Long,
     with(scope) {
         performScroll(androidx.compose.ui.geometry.Offset(delta), androidx.compose.ui.input.nestedscroll.NestedScrollSource(source))
     }.packedValue
+
+/** ScrollableNode's defaultFlingBehavior (l0, private); DefaultFlingBehavior.flingDecay (a). */
+val v0_2.l0: androidx.compose.foundation.gestures.DefaultFlingBehavior
+    get() = v0_2::class.java.getDeclaredField("defaultFlingBehavior").apply { isAccessible = true }
+        .get(this) as androidx.compose.foundation.gestures.DefaultFlingBehavior
+
+var androidx.compose.foundation.gestures.DefaultFlingBehavior.a: androidx.compose.animation.core.DecayAnimationSpec<Float>
+    get() = flingDecay
+    set(value) { flingDecay = value }

@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package d1
 
@@ -59,3 +59,33 @@ object i {
 
 /** LayoutCoordinates.parentLayoutCoordinates. */
 fun p_2.i(): p_2? = parentLayoutCoordinates
+
+/** LayoutCoordinates.isAttached. */
+fun p_2.J(): Boolean = isAttached
+
+/** SubcomposeLayoutState: its state (a(), private). */
+typealias a0_2 = androidx.compose.ui.layout.SubcomposeLayoutState
+
+fun a0_2.a(): androidx.compose.ui.layout.LayoutNodeSubcompositionsState =
+    a0_2::class.java.getDeclaredMethod("getState").apply { isAccessible = true }
+        .invoke(this) as androidx.compose.ui.layout.LayoutNodeSubcompositionsState
+
+/** LayoutNodeSubcompositionsState: root (K), reusableCount (X), nodeToNodeState (P), all private. */
+private fun subcompositionsField(name: String): java.lang.reflect.Field =
+    androidx.compose.ui.layout.LayoutNodeSubcompositionsState::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+val androidx.compose.ui.layout.LayoutNodeSubcompositionsState.K: androidx.compose.ui.node.LayoutNode
+    get() = subcompositionsField("root").get(this) as androidx.compose.ui.node.LayoutNode
+
+val androidx.compose.ui.layout.LayoutNodeSubcompositionsState.X: Int
+    get() = subcompositionsField("reusableCount").getInt(this)
+
+val androidx.compose.ui.layout.LayoutNodeSubcompositionsState.P: Map<androidx.compose.ui.node.LayoutNode, Any?>
+    get() = subcompositionsField("nodeToNodeState").get(this) as Map<androidx.compose.ui.node.LayoutNode, Any?>
+
+/** LayoutNodeSubcompositionsState.NodeState: forceRecompose (d). */
+typealias t_2 = androidx.compose.ui.layout.LayoutNodeSubcompositionsState.NodeState
+
+var t_2.d: Boolean
+    get() = forceRecompose
+    set(value) { forceRecompose = value }

@@ -43,3 +43,61 @@ typealias G_2 = androidx.compose.ui.node.LayoutNodeDrawScope
 val G_2.K: androidx.compose.ui.graphics.drawscope.CanvasDrawScope get() = canvasDrawScope
 
 fun G_2.a() = drawContent()
+
+/** DelegatingNode: the head of its delegates (Y_3). */
+typealias n_2 = androidx.compose.ui.node.DelegatingNode
+
+val n_2.Y_3: androidx.compose.ui.Modifier.Node? get() = delegate
+
+/** BackwardsCompatNode: updateModifierLocalConsumer (J0). */
+typealias c_2 = androidx.compose.ui.node.BackwardsCompatNode
+
+fun c_2.J0() = updateModifierLocalConsumer()
+
+/** DelegatableNodeKt's private addLayoutNodeChildren (b) and pop (f). */
+fun f_2.b(stack: androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>, node: androidx.compose.ui.Modifier.Node) {
+    Class.forName("androidx.compose.ui.node.DelegatableNodeKt").getDeclaredMethod(
+        "addLayoutNodeChildren",
+        androidx.compose.runtime.collection.MutableVector::class.java,
+        androidx.compose.ui.Modifier.Node::class.java
+    ).apply { isAccessible = true }.invoke(null, stack, node)
+}
+
+fun f_2.f(stack: androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>?): androidx.compose.ui.Modifier.Node? =
+    Class.forName("androidx.compose.ui.node.DelegatableNodeKt").getDeclaredMethod(
+        "pop",
+        androidx.compose.runtime.collection.MutableVector::class.java
+    ).apply { isAccessible = true }.invoke(null, stack) as androidx.compose.ui.Modifier.Node?
+
+/** CompositionLocalConsumerModifierNode.currentValueOf(local) (i). */
+fun f_2.i(node: androidx.compose.ui.node.CompositionLocalConsumerModifierNode, local: androidx.compose.runtime.CompositionLocal<*>): Any? =
+    node.currentValueOf(local)
+
+/** LayoutNode: layoutDelegate (h0), nodes (g0), _foldedChildren (p(), private). */
+val E_2.h0: androidx.compose.ui.node.LayoutNodeLayoutDelegate get() = layoutDelegate
+
+val E_2.g0: androidx.compose.ui.node.NodeChain get() = nodes
+
+fun E_2.p(): androidx.compose.ui.node.MutableVectorWithMutationTracking<*> =
+    E_2::class.java.getDeclaredField("_foldedChildren").apply { isAccessible = true }
+        .get(this) as androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
+
+/** requestRemeasure(forceRequest) with the defaults of [mask]'s bits (R8's `$default`). */
+fun androidx.compose.ui.node.LayoutNode.Companion.T(node: E_2, forceRequest: Boolean, mask: Int) =
+    node.requestRemeasure(if (mask and 1 != 0) false else forceRequest)
+
+/** LayoutNodeLayoutDelegate: measurePending (d), measurePassDelegate (r), lookaheadPassDelegate (s). */
+val androidx.compose.ui.node.LayoutNodeLayoutDelegate.d: Boolean get() = measurePending
+val androidx.compose.ui.node.LayoutNodeLayoutDelegate.r get() = measurePassDelegate
+val androidx.compose.ui.node.LayoutNodeLayoutDelegate.s get() = lookaheadPassDelegate
+
+/** The pass delegates' childDelegatesDirty (f0 on the measure pass, c0 on the lookahead pass). */
+var androidx.compose.ui.node.LayoutNodeLayoutDelegate.MeasurePassDelegate.f0: Boolean
+    get() = childDelegatesDirty
+    set(value) { childDelegatesDirty = value }
+var androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate.c0: Boolean
+    get() = childDelegatesDirty
+    set(value) { childDelegatesDirty = value }
+
+/** NodeChain.head (f). */
+val androidx.compose.ui.node.NodeChain.f: androidx.compose.ui.Modifier.Node get() = head

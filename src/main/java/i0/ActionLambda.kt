@@ -30,11 +30,41 @@ import kotlin.jvm.internal.Lambda
 import r0.N1_2
 import r0.V2_2
 import r0.W2_2
-import r0.d1_2
 
 import app.evbefen.ui6.P4_2
 import app.evbefen.ui6.x5_2
 import j2.*
+import o1.d
+import o1.b
+import o1.h
+import u1.e
+import u1.b
+import k2.e
+import m0.e
+import m0.c
+import m0.a
+import m0.b
+import m0.r
+import m0.g
+import m0.d
+import m0.p
+import m0.j
+import m0.f
+import M0.e
+import r0.b
+import r0.d
+import s0.L
+import s0.M
+import s0.n
+import s0.d
+import s0.h
+import s0.g
+import s0.j
+import s0.k
+import s0.a
+import S.a
+import S.b
+import H2.k
 
 /**
  * One Function0 whose work is chosen by kind. first and second hold that case's captured values
@@ -57,7 +87,7 @@ class ActionLambda : Lambda<Any?>, Function0<Any?> {
     /**
      * The Boolean is not stored; case 2 reads only first and second.
      */
-    constructor(first: j2.n_2, second: j2.k_2, third: Boolean) : super(0) {
+    constructor(first: androidx.navigation.NavigatorState, second: j2.k_2, third: Boolean) : super(0) {
         this.kind = 2
         this.first = first
         this.second = second
@@ -139,7 +169,7 @@ class ActionLambda : Lambda<Any?>, Function0<Any?> {
             }
             2 -> {
                 val controller2 = second as j2.k_2
-                (first as j2.n_2).d(controller2)
+                (first as androidx.navigation.NavigatorState).d(controller2)
                 Unit
             }
             3 -> {
@@ -306,7 +336,7 @@ class ActionLambda : Lambda<Any?>, Function0<Any?> {
                 Unit
             }
             9 -> {
-                val callback = first as d1_2?
+                val callback = first as Function2<Any?, Boolean, Any?>?
                 if (callback != null) {
                     val change = second as t2.z_2
                     val consumed = (change as t2.p_2).c

@@ -91,3 +91,31 @@ var UndoManager.e: Boolean
 /** KeyMapping.map as R8's command number: the KeyCommand's ordinal + 1, 0 for none. */
 fun KeyMapping.a(event: android.view.KeyEvent): Int =
     map(androidx.compose.ui.input.key.KeyEvent(event))?.let { it.ordinal + 1 } ?: 0
+
+/** TextLinkScope: initialText (a), text (c), annotators (d, private). */
+typealias I0_2 = androidx.compose.foundation.text.TextLinkScope
+
+val I0_2.a: androidx.compose.ui.text.AnnotatedString get() = initialText
+
+var I0_2.c: androidx.compose.ui.text.AnnotatedString?
+    get() = text
+    set(value) { text = value!! }
+
+val I0_2.d: List<*>
+    get() = I0_2::class.java.getDeclaredField("annotators").apply { isAccessible = true }.get(this) as List<*>
+
+/** TextAnnotatorScope(builder). */
+typealias n0 = androidx.compose.foundation.text.TextAnnotatorScope
+
+/** Handle (Cursor, SelectionStart, SelectionEnd). */
+typealias S_2 = androidx.compose.foundation.text.Handle
+
+/** LegacyTextFieldState.textDelegate (a); TextDelegate.text (a). */
+val LegacyTextFieldState.a: androidx.compose.foundation.text.TextDelegate get() = textDelegate
+val androidx.compose.foundation.text.TextDelegate.a: androidx.compose.ui.text.AnnotatedString get() = text
+
+/** TextLayoutResultProxy: value (a), translateDecorationToInnerCoordinates on a packed Offset (d). */
+val TextLayoutResultProxy.a: androidx.compose.ui.text.TextLayoutResult get() = value
+
+fun TextLayoutResultProxy.d(offset: Long): Long =
+    translateDecorationToInnerCoordinates(androidx.compose.ui.geometry.Offset(offset)).packedValue

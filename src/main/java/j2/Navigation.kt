@@ -69,3 +69,17 @@ var PopUpToBuilder.a: Boolean
     set(value) {
         inclusive = value
     }
+
+/**
+ * NavigatorState's own pop(popUpTo, saveState) (d), as NavControllerNavigatorState calls it with
+ * super.pop once its navigator let the entry go: invoked without the subclass's override. R8's
+ * lambda kept no saveState, so the entry's state is not saved.
+ */
+fun androidx.navigation.NavigatorState.d(popUpTo: NavBackStackEntry) {
+    val lookup = java.lang.invoke.MethodHandles.privateLookupIn(javaClass, java.lang.invoke.MethodHandles.lookup())
+    lookup.findSpecial(
+        androidx.navigation.NavigatorState::class.java, "pop",
+        java.lang.invoke.MethodType.methodType(Void.TYPE, NavBackStackEntry::class.java, java.lang.Boolean.TYPE),
+        javaClass
+    ).invoke(this, popUpTo, false)
+}

@@ -105,3 +105,47 @@ val androidx.compose.foundation.text.selection.BaseTextPreparedSelection<*>.f: L
     get() = (selection.start.toLong() shl 32) or (selection.end.toLong() and 0xffffffffL)
 val androidx.compose.foundation.text.selection.BaseTextPreparedSelection<*>.g: androidx.compose.ui.text.AnnotatedString
     get() = annotatedString
+
+/** SelectionManager: selection (e()) and draggingHandle (c()); Selection: start (a) and end (b). */
+fun Q_2.e(): Selection? = selection
+fun Q_2.c(): androidx.compose.foundation.text.Handle? = draggingHandle
+val n_2.a: Selection.AnchorInfo get() = start
+val n_2.b: Selection.AnchorInfo get() = end
+
+/** SelectionManagerKt's getMagnifierCenter(manager, magnifierSize, anchor) (private), on packed values. */
+fun T_2.r(manager: Q_2, magnifierSize: Long, anchor: Selection.AnchorInfo): Long =
+    Class.forName("androidx.compose.foundation.text.selection.SelectionManagerKt").getDeclaredMethod(
+        "getMagnifierCenter-JVtK1S4", Q_2::class.java, Long::class.javaPrimitiveType, Selection.AnchorInfo::class.java
+    ).apply { isAccessible = true }.invoke(null, manager, magnifierSize, anchor) as Long
+
+/** R8's switch map of SelectionManager's magnifier over Handle: SelectionStart 1, SelectionEnd 2, Cursor 3. */
+object S_2 {
+    @JvmField
+    val `$SwitchMap$i0$S_2`: IntArray = IntArray(androidx.compose.foundation.text.Handle.entries.size).also {
+        it[androidx.compose.foundation.text.Handle.SelectionStart.ordinal] = 1
+        it[androidx.compose.foundation.text.Handle.SelectionEnd.ordinal] = 2
+        it[androidx.compose.foundation.text.Handle.Cursor.ordinal] = 3
+    }
+}
+
+/** R8's switch map of TextFieldSelectionManager's magnifier over Handle: Cursor 1, SelectionStart 2, SelectionEnd 3. */
+object k0_2 {
+    @JvmField
+    val `$SwitchMap$i0$S_2`: IntArray = IntArray(androidx.compose.foundation.text.Handle.entries.size).also {
+        it[androidx.compose.foundation.text.Handle.Cursor.ordinal] = 1
+        it[androidx.compose.foundation.text.Handle.SelectionStart.ordinal] = 2
+        it[androidx.compose.foundation.text.Handle.SelectionEnd.ordinal] = 3
+    }
+}
+
+/**
+ * TextFieldSelectionManager: currentDragPosition (g(), packed), state (d), draggingHandle's state
+ * (p, private), value (j()) and offsetMapping (b).
+ */
+fun h0_2.g(): androidx.compose.ui.geometry.Offset? = currentDragPosition
+val h0_2.d: androidx.compose.foundation.text.LegacyTextFieldState? get() = state
+val h0_2.p: androidx.compose.runtime.State<*>
+    get() = h0_2::class.java.getDeclaredField("draggingHandle\$delegate").apply { isAccessible = true }
+        .get(this) as androidx.compose.runtime.State<*>
+fun h0_2.j(): androidx.compose.ui.text.input.TextFieldValue = value
+val h0_2.b: androidx.compose.ui.text.input.OffsetMapping get() = offsetMapping

@@ -139,3 +139,17 @@ object G_2 {
     @JvmStatic
     fun a(first: Long, second: Long): Boolean = first == second
 }
+
+/** AnnotatedString.Builder.append(text) for an AnnotatedString (d); AnnotatedString.text (K). */
+fun c_2.d(text: AnnotatedString) = append(text)
+
+val f_2.K: String get() = text
+
+/** TextLayoutResult: getLineLeft (g), getLineRight (h), multiParagraph (b). */
+fun androidx.compose.ui.text.TextLayoutResult.g(lineIndex: Int): Float = getLineLeft(lineIndex)
+fun androidx.compose.ui.text.TextLayoutResult.h(lineIndex: Int): Float = getLineRight(lineIndex)
+val androidx.compose.ui.text.TextLayoutResult.b: androidx.compose.ui.text.MultiParagraph get() = multiParagraph
+
+/** MultiParagraph: getLineTop (d), getLineBottom (b). */
+fun androidx.compose.ui.text.MultiParagraph.d(lineIndex: Int): Float = getLineTop(lineIndex)
+fun androidx.compose.ui.text.MultiParagraph.b(lineIndex: Int): Float = getLineBottom(lineIndex)

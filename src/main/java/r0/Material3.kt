@@ -980,3 +980,11 @@ class X1_2(private val state: androidx.compose.runtime.State<*>, private val kin
         else -> with(p1 as androidx.compose.ui.unit.Density) { androidx.compose.ui.unit.IntOffset((state.value as Dp).roundToPx(), 0) }
     }
 }
+
+/** SheetState.anchoredDraggableState (b); AnchoredDraggableState.confirmValueChange (d). */
+val SheetState.b: androidx.compose.material3.internal.AnchoredDraggableState<SheetValue> get() = anchoredDraggableState
+val <T> androidx.compose.material3.internal.AnchoredDraggableState<T>.d: (T) -> Boolean get() = confirmValueChange
+
+/** The modal bottom sheet's collapse action: launched block that moves the sheet to partially expanded. */
+fun N1_2(state: SheetState, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { state.partialExpand() }

@@ -108,3 +108,8 @@ object P_2 {
  */
 @Suppress("UNCHECKED_CAST")
 fun <F : Function<*>> fn(f: Any?): F = f as F
+
+/** ControlledComposition, and its recordWriteOf(value) (w). */
+typealias s_2 = androidx.compose.runtime.ControlledComposition
+
+fun s_2.w(value: Any?) = recordWriteOf(value!!)

@@ -22,3 +22,13 @@ fun androidx.compose.ui.text.input.TextFieldValue.Companion.a(value: z_2, annota
         selection = if (mask and 2 != 0) value.selection
         else androidx.compose.ui.text.TextRange((selection shr 32).toInt(), selection.toInt()),
     )
+
+/** ImeOptions and its imeAction (e); ImeAction itself (k_2, R8's boxing of the value). */
+typealias l_2 = androidx.compose.ui.text.input.ImeOptions
+
+val l_2.e: androidx.compose.ui.text.input.ImeAction get() = imeAction
+
+fun k_2(imeAction: androidx.compose.ui.text.input.ImeAction): androidx.compose.ui.text.input.ImeAction = imeAction
+
+/** OffsetMapping.originalToTransformed (e). */
+fun s_2.e(offset: Int): Int = originalToTransformed(offset)

@@ -19,3 +19,11 @@ fun <T> MutableVector<T>.p(index: Int): T = removeAt(index)
 
 /** size */
 val <T> MutableVector<T>.M: Int get() = size
+
+/** clear() */
+fun <T> MutableVector<T>.i() = clear()
+
+/** MutableVectorWithMutationTracking: its vector (K). */
+typealias a_2 = androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
+
+val a_2.K: MutableVector<*> get() = vector

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.lifecycle
 
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -34,3 +36,7 @@ object N_2 {
     @JvmStatic
     fun j(view: android.view.View, owner: LifecycleOwner?) = view.setViewTreeLifecycleOwner(owner)
 }
+
+/** SavedStateHandleSupport: the SavedStateHandlesVM of a ViewModelStoreOwner (h). */
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
+fun N_2.h(owner: ViewModelStoreOwner): SavedStateHandlesVM = owner.savedStateHandlesVM

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.evbefen.lambdas
 import w0.*
@@ -17,9 +18,9 @@ import url.StringResources
 import app.evbefen.ui6.AppContextHolder
 import app.evbefen.viewmodels.ApReplaceController
 import app.evbefen.viewmodels.ChangelogViewModel
-import app.evbefen.viewmodels.FieldSelectorHolder
+import app.evbefen.viewmodels.NoteListVM as FieldSelectorHolder
 import app.evbefen.viewmodels.ImportLambdas
-import app.evbefen.viewmodels.PairingViewModel
+import app.evbefen.viewmodels.SSOAuthViewModel as PairingViewModel
 import app.evbefen.viewmodels.PasswordListViewModel
 import app.evbefen.viewmodels.TwoFAImportViewModel
 import java.security.cert.X509Certificate
@@ -34,6 +35,60 @@ import E0.M
 import E0.K
 import S.a
 import S.b
+import D0.N
+import D0.K
+import D0.g
+import d1.J
+import d1.a
+import d1.K
+import d1.X
+import d1.P
+import d1.d
+import P5.e
+import P5.a
+import u0.f
+import u0.g
+import C5.n
+import V.e
+import V.f
+import V.l
+import W.e0
+import W.r0
+import W.K
+import Y.l0
+import Y.a
+import Y0.c
+import Y0.H0
+import G0.M
+import G0.N
+import G0.P
+import G0.W_3
+import L0.H0
+import L0.a
+import L0.B
+import L0.i
+import f1.Y_3
+import f1.J0
+import f1.b
+import f1.f
+import f1.i
+import f1.h0
+import f1.g0
+import f1.p
+import f1.T
+import f1.d
+import f1.r
+import f1.s
+import f1.f0
+import f1.c0
+import e1.b
+import e1.c
+import e1.d
+import e1.e
+import e1.f
+import androidx.lifecycle.h
+import T0.h
+import T0.k
 
 /**
  * A single function object whose [kind] selects the action performed on [target].
@@ -64,15 +119,15 @@ class DispatchLambda(
             }
             3 -> with((target as PairingViewModel)) {
             // Stop a pairing in progress and leave the flow in a terminal state
-            if (flow.value is PairingViewModel.Flow.InProgress) {
+            if (stateFlow.value is app.evbefen.viewmodels.ConfirmReplace) {
                 cancelPending()
                 // When loadedInfo is present, it replaces the flow value instead of an error.
                 // Without a context, the English text is used.
-                flow.value = loadedInfo ?: PairingViewModel.Flow.Error(
+                stateFlow.value = readyState ?: app.evbefen.viewmodels.ErrorResult(
                     AppContextHolder.context?.let {
                         StringResources.get(
-                            ctx = it,
-                            id = "Pairing was interrupted. Scan the QR code again."
+                            context = it,
+                            key = "Pairing was interrupted. Scan the QR code again."
                         )
                     } ?: "Pairing was interrupted. Scan the QR code again."
                 )
@@ -149,7 +204,7 @@ class DispatchLambda(
             }
             6 -> {
                 val popup = target as E1.x_2
-                val coordinates = E1.x_2.i(popup)
+                val coordinates = E1.i(popup)
                 // This is true only when coordinates exist, J() holds, and the content size is
                 // known.
                 coordinates?.takeIf { it.J() } != null && popup.popupContentSize != null
@@ -157,9 +212,9 @@ class DispatchLambda(
             7 -> with((target as TwoFAImportViewModel)) {
             val text = inputText.value.trim().toString()
             // The previous message is cleared first, so an empty parse leaves no message.
-            importing.value = null
+            _error.value = null
             if (text.isBlank()) {
-                importing.value = "Please paste a URI"
+                _error.value = "Please paste a URI"
             } else {
                 // The count is zeroed per paste, and it is reported even when nothing was parsed.
                 skippedHotpCount = 0
@@ -169,23 +224,23 @@ class DispatchLambda(
                     val secrets = TwoFASavedSecrets.loadNormalized()
 
                     val fresh = TwoFASecretDedup.fresh(
-                        candidates = parsed,
-                        normalizedExisting = secrets,
+                        items = parsed,
+                        existing = secrets,
                         ImportLambdas.DEDUP_KEY
                     )
 
                     // When every code is a duplicate, entries stay unchanged and only the message
                     // is shown.
                     if (fresh.isEmpty()) {
-                        importing.value = AppContextHolder.context?.let {
+                        _error.value = AppContextHolder.context?.let {
                             StringResources.get(
-                                ctx = it,
-                                id = "All codes have already been added"
+                                context = it,
+                                key = "All codes have already been added"
                             )
                         }
                             ?: "All codes have already been added"
                     } else {
-                        entries.value = fresh
+                        _entries.value = fresh
                     }
                 }
             }
@@ -237,7 +292,7 @@ class DispatchLambda(
                     val text = stream.bufferedReader().use { it.readText() }
                     // This returns from invoke on the first file that both opens and parses. A
                     // parse failure also falls through to the next candidate.
-                    return ChangelogViewModel.parseChangelog(text)
+                    return parseChangelog(text)
                 }
             } catch (_: Exception) {
                 // Missing or unreadable for this locale — try next candidate
@@ -447,7 +502,7 @@ class DispatchLambda(
                 }
                 Unit
             }
-            27 -> e0.S_2(target as D0.l_2, h5.u_2.K)
+            27 -> e0.S_2(target as D0.l_2, h5.u_2.K as Map<String, List<Any?>>)
             28 -> {
                 // Flushes both pending queues for attached nodes, then notifies every collected node
                 val collector = target as e1.d_2
@@ -471,7 +526,7 @@ class DispatchLambda(
                         // Detached heads are skipped. Their entries are still dropped by the clear
                         // below.
                         if (head.W_3) {
-                            e1.d_2.b(head, extra, set)
+                            collector.b(head, extra, set)
                         }
                     } while (++index < layoutNodeCount)
                 }
@@ -487,7 +542,7 @@ class DispatchLambda(
                         val node = items[index] as f1.c_2
                         val extra = nodeExtras.K[index] as e1.h_2
                         if (node.W_3) {
-                            e1.d_2.b(node, extra, set)
+                            collector.b(node, extra, set)
                         }
                     } while (++index < nodeCount)
                 }

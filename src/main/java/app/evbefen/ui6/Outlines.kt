@@ -6,4 +6,19 @@ package app.evbefen.ui6
 object P4_2 {
     @JvmStatic
     fun b(value: Float, minimumValue: Float, maximumValue: Int): Float = value.coerceIn(minimumValue, maximumValue.toFloat())
+
+    /** Float.coerceIn with Float bounds. */
+    @JvmStatic
+    fun b(value: Float, minimumValue: Float, maximumValue: Float): Float = value.coerceIn(minimumValue, maximumValue)
+
+    /** Int.coerceIn(minimumValue, maximumValue). */
+    @JvmStatic
+    fun c(value: Int, minimumValue: Int, maximumValue: Int): Int = value.coerceIn(minimumValue, maximumValue)
 }
+
+/** Offset(x, y) as its packed value. */
+object x5_2 {
+    @JvmStatic
+    fun a(x: Float, y: Float): Long = androidx.compose.ui.geometry.Offset(x, y).packedValue
+}
+

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 internal class ApReplaceController(
     private val backend: BackendType,
-    private val config: BackendConfig,
+    internal val config: BackendConfig,
     private val onConfirmed: ResumeFlagSetter,
     private val replaceRemote: ScanPairSuspend,
     private val onState: QrErrorHandler,

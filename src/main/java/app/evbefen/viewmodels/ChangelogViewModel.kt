@@ -32,7 +32,7 @@ class ChangelogViewModel(app: Application) : AndroidViewModel(app) {
      * 格式：以 `## vX.X.X(YYYYMMDD)` 或 `## coming soon` 為版本標題，
      * 其下以 `- ` 開頭的行為該版本的變更項目。
      */
-    private fun parseChangelog(text: String): List<ChangelogEntry> {
+    internal fun parseChangelog(text: String): List<ChangelogEntry> {
         val entries = ArrayList<ChangelogEntry>()
         var current: String? = null // 版本名稱，如 "v2.0.0" 或 "coming soon"
         var date: String? = null // 日期字串

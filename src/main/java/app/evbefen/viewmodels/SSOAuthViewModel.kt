@@ -45,7 +45,7 @@ class SSOAuthViewModel(
     @Volatile
     internal var conflictDetected: Boolean = false
     internal var appName: String = ""
-    private var readyState: Loaded? = null
+    internal var readyState: Loaded? = null
     private var replaceState: BackendConfig? = null
     internal var replaceFlow: ApReplaceController? = null
 

@@ -28,19 +28,19 @@ class TwoFAImportViewModel: ViewModel() {
     private val _inputText = MutableStateFlow("")
     val inputText: StateFlow<String> = _inputText.asStateFlow()
 
-    private val _entries = MutableStateFlow<List<ImportItem>>(emptyList())
+    internal val _entries = MutableStateFlow<List<ImportItem>>(emptyList())
     val entries: StateFlow<List<ImportItem>> = _entries.asStateFlow()
 
     private val _importing = MutableStateFlow(false)
     val importing: StateFlow<Boolean> = _importing.asStateFlow()
 
-    private val _error = MutableStateFlow<String?>(null)
+    internal val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error.asStateFlow()
 
     private val _imported = MutableStateFlow(false)
     val imported: StateFlow<Boolean> = _imported.asStateFlow()
 
-    private var skippedHotpCount: Int = 0
+    internal var skippedHotpCount: Int = 0
 
     fun parseUri(sourceUri: String): List<ImportItem> {
         val entries = mutableListOf<ImportItem>()
