@@ -26,7 +26,5 @@ fun Size.Companion.d(size: Long): Float = Size(size).width
 fun Size.Companion.b(size: Long): Float = Size(size).height
 fun Size.Companion.c(size: Long): Float = Size(size).minDimension
 
-/** Offset(packedValue) (R8's boxing) and the x of a packed Offset (e). */
-fun c_2(packedValue: Long): Offset = Offset(packedValue)
-
+/** The x of a packed Offset (e). */
 fun Offset.Companion.e(packedValue: Long): Float = Offset(packedValue).x

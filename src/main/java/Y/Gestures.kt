@@ -85,10 +85,12 @@ fun D0_2.a(scope: androidx.compose.foundation.gestures.ScrollScope, delta: Long,
     }.packedValue
 
 /** ScrollableNode's defaultFlingBehavior (l0, private); DefaultFlingBehavior.flingDecay (a). */
-val v0_2.l0: androidx.compose.foundation.gestures.DefaultFlingBehavior
+typealias DefaultFlingBehaviorRef = androidx.compose.foundation.gestures.DefaultFlingBehavior
+
+val v0_2.l0: DefaultFlingBehaviorRef
     get() = v0_2::class.java.getDeclaredField("defaultFlingBehavior").apply { isAccessible = true }
         .get(this) as androidx.compose.foundation.gestures.DefaultFlingBehavior
 
-var androidx.compose.foundation.gestures.DefaultFlingBehavior.a: androidx.compose.animation.core.DecayAnimationSpec<Float>
+var DefaultFlingBehaviorRef.a: androidx.compose.animation.core.DecayAnimationSpec<Float>
     get() = flingDecay
     set(value) { flingDecay = value }

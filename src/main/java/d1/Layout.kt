@@ -66,7 +66,9 @@ fun p_2.J(): Boolean = isAttached
 /** SubcomposeLayoutState: its state (a(), private). */
 typealias a0_2 = androidx.compose.ui.layout.SubcomposeLayoutState
 
-fun a0_2.a(): androidx.compose.ui.layout.LayoutNodeSubcompositionsState =
+typealias SubcompositionsState = androidx.compose.ui.layout.LayoutNodeSubcompositionsState
+
+fun a0_2.a(): SubcompositionsState =
     a0_2::class.java.getDeclaredMethod("getState").apply { isAccessible = true }
         .invoke(this) as androidx.compose.ui.layout.LayoutNodeSubcompositionsState
 
@@ -74,14 +76,14 @@ fun a0_2.a(): androidx.compose.ui.layout.LayoutNodeSubcompositionsState =
 private fun subcompositionsField(name: String): java.lang.reflect.Field =
     androidx.compose.ui.layout.LayoutNodeSubcompositionsState::class.java.getDeclaredField(name).apply { isAccessible = true }
 
-val androidx.compose.ui.layout.LayoutNodeSubcompositionsState.K: androidx.compose.ui.node.LayoutNode
+val SubcompositionsState.K: f1.E_2
     get() = subcompositionsField("root").get(this) as androidx.compose.ui.node.LayoutNode
 
-val androidx.compose.ui.layout.LayoutNodeSubcompositionsState.X: Int
+val SubcompositionsState.X: Int
     get() = subcompositionsField("reusableCount").getInt(this)
 
-val androidx.compose.ui.layout.LayoutNodeSubcompositionsState.P: Map<androidx.compose.ui.node.LayoutNode, Any?>
-    get() = subcompositionsField("nodeToNodeState").get(this) as Map<androidx.compose.ui.node.LayoutNode, Any?>
+val SubcompositionsState.P: Map<*, Any?>
+    get() = subcompositionsField("nodeToNodeState").get(this) as Map<*, Any?>
 
 /** LayoutNodeSubcompositionsState.NodeState: forceRecompose (d). */
 typealias t_2 = androidx.compose.ui.layout.LayoutNodeSubcompositionsState.NodeState

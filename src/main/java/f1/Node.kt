@@ -5,6 +5,7 @@ package f1
 
 import androidx.compose.runtime.FloatState
 import androidx.compose.ui.node.requireOwner
+import androidx.compose.ui.node.currentValueOf
 
 // androidx.compose.ui.node, as R8 named it (f1): the lambda group the app builds. The node
 // factory and setters are in j_2.java.
@@ -71,33 +72,40 @@ fun f_2.f(stack: androidx.compose.runtime.collection.MutableVector<androidx.comp
 
 /** CompositionLocalConsumerModifierNode.currentValueOf(local) (i). */
 fun f_2.i(node: androidx.compose.ui.node.CompositionLocalConsumerModifierNode, local: androidx.compose.runtime.CompositionLocal<*>): Any? =
-    node.currentValueOf(local)
+    node.currentValueOf(local as androidx.compose.runtime.CompositionLocal<Any?>)
 
 /** LayoutNode: layoutDelegate (h0), nodes (g0), _foldedChildren (p(), private). */
-val E_2.h0: androidx.compose.ui.node.LayoutNodeLayoutDelegate get() = layoutDelegate
+typealias LayoutDelegateRef = androidx.compose.ui.node.LayoutNodeLayoutDelegate
+typealias NodeChainRef = androidx.compose.ui.node.NodeChain
+typealias MeasurePassDelegateRef = androidx.compose.ui.node.LayoutNodeLayoutDelegate.MeasurePassDelegate
+typealias LookaheadPassDelegateRef = androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate
 
-val E_2.g0: androidx.compose.ui.node.NodeChain get() = nodes
+val E_2.h0: LayoutDelegateRef get() = layoutDelegate
 
-fun E_2.p(): androidx.compose.ui.node.MutableVectorWithMutationTracking<*> =
+val E_2.g0: NodeChainRef get() = this.nodes
+
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
+fun E_2.p(): w0.a_2 =
     E_2::class.java.getDeclaredField("_foldedChildren").apply { isAccessible = true }
         .get(this) as androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
 
 /** requestRemeasure(forceRequest) with the defaults of [mask]'s bits (R8's `$default`). */
+@Suppress("EXPOSED_PARAMETER_TYPE")
 fun androidx.compose.ui.node.LayoutNode.Companion.T(node: E_2, forceRequest: Boolean, mask: Int) =
     node.requestRemeasure(if (mask and 1 != 0) false else forceRequest)
 
 /** LayoutNodeLayoutDelegate: measurePending (d), measurePassDelegate (r), lookaheadPassDelegate (s). */
-val androidx.compose.ui.node.LayoutNodeLayoutDelegate.d: Boolean get() = measurePending
-val androidx.compose.ui.node.LayoutNodeLayoutDelegate.r get() = measurePassDelegate
-val androidx.compose.ui.node.LayoutNodeLayoutDelegate.s get() = lookaheadPassDelegate
+val LayoutDelegateRef.d: Boolean get() = measurePending
+val LayoutDelegateRef.r: MeasurePassDelegateRef get() = measurePassDelegate
+val LayoutDelegateRef.s: LookaheadPassDelegateRef? get() = lookaheadPassDelegate
 
 /** The pass delegates' childDelegatesDirty (f0 on the measure pass, c0 on the lookahead pass). */
-var androidx.compose.ui.node.LayoutNodeLayoutDelegate.MeasurePassDelegate.f0: Boolean
+var MeasurePassDelegateRef.f0: Boolean
     get() = childDelegatesDirty
     set(value) { childDelegatesDirty = value }
-var androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate.c0: Boolean
+var LookaheadPassDelegateRef.c0: Boolean
     get() = childDelegatesDirty
     set(value) { childDelegatesDirty = value }
 
 /** NodeChain.head (f). */
-val androidx.compose.ui.node.NodeChain.f: androidx.compose.ui.Modifier.Node get() = head
+val NodeChainRef.f: androidx.compose.ui.Modifier.Node get() = head

@@ -71,7 +71,7 @@ fun t0_2.a(commands: List<EditCommand>) {
 }
 
 /** LegacyTextFieldState.layoutResult. */
-fun LegacyTextFieldState.d(): TextLayoutResultProxy? = layoutResult
+fun d0_2.d(): LayoutResultProxy? = layoutResult
 
 /** DeadKeyCombiner's pending dead key. */
 var DeadKeyCombiner.a: Int?
@@ -98,24 +98,31 @@ typealias I0_2 = androidx.compose.foundation.text.TextLinkScope
 val I0_2.a: androidx.compose.ui.text.AnnotatedString get() = initialText
 
 var I0_2.c: androidx.compose.ui.text.AnnotatedString?
-    get() = text
-    set(value) { text = value!! }
+    get() = this.text
+    set(value) { this.text = value!! }
 
 val I0_2.d: List<*>
     get() = I0_2::class.java.getDeclaredField("annotators").apply { isAccessible = true }.get(this) as List<*>
 
-/** TextAnnotatorScope(builder). */
-typealias n0 = androidx.compose.foundation.text.TextAnnotatorScope
+/** TextAnnotatorScope(builder): the class is private to its file, so it is built by name. */
+fun n0(builder: androidx.compose.ui.text.AnnotatedString.Builder): Any =
+    Class.forName("androidx.compose.foundation.text.TextAnnotatorScope")
+        .getDeclaredConstructor(androidx.compose.ui.text.AnnotatedString.Builder::class.java)
+        .apply { isAccessible = true }.newInstance(builder)
 
 /** Handle (Cursor, SelectionStart, SelectionEnd). */
 typealias S_2 = androidx.compose.foundation.text.Handle
 
 /** LegacyTextFieldState.textDelegate (a); TextDelegate.text (a). */
-val LegacyTextFieldState.a: androidx.compose.foundation.text.TextDelegate get() = textDelegate
-val androidx.compose.foundation.text.TextDelegate.a: androidx.compose.ui.text.AnnotatedString get() = text
+typealias TextDelegateRef = androidx.compose.foundation.text.TextDelegate
+
+val d0_2.a: TextDelegateRef get() = textDelegate
+val TextDelegateRef.a: androidx.compose.ui.text.AnnotatedString get() = this.text
 
 /** TextLayoutResultProxy: value (a), translateDecorationToInnerCoordinates on a packed Offset (d). */
-val TextLayoutResultProxy.a: androidx.compose.ui.text.TextLayoutResult get() = value
+typealias LayoutResultProxy = TextLayoutResultProxy
 
-fun TextLayoutResultProxy.d(offset: Long): Long =
+val LayoutResultProxy.a: androidx.compose.ui.text.TextLayoutResult get() = value
+
+fun LayoutResultProxy.d(offset: Long): Long =
     translateDecorationToInnerCoordinates(androidx.compose.ui.geometry.Offset(offset)).packedValue

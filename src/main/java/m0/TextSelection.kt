@@ -107,13 +107,17 @@ val androidx.compose.foundation.text.selection.BaseTextPreparedSelection<*>.g: a
     get() = annotatedString
 
 /** SelectionManager: selection (e()) and draggingHandle (c()); Selection: start (a) and end (b). */
-fun Q_2.e(): Selection? = selection
-fun Q_2.c(): androidx.compose.foundation.text.Handle? = draggingHandle
-val n_2.a: Selection.AnchorInfo get() = start
-val n_2.b: Selection.AnchorInfo get() = end
+typealias SelectionAnchorInfo = Selection.AnchorInfo
+
+fun Q_2.e(): n_2? = selection
+fun Q_2.c(): i0.S_2? = draggingHandle
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val n_2.a: SelectionAnchorInfo get() = start
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val n_2.b: SelectionAnchorInfo get() = end
 
 /** SelectionManagerKt's getMagnifierCenter(manager, magnifierSize, anchor) (private), on packed values. */
-fun T_2.r(manager: Q_2, magnifierSize: Long, anchor: Selection.AnchorInfo): Long =
+fun T_2.r(manager: Q_2, magnifierSize: Long, anchor: SelectionAnchorInfo): Long =
     Class.forName("androidx.compose.foundation.text.selection.SelectionManagerKt").getDeclaredMethod(
         "getMagnifierCenter-JVtK1S4", Q_2::class.java, Long::class.javaPrimitiveType, Selection.AnchorInfo::class.java
     ).apply { isAccessible = true }.invoke(null, manager, magnifierSize, anchor) as Long
@@ -143,7 +147,8 @@ object k0_2 {
  * (p, private), value (j()) and offsetMapping (b).
  */
 fun h0_2.g(): androidx.compose.ui.geometry.Offset? = currentDragPosition
-val h0_2.d: androidx.compose.foundation.text.LegacyTextFieldState? get() = state
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val h0_2.d: i0.d0_2? get() = state
 val h0_2.p: androidx.compose.runtime.State<*>
     get() = h0_2::class.java.getDeclaredField("draggingHandle\$delegate").apply { isAccessible = true }
         .get(this) as androidx.compose.runtime.State<*>

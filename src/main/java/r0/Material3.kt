@@ -982,9 +982,16 @@ class X1_2(private val state: androidx.compose.runtime.State<*>, private val kin
 }
 
 /** SheetState.anchoredDraggableState (b); AnchoredDraggableState.confirmValueChange (d). */
-val SheetState.b: androidx.compose.material3.internal.AnchoredDraggableState<SheetValue> get() = anchoredDraggableState
-val <T> androidx.compose.material3.internal.AnchoredDraggableState<T>.d: (T) -> Boolean get() = confirmValueChange
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias SheetDraggableState = androidx.compose.material3.internal.AnchoredDraggableState<SheetValue>
+
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val SheetState.b: SheetDraggableState get() = anchoredDraggableState
+@Suppress("EXPOSED_RECEIVER_TYPE")
+val SheetDraggableState.d: (SheetValue) -> Boolean get() = confirmValueChange
 
 /** The modal bottom sheet's collapse action: launched block that moves the sheet to partially expanded. */
-fun N1_2(state: SheetState, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
-    { state.partialExpand() }
+fun N1_2(state: SheetState, continuation: kotlin.coroutines.Continuation<*>?): Function2<*, *, *> {
+    val block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { state.partialExpand() }
+    return block as Function2<*, *, *>
+}

@@ -34,13 +34,16 @@ object D_2 {
  * anchors are private.
  */
 typealias t_2 = AnchoredDraggableState<Any?>
+typealias AnchoredDraggableStateRef = AnchoredDraggableState<*>
+typealias AnchoredDragScopeRef = AnchoredDragScope
+typealias DraggableAnchorsRef = DraggableAnchors<Any?>
 
 private fun field(name: String): java.lang.reflect.Field =
     AnchoredDraggableState::class.java.getDeclaredField(name).apply { isAccessible = true }
 
-val t_2.n: AnchoredDragScope get() = field("anchoredDragScope").get(this) as AnchoredDragScope
+val t_2.n: AnchoredDragScopeRef get() = field("anchoredDragScope").get(this) as AnchoredDragScope
 
-fun t_2.d(): DraggableAnchors<Any?> = anchors
+fun t_2.d(): DraggableAnchorsRef = anchors
 
 fun t_2.h(value: Any?) {
     AnchoredDraggableState::class.java.getDeclaredMethod("setDragTarget", Any::class.java)
@@ -52,12 +55,12 @@ fun t_2.g(value: Any?) {
         .apply { isAccessible = true }.invoke(this, value)
 }
 
-val AnchoredDraggableState<*>.j: MutableFloatState get() = field("offset\$delegate").get(this) as MutableFloatState
-val AnchoredDraggableState<*>.k: MutableFloatState get() = field("lastVelocity\$delegate").get(this) as MutableFloatState
+val AnchoredDraggableStateRef.j: MutableFloatState get() = field("offset\$delegate").get(this) as MutableFloatState
+val AnchoredDraggableStateRef.k: MutableFloatState get() = field("lastVelocity\$delegate").get(this) as MutableFloatState
 
 /** The state an anchoredDragScope belongs to (a). */
-val AnchoredDragScope.a: AnchoredDraggableState<*>
+val AnchoredDragScopeRef.a: AnchoredDraggableStateRef
     get() = javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(this) as AnchoredDraggableState<*>
 
 /** DraggableAnchors.positionOf(value) (d). */
-fun DraggableAnchors<Any?>.d(value: Any?): Float = positionOf(value)
+fun DraggableAnchorsRef.d(value: Any?): Float = positionOf(value)

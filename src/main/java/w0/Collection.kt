@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE", "EXPOSED_RECEIVER_TYPE")
+
 // Joins the obfuscated names of androidx.compose.runtime.collection (package w0) to Compose 1.7.6.
 package w0
 
@@ -26,4 +28,4 @@ fun <T> MutableVector<T>.i() = clear()
 /** MutableVectorWithMutationTracking: its vector (K). */
 typealias a_2 = androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
 
-val a_2.K: MutableVector<*> get() = vector
+val a_2.K: MutableVector<*> get() = this.vector

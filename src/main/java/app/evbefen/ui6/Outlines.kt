@@ -19,6 +19,6 @@ object P4_2 {
 /** Offset(x, y) as its packed value. */
 object x5_2 {
     @JvmStatic
-    fun a(x: Float, y: Float): Long = androidx.compose.ui.geometry.Offset(x, y).packedValue
+    fun a(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
 }
 

@@ -8,5 +8,8 @@ import kotlin.coroutines.Continuation
  * R8's coroutine D_2 of this package: launched on a scope, it reloads the plugin's data
  * (the Refresh, Observe and Sync continuations of this package do the same call).
  */
-fun D_2(viewModel: PluginDetailViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
-    { RefreshHubContinuation(viewModel)() }
+@Suppress("UNCHECKED_CAST")
+fun D_2(viewModel: PluginDetailViewModel, continuation: Continuation<*>?): Function2<*, *, *> {
+    val block: suspend CoroutineScope.() -> Unit = { RefreshHubContinuation(viewModel)() }
+    return block as Function2<*, *, *>
+}
