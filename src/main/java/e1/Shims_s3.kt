@@ -16,24 +16,24 @@ typealias h_2 = androidx.compose.ui.modifier.ModifierLocal<*>
  */
 typealias d_2 = androidx.compose.ui.modifier.ModifierLocalManager
 
-private fun field(name: String): java.lang.reflect.Field =
+private fun declaredField(name: String): java.lang.reflect.Field =
     d_2::class.java.getDeclaredField(name).apply { isAccessible = true }
 
 @Suppress("UNCHECKED_CAST")
-val d_2.b: MutableVector<Any?> get() = field("inserted").get(this) as MutableVector<Any?>
+val d_2.b: MutableVector<Any?> get() = declaredField("inserted").get(this) as MutableVector<Any?>
 
 @Suppress("UNCHECKED_CAST")
-val d_2.c: MutableVector<Any?> get() = field("insertedLocal").get(this) as MutableVector<Any?>
+val d_2.c: MutableVector<Any?> get() = declaredField("insertedLocal").get(this) as MutableVector<Any?>
 
 @Suppress("UNCHECKED_CAST")
-val d_2.d: MutableVector<Any?> get() = field("removed").get(this) as MutableVector<Any?>
+val d_2.d: MutableVector<Any?> get() = declaredField("removed").get(this) as MutableVector<Any?>
 
 @Suppress("UNCHECKED_CAST")
-val d_2.e: MutableVector<Any?> get() = field("removedLocal").get(this) as MutableVector<Any?>
+val d_2.e: MutableVector<Any?> get() = declaredField("removedLocal").get(this) as MutableVector<Any?>
 
 var d_2.f: Boolean
-    get() = field("invalidated").getBoolean(this)
-    set(value) = field("invalidated").setBoolean(this, value)
+    get() = declaredField("invalidated").getBoolean(this)
+    set(value) = declaredField("invalidated").setBoolean(this, value)
 
 fun d_2.b(node: androidx.compose.ui.Modifier.Node, key: h_2, set: MutableSet<*>) {
     d_2::class.java.getDeclaredMethod(

@@ -38,10 +38,10 @@ typealias AnchoredDraggableStateRef = AnchoredDraggableState<*>
 typealias AnchoredDragScopeRef = AnchoredDragScope
 typealias DraggableAnchorsRef = DraggableAnchors<Any?>
 
-private fun field(name: String): java.lang.reflect.Field =
+private fun declaredField(name: String): java.lang.reflect.Field =
     AnchoredDraggableState::class.java.getDeclaredField(name).apply { isAccessible = true }
 
-val t_2.n: AnchoredDragScopeRef get() = field("anchoredDragScope").get(this) as AnchoredDragScope
+val t_2.n: AnchoredDragScopeRef get() = declaredField("anchoredDragScope").get(this) as AnchoredDragScope
 
 fun t_2.d(): DraggableAnchorsRef = anchors
 
@@ -55,8 +55,8 @@ fun t_2.g(value: Any?) {
         .apply { isAccessible = true }.invoke(this, value)
 }
 
-val AnchoredDraggableStateRef.j: MutableFloatState get() = field("offset\$delegate").get(this) as MutableFloatState
-val AnchoredDraggableStateRef.k: MutableFloatState get() = field("lastVelocity\$delegate").get(this) as MutableFloatState
+val AnchoredDraggableStateRef.j: MutableFloatState get() = declaredField("offset\$delegate").get(this) as MutableFloatState
+val AnchoredDraggableStateRef.k: MutableFloatState get() = declaredField("lastVelocity\$delegate").get(this) as MutableFloatState
 
 /** The state an anchoredDragScope belongs to (a). */
 val AnchoredDragScopeRef.a: AnchoredDraggableStateRef
