@@ -21,3 +21,7 @@ fun <K, V> androidx.collection.ScatterMap<K, V>.e(key: K): V? = get(key)
 
 /** ScatterSet, whose toString prints an element that is the set itself as "(this)". */
 typealias B_2 = androidx.collection.ScatterSet<*>
+
+
+/** ScatterSet (its metadata and elements are a and b above). */
+typealias G_2 = androidx.collection.ScatterSet<*>

@@ -5,6 +5,7 @@ package f1
 
 import androidx.compose.runtime.FloatState
 import androidx.compose.ui.node.requireOwner
+import androidx.compose.ui.node.currentValueOf
 
 // androidx.compose.ui.node, as R8 named it (f1): the lambda group the app builds. The node
 // factory and setters are in j_2.java.
@@ -43,3 +44,68 @@ typealias G_2 = androidx.compose.ui.node.LayoutNodeDrawScope
 val G_2.K: androidx.compose.ui.graphics.drawscope.CanvasDrawScope get() = canvasDrawScope
 
 fun G_2.a() = drawContent()
+
+/** DelegatingNode: the head of its delegates (Y_3). */
+typealias n_2 = androidx.compose.ui.node.DelegatingNode
+
+val n_2.Y_3: androidx.compose.ui.Modifier.Node? get() = delegate
+
+/** BackwardsCompatNode: updateModifierLocalConsumer (J0). */
+typealias c_2 = androidx.compose.ui.node.BackwardsCompatNode
+
+fun c_2.J0() = updateModifierLocalConsumer()
+
+/** DelegatableNodeKt's private addLayoutNodeChildren (b) and pop (f). */
+fun f_2.b(stack: androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>, node: androidx.compose.ui.Modifier.Node) {
+    Class.forName("androidx.compose.ui.node.DelegatableNodeKt").getDeclaredMethod(
+        "addLayoutNodeChildren",
+        androidx.compose.runtime.collection.MutableVector::class.java,
+        androidx.compose.ui.Modifier.Node::class.java
+    ).apply { isAccessible = true }.invoke(null, stack, node)
+}
+
+fun f_2.f(stack: androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>?): androidx.compose.ui.Modifier.Node? =
+    Class.forName("androidx.compose.ui.node.DelegatableNodeKt").getDeclaredMethod(
+        "pop",
+        androidx.compose.runtime.collection.MutableVector::class.java
+    ).apply { isAccessible = true }.invoke(null, stack) as androidx.compose.ui.Modifier.Node?
+
+/** CompositionLocalConsumerModifierNode.currentValueOf(local) (i). */
+fun f_2.i(node: androidx.compose.ui.node.CompositionLocalConsumerModifierNode, local: androidx.compose.runtime.CompositionLocal<*>): Any? =
+    node.currentValueOf(local as androidx.compose.runtime.CompositionLocal<Any?>)
+
+/** LayoutNode: layoutDelegate (h0), nodes (g0), _foldedChildren (p(), private). */
+typealias LayoutDelegateRef = androidx.compose.ui.node.LayoutNodeLayoutDelegate
+typealias NodeChainRef = androidx.compose.ui.node.NodeChain
+typealias MeasurePassDelegateRef = androidx.compose.ui.node.LayoutNodeLayoutDelegate.MeasurePassDelegate
+typealias LookaheadPassDelegateRef = androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate
+
+val E_2.h0: LayoutDelegateRef get() = layoutDelegate
+
+val E_2.g0: NodeChainRef get() = this.nodes
+
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
+fun E_2.p(): w0.a_2 =
+    E_2::class.java.getDeclaredField("_foldedChildren").apply { isAccessible = true }
+        .get(this) as androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
+
+/** requestRemeasure(forceRequest) with the defaults of [mask]'s bits (R8's `$default`). */
+@Suppress("EXPOSED_PARAMETER_TYPE")
+fun androidx.compose.ui.node.LayoutNode.Companion.T(node: E_2, forceRequest: Boolean, mask: Int) =
+    node.requestRemeasure(if (mask and 1 != 0) false else forceRequest)
+
+/** LayoutNodeLayoutDelegate: measurePending (d), measurePassDelegate (r), lookaheadPassDelegate (s). */
+val LayoutDelegateRef.d: Boolean get() = measurePending
+val LayoutDelegateRef.r: MeasurePassDelegateRef get() = measurePassDelegate
+val LayoutDelegateRef.s: LookaheadPassDelegateRef? get() = lookaheadPassDelegate
+
+/** The pass delegates' childDelegatesDirty (f0 on the measure pass, c0 on the lookahead pass). */
+var MeasurePassDelegateRef.f0: Boolean
+    get() = childDelegatesDirty
+    set(value) { childDelegatesDirty = value }
+var LookaheadPassDelegateRef.c0: Boolean
+    get() = childDelegatesDirty
+    set(value) { childDelegatesDirty = value }
+
+/** NodeChain.head (f). */
+val NodeChainRef.f: androidx.compose.ui.Modifier.Node get() = head
