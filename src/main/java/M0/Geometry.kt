@@ -43,6 +43,3 @@ val e_2.h: androidx.compose.ui.geometry.CornerRadius get() = bottomLeftCornerRad
 /** Boxes a packed Offset. */
 fun Offset.Companion.e(packedValue: Long): Offset = Offset(packedValue)
 
-
-/** The x of a packed Offset (e). */
-fun Offset.Companion.e(packedValue: Long): Float = Offset(packedValue).x

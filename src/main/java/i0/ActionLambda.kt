@@ -252,7 +252,7 @@ class ActionLambda : Lambda<Any?>, Function0<Any?> {
                                             // 0..text length, so it always names a valid
                                             // character.
                                             val clamped = P4_2.c(manager.b.e(offset), 0, currentText.K.length)
-                                            val x = M0.c_2.e(layoutResult.d(position.a))
+                                            val x = M0.c_2.e(layoutResult.d(position.a)).x
                                             val layout = layoutResult.a
                                             val line = layout.f(clamped)
                                             val left = layout.g(line)
