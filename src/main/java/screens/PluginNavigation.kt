@@ -48,9 +48,9 @@ fun PluginTabScreen(plugin: Plugin, onOpenDrawer: () -> Unit) {
     val viewModel = obtainViewModel(PluginViewModel::class, owner, "plugin_tab_${plugin.id}", factory, extras)
     val pluginState by viewModel.pluginState.collectAsState()
     val loadingState by viewModel.loadingState.collectAsState()
-    val errorState by viewModel.errorState.collectAsState()
-    val actionState by viewModel.actionState.collectAsState()
-    val resultState by viewModel.resultState.collectAsState()
+    val rows by viewModel.rows.collectAsState()
+    val actioningBtnIds by viewModel.actioningBtnIds.collectAsState()
+    val profileActioningBtnIds by viewModel.profileActioningBtnIds.collectAsState()
     val scope = rememberCoroutineScope()
 
     // The reused view model is keyed only by id, so this pushes in the current plugin object
@@ -65,7 +65,7 @@ fun PluginTabScreen(plugin: Plugin, onOpenDrawer: () -> Unit) {
             PluginTabTopBar(
                 pluginState = pluginState,
                 onOpenDrawer = onOpenDrawer,
-                resultState = resultState,
+                profileActioningBtnIds = profileActioningBtnIds,
                 scope = scope,
                 viewModel = viewModel
             )
@@ -75,9 +75,9 @@ fun PluginTabScreen(plugin: Plugin, onOpenDrawer: () -> Unit) {
                 pad = pad,
                 pluginState = pluginState,
                 loadingState = loadingState,
-                errorState = errorState,
-                actionState = actionState,
-                resultState = resultState,
+                rows = rows,
+                actioningBtnIds = actioningBtnIds,
+                profileActioningBtnIds = profileActioningBtnIds,
                 scope = scope,
                 viewModel = viewModel
             )

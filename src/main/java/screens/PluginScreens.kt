@@ -30,7 +30,10 @@ import app.evbefen.models.Plugin
 import app.evbefen.ui2.ComposeLambda
 import icons.emptyPluginsPainter
 import localization.StringResolver
-import app.evbefen.viewmodels.PluginsVM
+import app.evbefen.viewmodels.PluginRepository as PluginsVM
+import app.evbefen.viewmodels.loadPlugins
+import app.evbefen.viewmodels.loadingFlow
+import app.evbefen.viewmodels.pluginsFlow
 
 @Composable
 fun PluginNavHost(navController: NavHostController) {

@@ -1,21 +1,22 @@
 package screens
 
 import app.evbefen.services.UpdateMgr
+import app.evbefen.services.INSTANCE
 import app.evbefen.ui6.R7
 
 class UpdateCheck(arity: Int, completion: k5.d_2?) : m5.i(arity, completion), t5.e_2 {
     @JvmField var label: Int = 0
 
-    override fun create(o: Any?, completion: k5.d_2?): k5.d_2 {
+    override fun create(o: Any?, completion: k5.d_2): kotlin.coroutines.Continuation<Unit> {
         // The arity passed in is ignored here, and a new instance is always built with 2.
-        return UpdateCheck(2, completion)
+        return UpdateCheck(2, completion) as kotlin.coroutines.Continuation<Unit>
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        return (create(o, o1 as k5.d_2) as UpdateCheck).invokeSuspend(g5.p_2.a)
+        return (create(o, o1 as k5.d_2) as UpdateCheck).invokeSuspend(Result.success(g5.p_2.a))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val COROUTINE_SUSPENDED = l5.a_2.COROUTINE_SUSPENDED
         when (label) {
             0 -> {

@@ -10,7 +10,8 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import app.evbefen.ui8.PluginComposables
-import app.evbefen.viewmodels.PluginsVM
+import app.evbefen.viewmodels.PluginRepository as PluginsVM
+import app.evbefen.viewmodels.loadPlugins
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

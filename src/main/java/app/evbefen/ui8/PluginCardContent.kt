@@ -40,7 +40,7 @@ class PluginCardContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     row.forEach { button ->
-                        val weight = button.layoutCol.coerceAtMost(Float.MAX_VALUE)
+                        val weight = button.layoutCol.toFloat().coerceAtMost(Float.MAX_VALUE)
                         // Alignment only places the cell inside its weighted slot; slot width is
                         // unchanged.
                         val contentAlignment = when (button.layoutAlign) {
@@ -55,11 +55,12 @@ class PluginCardContent(
                             modifier = Modifier.weight(weight),
                             contentAlignment = contentAlignment
                         ) {
-                            ButtonCell(
+                            ButtonLabel(
                                 button = button,
-                                columns = columns,
-                                buttonSet = buttonSet,
-                                onClick = onClick
+                                responses = columns,
+                                actioningBtnIds = buttonSet,
+                                enabled = buttonSet.isEmpty(),
+                                onAction = onClick
                             )
                         }
                     }

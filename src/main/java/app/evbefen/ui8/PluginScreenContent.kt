@@ -7,21 +7,22 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.evbefen.models.Plugin
+import app.evbefen.models.PluginButton
 import app.evbefen.viewmodels.PluginDetailViewModel
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun PluginScreenContent(
+fun PluginScreenContent(
     kind: Int,
-    pluginState: MutableState<Plugin>,
-    iconsState: MutableState<List<String>>,
-    enabledState: MutableState<Boolean>,
-    selectedState: MutableState<Set<String>>,
-    hiddenState: MutableState<Set<String>>,
+    pluginState: State<Plugin>,
+    iconsState: State<List<List<List<PluginButton>>>?>,
+    enabledState: State<Boolean>,
+    selectedState: State<Set<String>>,
+    hiddenState: State<Set<String>>,
     scope: CoroutineScope,
     viewModel: PluginDetailViewModel,
     padding: PaddingValues,
@@ -43,13 +44,13 @@ private fun PluginScreenContent(
             scope = scope, viewModel = viewModel
         )
         PluginSection(
-            actions = pluginState.value,
-            icons = iconsState.value,
-            allEnabled = enabledState.value,
-            selectedButtons = selectedState.value,
-            hiddenButtons = hiddenState.value,
-            onPrimaryAction = primaryAction,
-            onSecondaryAction = secondaryAction,
+            plugin = pluginState.value,
+            responses = iconsState.value,
+            expanded = enabledState.value,
+            actioningBtnIds = selectedState.value,
+            profileActioningBtnIds = hiddenState.value,
+            onAction = { button -> button.id?.let(primaryAction) },
+            onProfileAction = secondaryAction,
         )
         // Show progress while any button is selected or hidden
         if (selectedState.value.isNotEmpty() || hiddenState.value.isNotEmpty()) {

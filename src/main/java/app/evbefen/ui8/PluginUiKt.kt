@@ -85,7 +85,7 @@ val warningColorDark = Color(0xFFFFB74D)
  */
 @Composable
 fun ButtonCell(cell: PluginButton, 
-               responses: Map<String, Any>, 
+               responses: Map<String, String>?, 
                actioningBtnIds: Set<String>, 
                onAction: (PluginButton) -> Unit, 
                enabled: Boolean = true) {
@@ -143,9 +143,9 @@ fun ButtonCell(cell: PluginButton,
         // Exhaustive over the enum, so a new alignment value fails to compile until mapped here
         // and below.
         val textAlign = when (cell.layoutAlign) {
-            PluginButton.BtnAlign.START -> TextAlign.Start
+            PluginButton.BtnAlign.LEFT -> TextAlign.Start
             PluginButton.BtnAlign.CENTER -> TextAlign.Center
-            PluginButton.BtnAlign.END -> TextAlign.End
+            PluginButton.BtnAlign.RIGHT -> TextAlign.End
         }
         val svgIcon = rememberSvgIcon(cell.iconSvgSource(responses))
         val icon = cell.icon
@@ -165,9 +165,9 @@ fun ButtonCell(cell: PluginButton,
             )
         } else {
             val hArr = when (cell.layoutAlign) {
-                PluginButton.BtnAlign.START -> Arrangement.Start
+                PluginButton.BtnAlign.LEFT -> Arrangement.Start
                 PluginButton.BtnAlign.CENTER -> Arrangement.Center
-                PluginButton.BtnAlign.END -> Arrangement.End
+                PluginButton.BtnAlign.RIGHT -> Arrangement.End
             }
             Row(
                 modifier = rowModifier, 
@@ -196,7 +196,7 @@ fun ButtonCell(cell: PluginButton,
 /** Rows of button cells, each row on its own tinted card. */
 @Composable
 fun ButtonGrid(data: List<List<PluginButton>>,
-               responses: Map<String, Any>,
+               responses: Map<String, String>?,
                actioningBtnIds: Set<String>,
                onAction: (PluginButton) -> Unit) {
     // Rows are separated by cellPadding (30dp). An empty row still draws an empty card.
@@ -226,7 +226,7 @@ fun ButtonGrid(data: List<List<PluginButton>>,
 fun PluginScreen(navController: NavController, plugin: Plugin) {
     // viewModel() hands back the instance already held by the current store owner, so the factory
     // only sees the first plugin. A later plugin reaches the view model only through
-    // loadPluginData below.
+    // updatePlugin below.
     val vm: PluginDetailViewModel = viewModel(factory = PluginDetailViewModel.factory(plugin))
     val pluginState = vm.plugin.collectAsState()
     val rows = vm.rows.collectAsState()
@@ -236,12 +236,12 @@ fun PluginScreen(navController: NavController, plugin: Plugin) {
     val coroutineScope = rememberCoroutineScope()
     // Reruns whenever the plugin value changes, even if its id stays the same.
     LaunchedEffect(plugin) {
-        vm.loadPluginData(plugin)
+        vm.updatePlugin(plugin)
     }
     // Keyed on the id alone, so this runs on first composition and again only when a different
     // plugin id is shown. A changed plugin with the same id does not trigger it.
     LaunchedEffect(plugin.id) {
-        vm.dismissPlugin()
+        vm.loadPluginData()
     }
     Scaffold(
         topBar = {
@@ -249,14 +249,15 @@ fun PluginScreen(navController: NavController, plugin: Plugin) {
         },
         content = {
             PluginScreenContent(
-                it,
-                pluginState.value,
-                rows.value,
-                actioningBtnIds.value,
-                profileActioningBtnIds.value,
-                isRefreshing.value,
+                0,
+                pluginState,
+                rows,
+                isRefreshing,
+                actioningBtnIds,
+                profileActioningBtnIds,
                 coroutineScope,
-                vm
+                vm,
+                it
             )
         }
     )
@@ -272,13 +273,16 @@ fun PluginActions(plugin: Plugin,
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
     ) {
-        PluginCardContent(plugin, actioningBtnIds, onAction)
+        if (!plugin.desc.isBlank()) {
+            Text(plugin.desc, Modifier.padding(start = 12.dp, top = 12.dp, end = 12.dp), style = MaterialTheme.typography.bodyMedium)
+        }
+        PluginCardContent(plugin.buttons.gridRows(), plugin.icons.orEmpty(), actioningBtnIds, onAction)()
     }
 }
 
 @Composable
 fun PluginSection(plugin: Plugin,
-                  responses: List<PluginButton>,
+                  responses: List<List<List<PluginButton>>>?,
                   expanded: Boolean,
                   actioningBtnIds: Set<String>,
                   profileActioningBtnIds: Set<String>,
@@ -286,7 +290,7 @@ fun PluginSection(plugin: Plugin,
                   onProfileAction: (String) -> Unit) {
     // The plugin id keys zoom and scroll state, so each plugin keeps its own view position.
     ProvideWithKey(plugin.id) {
-        PluginSectionContent(
+        PluginSectionBody(
             plugin,
             profileActioningBtnIds,
             onProfileAction,
@@ -306,7 +310,7 @@ fun PluginSection(plugin: Plugin,
 @Composable
 fun ButtonLabel(
     button: PluginButton,
-    responses: Map<String, Any>,
+    responses: Map<String, String>?,
     actioningBtnIds: Set<String>,
     enabled: Boolean,
     onAction: (String) -> Unit

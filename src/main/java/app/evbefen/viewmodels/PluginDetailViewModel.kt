@@ -2,6 +2,10 @@ package app.evbefen.viewmodels
 
 import androidx.lifecycle.ViewModel
 import app.evbefen.models.Plugin
+import app.evbefen.models.PluginButton
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.evbefen.models.PluginIconResolver
 import app.evbefen.models.PluginIcons
 import app.evbefen.models.parsePluginData
@@ -18,7 +22,7 @@ import url.StringResources
 class PluginDetailViewModel(plugin: Plugin) : ViewModel() {
     private val sendGuard = PluginAPI.sessionGuard()
     
-    private val pluginListState = MutableStateFlow<List<Plugin>?>(null)
+    private val pluginListState = MutableStateFlow<List<List<List<PluginButton>>>?>(null)
     val pluginList = pluginListState.asStateFlow()
     
     val pluginState = MutableStateFlow<Plugin>(plugin)
@@ -74,7 +78,7 @@ class PluginDetailViewModel(plugin: Plugin) : ViewModel() {
             
             result.fold(
                 onSuccess = { data ->
-                    handleLoadedData(data)
+                    handleLoadedData(data as Map<String, Any?>)
                 },
                 onFailure = { error ->
                     if (!PluginAPI.isCancellation(error)) {
@@ -119,7 +123,7 @@ class PluginDetailViewModel(plugin: Plugin) : ViewModel() {
         
         result.fold(
             onSuccess = { data ->
-                handleLoadedData(data)
+                handleLoadedData(data as Map<String, Any?>)
             },
             onFailure = { error ->
                 if (!PluginAPI.isCancellation(error)) {
@@ -260,7 +264,7 @@ class PluginDetailViewModel(plugin: Plugin) : ViewModel() {
             pluginState.value = updated
             
             // Keep the repository copy and the selected plugin in sync
-            val plugins = PluginRepository.plugins
+            val plugins = PluginRepository.pluginList
             val index = plugins.indexOfFirst { it.id == current.id }
             if (index >= 0) {
                 val existing = plugins[index]
@@ -288,4 +292,18 @@ class PluginDetailViewModel(plugin: Plugin) : ViewModel() {
     fun setPlugin(plugin: Plugin) = updatePlugin(plugin)
 
     suspend fun onTabSelected() = loadPluginData()
+
+    // The plugin screen's names: the page (navigation) form of the same view model.
+    val plugin get() = currentPlugin
+    val rows get() = pluginList
+    val actioningBtnIds get() = busyButtons
+    val profileActioningBtnIds get() = pendingActions
+    val isRefreshing get() = isLoading
+
+    companion object {
+        /** Builds the view model for [plugin]; the owner's store keeps it, so later plugins only update it. */
+        fun factory(plugin: Plugin): ViewModelProvider.Factory = viewModelFactory {
+            initializer { PluginDetailViewModel(plugin) }
+        }
+    }
 }

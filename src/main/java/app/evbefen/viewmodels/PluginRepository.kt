@@ -37,13 +37,13 @@ internal data class PluginLoadResult(
  * that fills the list after a load, and clear empties it.
  */
 object PluginRepository {
-    private val pluginsState = MutableStateFlow(emptyList<Plugin>())
+    internal val pluginsState = MutableStateFlow(emptyList<Plugin>())
     val plugins: StateFlow<List<Plugin>> = pluginsState.asStateFlow()
 
     private val loadingState = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = loadingState.asStateFlow()
 
-    private val pluginList = ArrayList<Plugin>()
+    internal val pluginList = ArrayList<Plugin>()
     private val gson = Gson()
 
     /**
@@ -147,7 +147,7 @@ object PluginRepository {
      * The keys match those read by parsePlugin and parseButton, so the cached JSON can be parsed
      * back. A failed save is only logged.
      */
-    private fun cachePlugins() {
+    internal fun cachePlugins() {
         try {
             val arr = pluginList.map { plugin ->
                 mapOf(
