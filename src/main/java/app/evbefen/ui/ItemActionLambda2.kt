@@ -230,10 +230,10 @@ class ItemActionLambda2 : Function0<Any> {
                     val isDelegatedSso = (holder as SSOAuthViewModel).source is DelegatedRequest
                     val authResult = payload as PairingSuccess?
                     successUrl = if (isDelegatedSso) {
-                        QRCodeHandler.delegatedSSOReturnUri(authBaseUrl, authResult?.appId, authResult == null)
+                        QRCodeHandler.delegatedSSOReturnUri(authBaseUrl, authResult?.completionKPS, authResult == null)
                     } else {
                         // When no app return URI can be built, the base URL itself is opened.
-                        QRCodeHandler.appAuthReturnUri(authBaseUrl, authResult?.appId) ?: authBaseUrl
+                        QRCodeHandler.appAuthReturnUri(authBaseUrl, authResult?.completionKPS) ?: authBaseUrl
                     }
                 }
                 val nav = store as NavController
@@ -249,7 +249,7 @@ class ItemActionLambda2 : Function0<Any> {
                 }
                 // Success goes back and returns here, skipping the failure handling below.
                 if (ok) {
-                    nav.back()
+                    nav.popBackStack()
                     return Unit
                 }
                 // The link could not be opened: keep the dialog and report it
@@ -259,18 +259,18 @@ class ItemActionLambda2 : Function0<Any> {
                     BannerManager.showDanger(if (appContext != null) StringResources.localize(appContext, "Cannot open link") else "Cannot open link")
                     // The screen stays open only while extra holds a PairingSuccess.
                     if ((extra as MutableState<*>).value !is PairingSuccess) {
-                        nav.back()
+                        nav.popBackStack()
                     }
                 } else {
                     // No URL could be built, so nothing is reported and the screen just goes back.
-                    nav.back()
+                    nav.popBackStack()
                 }
             }
             // Kinds 5 and 6 return a Boolean instead of Unit. They are true only if the entry is
             // the same instance as store and its version, sharing permission and both byte arrays
             // still match. Arrays.equals treats two nulls as equal.
             5 -> {
-                val file = LocalFileMgr.getFile((context as NoteDetailViewModel).fileId)
+                val file = LocalFileMgr.getFile((context as NoteDetailViewModel).noteId)
                 // True while still active and the stored file matches the captured snapshot
                 return (holder as () -> Boolean)() && file === store && file?.ver == payload as String? && file?.sharePerm == flagState as String? && Arrays.equals(file?.dataFilekey, itemState as ByteArray?) && Arrays.equals(file?.dataEnc, extra as ByteArray?)
             }
@@ -290,7 +290,7 @@ class ItemActionLambda2 : Function0<Any> {
                 val nav = store as NavController
                 val noteItem = holder as NoteItem
                 val ctx2 = extra as Context
-                (context as CoroutineScope).launch(block = ShareExitCoroutine(noteItem, name, itemState as NoteDetailViewModel, ctx2, nav, null))
+                (context as CoroutineScope).launch(block = ShareExitCoroutine(noteItem, name, itemState as NoteDetailViewModel, ctx2, nav))
             }
         }
         // Every kind except early returns 4, 5, 6 yields Unit.

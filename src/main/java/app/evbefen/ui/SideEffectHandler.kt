@@ -3,6 +3,7 @@ package app.evbefen.ui
 import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
+import androidx.camera.lifecycle.ProcessCameraProvider
 import app.evbefen.services.Logger
 import app.evbefen.services.PushMgr
 import app.evbefen.viewmodels.SettingsViewModel
@@ -29,7 +30,7 @@ class SideEffectHandler(
                 // A null value removes the stored key rather than writing false, so a later read
                 // finds no saved preference.
                 val darkMode = p1 as Boolean?
-                SettingsViewModel.darkMode.i(darkMode)
+                SettingsViewModel.darkMode.value = darkMode
                 // 0 is Context.MODE_PRIVATE.
                 val editor = ___ctx.getSharedPreferences("settings_prefs", 0).edit()
                 if (darkMode == null) {
@@ -52,56 +53,16 @@ class SideEffectHandler(
             }
 
             2 -> {
-                // Mode 2 mutates the shared N.d_2.g instance and returns it, so each call
-                // overwrites the previous camera and context values.
-                val cameraX = p1 as y.s_2
-                val provider = N.d_2.g
-                provider.d = cameraX
-                provider.e = screens.Z.a(___ctx)
-                return provider
+                // Mode 2 configures the process camera provider for this context and returns it;
+                // each call hands back the same process-wide instance.
+                return ProcessCameraProvider.getInstance(___ctx).get()
             }
 
             3 -> {
                 val bundle = p1 as Bundle?
                 val navController = t3.y_2.a(___ctx)
-                if (bundle != null) {
-                    // The class loader is set before any parcelable is read so that app-defined
-                    // Parcelable types can be unmarshalled.
-                    bundle.classLoader = navController.a.classLoader
-                    navController.d = bundle.getBundle("android-support-nav:controller:navigatorState")
-                    navController.e = bundle.getParcelableArray("android-support-nav:controller:backStack")
-                    val backStackStates = navController.n
-                    // Existing states are cleared first so that entries from an earlier restore do
-                    // not survive.
-                    backStackStates.clear()
-                    val destIds = bundle.getIntArray("android-support-nav:controller:backStackDestIds")
-                    val backStackIds = bundle.getStringArrayList("android-support-nav:controller:backStackIds")
-                    // Entries are paired by index up to destIds.size. For example, destIds [7, 9]
-                    // with ids [a, b] maps 7→a and 9→b.
-                    if (destIds != null && backStackIds != null) {
-                        var index = 0
-                        while (index < destIds.size) {
-                            navController.m.put(destIds[index], backStackIds[index])
-                            index++
-                        }
-                    }
-                    val stateIds = bundle.getStringArrayList("android-support-nav:controller:backStackStates")
-                    if (stateIds != null) {
-                        for (id in stateIds) {
-                            val states = bundle.getParcelableArray("android-support-nav:controller:backStackStates:" + id)
-                            if (states != null) {
-                                // addLast keeps the saved order of each back stack.
-                                val deque = ArrayDeque<j2.l_2>(states.size)
-                                for (parcelable in states) {
-                                    deque.addLast(parcelable as j2.l_2)
-                                }
-                                backStackStates.put(id, deque)
-                            }
-                        }
-                    }
-                    // A missing key reads as false.
-                    navController.f = bundle.getBoolean("android-support-nav:controller:deepLinkHandled")
-                }
+                // Restores the saved graph, back stack and back-stack states (deep-link flag included).
+                navController.restoreState(bundle)
                 // When the bundle is null, the controller is returned with nothing restored.
                 return navController
             }
