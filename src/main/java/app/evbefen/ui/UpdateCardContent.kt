@@ -34,13 +34,15 @@ import app.evbefen.ui3.EditIcon
 import app.evbefen.ui3.TrailingIcon
 import app.evbefen.ui3.UpToDateIcon
 import app.evbefen.ui3.UpdateAvailableIcon
+import screens.ButtonLabelContent
+import app.evbefen.ui.calls.invoke
 
 /**
  * Card content shared by two cards:
  * kind 0 is the update card (active = checking, flag = update available),
  * any other kind is the nickname card (active = editing, flag = saving).
  */
-private class UpdateCardContent(
+class UpdateCardContent(
     private val active: Boolean,
     private val first: Any?,
     private val second: Any?,
