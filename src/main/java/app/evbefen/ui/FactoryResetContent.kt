@@ -13,8 +13,10 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import app.evbefen.ui.calls.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.evbefen.viewmodels.FactoryResetViewModel
@@ -67,7 +69,7 @@ class FactoryResetContent(
     backStackEntry: u0.W_2<*>,
   ) : this(viewModel, backStackEntry, messageState, statusState, flagState, 3)
 
-  @OptIn(InternalComposeApi::class)
+  @OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class, ExperimentalMaterial3Api::class)
   override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
     // The fields carry different types per case: each branch casts them to the types that branch
     // expects. Case 2 comes only from the TicketViewModel constructor, 3 only from the
@@ -162,7 +164,7 @@ class FactoryResetContent(
                 resetViewModel,
                 title,
                 onCodeChange,
-                if (navController.h().W == "welcome") NavAction(navController, 26) else null,
+                if (navController.h()?.W == "welcome") NavAction(navController, 26) else null,
                 composer,
                 8,
                 0,
@@ -357,7 +359,7 @@ class FactoryResetContent(
           val selected = (messageState as u0.W_2<Any?>).value as String?
           val ticketViewModel = viewModel as TicketViewModel
           TicketFormViews.selector(selected, TicketFieldSetter(ticketViewModel, 1), composer, 0)
-          val title = (statusState as u0.W_2<Any?>).value as String?
+          val title = (statusState as u0.W_2<Any?>).value as String? ?: ""
           val titleModifier = Modifier.fillMaxWidth(1.0f)
           val corner = 12.dp
           val titleShape = h0.e_2.b(corner)
@@ -393,7 +395,7 @@ class FactoryResetContent(
           )
           // The body differs from the title only in its flag and count arguments (false, 20
           // instead of true, 0) and its minimum height of 200.dp.
-          val body = (backStackEntry as u0.W_2<Any?>).value as String?
+          val body = (backStackEntry as u0.W_2<Any?>).value as String? ?: ""
           val bodyModifier = Modifier.fillMaxWidth(1.0f).heightIn(min = 200.dp)
           val bodyShape = h0.e_2.b(corner)
           val bodyEnabled = !(sending.value as Boolean)
@@ -435,7 +437,7 @@ class FactoryResetContent(
           composer.skipToGroupEnd()
         } else {
           val valueState = messageState as u0.W_2<Any?>
-          val value = valueState.value as String?
+          val value = valueState.value as String? ?: ""
           val busyState = statusState as u0.W_2<Any?>
           val enabled = !(busyState.value as Boolean)
           val fieldModifier = Modifier.fillMaxWidth(1.0f)
