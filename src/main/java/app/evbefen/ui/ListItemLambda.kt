@@ -8,7 +8,8 @@ import app.evbefen.models.PswdItem
 import app.evbefen.ui5.NoteEntryLambda
 import app.evbefen.ui6.NoteCard
 import app.evbefen.ui6.PasswordItemCard
-import app.evbefen.ui6.PasswordItemSlot
+import app.evbefen.ui6.PswdItemSlot
+import app.evbefen.ui.calls.drawContent
 import app.evbefen.viewmodels.PswdGroup
 import kotlin.jvm.internal.Lambda
 
@@ -42,7 +43,7 @@ internal class ListItemLambda(
                     // other size, empty included, goes to the slot with action 1. The two distinct
                     // group keys let a group that grows past one item swap one layout for the
                     // other.
-                    if (group.items.size == 1) { composer.startReplaceableGroup(200073964); PasswordItemCard(group.items[0] as PswdItem, actions, PswdNavAction(navigator, group, 0), composer, 72); composer.endReplaceableGroup() } else { composer.startReplaceableGroup(200074447); PasswordItemSlot(group, actions, PswdNavAction(navigator, group, 1), composer, 72); composer.endReplaceableGroup() }
+                    if (group.items.size == 1) { composer.startReplaceableGroup(200073964); composer.drawContent { PasswordItemCard(group.items[0] as PswdItem, actions as List<String>, PswdNavAction(navigator, group, 0)) }; composer.endReplaceableGroup() } else { composer.startReplaceableGroup(200074447); composer.drawContent { PswdItemSlot(group, actions as List<String>, PswdNavAction(navigator, group, 1)) }; composer.endReplaceableGroup() }
                 } else { composer.skipToGroupEnd() }
                 Unit
             }
@@ -58,7 +59,7 @@ internal class ListItemLambda(
                     // items must hold a NoteItem at index, or the cast throws.
                     val item = items[index] as NoteItem
                     val noteAction = NoteEntryLambda(navigator, 18, item)
-                    NoteCard(item, actions, noteAction, composer, 72)
+                    composer.drawContent { NoteCard(item, actions as List<String>, noteAction) }
                 } else { composer.skipToGroupEnd() }
                 Unit
             }
