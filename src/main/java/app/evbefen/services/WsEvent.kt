@@ -22,4 +22,8 @@ sealed class WsEvent {
     data class ShareRevoked(val ids: List<String>) : WsEvent()
     // AP清單更新 / AP list updated
     data class ApListUpdated(val diff: APListDiff) : WsEvent()
+    // 同步開始 / 結束 / 被略過 (WsMgr.syncAndConnect) / Sync started, finished, skipped
+    object SyncStarted : WsEvent()
+    object SyncCompleted : WsEvent()
+    object SyncThrottled : WsEvent()
 }

@@ -542,6 +542,7 @@ object WsMgr {
             return
         }
         isSyncing = true
+        emitEvent(WsEvent.SyncStarted)
         // If guard fails after syncAll, stop without connecting.
         val guard = API._requestGuard(null)
         // 連線後已重置同步狀態，外掛載入結束時不再重置
@@ -570,6 +571,7 @@ object WsMgr {
         } finally {
             // 確保狀態一定會被重置，避免永久卡死
             if (resetOnExit) isSyncing = false
+            emitEvent(WsEvent.SyncCompleted)
         }
     }
 

@@ -55,7 +55,7 @@ class NoteDetailViewModel(internal val noteId: String) : ViewModel() {
      */
     internal var requestId = 0L
     internal var loadJob: Job? = null
-    private var busy = false
+    internal var busy = false
     internal var currentFileKey: FileKeyData? = null
     private var remoteGeneration = 0
 
@@ -609,13 +609,7 @@ class NoteDetailViewModel(internal val noteId: String) : ViewModel() {
         busy = true
         contentState.value = next
         noteItemState.value = noteItemState.value?.copy(content = next)
-        viewModelScope.launch {
-            try {
-                saveCheckboxToggle(line, checked, shown) { requestId == currentId }
-            } finally {
-                busy = false
-            }
-        }
+        viewModelScope.launch { PendingOperationJob(this@NoteDetailViewModel, line, checked, shown) { requestId == currentId }() }
     }
 
     /** Leaves the share of this note (the owner keeps it) and says so. */

@@ -14,11 +14,11 @@ internal class PendingOperationJob(
 ) {
     suspend operator fun invoke() {
         try {
-            runner.saveCheckbox(requestCode, retry, key, request)
+            runner.saveCheckboxToggle(requestCode, retry, key, request)
         } finally {
             // Cleared even when saveCheckbox throws, so a failed save never leaves hasPendingSave
             // stuck true.
-            runner.hasPendingSave = false
+            runner.busy = false
         }
     }
 }

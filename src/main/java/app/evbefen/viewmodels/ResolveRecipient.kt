@@ -37,3 +37,12 @@ private class ResolveRecipient(
         }
     }
 }
+
+/** ShareViewModel.shareWith's lookup of [safeId]'s key: adds the recipient or says it was not found. */
+internal suspend fun shareToRecipient(
+    isStillValid: () -> Boolean,
+    safeId: String,
+    viewModel: ShareViewModel,
+    email: String?,
+    token: Any,
+) = ResolveRecipient(isStillValid, safeId, viewModel, email, token)()

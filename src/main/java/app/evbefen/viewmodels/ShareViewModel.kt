@@ -3,6 +3,7 @@ package app.evbefen.viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.evbefen.models.RecipientPk
+import app.evbefen.models.ShareRecent
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.ShareMgr
@@ -15,10 +16,10 @@ class ShareViewModel(
     val currentUserId: String,
     label: String,
 ) : ViewModel() {
-    private var pendingToken: Any? = null  // owner token, set in shareWith()
-    private var currentToken: Any? = null
-    private var guard: (() -> Boolean)? = null
-    private var active = true
+    internal var pendingToken: Any? = null  // owner token, set in shareWith()
+    internal var currentToken: Any? = null
+    internal var guard: (() -> Boolean)? = null
+    internal var active = true
 
     fun getCurrentToken(): Any? = currentToken
 
@@ -35,19 +36,19 @@ class ShareViewModel(
     }
 
     val input = MutableStateFlow("")
-    private val loading = MutableStateFlow(false)
+    internal val loading = MutableStateFlow(false)
     val loadingLive: StateFlow<Boolean> = loading.asStateFlow()
-    private val sharing = MutableStateFlow(false)
+    internal val sharing = MutableStateFlow(false)
     fun setSharing(v: Boolean) { sharing.value = v }
     val sharingLive: StateFlow<Boolean> = sharing.asStateFlow()
-    private val error = MutableStateFlow<String?>(null)
+    internal val error = MutableStateFlow<String?>(null)
     val errorLive: StateFlow<String?> = error.asStateFlow()
-    private val recipients = MutableStateFlow<List<RecipientPk>>(emptyList())
+    internal val recipients = MutableStateFlow<List<RecipientPk>>(emptyList())
     val recipientsLive: StateFlow<List<RecipientPk>> = recipients.asStateFlow()
-    private val recentUsers = MutableStateFlow<List<RecipientPk>>(emptyList())
-    val recentUsersLive: StateFlow<List<RecipientPk>> = recentUsers.asStateFlow()
+    private val recentUsers = MutableStateFlow<List<ShareRecent>>(emptyList())
+    val recentUsersLive: StateFlow<List<ShareRecent>> = recentUsers.asStateFlow()
     val title = MutableStateFlow("r")
-    private val shareDone = MutableStateFlow(false)
+    internal val shareDone = MutableStateFlow(false)
     fun setShareDone(v: Boolean) { shareDone.value = v }
     val shareDoneLive: StateFlow<Boolean> = shareDone.asStateFlow()
 
@@ -74,13 +75,10 @@ class ShareViewModel(
         // A fresh token marks this request as the latest one.
         val shareToken = Any().also { pendingToken = it }
 
-        // Guard that reports whether this request may still proceed.
+        // Guard that reports whether this request may still proceed: only while it is the latest
+        // one (ResolveRecipient clears loading for the latest request only).
         val g = API._requestGuard {
-            // Only the latest request clears loading, so an older one that finishes late leaves a
-            // newer request's spinner alone.
-            if (pendingToken === shareToken) {
-                loading.value = false
-            }
+            pendingToken === shareToken
         }
         loading.value = true
         error.value = null
