@@ -660,12 +660,12 @@ object LocalFileMgr {
 
     fun updateContentChecked(
         file: LocalFile, dataPlain: ByteArray? = null,
-        dataEnc: ByteArray? = null, dataFilekey: ByteArray? = null
+        dataEnc: ByteArray? = null, pendingRevision: ByteArray? = null
     ): Boolean = withWriteLock {
         updateChecked(file) { f ->
             dataPlain?.let { f.dataPlain = it }
             dataEnc?.let { f.dataEnc = it }
-            dataFilekey?.let { f.dataFilekey = it }
+            pendingRevision?.let { f.pendingRevision = it }
         }
     }
 

@@ -16,10 +16,14 @@ class SaveWithToast(
     private val context: Context,
     private val onDone: NavController,
 ) : suspend (LaunchScope) -> Unit {
+    /** The compiled form's constructor: the completion is not kept. */
+    constructor(holder: TwoFAEditViewModel, context: Context, onDone: NavController, completion: Any?) :
+        this(holder, context, onDone)
+
     override suspend fun invoke(scope: LaunchScope) {
         // The save runs on the IO dispatcher. The result is cast to Boolean, and any other type
         // throws.
-        val success = CoroutineBuilders.withContext(Dispatchers.IO, SaveTwoFAJob(this.holder, null)) as Boolean
+        val success = CoroutineBuilders.withContext(Dispatchers.IO, u0.fn<Function2<*, *, *>>(SaveTwoFAJob(this.holder, null))) as Boolean
         // On failure no toast is shown and the screen is not popped.
         if (success) {
             val appContext = AppContextHolder.context

@@ -15,13 +15,13 @@ import java.util.concurrent.atomic.AtomicReference
  */
 internal class ApReplaceController(
     private val backend: BackendType,
-    private val config: BackendConfig,
+    internal val config: BackendConfig,
     private val onConfirmed: ResumeFlagSetter,
     private val replaceRemote: ScanPairSuspend,
     private val onState: QrErrorHandler,
 ) {
-    private var pendingBinding: AppMatchCriteria? = null
-    private val state = AtomicReference(ControllerState.IDLE)
+    internal var pendingBinding: AppMatchCriteria? = null
+    internal val state = AtomicReference(ControllerState.IDLE)
 
     /**
      * Only DONE counts as inactive, so PAIR_RETRYABLE still lets backend calls run; the lambda is
@@ -39,7 +39,7 @@ internal class ApReplaceController(
         onState(result)
     }
 
-    private fun finish(result: PairingResult) {
+    internal fun finish(result: PairingResult) {
         state.set(ControllerState.DONE)
         emit(result)
     }
@@ -50,7 +50,7 @@ internal class ApReplaceController(
         emit(PairingFailedState(reason))
     }
 
-    private suspend fun pairAndRequest(criteria: AppMatchCriteria) {
+    internal suspend fun pairAndRequest(criteria: AppMatchCriteria) {
         emit(PairingBusy)
         // 再取一次 AppScanInfo, 驗 pending 仍相符.
         val apServerResult = (backend as BackendImpl).fetchAppScanInfo(config.appId, isActive)
@@ -158,9 +158,11 @@ internal class ApReplaceController(
         }
         // This runs only after the scan info is re-verified, just before the delete starts.
         onConfirmed()
-        when (val deleteResult = ApsViewModel.deleteAp(criteria.apId, config.appId, isActive)) {
+        when (val deleteResult = ApsViewModel().deleteAp(criteria.apId, config.appId, isActive)) {
             DeleteOk -> Unit
-            DeleteUnknownFailure -> {
+            // Deleted on the server; only this device's leftovers of the old AP remain.
+            DeleteLocalFailed -> Unit
+            DeleteUnknown -> {
                 // 結果不明: 以清單確認舊 AP 是否仍在.
                 if (deleteOld(criteria) != true) return
             }

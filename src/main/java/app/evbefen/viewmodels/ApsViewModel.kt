@@ -6,7 +6,6 @@ import app.evbefen.services.BackAction
 import app.evbefen.services.DeviceUnlockMgr
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.Logger
-import app.evbefen.services.BackAction
 
 // ------------------------------------------------
 // Access Point 相關的 ViewModel

@@ -2,7 +2,7 @@ package app.evbefen.viewmodels
 
 import app.evbefen.services.API
 
-class BackendConfig(val appId: String?, val appName: String?, val generation: Long, val backend: BackendType) {
+class BackendConfig(val appId: String, val appName: String?, val generation: Long, val backend: BackendType) {
     /**
      * Volatile so a write from one thread is seen by readers on others.
      */

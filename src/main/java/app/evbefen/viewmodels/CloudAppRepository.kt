@@ -1,6 +1,6 @@
 package app.evbefen.viewmodels
 
-import app.evbefen.lambdas.DispatchLambda
+import app.evbefen.models.Ap
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.RecoverySvc
@@ -13,14 +13,14 @@ object CloudAppRepository : BackendType {
     /**
      * App 驗證，轉交 API.appAuth()。
      */
-    override suspend fun appAuth(
+    suspend fun appAuth(
         tmpId: String,
         keyData: ByteArray,
         keyProof: ByteArray,
         appId: String,
         appKeyData: ByteArray,
         appKeyProof: ByteArray,
-        timeoutCallback: (() -> Unit)?,
+        timeoutCallback: (() -> Boolean)?,
         scopes: Set<String>?
     ): Result<Any?> {
         return API.appAuth(
@@ -31,7 +31,7 @@ object CloudAppRepository : BackendType {
             appKeyData,
             appKeyProof,
             timeoutCallback,
-            scopes,
+            scopes ?: emptySet(),
         )
     }
 
@@ -39,7 +39,7 @@ object CloudAppRepository : BackendType {
      * Returns null when no account key exists even after recovery, so callers must handle a
      * missing encrypted name.
      */
-    override suspend fun ensureEncryptedName(appName: String): ByteArray? {
+    suspend fun ensureEncryptedName(appName: String): ByteArray? {
         // Recovery runs first so the hasAccountKey check below can see a key it restores.
         RecoverySvc.ensureAccountKey()
         val ak = CryptoMgr.hasAccountKey()
@@ -50,18 +50,18 @@ object CloudAppRepository : BackendType {
     /**
      * 透過 AP 列表來源取得 AP 資料。
      */
-    override suspend fun runSync(dispatch: DispatchLambda): Result<Any?> {
-        return ApsViewModel.apsLoader.listAps(dispatch)
+    suspend fun runSync(dispatch: () -> Boolean): Result<List<Ap>> {
+        return ApsViewModel().listAps(dispatch)
     }
 
     /**
      * 設定 App AccountKey。
      */
-    override suspend fun setAppAccountKey(
+    suspend fun setAppAccountKey(
         tmpId: String,
         appId: String,
         encryptedAk: ByteArray,
-        timeoutCallback: (() -> Unit)?,
+        timeoutCallback: (() -> Boolean)?,
         scopes: Set<String>?
     ): Result<Any?> {
         // Keys are the server's field names; the encrypted key is sent as raw bytes under
@@ -73,15 +73,15 @@ object CloudAppRepository : BackendType {
         )
         return API.post(PSWD_PATH,
             params,
-            timeoutCallback = timeoutCallback,
-            scopes = scopes,
+            guard = timeoutCallback,
+            allowedByteKeys = scopes ?: emptySet(),
         )
     }
 
     /**
      * 取得 App 掃描資訊。
      */
-    override suspend fun fetchAppScanInfo(appId: String, dispatch: DispatchLambda): Result<Any?> {
+    suspend fun fetchAppScanInfo(appId: String, dispatch: () -> Boolean): Result<API.AppScanInfo> {
         // Scan info always uses the wildcard scope, not a caller-supplied one.
         return API.getAppScanInfo(appId, dispatch, ANY_SCOPE)
     }

@@ -41,7 +41,7 @@ val BackendConfig.serverVerified: Boolean get() = verified
 internal suspend fun SSOAuthViewModel.Companion._loadInfo(source: ScanRequest): Result<LoadedScanInfo> =
     when (source) {
         is LegacyShareKey -> API.getAppScanInfo(source.tmpId).map { info ->
-            ScanInfoResult(info, null, source.returnUri, null)
+            ScanInfoResult(info, null, source.returnUri, null, source.tmpId)
         }
         is DelegatedRequest -> API.getDelegatedAppScanInfo(source.request).map { resp ->
             ScanInfoResult(resp.info, resp.requestDigest, resp.returnUri, resp.expiresAt)

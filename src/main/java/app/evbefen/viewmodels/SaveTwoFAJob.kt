@@ -10,13 +10,18 @@ import app.evbefen.services.WsMgr
 import app.evbefen.passwordgen.BannerManager
 import app.evbefen.ui.BannerType
 import url.StringResources
-import app.evbefen.utils.UrlUtils
+import url.UrlNormalizer as UrlUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /// 背景儲存工作：解密失敗預留位置項保護 + 逐欄位讀改寫 + 寫入鎖內原子寫回
-internal class SaveTwoFAJob(private val viewModel: TwoFAEditViewModel) {
+internal class SaveTwoFAJob(private val viewModel: TwoFAEditViewModel) : suspend (CoroutineScope) -> Boolean {
+    /** The compiled form's constructor: the completion is not kept. */
+    constructor(viewModel: TwoFAEditViewModel, completion: Any?) : this(viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope): Boolean = scope.run()
+
     /**
      * Returns true when the item was saved or nothing had changed, and false on every rejection or
      * failure. Every return after savingFlow is set goes through finally, so the flag is always
@@ -70,78 +75,9 @@ internal class SaveTwoFAJob(private val viewModel: TwoFAEditViewModel) {
 
             // The file is re-read and decrypted inside the write lock, so the compare and write
             // below see a state no other writer can change in between.
-            val result = LocalFileMgr.withWriteLock<TwoFASaveResult> {
-                val file = LocalFileMgr.getFile(viewModel.fileId)
-                if (file == null) {
-                    return@withWriteLock TwoFASaveResult.FILE_NOT_FOUND
-                }
-                // The placeholder check is repeated under the lock because the stored item may
-                // have changed since the first check.
-                val placeholderFileInLock = LocalFileMgr.getFile(viewModel.fileId)
-                val placeholderItemInLock = placeholderFileInLock?.toTwoFA()
-                if (placeholderItemInLock?.isDecFailed == true) {
-                    return@withWriteLock TwoFASaveResult.PLACEHOLDER
-                }
-
-                // 重新解密檔案取得最新資料
-                val fileKeyDataInLock = file.dataFilekey ?: return@withWriteLock TwoFASaveResult.PACK_FAILED
-                val encDataInLock = file.dataEnc ?: return@withWriteLock TwoFASaveResult.PACK_FAILED
-                val fileKeyInLock = FileEnc.decFileKeyFromData(fileKeyDataInLock) ?: return@withWriteLock TwoFASaveResult.PACK_FAILED
-
-                val msgBytesInLock = FileEnc.decFileData(encDataInLock, fileKeyInLock) ?: return@withWriteLock TwoFASaveResult.PACK_FAILED
-                val fileMapInLock = MsgPack.unpack(msgBytesInLock) as? Map<*, *> ?: return@withWriteLock TwoFASaveResult.PACK_FAILED
-
-                // 確認這幾個欄位目前是否仍與載入時一致，如果一致才寫回，避免把其他裝置剛改好的最新資料覆蓋掉
-                if (viewModel.isTitleChanged && !(fileMapInLock["t"]?.equals(viewModel.savedTitle) ?: (viewModel.savedTitle == ""))) {
-                    return@withWriteLock TwoFASaveResult.SECRET_CHANGED
-                }
-                if (viewModel.isAccountKeyChanged && !(fileMapInLock["s"]?.equals(viewModel.savedAccountKey) ?: (viewModel.savedAccountKey == ""))) {
-                    return@withWriteLock TwoFASaveResult.SECRET_CHANGED
-                }
-                // Notes are stored as a blob, so they are decoded to a string before comparing
-                // with the baseline.
-                if (viewModel.isNotesChanged && !(FileFields.getBlob(fileMapInLock.stringKeyAccessor, "nt")?.decodeToString()?.equals(viewModel.savedNotes)
-                        ?: (viewModel.savedNotes == ""))
-                ) {
-                    return@withWriteLock TwoFASaveResult.SECRET_CHANGED
-                }
-                // A missing website key is treated as "", so it matches an empty baseline.
-                if (viewModel.isWebsiteChanged && !((fileMapInLock["i"] ?: "")?.equals(viewModel.savedWebsite) ?: (viewModel.savedWebsite == ""))) {
-                    return@withWriteLock TwoFASaveResult.SECRET_CHANGED
-                }
-
-                // 更新剛剛發生變動或需要存檔的欄位
-                val updatedMap = fileMapInLock.stringKeyAccessor.toMutableMap()
-                if (viewModel.isTitleChanged) {
-                    updatedMap["t"] = viewModel.titleFlow.value
-                }
-                if (viewModel.isAccountKeyChanged) {
-                    updatedMap["s"] = viewModel.accountKeyFlow.value
-                }
-                if (viewModel.isNotesChanged) {
-                    // Notes are trimmed before storing, matching the trimmed comparison in
-                    // isNotesChanged.
-                    val trimmedNotes = viewModel.notesFlow.value.trim()
-                    FileFields.setBlob(updatedMap, FileFields.twoFANoteKey, FileFields.fromString(trimmedNotes))
-                }
-                if (viewModel.isWebsiteChanged) {
-                    updatedMap[FileFields.primaryUrlKey] = newWebsite
-                }
-
-                // 基於最新狀態重新打包加密存檔
-                val updatedMsgBytes = MsgPack.pack(updatedMap) ?: return@withWriteLock TwoFASaveResult.PACK_FAILED
-                // The data is re-encrypted with the same file key that decrypted it inside the
-                // lock.
-                val updatedFileEnc = FileEnc.encFileData(updatedMsgBytes, fileKeyInLock) ?: return@withWriteLock TwoFASaveResult.PACK_FAILED
-                val saveOk = LocalFileMgr.updateFileContent(
-                    viewModel.fileId, updatedFileEnc, FileChangeType.TWO_FA
-                )
-                if (!saveOk) {
-                    return@withWriteLock TwoFASaveResult.SAVE_FAILED
-                }
-
-                return@withWriteLock TwoFASaveResult.SAVED
-            }
+            // The stored 2FA map is re-read, compared and written back inside the write lock by
+            // TwoFAEditTask, so no other writer can change it in between.
+            val result = LocalFileMgr.withWriteLock(TwoFAEditTask(viewModel, newWebsite)) as TwoFASaveResult
 
             when (result) {
                 TwoFASaveResult.SAVED -> {
@@ -159,7 +95,7 @@ internal class SaveTwoFAJob(private val viewModel: TwoFAEditViewModel) {
                     // Listeners are notified and a push is triggered only after a successful
                     // write.
                     WsMgr.emitEvent(
-                        WsEvent.TwoFAsChanged(LocalFileMgr.TypeChanges(changedIds = listOf(viewModel.fileId)))
+                        WsEvent.TwoFAsChanged(LocalFileMgr.TypeChanges(updated = mutableListOf(viewModel.fileId)))
                     )
                     SyncMgr.triggerPush()
                     BannerManager.addMessage(StringResources.localized("Saved"), BannerType.SUCCESS)

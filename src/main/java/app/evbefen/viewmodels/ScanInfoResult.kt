@@ -10,7 +10,9 @@ data class ScanInfoResult(
     /** 回傳網址 */
     val returnUri: String?,
     /** 到期時間；null 表示未提供 */
-    val expiresAt: Long?
+    val expiresAt: Long?,
+    /** The QR's tmp_id of a legacy (tmp_id) source; a delegated request carries none. */
+    val tmpId: String? = null,
 ) {
     override fun toString(): String {
         // Prints the digest bytes rather than the array's identity.

@@ -18,7 +18,7 @@ class TwoFAEditTask(private val state: TwoFAEditViewModel, private val url: Stri
         val file = LocalFileMgr.getFile(fileId) ?: return SaveResult.NOT_FOUND
         val twoFA = file.toTwoFA()
         // An item that failed to decrypt is never overwritten.
-        if (twoFA != null && twoFA.isDecFailed()) return SaveResult.DEC_FAILED
+        if (twoFA != null && twoFA.isDecFailed) return SaveResult.DEC_FAILED
         val decryptedData = file.dataPlain
         // Data that is unreadable or not a map falls back to an empty map, so only the edited
         // fields get written.
@@ -32,23 +32,23 @@ class TwoFAEditTask(private val state: TwoFAEditViewModel, private val url: Stri
         // A conflict exists only when the user changed a field and its stored value no longer
         // equals what the editor loaded. Notes are compared trimmed.
         val hasConflict =
-            (state.isTitleChanged() && serverTitle != state.savedTitle) ||
-            (state.isAccountKeyChanged() && serverAccountKey != state.savedAccountKey) ||
-            (state.isNotesChanged() && serverNote.trim() != state.savedNotes.trim()) ||
-            (state.isWebsiteChanged() && serverWebsite != state.savedWebsite.trim())
+            (state.isTitleChanged && serverTitle != state.savedTitle) ||
+            (state.isAccountKeyChanged && serverAccountKey != state.savedAccountKey) ||
+            (state.isNotesChanged && serverNote.trim() != state.savedNotes.trim()) ||
+            (state.isWebsiteChanged && serverWebsite != state.savedWebsite.trim())
         if (hasConflict) return SaveResult.CONFLICT
 
-        if (state.isTitleChanged()) map["l"] = state.titleFlow.value
-        if (state.isAccountKeyChanged()) {
+        if (state.isTitleChanged) map["l"] = state.titleFlow.value
+        if (state.isAccountKeyChanged) {
             if (state.accountKeyFlow.value.isNotBlank()) map["i"] = state.accountKeyFlow.value
             else map.remove("i")
         }
-        if (state.isNotesChanged()) {
+        if (state.isNotesChanged) {
             val note = state.notesFlow.value.trim()
             // Blank values remove the key instead of storing an empty string.
             if (note.isEmpty()) map.remove("note") else map["note"] = note
         }
-        if (state.isWebsiteChanged()) {
+        if (state.isWebsiteChanged) {
             if (url.isEmpty()) map.remove("u") else map["u"] = url
         }
         // A note on an unshared item (shareId is null) needs the account key.
@@ -61,10 +61,10 @@ class TwoFAEditTask(private val state: TwoFAEditViewModel, private val url: Stri
 
         // When the title or account changes, any missing algorithm, digits or period is backfilled
         // in normalized form from the file's decoded map.
-        if ((state.isTitleChanged() || state.isAccountKeyChanged()) &&
+        if ((state.isTitleChanged || state.isAccountKeyChanged) &&
             (map["a"] == null || map["d"] == null || map["p"] == null)
         ) {
-            val fileMap = TwoFAEditViewModel.decodeFileMap(file)
+            val fileMap = state.decodeFileMap(file)
             if (fileMap == null) {
                 Logger.warning("[TwoFAEditVM] data_enc 解密失敗，跳過 TOTP 設定回填 id=$fileId", state.logTag)
             } else {
@@ -89,7 +89,7 @@ class TwoFAEditTask(private val state: TwoFAEditViewModel, private val url: Stri
         val anonPlain = if (shouldMirrorAnonymous) {
             MsgPack.pack(mapOf("dataPlain" to decryptedData))
         } else null
-        val updated = LocalFileMgr.updateContentChecked(file, updatedDataPlain, anonPlain = anonPlain)
+        val updated = LocalFileMgr.updateContentChecked(file, updatedDataPlain, pendingRevision = anonPlain)
         return if (updated) SaveResult.SAVED else SaveResult.SAVE_FAILED
     }
 }

@@ -162,7 +162,7 @@ class TwoFAEditViewModel(
                 // SaveTwoFAJob therefore rejects these items before comparing fields.
                 if (twoFA?.isDecFailed == true) {
                     Logger.warning("[TwoFAEditVM] 解密失敗預留位置項，僅顯示與刪除，不嘗試重新解密 id=${fileId}", logTag)
-                    titleFlow.value = twoFA.title
+                    titleFlow.value = twoFA.label
                     Logger.recordAccess("This 2FA code could not be decrypted. Only viewing and deleting are allowed.", 5_000, logTag)
                     return@launch
                 }
@@ -179,35 +179,34 @@ class TwoFAEditViewModel(
                     return@launch
                 }
 
-                titleFlow.value = currentTwoFA.title
-                accountKeyFlow.value = currentTwoFA.secret
-                // The account key and secret flows both start from the same secret.
-                secretFlow.value = currentTwoFA.secret
-                createdFlow.value = file.created
-                updatedFlow.value = file.updated
-                versionFlow.value = currentTwoFA.version
+                titleFlow.value = currentTwoFA.label
+                accountKeyFlow.value = currentTwoFA.issuer ?: ""
+                // The secret is kept in data_enc ("s"), apart from the plain label and issuer.
+                secretFlow.value = fileMap["s"] as? String ?: ""
+                createdFlow.value = file.tsA
+                updatedFlow.value = file.tsM
+                versionFlow.value = currentTwoFA.ver
 
                 // Notes are trimmed at load, so the baseline matches the trimmed form that a save
                 // writes.
-                val loadedNotes = (fileMap["nt"] as? ByteArray)
-                    ?.decodeToString()
+                val loadedNotes = currentTwoFA.note
                     ?.trim() ?: ""
                 notesFlow.value = loadedNotes
-                websiteFlow.value = PswdEditViewModel.primaryWebsite(fileMap)
+                websiteFlow.value = currentTwoFA.url ?: ""
 
                 // 儲存基準值
-                savedTitle = currentTwoFA.title
-                savedAccountKey = currentTwoFA.secret
+                savedTitle = currentTwoFA.label
+                savedAccountKey = currentTwoFA.issuer ?: ""
                 savedNotes = loadedNotes
                 savedWebsite = websiteFlow.value
 
                 // When the title or secret is empty, an access record is written, with the secret
                 // masked.
-                val isTitleEmpty = currentTwoFA.title.isEmpty()
-                val isSecretEmpty = currentTwoFA.secret.isEmpty()
+                val isTitleEmpty = currentTwoFA.label.isEmpty()
+                val isSecretEmpty = secretFlow.value.isEmpty()
                 if (isTitleEmpty || isSecretEmpty) {
                     Logger.recordAccess(
-                        "decrypt: 2fa index=" + currentTwoFA.index.toString() + " title=" + currentTwoFA.title + " secret=" + currentTwoFA.secretDisplayMasked.toString(),
+                        "decrypt: 2fa id=" + currentTwoFA.id + " title=" + currentTwoFA.label + " secret=" + (if (isSecretEmpty) "(empty)" else "***"),
                         null,
                         logTag
                     )
