@@ -27,4 +27,6 @@ data class PswdItem(
      * Any non-null sharePerm marks the item as shared.
      */
     val isShared: Boolean get() = sharePerm != null
+
+    companion object
 }

@@ -666,6 +666,10 @@ object LocalFileMgr {
             dataPlain?.let { f.dataPlain = it }
             dataEnc?.let { f.dataEnc = it }
             pendingRevision?.let { f.pendingRevision = it }
+            // As UpdateContentAction: new content is marked v2-encrypted, modified now and due for sync.
+            if (dataEnc != null && !f.flags.contains("encv2")) f.flags = f.flags + "encv2"
+            f.tsM = java.util.Date()
+            f.needsSync = true
         }
     }
 

@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.evbefen.screens.AppState
 import app.evbefen.screens.showSaveFailed
+import app.evbefen.screens.showServerNoData
+import app.evbefen.screens.showSyncFailed
+import app.evbefen.screens.showVersionConflict
+import app.evbefen.screens.showWriteFailed
 import app.evbefen.models.LocalFile
 import app.evbefen.models.PswdItem
 import app.evbefen.services.API
@@ -279,7 +283,7 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
             // baselines taken at the last snapshot or save.
             val plainChanged = titleState.value != (currentItem?.title ?: "") ||
                 urlState.value != (currentItem?.url ?: "") ||
-                tagsState.value != (currentItem?.tags ?: emptyList())
+                tagsState.value != (currentItem?.tags ?: emptyList<String>())
             val encChanged = usernameState.value != savedUsername ||
                 passwordState.value != savedPassword ||
                 noteState.value != savedNote
@@ -320,7 +324,7 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
                 val stamp = editStamp
                 // A missing stamp counts as a version change, so nothing is written with a key
                 // cleared after a conflict.
-                if (stamp == null || !file.stamp.matches(stamp)) return@withWriteLock true
+                if (stamp == null || stamp.isStale(file)) return@withWriteLock true
                 // A part that did not change counts as saved. A null result from the setter counts
                 // as a failure.
                 val plainSaved = plainData == null || file.setPlainData(plainData) == true
