@@ -46,11 +46,11 @@ class ShareClickAction(
             }
             1 -> run {
                 state.value = state.value + pending.id
-                scope.launch { RejectSharesCoroutine(pending, state) }
+                @Suppress("UNCHECKED_CAST") scope.launch { RejectSharesCoroutine(pending, state as V_2<Set<String?>?>) }
             }
             else -> run {
                 state.value = state.value + pending.id
-                scope.launch { RejectSharesForcedCoroutine(pending, state) }
+                @Suppress("UNCHECKED_CAST") scope.launch { RejectSharesForcedCoroutine(pending, state as V_2<Set<String?>?>) }
             }
         }
     }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import app.evbefen.models.DateFormatters
 import app.evbefen.services.Tag
 import java.util.Date
-import localization.localizedString
+import app.evbefen.i18n.localizedString
 
 /**
  * Card content with the entry's dates and version (kind 0), or the content of the

@@ -10,6 +10,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -61,7 +62,7 @@ object DecReqLists {
                 containerColor = MaterialTheme.colorScheme.tertiaryContainer.copy(alpha = 0.6f)
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
-            content = { DetailScreenLambda(request, onAccept, onReject, 9).invoke() }
+            content = { DetailScreenLambda(request, onAccept, onReject, 9).invoke(this, currentComposer, 0) }
         )
     }
 }

@@ -66,6 +66,10 @@ import app.evbefen.BuildConfig
 import app.evbefen.R
 import app.evbefen.services.UpdateInfo
 import app.evbefen.services.UpdateMgr
+import app.evbefen.services.details
+import app.evbefen.services.isPlayUpdateReady
+import app.evbefen.services.refreshPlayUpdate
+import app.evbefen.services.startPlayUpdate
 import app.evbefen.viewmodels.UpdateViewModel
 import kotlinx.coroutines.launch
 import app.evbefen.ui6.K4_2
@@ -88,6 +92,7 @@ fun UpdateCheck(navController: NavController) {
     var showDialogState by remember { mutableStateOf(false) }
     var updateInfoState by remember { mutableStateOf<UpdateInfo?>(null) }
     LaunchedEffect(Unit) {
+        UpdateMgr.refreshPlayUpdate(context)
     }
     Scaffold(
         topBar = {
