@@ -16,3 +16,8 @@ fun SharePickerViewModel.setQuery(text: String) {
 fun SharePickerViewModel.selectOption(index: Int) {
     selectedIndex.value = index
 }
+
+/** The editor's Save: checks the nickname and chosen ID and submits them (NicknameCheckAction kind 1). */
+fun SharePickerViewModel.saveSelectedNickname() {
+    app.evbefen.ui7.NicknameCheckAction(this, 1)()
+}

@@ -59,6 +59,7 @@ import app.evbefen.services.Tag
 import app.evbefen.services.TagsMgr
 import url.StringResources
 import app.evbefen.viewmodels.SharePickerViewModel
+import app.evbefen.ui7.NicknameSaveCoroutine
 
 object TagScreens {
 
@@ -91,7 +92,7 @@ object TagScreens {
         // The Unit key runs this once per entry into composition, so it gets the ls value from
         // that first composition; later loggedInState changes are not passed in.
         LaunchedEffect(Unit) {
-            NicknameSaveCoroutine(vm, safeId, focusRequester, ls)
+            NicknameSaveCoroutine(vm, safeId, focusRequester, mutableStateOf(ls))(this)
         }
 
         Scaffold(
