@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import url.StringResources.stringResource
@@ -87,7 +88,7 @@ object ItemPickerScreens {
         LaunchedEffect(done.value) { ShareDoneEffect(vm, navController, done) }
 
         Scaffold(
-            topBar = { ScreenContentLambda(navController, 29).invoke() },
+            topBar = { app.evbefen.ui3.ScreenContentLambda(navController, 29).invoke(currentComposer, 0) },
             content = { SettingsContent(recs, sharing, error, vm, loading, recentUsers, allUsers, navTitle) }
         )
     }

@@ -58,8 +58,13 @@ internal fun PswdItem.Companion.verifyPlainData(plain: Map<*, *>): Boolean = pla
 internal fun PswdItem.Companion.verifyEncData(enc: Map<*, *>): Boolean =
     listOf("username", "password", "note").all { enc[it] == null || enc[it] is String }
 
-/** Writes new plain data to this stored file (under the caller's write lock). */
-internal fun LocalFile.setPlainData(data: ByteArray): Boolean = LocalFileMgr.updateContentChecked(this, dataPlain = data)
+/**
+ * Writes new plain data to this file (under the caller's write lock). The stored entry is taken
+ * afresh, since each write stores a new copy of the file.
+ */
+internal fun LocalFile.setPlainData(data: ByteArray): Boolean =
+    LocalFileMgr.updateContentChecked(LocalFileMgr.getFile(id) ?: this, dataPlain = data)
 
-/** Writes new encrypted data to this stored file (under the caller's write lock). */
-internal fun LocalFile.setEncData(data: ByteArray): Boolean = LocalFileMgr.updateContentChecked(this, dataEnc = data)
+/** Writes new encrypted data to this file (under the caller's write lock), as [setPlainData]. */
+internal fun LocalFile.setEncData(data: ByteArray): Boolean =
+    LocalFileMgr.updateContentChecked(LocalFileMgr.getFile(id) ?: this, dataEnc = data)
