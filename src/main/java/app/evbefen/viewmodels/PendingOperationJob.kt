@@ -3,7 +3,7 @@ package app.evbefen.viewmodels
 import requests.OperationRequest
 
 /**
- * 執行一筆排程的 saveCheckbox,結束後(不論成敗)清掉 hasPendingSave。
+ * 執行一筆排程的 saveCheckboxToggle,結束後(不論成敗)清掉 busy (the pending-save flag)。
  */
 internal class PendingOperationJob(
     private val runner: NoteDetailViewModel,
@@ -16,8 +16,7 @@ internal class PendingOperationJob(
         try {
             runner.saveCheckboxToggle(requestCode, retry, key, request)
         } finally {
-            // Cleared even when saveCheckbox throws, so a failed save never leaves hasPendingSave
-            // stuck true.
+            // Cleared even when the save throws, so a failed save never leaves busy stuck true.
             runner.busy = false
         }
     }

@@ -9,6 +9,8 @@ import app.evbefen.services.FileKeyData
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.Logger
 import app.evbefen.services.MsgPack
+import app.evbefen.passwordgen.BannerManager
+import url.StringResources
 
 /** A password file's snapshot opened for the edit page: its stamp, file key, plain and secret maps. */
 internal class PswdSnapshot(
@@ -68,3 +70,12 @@ internal fun LocalFile.setPlainData(data: ByteArray): Boolean =
 /** Writes new encrypted data to this file (under the caller's write lock), as [setPlainData]. */
 internal fun LocalFile.setEncData(data: ByteArray): Boolean =
     LocalFileMgr.updateContentChecked(LocalFileMgr.getFile(id) ?: this, dataEnc = data)
+
+/** Tells the user that saving failed with [e]: a danger banner naming the error's class. */
+internal fun PswdEditViewModel.showError(e: Exception) {
+    BannerManager.showDanger(StringResources.localized("Save failed: ${e.javaClass.simpleName}"))
+}
+
+/** The password page's save ([SavePswdLambda]) as the block SaveAndNotifyJob runs on the IO dispatcher. */
+internal fun SaveItemTask(viewModel: PswdEditViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Boolean =
+    { SavePswdLambda(viewModel)() }

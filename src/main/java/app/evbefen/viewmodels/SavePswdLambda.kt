@@ -8,7 +8,7 @@ internal class SavePswdLambda(private val viewModel: PswdEditViewModel) : Lambda
     override suspend operator fun invoke(  ) = run {
         val item = viewModel . currentItem
         // Placeholder items whose decryption failed are never saved and return false.
-        if ( item != null && item . isDecFailed(  )  ) {
+        if ( item != null && item . isDecFailed  ) {
             Logger.warning(
                     "[PswdEditVM] 拒絕儲存解密失敗預留位置項 id=" + viewModel . currentItem ?. id
                   , viewModel . logTag
@@ -24,7 +24,7 @@ internal class SavePswdLambda(private val viewModel: PswdEditViewModel) : Lambda
                 if ( result  ) {
                     // The saved toast shows only when the create or update returned true.
                     withContext(   Dispatchers.Main  ) {
-                        SavedToast(    )
+                        SavedToast(2, null).invokeSuspend(Unit)
                     }
                 }
                 result
