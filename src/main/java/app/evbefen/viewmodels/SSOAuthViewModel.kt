@@ -195,6 +195,9 @@ class SSOAuthViewModel(
         stateFlow.value = ErrorResult("Failed to load service info")
     }
 
+    /** Reloads the scan info of [source] ([load]). */
+    suspend fun loadScanInfo() = load()
+
     suspend fun approve() {
         val info = scanInfo ?: return
         // Approval only starts from Ready, so a repeat tap while Authorizing or after Success does

@@ -95,6 +95,9 @@ class TwoFAEditViewModel(
         return TrustMgr.canOpenURL(fileId, savedWebsite)
     }
 
+    /** The website field may open [url]: as [shouldConfirmWebsite] decides. */
+    fun isLinkAllowed(url: String?): Boolean = url != null && shouldConfirmWebsite(url)
+
     /// 切回主線程後以浮動訊息短暫顯示提示
     internal suspend fun emitMessage(text: String) {
         withContext(Dispatchers.Main) {
