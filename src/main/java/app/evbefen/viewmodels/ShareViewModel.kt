@@ -52,12 +52,18 @@ class ShareViewModel(
     fun setShareDone(v: Boolean) { shareDone.value = v }
     val shareDoneLive: StateFlow<Boolean> = shareDone.asStateFlow()
 
+    /** A share is being sent: the recipient list stays as it is meanwhile. */
+    val busy: StateFlow<Boolean> get() = sharingLive
+
+    /** Adds the user [safeId] (from a recent share, or typed as [email]) as [shareWith] does. */
+    fun addRecipient(safeId: String, email: String?) = shareWith(safeId, email)
+
     init {
         // Loaded once, when the view model is created.
         recentUsers.value = ShareMgr.loadRecentUsers()
     }
 
-    fun shareWith(safeId: String, recipientKey: String) {
+    fun shareWith(safeId: String, recipientKey: String?) {
         if (!active) return
         // One share at a time: calls are ignored while a lookup or a send is in progress.
         if (loading.value || sharing.value) return
