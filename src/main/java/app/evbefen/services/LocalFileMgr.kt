@@ -660,12 +660,16 @@ object LocalFileMgr {
 
     fun updateContentChecked(
         file: LocalFile, dataPlain: ByteArray? = null,
-        dataEnc: ByteArray? = null, dataFilekey: ByteArray? = null
+        dataEnc: ByteArray? = null, pendingRevision: ByteArray? = null
     ): Boolean = withWriteLock {
         updateChecked(file) { f ->
             dataPlain?.let { f.dataPlain = it }
             dataEnc?.let { f.dataEnc = it }
-            dataFilekey?.let { f.dataFilekey = it }
+            pendingRevision?.let { f.pendingRevision = it }
+            // As UpdateContentAction: new content is marked v2-encrypted, modified now and due for sync.
+            if (dataEnc != null && !f.flags.contains("encv2")) f.flags = f.flags + "encv2"
+            f.tsM = java.util.Date()
+            f.needsSync = true
         }
     }
 

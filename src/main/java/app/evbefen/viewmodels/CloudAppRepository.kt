@@ -1,6 +1,6 @@
 package app.evbefen.viewmodels
 
-import app.evbefen.lambdas.DispatchLambda
+import app.evbefen.models.Ap
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.RecoverySvc
@@ -50,8 +50,8 @@ object CloudAppRepository : BackendType {
     /**
      * 透過 AP 列表來源取得 AP 資料。
      */
-    suspend fun runSync(dispatch: DispatchLambda): Result<Any?> {
-        return ApRepository().listAps(dispatch)
+    suspend fun runSync(dispatch: () -> Boolean): Result<List<Ap>> {
+        return ApsViewModel().listAps(dispatch)
     }
 
     /**
@@ -81,9 +81,9 @@ object CloudAppRepository : BackendType {
     /**
      * 取得 App 掃描資訊。
      */
-    suspend fun fetchAppScanInfo(appId: String, dispatch: DispatchLambda): Result<Any?> {
+    suspend fun fetchAppScanInfo(appId: String, dispatch: () -> Boolean): Result<API.AppScanInfo> {
         // Scan info always uses the wildcard scope, not a caller-supplied one.
-        return API.getAppScanInfo(appId, { dispatch() == true }, ANY_SCOPE)
+        return API.getAppScanInfo(appId, dispatch, ANY_SCOPE)
     }
 
     val ANY_SCOPE = setOf("*")
