@@ -31,6 +31,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.filled.Language
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.NoEncryption
+import androidx.compose.material.icons.filled.People
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.material.icons.filled.Refresh
@@ -300,3 +301,6 @@ object z_2 {
     fun b(navController: Any, startDestination: String, builder: Any) =
         NavHost(navController as NavHostController, startDestination, builder = r0.function1(builder).let { f -> { f.invoke(this) } })
 }
+
+/** People (the shared-note badge and shared-by row of SharedUserRow). */
+object Y3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.People }

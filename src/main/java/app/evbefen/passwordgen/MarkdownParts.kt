@@ -47,3 +47,7 @@ val ThemeColors.inlineCodeBackground: Color get() = if (isDark) DarkInlineCodeBa
 val ThemeColors.inlineCodeBorder: Color get() = if (isDark) DarkInlineCodeBorder else LightInlineCodeBorder
 val ThemeColors.codeBlockBorder: Color get() = if (isDark) DarkCodeBlockBorder else LightCodeBlockBorder
 val ThemeColors.codeBlockText: Color get() = if (isDark) DarkCodeBlockText else LightCodeBlockText
+val ThemeColors.codeBlockBackground: Color get() = if (isDark) DarkCodeBlockBackground else LightCodeBlockBackground
+
+/** Headings are drawn in the theme's primary text colour (bold by their font weight). */
+val ThemeColors.heading: Color get() = Color(primaryText.toULong())

@@ -111,7 +111,7 @@ fun renderBlock(
                         .width(4.dp)
                         .fillMaxHeight()
                         .clip(RoundedCornerShape(2.dp))
-                        .background(colors.border.copy(alpha = 0.6f))
+                        .background(Color(colors.border.toULong()).copy(alpha = 0.6f))
                 )
                 renderChildren(segments, colors, 16)
             }
@@ -123,7 +123,7 @@ fun renderBlock(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalAlignment = Alignment.Top
             ) {
-                Text("•", color = colors.accent, fontSize = 16.sp)
+                Text("•", color = Color(colors.accent.toULong()), fontSize = 16.sp)
                 renderChildren(segments, colors, 16)
             }
         }
@@ -133,7 +133,7 @@ fun renderBlock(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalAlignment = Alignment.Top
             ) {
-                Text("${block.label}.", color = colors.accent, fontSize = 16.sp)
+                Text("${block.label}.", color = Color(colors.accent.toULong()), fontSize = 16.sp)
                 renderChildren(segments, colors, 16)
             }
         }
@@ -147,7 +147,7 @@ fun renderBlock(
                     onClick = { onToggleCheckbox(block.lineIndex) },
                     modifier = Modifier.size(24.dp)
                 ) {
-                    Text(if (block.checked) "\u2611" else "\u2610", color = colors.accent)
+                    Text(if (block.checked) "\u2611" else "\u2610", color = Color(colors.accent.toULong()))
                 }
                 renderChildren(segments, colors, 16)
             }
@@ -198,7 +198,7 @@ fun renderImageBlock(content: AnnotatedString, colors: ThemeColors) {
             .fillMaxWidth()
             .clip(RoundedCornerShape(4.dp))
             .border(1.dp, colors.codeBlockBorder, RoundedCornerShape(4.dp))
-            .background(colors.background)
+            .background(colors.codeBlockBackground)
             .padding(horizontal = 12.dp, vertical = 8.dp),
         fontSize = 14.sp,
         fontFamily = FontFamily.Monospace
@@ -232,11 +232,11 @@ private fun parseBlocks(
         val strikethrough = block is CheckItemBlock && block.checked
         val baseColor = when {
             block is Heading1Block || block is Heading2Block || block is Heading3Block -> colors.heading
-            block is QuoteBlock -> colors.border
+            block is QuoteBlock -> Color(colors.border.toULong())
             // A checked task item uses the accent colour; headings and quotes keep their own
             // colour even if they contain nothing else.
-            strikethrough -> colors.accent
-            else -> colors.primaryText
+            strikethrough -> Color(colors.accent.toULong())
+            else -> Color(colors.primaryText.toULong())
         }
         val fontWeight = when (block) {
             is Heading1Block, is Heading2Block -> FontWeight.Bold

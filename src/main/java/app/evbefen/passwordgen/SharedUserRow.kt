@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.sp
 import localization.translate
 import t3.R3_2
 import t3.Y3_2
+import r0.q
 
 /** Shared permission badge + shared-by details row. */
 object SharedUserRow {
