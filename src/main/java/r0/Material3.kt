@@ -980,3 +980,21 @@ class X1_2(private val state: androidx.compose.runtime.State<*>, private val kin
         else -> with(p1 as androidx.compose.ui.unit.Density) { androidx.compose.ui.unit.IntOffset((state.value as Dp).roundToPx(), 0) }
     }
 }
+
+/**
+ * A state-setting callback of the app, kept by the compiled screens (R8 put this lambda group in
+ * r0): [kind] 1 to 4 open the main menu (the list screens' openMenu: [state] set to true), 5 closes
+ * the plugin page shown in place of the plugin list ([state] set to null), 9 dismisses the
+ * recovery dialog ([state] set to false).
+ */
+class v0_2(private val state: androidx.compose.runtime.MutableState<*>, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        val target = state as androidx.compose.runtime.MutableState<Any?>
+        when (kind) {
+            1, 2, 3, 4 -> target.value = true
+            5 -> target.value = null
+            9 -> target.value = false
+            else -> throw IllegalArgumentException("v0_2 kind $kind")
+        }
+    }
+}
