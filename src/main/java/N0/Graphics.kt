@@ -115,3 +115,9 @@ fun P_2.n(size: Long, layoutDirection: androidx.compose.ui.unit.LayoutDirection,
 
 
 internal fun N_2.l(origin: androidx.compose.ui.graphics.TransformOrigin) { transformOrigin = origin }
+
+/** BlendModeColorFilter (the tint a drawn image takes). */
+typealias m_2 = androidx.compose.ui.graphics.BlendModeColorFilter
+
+/** Canvas.save(). */
+fun androidx.compose.ui.graphics.Canvas.m() = save()

@@ -4,6 +4,11 @@ import N0.a
 import app.evbefen.common.ItemTypeLambda
 import app.evbefen.common.RecipientContent
 import c0.e
+import N0.m
+import P0.*
+import w4.u
+import f1.a
+import f1.K
 
 /**
  * kind 0: lazy list builder with an optional header item and one item per revision.
