@@ -46,6 +46,9 @@ object Colors {
 /** Color.copy(alpha). */
 object ColorDefaults {
     @JvmStatic fun withAlpha(color: Color, alpha: Float): Color = color.copy(alpha = alpha)
+
+    /** The text colour of a badge label (white, drawn on the badge's colour). */
+    val labelColor: Color get() = Color.White
 }
 
 /** Color(argb) and RectangleShape. */

@@ -126,3 +126,6 @@ object Surfaces {
         (body as (Composer, Int) -> Unit)(composer, 0)
     }
 }
+
+/** LocalTypography: the Typography of the current MaterialTheme. */
+val LocalTypography = androidx.compose.material3.LocalTypography

@@ -998,3 +998,9 @@ class v0_2(private val state: androidx.compose.runtime.MutableState<*>, private 
         }
     }
 }
+
+/** Typography under the name the ui7 and dialog labels give it. */
+typealias AppTypography = Typography
+
+/** The small label style (labelSmall) of a Typography, as the ui7 badges read it. */
+val Typography.labelStyle get() = labelSmall

@@ -13,6 +13,7 @@ import icons.SettingsIcon
 import icons.StatusIcon
 import r0.AppTypography
 import r0.ButtonHost
+import r0.labelStyle
 import material.LocalTypography
 import material.Text
 import ui.Modifier

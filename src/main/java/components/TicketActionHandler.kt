@@ -1,0 +1,4 @@
+package components
+
+/** What a ticket card runs when it is tapped (opening the ticket). */
+typealias TicketActionHandler = () -> Unit
