@@ -6,13 +6,16 @@ import app.evbefen.services.BackAction
 import app.evbefen.services.DeviceUnlockMgr
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.Logger
-import app.evbefen.services.BackAction
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import java.util.Collections
+import kotlinx.coroutines.launch
 
 // ------------------------------------------------
 // Access Point 相關的 ViewModel
 // ------------------------------------------------
 
-class ApsViewModel {
+class ApsViewModel : ViewModel() {
 
     // ------------------------------------------------
     // Access Point 管理
@@ -74,4 +77,26 @@ class ApsViewModel {
         }
     }
 
+
+    // ------------------------------------------------
+    // The access points of the device page
+    // ------------------------------------------------
+
+    /** The access points of the last list fetch ([refreshDeviceList]); a scope change updates its entry in place. */
+    val accessPoints: MutableList<Ap> = Collections.synchronizedList(ArrayList<Ap>())
+
+    /** Fetches the list again (app_list) and replaces [accessPoints] with it; a failed fetch keeps the old list. */
+    fun refreshDeviceList() {
+        viewModelScope.launch {
+            listAps { true }.onSuccess { fresh ->
+                synchronized(accessPoints) {
+                    accessPoints.clear()
+                    accessPoints.addAll(fresh)
+                }
+            }
+        }
+    }
+
+    /** Sets the scopes access point [id] may use, null for all of them (app_update, see UpdateApScopeCoroutine). */
+    suspend fun updateAp(id: String, allowedScopes: Set<String>?) = UpdateApScopeCoroutine(this, id, allowedScopes).run()
 }
