@@ -4,9 +4,13 @@ import u0.*
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Z
 import androidx.navigation.NavBackStackEntry
 import app.evbefen.registry.FactoryRegistry
@@ -16,6 +20,7 @@ import app.evbefen.types.TypeHolder
 import app.evbefen.ui6.FactoryEntry
 import app.layout.SpacerComposable
 import java.util.Collections
+import r0.bridgeValue
 import url.StringResources
 
 /**
@@ -155,5 +160,52 @@ object NavHelpers {
         u0.d_2.W(builder.toString())
         throw NullPointerException()
     }
+
+    // Forms the compiled lambdas call: keyed replace groups around a label, and the spacer helpers
+    // with an explicit composer and a plain number of dp.
+
+    /** The label of [labelKey] inside a replace group keyed [key]. */
+    @Composable
+    fun keyedLabel(key: Int, labelKey: String): String {
+        val composer = currentComposer
+        composer.startReplaceGroup(key)
+        val label = StringResources.stringResource(labelKey)
+        composer.endReplaceGroup()
+        return label
+    }
+
+    @Composable
+    fun labelWithFlag(key: Int, labelKey: String): String = keyedLabel(key, labelKey)
+
+    /** Compiled form: opens the replace group [key], resolves the label, then ends the group (a node group when [isNode]). */
+    fun labelWithFlag(composer: Composer, key: Int, labelKey: String, composer2: Composer, isNode: Boolean): String {
+        composer.R(key)
+        val label = StringResources.stringResource(labelKey)
+        composer2.p(isNode)
+        return label
+    }
+
+    @Composable
+    fun paddedLabelSized(modifier: Modifier, sizeVal: Float, labelKey: String): String =
+        paddedLabelSized(modifier, sizeVal.dp, labelKey)
+
+    fun paddedLabel(modifier: Modifier, paddingVal: Float, composer: Composer, labelKey: String, composer2: Composer): String =
+        composer.bridgeValue { paddedLabel(modifier, paddingVal.dp, labelKey) }
+
+    fun paddedLabel(modifier: Modifier, paddingVal: Int, composer: Composer, labelKey: String, composer2: Composer): String =
+        composer.bridgeValue { paddedLabel(modifier, paddingVal.dp, labelKey) }
+
+    fun paddedLabelSized(modifier: Modifier, sizeVal: Float, composer: Composer, labelKey: String, composer2: Composer): String =
+        composer.bridgeValue { paddedLabelSized(modifier, sizeVal.dp, labelKey) }
+
+    fun paddedLabelSized(modifier: Modifier, sizeVal: Int, composer: Composer, labelKey: String, composer2: Composer): String =
+        composer.bridgeValue { paddedLabelSized(modifier, sizeVal.dp, labelKey) }
+
+    /** A spacer [widthVal] dp wide (the gap after a button's icon), then the resolved label. */
+    fun spacedLabel(modifier: Modifier, widthVal: Float, composer: Composer, labelKey: String, composer2: Composer): String =
+        composer.bridgeValue {
+            SpacerComposable(modifier.width(widthVal.dp))
+            StringResources.stringResource(labelKey)
+        }
 
 }
