@@ -21,25 +21,19 @@ fun d_2.B(dp: Float): Float = dp.dp.toPx()
 fun DrawScope.Companion.m(scope: DrawScope, color: Color, radius: Float, center: Long, mask: Int) =
     scope.drawCircle(color, radius, androidx.compose.ui.geometry.Offset(center))
 
-/** CanvasDrawScope.drawContext. */
-val androidx.compose.ui.graphics.drawscope.CanvasDrawScope.L: androidx.compose.ui.graphics.drawscope.DrawContext
-    get() = drawContext
+/** DrawScope: center, packed (W). */
+fun d_2.W(): Long = center.packedValue
 
-/** DrawScope.center of a CanvasDrawScope. */
-fun androidx.compose.ui.graphics.drawscope.CanvasDrawScope.W(): androidx.compose.ui.geometry.Offset = center
+/** DrawContext: size (D), canvas (z) and transform (L_3). */
+fun androidx.compose.ui.graphics.drawscope.DrawContext.D(): androidx.compose.ui.geometry.Size = size
+fun androidx.compose.ui.graphics.drawscope.DrawContext.z(): androidx.compose.ui.graphics.Canvas = canvas
+val androidx.compose.ui.graphics.drawscope.DrawContext.L_3: androidx.compose.ui.graphics.drawscope.DrawTransform get() = transform
+
+/** CanvasDrawScope and its draw context (L). */
+typealias b_2 = androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+
+val b_2.L: androidx.compose.ui.graphics.drawscope.DrawContext get() = drawContext
 
 /** drawImage(image, colorFilter) at the origin, the other parameters at their defaults. */
-fun androidx.compose.ui.graphics.drawscope.CanvasDrawScope.e(
-    image: androidx.compose.ui.graphics.ImageBitmap,
-    colorFilter: androidx.compose.ui.graphics.ColorFilter?,
-) = drawImage(image, colorFilter = colorFilter)
-
-/** DrawContext.size. */
-fun androidx.compose.ui.graphics.drawscope.DrawContext.D(): androidx.compose.ui.geometry.Size = size
-
-/** DrawContext.canvas. */
-fun androidx.compose.ui.graphics.drawscope.DrawContext.z(): androidx.compose.ui.graphics.Canvas = canvas
-
-/** DrawContext.transform. */
-val androidx.compose.ui.graphics.drawscope.DrawContext.L_3: androidx.compose.ui.graphics.drawscope.DrawTransform
-    get() = transform
+fun b_2.e(image: androidx.compose.ui.graphics.ImageBitmap, colorFilter: androidx.compose.ui.graphics.ColorFilter?) =
+    drawImage(image, colorFilter = colorFilter)

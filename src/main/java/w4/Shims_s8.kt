@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package w4
 
 // w4 = the graphics drawscope's DrawTransform as R8 named the class CanvasDrawScope hands out
@@ -6,5 +8,5 @@ package w4
 /** DrawTransform. */
 typealias c_2 = androidx.compose.ui.graphics.drawscope.DrawTransform
 
-/** DrawTransform.scale(scaleX, scaleY, pivot). */
-fun c_2.u(scaleX: Float, scaleY: Float, pivot: androidx.compose.ui.geometry.Offset) = scale(scaleX, scaleY, pivot)
+/** DrawTransform.scale(scaleX, scaleY) about a packed pivot. */
+fun c_2.u(scaleX: Float, scaleY: Float, pivot: Long) = scale(scaleX, scaleY, androidx.compose.ui.geometry.Offset(pivot))
