@@ -2,7 +2,7 @@ package app.evbefen.viewmodels
 
 import app.evbefen.models.Ap
 import app.evbefen.passwordgen.BannerManager
-import app.evbefen.passwordgen.BannerStyle
+import app.evbefen.passwordgen.BannerType as BannerStyle
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.Logger
