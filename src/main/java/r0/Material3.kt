@@ -985,7 +985,9 @@ class X1_2(private val state: androidx.compose.runtime.State<*>, private val kin
  * A state-setting callback of the app, kept by the compiled screens (R8 put this lambda group in
  * r0): [kind] 1 to 4 open the main menu (the list screens' openMenu: [state] set to true), 5 closes
  * the plugin page shown in place of the plugin list ([state] set to null), 9 dismisses the
- * recovery dialog ([state] set to false).
+ * recovery dialog ([state] set to false), 22 and 23 are a note's delete (or exit share) button in
+ * its two layouts, which asks for confirmation ([state], the confirmation dialog's flag, set to
+ * true, as the note page's onDelete does).
  */
 class v0_2(private val state: androidx.compose.runtime.MutableState<*>, private val kind: Int) : () -> Unit {
     override fun invoke() {
@@ -994,7 +996,7 @@ class v0_2(private val state: androidx.compose.runtime.MutableState<*>, private 
             1, 2, 3, 4 -> target.value = true
             5 -> target.value = null
             9 -> target.value = false
-            else -> throw IllegalArgumentException("v0_2 kind $kind")
+            22, 23 -> target.value = true
         }
     }
 }
