@@ -995,3 +995,30 @@ fun N1_2(state: SheetState, continuation: kotlin.coroutines.Continuation<*>?): F
     val block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { state.partialExpand() }
     return block as Function2<*, *, *>
 }
+
+
+/**
+ * A state-setting callback of the app, kept by the compiled screens (R8 put this lambda group in
+ * r0): [kind] 1 to 4 open the main menu (the list screens' openMenu: [state] set to true), 5 closes
+ * the plugin page shown in place of the plugin list ([state] set to null), 9 dismisses the
+ * recovery dialog ([state] set to false), 22 and 23 are a note's delete (or exit share) button in
+ * its two layouts, which asks for confirmation ([state], the confirmation dialog's flag, set to
+ * true, as the note page's onDelete does).
+ */
+class v0_2(private val state: androidx.compose.runtime.MutableState<*>, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        val target = state as androidx.compose.runtime.MutableState<Any?>
+        when (kind) {
+            1, 2, 3, 4 -> target.value = true
+            5 -> target.value = null
+            9 -> target.value = false
+            22, 23 -> target.value = true
+        }
+    }
+}
+
+/** Typography under the name the ui7 and dialog labels give it. */
+typealias AppTypography = Typography
+
+/** The small label style (labelSmall) of a Typography, as the ui7 badges read it. */
+val Typography.labelStyle get() = labelSmall
