@@ -215,9 +215,3 @@ fun androidx.compose.ui.graphics.Canvas.m() = save()
 fun androidx.compose.ui.graphics.Canvas.j() = restore()
 fun androidx.compose.ui.graphics.Canvas.c(path: androidx.compose.ui.graphics.Path) = clipPath(path)
 
-
-/** BlendModeColorFilter (the tint a drawn image takes). */
-typealias m_2 = androidx.compose.ui.graphics.BlendModeColorFilter
-
-/** Canvas.save(). */
-fun androidx.compose.ui.graphics.Canvas.m() = save()

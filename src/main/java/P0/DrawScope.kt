@@ -101,19 +101,6 @@ fun DrawScope.Companion.V(scope: DrawScope, path: androidx.compose.ui.graphics.P
     )
 
 
-/** DrawScope: center, packed (W). */
-fun d_2.W(): Long = center.packedValue
-
-/** DrawContext: size (D), canvas (z) and transform (L_3). */
-fun androidx.compose.ui.graphics.drawscope.DrawContext.D(): androidx.compose.ui.geometry.Size = size
-fun androidx.compose.ui.graphics.drawscope.DrawContext.z(): androidx.compose.ui.graphics.Canvas = canvas
-val androidx.compose.ui.graphics.drawscope.DrawContext.L_3: androidx.compose.ui.graphics.drawscope.DrawTransform get() = transform
-
-/** CanvasDrawScope and its draw context (L). */
-typealias b_2 = androidx.compose.ui.graphics.drawscope.CanvasDrawScope
-
-val b_2.L: androidx.compose.ui.graphics.drawscope.DrawContext get() = drawContext
-
 /** drawImage(image, colorFilter) at the origin, the other parameters at their defaults. */
 fun b_2.e(image: androidx.compose.ui.graphics.ImageBitmap, colorFilter: androidx.compose.ui.graphics.ColorFilter?) =
     drawImage(image, colorFilter = colorFilter)

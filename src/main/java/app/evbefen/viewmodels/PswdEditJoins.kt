@@ -71,11 +71,5 @@ internal fun LocalFile.setPlainData(data: ByteArray): Boolean =
 internal fun LocalFile.setEncData(data: ByteArray): Boolean =
     LocalFileMgr.updateContentChecked(LocalFileMgr.getFile(id) ?: this, dataEnc = data)
 
-/** Tells the user that saving failed with [e]: a danger banner naming the error's class. */
-internal fun PswdEditViewModel.showError(e: Exception) {
-    BannerManager.showDanger(StringResources.localized("Save failed: ${e.javaClass.simpleName}"))
-}
 
-/** The password page's save ([SavePswdLambda]) as the block SaveAndNotifyJob runs on the IO dispatcher. */
-internal fun SaveItemTask(viewModel: PswdEditViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Boolean =
-    { SavePswdLambda(viewModel)() }
+
