@@ -162,7 +162,7 @@ class PasswordsScreenLambda : kotlin.jvm.internal.Lambda<Any?>, BinaryThunk {
                     // literal changes what is looked up.
                     val title = StringResolver.resolve("My Passwords", composable)
                     val fontSize = Dimens.textSize(22)
-                    val font = Fonts.monospace
+                    val font = androidx.compose.ui.text.font.FontWeight.Bold
                     TextComposable.text(
                         title, null, (composable.consume(paletteLocal) as Palette).onBackground, fontSize, font,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -257,7 +257,7 @@ class PasswordsScreenLambda : kotlin.jvm.internal.Lambda<Any?>, BinaryThunk {
                     }
                     ComposeUpdater.set(rowMaterialized, setModifier, composable)
                     val fontSize = Dimens.textSize(22)
-                    val font = Fonts.monospace
+                    val font = androidx.compose.ui.text.font.FontWeight.Bold
                     // "2FA" is passed straight to the text call, not through StringResolver. The
                     // flags argument is 199686 here, against 199680 in the other two headers.
                     TextComposable.text(
@@ -351,7 +351,7 @@ class PasswordsScreenLambda : kotlin.jvm.internal.Lambda<Any?>, BinaryThunk {
                     ComposeUpdater.set(rowMaterialized, setModifier, composable)
                     val title = StringResolver.resolve("My Notes", composable)
                     val fontSize = Dimens.textSize(22)
-                    val font = Fonts.monospace
+                    val font = androidx.compose.ui.text.font.FontWeight.Bold
                     TextComposable.text(
                         title, null, (composable.consume(paletteLocal) as Palette).onBackground, fontSize, font,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null,

@@ -348,3 +348,20 @@ object TextComposable {
         softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
     )
 }
+
+/**
+ * Surface(modifier, shape) { content } in compiled form: the theme's surface colour, the shape given
+ * (theme.ThemeValues.DEFAULT is RectangleShape, Surface's own default).
+ */
+object SurfaceKt {
+    @JvmStatic
+    fun surface(content: Any?, modifier: Modifier?, shape: Shape?, composer: Composer, changed: Int) = composer.bridgeSurface {
+        androidx.compose.material3.Surface(
+            modifier ?: Modifier, shape ?: androidx.compose.ui.graphics.RectangleShape,
+            content = { u0.fn<Function2<Composer, Int, Unit>>(content).invoke(currentComposer, 0) },
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Composer.bridgeSurface(body: @Composable () -> Unit) = (body as Function2<Composer, Int, Unit>)(this, 0)
+}

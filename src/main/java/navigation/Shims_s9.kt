@@ -1,0 +1,4 @@
+package navigation
+
+/** The tab screens' NavController. */
+typealias AppNavigator = androidx.navigation.NavController
