@@ -4,10 +4,10 @@
 package app.evbefen.ui
 
 import actions.NavigationAction
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.TopAppBar
+import r0.E2_2.g as IconButton
+import r0.u_2.b as TopAppBar
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import C0.b_2.b as rememberComposableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
