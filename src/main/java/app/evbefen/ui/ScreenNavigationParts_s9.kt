@@ -5,23 +5,67 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavController
+import app.evbefen.ui3.AppearanceToggles
+import app.evbefen.ui3.AuthSettingKeys
+import app.evbefen.ui3.LockToggles
+import app.evbefen.ui3.PasswordSettingKeys
 import r0.bridge
 import url.StringResources
 
-// The parts ScreenNavigationLambda draws around its screens: the back action, the back icon and
-// the screens it reaches by name.
+// ScreenNavigationLambda is the generation-B copy of app.evbefen.ui3.ScreenContentLambda (the same
+// cases with the same remembered-lambda keys). Its names are joined to what that copy draws: the
+// same title and icon singletons, the same back actions and the same screens.
 
 /** FormLambda's flag content: FormLambda(kind, flag) always draws the checkbox of that flag. */
 typealias FlagLambda = app.passwords.FormLambda
 
-/**
- * The click of a top bar's navigation button: it goes back one destination. The number tells the
- * buttons apart; every button of ScreenNavigationLambda is a back button.
- */
-class NavCallbackLambda(private val navigator: NavController, val kind: Int) : () -> Unit {
-    override fun invoke() {
-        navigator.popBackStack()
-    }
+/** The top bars' navigation clicks (ScreenContentLambda's ScreenRouteAction): 0, 1, 3, 12, 14, 16 and 18 go up. */
+typealias NavCallbackLambda = app.evbefen.ui3.NavRouteAction
+
+/** The logs screen's navigation icon (its screen draws its own bar). */
+object DebugLogTopBar {
+    @JvmField val icon: Any = LockToggles.lockOnScreenOff
+}
+
+/** The logs screen. */
+object DebugLogScreen {
+    fun DebugLogContent(navController: NavController, composer: Composer, changed: Int) =
+        composer.bridge { app.evbefen.ui6.LogsScreen(navController) }
+}
+
+/** The account settings screen's top bar. */
+object RecoveryTopBar {
+    @JvmField val title: Any = AppearanceToggles.accentRed
+    @JvmField val icon: Any = AppearanceToggles.accentBlue
+}
+
+/** The account settings screen (ScreenContentLambda case 10). */
+object RecoveryScreen {
+    fun content(navController: NavController, composer: Composer, changed: Int) =
+        composer.bridge { app.evbefen.ui3.AccountSettingsScreen(navController) }
+}
+
+/** The support tickets screen's top bar. */
+object TwoFactorSetupTopBar {
+    @JvmField val title: Any = AuthSettingKeys.keyA
+    @JvmField val icon: Any = AuthSettingKeys.keyB
+}
+
+/** The support tickets screen (ScreenContentLambda case 25). */
+object TwoFactorSetupScreen {
+    fun content(navController: NavController, composer: Composer, changed: Int) =
+        composer.bridge { app.evbefen.ui3.TixScreen(navController) }
+}
+
+/** The navigation icon of the screen of case 27. */
+object ProgressTopBar {
+    @JvmField val icon: Any = PasswordSettingKeys.keyB
+}
+
+/** ScreenContentLambda case 27: NavigationScreen. */
+object ProgressScreen {
+    fun content(navController: NavController, composer: Composer, changed: Int) =
+        composer.bridge { app.evbefen.ui3.NavigationScreen(navController) }
 }
 
 /** The back arrow of a top bar's navigation button, as a compiled composable lambda. */
@@ -37,31 +81,8 @@ private class BackArrowIcon : Function2<Composer, Int, Unit> {
     }
 }
 
-/** The debug log screen's navigation button: the back arrow (its content draws its own title). */
-object DebugLogTopBar {
-    @JvmField val icon: Function2<Composer, Int, Unit> = backArrowIcon
-}
-
-/** DebugLogContent under the name of its screen. */
-object DebugLogScreen {
-    fun DebugLogContent(navController: NavController, composer: Composer, changed: Int) =
-        app.evbefen.ui.DebugLogContent(navController, composer, changed)
-}
-
-/** The account recovery screen's top bar: its title (the screen's own, "Key Recovery") and the back arrow. */
-object RecoveryTopBar {
-    @JvmField val title: Function2<Composer, Int, Unit> = TitleText("Key Recovery")
-    @JvmField val icon: Function2<Composer, Int, Unit> = backArrowIcon
-}
-
-/** The account recovery screen (app.evbefen.recovery.RecoveryScreen). */
-object RecoveryScreen {
-    fun content(navController: NavController, composer: Composer, changed: Int) =
-        composer.bridge { app.evbefen.recovery.RecoveryScreen(navController) }
-}
-
 /** A top bar's title: the text, translated. */
-private class TitleText(private val text: String) : Function2<Composer, Int, Unit> {
+internal class TitleText(private val text: String) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 11) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
@@ -69,4 +90,40 @@ private class TitleText(private val text: String) : Function2<Composer, Int, Uni
             composer.bridge { androidx.compose.material3.Text(StringResources.resolve(text, composer)) }
         }
     }
+}
+
+/** The update check screen's top bar. */
+object TwoFactorTopBar {
+    @JvmField val title: Any = app.evbefen.ui3.PrivacyToggles.analyticsOptIn
+    @JvmField val icon: Any = app.evbefen.ui3.PrivacyToggles.crashReports
+}
+
+/** The local data delete screen's top bar. */
+object TextFieldsTopBar {
+    @JvmField val title: Any = app.evbefen.ui3.DisplayToggles.darkMode
+    @JvmField val icon: Any = app.evbefen.ui3.DisplayToggles.largeText
+}
+
+/** The status screen's top bar. */
+object CheckboxTopBar {
+    @JvmField val title: Any = app.evbefen.ui3.ShortcutToggles.shortcutHome
+    @JvmField val icon: Any = app.evbefen.ui3.ShortcutToggles.shortcutLock
+}
+
+/** The security questions screen's top bar. */
+object ProgressIndicatorsTopBar {
+    @JvmField val title: Any = app.evbefen.ui3.SetupSettingKeys.keyA
+    @JvmField val icon: Any = app.evbefen.ui3.SetupSettingKeys.keyB
+}
+
+/** The settings screen's top bar. */
+object RecoveryContentTopBar {
+    @JvmField val title: Any = app.evbefen.ui3.SyncSettingKeys.keyA
+    @JvmField val icon: Any = app.evbefen.ui3.SyncSettingKeys.keyB
+}
+
+/** The support screen's top bar. */
+object TextEntryTopBar {
+    @JvmField val title: Any = app.evbefen.ui3.BackupSettingKeys.keyA
+    @JvmField val icon: Any = app.evbefen.ui3.BackupSettingKeys.keyB
 }
