@@ -15,16 +15,10 @@ object PasswordsRoute {
         composer.bridge { PasswordListScreen(navController, onBack) }
 }
 
-/**
- * show: AuthenticatorListScreen(navController, onBack), the 2FA tab. content: the update check
- * screen, which ScreenNavigationLambda (as app.evbefen.ui3.ScreenContentLambda case 2) draws.
- */
+/** AuthenticatorListScreen(navController, onBack). */
 object TwoFactorScreenContent {
     fun show(navController: NavController, onBack: () -> Unit, composer: Composer, changed: Int) =
         composer.bridge { AuthenticatorListScreen(navController, onBack) }
-
-    fun content(navController: NavController, composer: Composer, changed: Int) =
-        composer.bridge { app.evbefen.ui6.UpdateCheck(navController) }
 }
 
 /** NotesScreen(navController, onMenu). */
@@ -33,40 +27,3 @@ object NotesScreenContent {
         composer.bridge { NotesScreen(navController, onBack) }
 }
 
-/** Checkbox(checked) with no change handler: it shows the flag. */
-object CheckboxKt {
-    fun checkbox(checked: Boolean, composer: Composer, changed: Int) =
-        composer.bridge { androidx.compose.material3.Checkbox(checked, null) }
-}
-
-// The screens of ScreenNavigationLambda under its names (app.evbefen.ui3.ScreenContentLambda's cases).
-
-/** The local data delete screen (case 5). */
-object TextFields {
-    fun content(navController: NavController, composer: Composer, changed: Int) =
-        composer.bridge { app.evbefen.ui6.FactoryResetRoute(navController) }
-}
-
-/** The status screen (case 13). */
-object CheckboxScreen {
-    fun content(navController: NavController, composer: Composer, changed: Int) =
-        composer.bridge { app.evbefen.ui6.StatusScreen(navController) }
-}
-
-/** The security questions screen (case 16). */
-object ProgressIndicators {
-    fun content(navController: NavController, composer: Composer, changed: Int) =
-        composer.bridge { app.evbefen.ui6.StorageRecoveryScreen(navController) }
-}
-
-/** The settings screen (case 19). */
-object RecoveryContent {
-    fun content(navController: NavController, composer: Composer, changed: Int) =
-        composer.bridge { app.evbefen.ui6.SettingsScreen(navController) }
-}
-
-/** The support screen (case 22). */
-object TextEntryScreen {
-    fun content(navController: androidx.navigation.NavHostController, composer: Composer, changed: Int) =
-        composer.bridge { app.evbefen.ui6.FeedbackScreens.SupportRoute(navController) }
-}

@@ -1,8 +1,5 @@
 package app.evbefen.ui
 
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavController
 import app.evbefen.ui3.AppearanceToggles
@@ -10,14 +7,10 @@ import app.evbefen.ui3.AuthSettingKeys
 import app.evbefen.ui3.LockToggles
 import app.evbefen.ui3.PasswordSettingKeys
 import r0.bridge
-import url.StringResources
 
 // ScreenNavigationLambda is the generation-B copy of app.evbefen.ui3.ScreenContentLambda (the same
 // cases with the same remembered-lambda keys). Its names are joined to what that copy draws: the
 // same title and icon singletons, the same back actions and the same screens.
-
-/** FormLambda's flag content: FormLambda(kind, flag) always draws the checkbox of that flag. */
-typealias FlagLambda = app.passwords.FormLambda
 
 /** The top bars' navigation clicks (ScreenContentLambda's ScreenRouteAction): 0, 1, 3, 12, 14, 16 and 18 go up. */
 typealias NavCallbackLambda = app.evbefen.ui3.NavRouteAction
@@ -68,30 +61,6 @@ object ProgressScreen {
         composer.bridge { app.evbefen.ui3.NavigationScreen(navController) }
 }
 
-/** The back arrow of a top bar's navigation button, as a compiled composable lambda. */
-internal val backArrowIcon: Function2<Composer, Int, Unit> = BackArrowIcon()
-
-private class BackArrowIcon : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 11) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            composer.bridge { Icon(Icons.AutoMirrored.Filled.ArrowBack, StringResources.resolve("Back")) }
-        }
-    }
-}
-
-/** A top bar's title: the text, translated. */
-internal class TitleText(private val text: String) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 11) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            composer.bridge { androidx.compose.material3.Text(StringResources.resolve(text, composer)) }
-        }
-    }
-}
-
 /** The update check screen's top bar. */
 object TwoFactorTopBar {
     @JvmField val title: Any = app.evbefen.ui3.PrivacyToggles.analyticsOptIn
@@ -127,3 +96,7 @@ object TextEntryTopBar {
     @JvmField val title: Any = app.evbefen.ui3.BackupSettingKeys.keyA
     @JvmField val icon: Any = app.evbefen.ui3.BackupSettingKeys.keyB
 }
+
+/** ScreenContentLambda case 2: the update check screen, under the 2FA content name the caller gives it. */
+fun screens.TwoFactorScreenContent.content(navController: NavController, composer: Composer, changed: Int) =
+    composer.bridge { app.evbefen.ui6.UpdateCheck(navController) }
