@@ -1,12 +1,15 @@
 package vector
 
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.dp
 
 // vector = androidx.compose.ui.graphics.vector under a package name a rewrite gave it, joined to
 // Compose 1.7.6: the inlined material icon builders (materialIcon / materialPath).
@@ -26,12 +29,22 @@ object VectorDefaults {
     val fillType: PathFillType get() = DefaultFillType
 }
 
-/** ImageVector.Builder(name, sizes, viewport, tint, blend mode, autoMirror) with its default-argument mask. */
+/**
+ * ImageVector.Builder(name, sizes, viewport, tint, blend mode, autoMirror) with its default-argument mask: bit 5
+ * leaves the tint color unspecified, bit 6 the tint blend mode SrcIn, bit 7 autoMirror false. (Built here in
+ * Kotlin: javac cannot call the synthetic default-argument constructor VectorBuilders.java names.)
+ */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 private fun newBuilder(
     name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float, tintColor: Long,
     tintBlendMode: Int, autoMirror: Boolean, mask: Int,
 ): ImageVector.Builder =
-    VectorBuilders.create(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, tintColor, tintBlendMode, autoMirror, mask)
+    ImageVector.Builder(
+        name, defaultWidth.dp, defaultHeight.dp, viewportWidth, viewportHeight,
+        if (mask and 32 != 0) Color.Unspecified else Color(tintColor.toULong()),
+        if (mask and 64 != 0) BlendMode.SrcIn else BlendMode(tintBlendMode),
+        if (mask and 128 != 0) false else autoMirror,
+    )
 
 /**
  * materialPath: addPath(nodes, fillType, name = "", fill, fillAlpha = 1, no stroke, strokeAlpha = 1,
