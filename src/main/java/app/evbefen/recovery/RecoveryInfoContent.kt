@@ -67,8 +67,8 @@ fun RecoveryInfoContent(page: Int, viewModel: NavController, paddingValues: Padd
             }
         }
     } else {
-        // This is the only control outside page 0, and it leads to adding a recovery method.
-        IconButton(onClick = navRouteAction(Route.ADD_RECOVERY_METHOD, viewModel)) {
+        // This is the only control outside page 0: the ticket list's add action, which opens a new ticket.
+        IconButton(onClick = navRouteAction(Route.NEW_TICKET, viewModel)) {
             Icon(Icons.Filled.Add, contentDescription = null)
         }
     }
