@@ -14,3 +14,8 @@ object LineMetrics {
     @JvmStatic fun leadingOffset(layout: Layout, line: Int, paint: Paint): Float = layout.getEllipsizedLeftPadding(line, paint)
     @JvmStatic fun trailingOffset(layout: Layout, line: Int, paint: Paint): Float = layout.getEllipsizedRightPadding(line, paint)
 }
+
+/** The badge's defaults object, which the badge count reads first. */
+object Metrics {
+    val base = androidx.compose.material3.BadgeDefaults
+}

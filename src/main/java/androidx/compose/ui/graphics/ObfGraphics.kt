@@ -7,4 +7,10 @@ import androidx.compose.ui.draw.rotate
 object a_2 {
     @JvmStatic
     fun a(modifier: Modifier, degrees: Float): Modifier = modifier.rotate(degrees)
+
+    /** a with a layer block: Modifier.graphicsLayer(block). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun a(modifier: Modifier, block: Function1<*, *>): Modifier = modifier.graphicsLayer(block as GraphicsLayerScope.() -> Unit)
 }
+
