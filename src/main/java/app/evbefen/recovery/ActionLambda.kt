@@ -12,6 +12,7 @@ import N0.n
 import W.Y
 import f1.K
 import M0.e
+import V0.a
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
@@ -44,7 +45,7 @@ import app.evbefen.viewmodels.CardEditorViewModel
 import app.evbefen.viewmodels.DebugReportViewModel
 import app.evbefen.viewmodels.ItemSelectionState
 import app.evbefen.ui2.MaterialIconState
-import app.evbefen.viewmodels.SessionManager
+import app.evbefen.viewmodels.KeyRecoveryVM as SessionManager
 import app.evbefen.viewmodels.TicketViewModel
 import app.evbefen.viewmodels.TrashEntry
 import app.evbefen.viewmodels.TrashViewModel
@@ -110,7 +111,7 @@ class ActionLambda private constructor(
    0 -> {
     // The handoff is written before navigation starts. With secondary "abc" the route is
     // "security_questions_recovery/abc".
-    RecoveryHandoff.pending = (primary as SessionManager).recoveryState
+    RecoveryHandoff.pending = (primary as SessionManager).recoveryMeta
     val route = "security_questions_recovery/" + (secondary as String)
     (tertiary as NavController).navigate(route)
     Unit
@@ -139,7 +140,7 @@ class ActionLambda private constructor(
    }
    4 -> {
     val viewModel = primary as DebugReportViewModel
-    val logText = viewModel.logStore.exportLogs()
+    val logText = viewModel.debugSession.exportLogs()
     (tertiary as ClipboardManager).setText(AnnotatedString(logText))
     val context = secondary as Context
     val s = AppContextHolder.context?.let { ctx -> StringResolver.resolve(ctx, "Copied all logs") } ?: "Copied all logs"
@@ -193,7 +194,7 @@ class ActionLambda private constructor(
    11 -> {
     val tag = primary as Tag
     val name = secondary as String?
-    TagsMgr.updateTag(tag.id, name = name)
+    TagsMgr.updateTag(tag.id, newName = name)
     (tertiary as MutableState<Boolean>).value = false
     Unit
    }
@@ -231,13 +232,13 @@ class ActionLambda private constructor(
     Unit
    }
    17 -> {
-    val animateAlphaSuspendLambda = AnimateAlphaSuspendLambda(secondary as V.c_2, null)
+    val animateAlphaSuspendLambda = AnimateAlphaSuspendLambda(secondary as V.c_2)
     (primary as CoroutineScope).launch(block = animateAlphaSuspendLambda)
     (tertiary as () -> Unit).invoke()
     Unit
    }
    18 -> {
-    val animateAlphaResetLambda = AnimateAlphaResetLambda(secondary as V.c_2, null)
+    val animateAlphaResetLambda = AnimateAlphaResetLambda(secondary as V.c_2)
     (primary as CoroutineScope).launch(block = animateAlphaResetLambda)
     (tertiary as () -> Unit).invoke()
     Unit

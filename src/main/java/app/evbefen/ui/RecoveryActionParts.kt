@@ -1,0 +1,32 @@
+package app.evbefen.ui
+
+import androidx.compose.runtime.MutableState
+import app.evbefen.viewmodels.FileItemsViewModel
+import app.evbefen.viewmodels.emptyTrash
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import kotlinx.coroutines.CoroutineScope
+import url.StringResources
+
+/** The open flag of a dropdown. */
+object DropdownState {
+    fun isOpen(state: MutableState<Boolean>): Boolean = state.value
+}
+
+/** Puts the alpha back to fully opaque at once (the counterpart of [AnimateAlphaSuspendLambda]). */
+class AnimateAlphaResetLambda(val alphaAnimatable: Animatable<Float, AnimationVector1D>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        alphaAnimatable.snapTo(1.0f)
+    }
+}
+
+/** Empties the trash of [viewModel]; when it was emptied, a toast says so in [context]. */
+class TrashListPanel(private val viewModel: FileItemsViewModel, private val context: Context, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (viewModel.emptyTrash()) {
+            Toast.makeText(context, StringResources.get(context, "Trash emptied"), Toast.LENGTH_SHORT).show()
+        }
+    }
+}
