@@ -47,7 +47,7 @@ import app.evbefen.viewmodels.ItemSelectionState
 import app.evbefen.ui2.MaterialIconState
 import app.evbefen.viewmodels.KeyRecoveryVM as SessionManager
 import app.evbefen.viewmodels.TicketViewModel
-import app.evbefen.viewmodels.TrashEntry
+import app.evbefen.viewmodels.TrashItem as TrashEntry
 import app.evbefen.viewmodels.TrashViewModel
 import app.evbefen.viewmodels.VaultViewModel
 import app.passwords.ActionCallback
@@ -202,10 +202,10 @@ class ActionLambda private constructor(
     val detail = (primary as MutableState<TixDetail?>).value
     if (detail != null) {
      val ticketId = secondary as String?
-     // Only show the detail if it still belongs to the requested ticket
+     // Only mark the detail viewed if it still belongs to the requested ticket
      val candidate = if (detail.uuid == ticketId) detail else null
      if (candidate != null) {
-      (tertiary as TicketViewModel).showDetail(candidate)
+      (tertiary as TicketViewModel).onDetailViewed(candidate)
      }
     }
     Unit

@@ -9,6 +9,9 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import kotlinx.coroutines.CoroutineScope
 import url.StringResources
+import androidx.navigation.NavController
+import app.evbefen.ui3.ResultNavCoroutine
+import app.evbefen.viewmodels.TicketViewModel
 
 /** The open flag of a dropdown. */
 object DropdownState {
@@ -28,5 +31,19 @@ class TrashListPanel(private val viewModel: FileItemsViewModel, private val cont
         if (viewModel.emptyTrash()) {
             Toast.makeText(context, StringResources.get(context, "Trash emptied"), Toast.LENGTH_SHORT).show()
         }
+    }
+}
+
+/** Loads the detail of ticket [ticketId] into [viewModel]. */
+class LoadDetail(private val viewModel: TicketViewModel, private val ticketId: String, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.loadDetail(ticketId)
+    }
+}
+
+/** Submits the new ticket of [viewModel] and, when it was sent, leaves the screen ([ResultNavCoroutine]). */
+class LoadList(private val viewModel: TicketViewModel, private val navController: NavController, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        ResultNavCoroutine(viewModel, navController)()
     }
 }
