@@ -9,6 +9,8 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import kotlinx.coroutines.CoroutineScope
 import url.StringResources
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import androidx.navigation.NavController
 import app.evbefen.ui3.ResultNavCoroutine
 import app.evbefen.viewmodels.TicketViewModel
@@ -47,3 +49,14 @@ class LoadList(private val viewModel: TicketViewModel, private val navController
         ResultNavCoroutine(viewModel, navController)()
     }
 }
+
+/** Hides a bottom sheet (animated); the caller closes it once the hide job completes. */
+@OptIn(ExperimentalMaterial3Api::class)
+class HideSheetTask(private val sheetState: SheetState, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        sheetState.hide()
+    }
+}
+
+/** What closes a sheet after its hide animation. */
+typealias SheetCloseHandler = () -> Unit
