@@ -51,3 +51,12 @@ object m_2 {
         (content as Function2<Composer, Int, Unit>)(composer, 0)
     }
 }
+
+/** The colors a context menu item is drawn with, as the item body receives them. */
+typealias ChoiceScope = ContextMenuColors
+
+/** A context menu item (m_2.b) under the name RecoveryContent calls. */
+object Choices {
+    @JvmStatic fun option(label: String, enabled: Boolean, colors: ContextMenuColors, onClick: () -> Unit, composer: Composer, changed: Int) =
+        m_2.b(label, enabled, colors, onClick, composer, changed)
+}

@@ -83,3 +83,9 @@ fun D0_2.a(scope: androidx.compose.foundation.gestures.ScrollScope, delta: Long,
     with(scope) {
         performScroll(androidx.compose.ui.geometry.Offset(delta), androidx.compose.ui.input.nestedscroll.NestedScrollSource(source))
     }.packedValue
+
+/** ScrollableState(consumeScrollDelta), the DefaultScrollableState of rememberScrollableState. */
+fun DefaultScrollableState(onDelta: Function1<*, *>): ScrollableState {
+    val consume = onDelta as (Float) -> Float
+    return androidx.compose.foundation.gestures.ScrollableState { consume(it) }
+}

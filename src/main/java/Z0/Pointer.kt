@@ -39,3 +39,22 @@ object y_2 {
     ): androidx.compose.ui.Modifier =
         modifier.pointerInput(key1, u0.fn(block))
 }
+
+/**
+ * A scroll delta handler; [kind] 17 moves a text field's [position] by the delta, kept within 0 and
+ * its maximum, and gives back the part it used.
+ */
+class ScrollDeltaLambda(private val kind: Int, private val position: app.evbefen.ui5.TextFieldScrollerPosition) : (Float) -> Float {
+    override fun invoke(delta: Float): Float {
+        val offset = position.offset.floatValue
+        val maximum = position.maximum.floatValue
+        val newOffset = offset + delta
+        val consumed = when {
+            newOffset > maximum -> maximum - offset
+            newOffset < 0f -> -offset
+            else -> delta
+        }
+        position.offset.floatValue = offset + consumed
+        return consumed
+    }
+}

@@ -18,3 +18,8 @@ object e_2 {
     @JvmStatic fun b(size: Dp): RoundedCornerShape = RoundedCornerShape(size)
     @JvmStatic fun b(size: Int): RoundedCornerShape = RoundedCornerShape(Dp(size.toFloat()))
 }
+
+/** The circle shape (RoundedCornerShapeKt.CircleShape) under the name RecoveryContent reads. */
+object RoundedShapes {
+    @JvmField val Circle: RoundedCornerShape = CircleShape
+}

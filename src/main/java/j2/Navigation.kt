@@ -69,3 +69,6 @@ var PopUpToBuilder.a: Boolean
     set(value) {
         inclusive = value
     }
+
+/** NavController under the name RecoveryContent gives it. */
+typealias Navigator = NavController

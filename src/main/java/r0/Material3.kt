@@ -980,3 +980,33 @@ class X1_2(private val state: androidx.compose.runtime.State<*>, private val kin
         else -> with(p1 as androidx.compose.ui.unit.Density) { androidx.compose.ui.unit.IntOffset((state.value as Dp).roundToPx(), 0) }
     }
 }
+
+/** A component's size when none is given (unspecified). */
+object ComponentSizes {
+    val DEFAULT = androidx.compose.ui.unit.DpSize.Unspecified
+}
+
+/** The text field's defaults, as the indicator line reads them. */
+object TextFieldLayout {
+    @JvmField val DEFAULT = androidx.compose.material3.TextFieldDefaults
+}
+
+/** SliderDefaults in compiled form: thumb = Thumb(interactionSource, modifier, colors, enabled, thumbSize). */
+object SliderDefaults {
+    @JvmField val INSTANCE = this
+
+    fun thumb(
+        interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource, modifier: Modifier?, colors: SliderColors,
+        enabled: Boolean, thumbSize: Long, composer: Composer, changed: Int,
+    ) = composer.bridge {
+        // A zero size (packed 0L) leaves the thumb at its default size; else the packed width and height.
+        if (thumbSize == 0L) {
+            androidx.compose.material3.SliderDefaults.Thumb(interactionSource, modifier ?: Modifier, colors, enabled)
+        } else {
+            val size = androidx.compose.ui.unit.DpSize(
+                Dp(Float.fromBits((thumbSize shr 32).toInt())), Dp(Float.fromBits(thumbSize.toInt())),
+            )
+            androidx.compose.material3.SliderDefaults.Thumb(interactionSource, modifier ?: Modifier, colors, enabled, size)
+        }
+    }
+}

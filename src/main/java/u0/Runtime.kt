@@ -108,3 +108,11 @@ object P_2 {
  */
 @Suppress("UNCHECKED_CAST")
 fun <F : Function<*>> fn(f: Any?): F = f as F
+
+/** rememberUpdatedState(value) with an explicit composer (compiled form). */
+fun <T> ComposeUtils.rememberUpdatedState(value: T, composer: Composer): androidx.compose.runtime.State<T> {
+    var state: androidx.compose.runtime.State<T>? = null
+    val content: @androidx.compose.runtime.Composable () -> Unit = { state = androidx.compose.runtime.rememberUpdatedState(value) }
+    fn<(Composer, Int) -> Unit>(content)(composer, 0)
+    return state!!
+}

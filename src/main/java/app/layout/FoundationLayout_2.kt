@@ -80,3 +80,62 @@ object SpacerComposable {
 
     @JvmStatic fun spacer(modifier: androidx.compose.ui.Modifier): androidx.compose.ui.Modifier = b0.c_2.i(modifier)
 }
+
+// Readable names RecoveryContent gives to the layout members it calls (compiled form).
+
+/** ColumnKt.columnMeasurePolicy (b0.u_2.a). */
+object Columns {
+    @JvmStatic fun measurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: androidx.compose.ui.Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
+        b0.u_2.a(verticalArrangement, horizontalAlignment, composer, changed)
+}
+
+/** RowKt.rowMeasurePolicy (k0_2.b). */
+object Rows {
+    @JvmStatic fun measurePolicy(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: androidx.compose.ui.Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy =
+        k0_2.b(horizontalArrangement, verticalAlignment, composer, changed)
+}
+
+/** BoxKt.maybeCachedBoxMeasurePolicy (b0.o_2.e). */
+object Boxes {
+    @JvmStatic fun measurePolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): MeasurePolicy = b0.o_2.e(alignment, propagateMinConstraints)
+}
+
+/** Spacer(modifier) (b0.c_2.b). */
+object Spacers {
+    @JvmStatic fun Spacer(modifier: Modifier, composer: Composer) = b0.c_2.b(modifier, composer)
+}
+
+/** ColumnScope.weight(1f) (fill): the element a column's weighted child takes. */
+object ColumnScope {
+    @JvmStatic fun fillWeight(modifier: Modifier): Modifier = modifier.then(androidx.compose.foundation.layout.LayoutWeightElement(1f, true))
+}
+
+/** The R8 outlines G_2 under readable names. */
+object LayoutOutlines {
+    @JvmStatic fun startPath(x: Float, y: Float) = G_2.d(x, y)
+    @JvmStatic fun concat(prefix: String, value: Float, suffix: String): StringBuilder = G_2.h(prefix, value, suffix)
+}
+
+/** PaddingKt (androidx.compose.foundation.layout.b_2) under the names RecoveryContent calls. */
+object Paddings {
+    /** Modifier.padding(paddingValues). */
+    @JvmStatic fun padding(modifier: Modifier, paddingValues: PaddingValues): Modifier = androidx.compose.foundation.layout.b_2.h(modifier, paddingValues)
+    /** Modifier.padding(all). */
+    @JvmStatic fun paddingAll(modifier: Modifier, all: Float): Modifier = androidx.compose.foundation.layout.b_2.i(modifier, all)
+    /** Modifier.padding(horizontal, vertical), `$default`. */
+    @JvmStatic fun paddingSymmetricDefault(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
+        androidx.compose.foundation.layout.b_2.k(modifier, horizontal, vertical, mask)
+    /** Modifier.padding(start, top, end, bottom), `$default`. */
+    @JvmStatic fun paddingDefault(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
+        androidx.compose.foundation.layout.b_2.m(modifier, start, top, end, bottom, mask)
+}
+
+/** SizeKt (androidx.compose.foundation.layout.c_2) under the names RecoveryContent calls. */
+object Sizes {
+    /** The fillMaxSize() element. */
+    @JvmField val FillWholeMaxSize: Modifier = androidx.compose.foundation.layout.c_2.c
+    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = androidx.compose.foundation.layout.c_2.d(modifier, fraction)
+    @JvmStatic fun height(modifier: Modifier, height: Float): Modifier = androidx.compose.foundation.layout.c_2.e(modifier, height)
+    @JvmStatic fun size(modifier: Modifier, size: Float): Modifier = androidx.compose.foundation.layout.c_2.k(modifier, size)
+    @JvmStatic fun width(modifier: Modifier, width: Float): Modifier = androidx.compose.foundation.layout.c_2.o(modifier, width)
+}

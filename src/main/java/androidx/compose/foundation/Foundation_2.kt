@@ -55,3 +55,13 @@ fun f_2(state: ScrollState, reverseScrolling: Boolean): Function3<Modifier, Comp
     val factory: @Composable Modifier.() -> Modifier = { Modifier.horizontalScroll(state, reverseScrolling = reverseScrolling) }
     return factory as Function3<Modifier, Composer, Int, Modifier>
 }
+
+/** Clickable and background modifiers under the name RecoveryContent calls. */
+object FoundationModifiers {
+    @JvmStatic fun clickable(
+        modifier: Modifier, interactionSource: MutableInteractionSource?, indication: Indication?, enabled: Boolean, onClickLabel: String?,
+        role: androidx.compose.ui.semantics.Role?, onClick: () -> Unit,
+    ): Modifier = modifier.clickable(interactionSource, indication, enabled, onClickLabel, role, onClick)
+
+    @JvmStatic fun background(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+}

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
 package app.evbefen.recovery
 import u0.*
@@ -32,13 +33,13 @@ import Z0.ScrollDeltaLambda
 import a0.InteractionSource
 import a0.MutableInteractionSource
 import androidx.compose.foundation.FoundationModifiers
-import androidx.compose.foundation.IndicationKt
-import androidx.compose.foundation.gestures.ScrollableKt
+import app.evbefen.recovery.IndicationJoins as IndicationKt
+import app.evbefen.recovery.ScrollableJoins as ScrollableKt
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.ui.draw.DrawModifierKt
+import app.layout.Paddings as PaddingKt
+import app.layout.Sizes as SizeKt
+import app.evbefen.recovery.DrawJoins as DrawModifierKt
 import app.layout.Arrangement
 import app.layout.Boxes
 import app.layout.ColumnScope
@@ -85,6 +86,11 @@ import u0.IntState
 import u0.MutableState
 import app.brush.TextAlign
 import j2.*
+import runtime.end
+import runtime.currentCompositionLocalMap
+import A1.copy
+import A1.getMinWidth
+import A1.getMaxWidth
 
 /**
  * Several three-argument lambda bodies in one class; [kind] selects which body runs.

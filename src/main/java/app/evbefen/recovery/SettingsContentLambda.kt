@@ -37,7 +37,7 @@ import r0.e0_2
 import r0.e4_2
 import r0.f4_2
 import app.evbefen.ui6.S6
-import status.StatusMessage
+import app.evbefen.models.StatusMessage
 import t3.C4_2
 import t3.J2_2
 import t3.P2_2
