@@ -10,21 +10,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.navigation.NavController
 import url.StringResources
 
 /** A composable label as compiled code calls it: (composer, changed) gives the text. */
 typealias TextLambda = Function2<Composer, Int, Any?>
-
-/** The recovery screen's option card ([RecoveryOptionCard]) with an explicit composer (compiled form). */
-object RecoveryOption {
-    @Suppress("UNCHECKED_CAST")
-    fun show(icon: ImageVector, title: String, onClick: () -> Unit, composer: Composer, changed: Int) {
-        val content: @Composable () -> Unit = { RecoveryOptionCard(icon, title, onClick) }
-        (content as Function2<Composer, Int, Unit>)(composer, 0)
-    }
-}
 
 /**
  * The security-questions option's click ([kind] 0): with answers set up ([configured]) it opens
