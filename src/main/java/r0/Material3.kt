@@ -993,7 +993,7 @@ object TextFieldLayout {
 
 /** SliderDefaults in compiled form: thumb = Thumb(interactionSource, modifier, colors, enabled, thumbSize). */
 object SliderDefaults {
-    @JvmField val INSTANCE = this
+    val INSTANCE: SliderDefaults get() = this
 
     fun thumb(
         interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource, modifier: Modifier?, colors: SliderColors,

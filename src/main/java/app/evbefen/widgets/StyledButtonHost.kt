@@ -47,6 +47,7 @@ object StyledButtonHost {
 
     /** [StyledButton] called with an explicit composer (compiled form; changed is not used). */
     @Suppress("UNCHECKED_CAST")
+    @JvmName("StyledButtonCompiled")
     fun StyledButton(icon: ImageVector, title: String, subtitle: String, enabled: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = { StyledButton(icon, title, subtitle, enabled, onClick) }
         (content as Function2<Composer, Int, Unit>)(composer, 0)
