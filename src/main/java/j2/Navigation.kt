@@ -83,3 +83,7 @@ fun androidx.navigation.NavigatorState.d(popUpTo: NavBackStackEntry) {
         javaClass
     ).invoke(this, popUpTo, false)
 }
+
+
+/** NavController under the name RecoveryContent gives it. */
+typealias Navigator = NavController

@@ -113,3 +113,12 @@ fun <F : Function<*>> fn(f: Any?): F = f as F
 typealias s_2 = androidx.compose.runtime.ControlledComposition
 
 fun s_2.w(value: Any?) = recordWriteOf(value!!)
+
+
+/** rememberUpdatedState(value) with an explicit composer (compiled form). */
+fun <T> ComposeUtils.rememberUpdatedState(value: T, composer: Composer): androidx.compose.runtime.State<T> {
+    var state: androidx.compose.runtime.State<T>? = null
+    val content: @androidx.compose.runtime.Composable () -> Unit = { state = androidx.compose.runtime.rememberUpdatedState(value) }
+    fn<(Composer, Int) -> Unit>(content)(composer, 0)
+    return state!!
+}
