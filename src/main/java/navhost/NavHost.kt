@@ -18,3 +18,13 @@ object NavHostStateHolder {
         return (content as (Composer, Int) -> NavHostController)(composer, 0)
     }
 }
+
+/**
+ * The NavHostControllerKt lambda rememberNavController's saver restores with (createNavController):
+ * a NavHostController for [context] with the Compose and dialog navigators.
+ */
+fun NavHostStateHolder.open(context: android.content.Context): NavHostController =
+    NavHostController(context).apply {
+        navigatorProvider.addNavigator(androidx.navigation.compose.ComposeNavigator())
+        navigatorProvider.addNavigator(androidx.navigation.compose.DialogNavigator())
+    }

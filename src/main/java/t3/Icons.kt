@@ -39,6 +39,8 @@ import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.SystemUpdate
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.DeleteSweep
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -300,3 +302,10 @@ object z_2 {
     fun b(navController: Any, startDestination: String, builder: Any) =
         NavHost(navController as NavHostController, startDestination, builder = r0.function1(builder).let { f -> { f.invoke(this) } })
 }
+
+// Icons of the ui3 screens (helper s6). Neither name is in the maps; each is chosen from its call sites.
+/** The red icon of the "Empty Trash" dialog (SupportScreenLambda 22) and the profile's secondary icon. */
+object v3 { @JvmStatic fun a(): ImageVector = androidx.compose.material.icons.Icons.Filled.DeleteSweep }
+
+/** The small clear/remove icon (recipient label, "Clear Filter" row, settings and support screens). */
+object l3_2 { @JvmStatic fun a(): ImageVector = androidx.compose.material.icons.Icons.Filled.Clear }

@@ -5,8 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import app.evbefen.i18n.Localizer
-import app.evbefen.navigation.NavHostStateHolder
-import app.evbefen.screens.ScreenState
+import navhost.NavHostStateHolder
+import navhost.open
+import app.evbefen.viewmodels.DebugReportViewModel as ScreenState
 import app.evbefen.services.Logger
 import app.evbefen.services.WsMgr
 import app.evbefen.ui6.ContextHolder

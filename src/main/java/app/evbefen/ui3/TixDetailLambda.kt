@@ -15,16 +15,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.evbefen.models.TixDetail
-import localization.localizedFormat
-import localization.localizedString
+import app.evbefen.i18n.localizedFormat
+import app.evbefen.i18n.localizedString
 
 /**
  * kind 0 renders only the header for the detail. Any other value renders the full card with title,
  * chips, message and timestamps.
  */
-private class TixDetailLambda(private val kind: Int, private val detail: TixDetail) : ComposableContentFunction {
+private class TixDetailLambda(private val kind: Int, private val detail: TixDetail) : @Composable (Any) -> Unit {
     @Composable
-    override fun invoke(p1: Any, p2: Composer, p3: Int) {
+    override fun invoke(p1: Any) {
         when (this.kind) {
             0 -> {
                 DetailHeader(this.detail)
