@@ -18,7 +18,7 @@ import app.evbefen.icons.GlobeIcon
 import app.evbefen.icons.InfoIcon
 import app.evbefen.services.TixUnread
 import app.evbefen.services.VerMgr
-import app.evbefen.recovery.ActionLambda
+import app.evbefen.ui.ActionLambda
 import app.evbefen.ui6.SettingItem
 
 /**
@@ -58,7 +58,7 @@ fun AboutSectionContent(
         false,
         0,
         null,
-        ActionLambda(onOpenLink, 8, context)
+        ActionLambda(null, "https://product-site.example", context, onOpenLink, 0)
     )
     HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
     SettingItem(

@@ -41,6 +41,12 @@ import app.evbefen.viewmodels.AuthorizingState
 import app.evbefen.viewmodels.ConfirmReplace
 import app.evbefen.viewmodels.ErrorResult
 import app.evbefen.viewmodels.LinkFlowState
+import app.evbefen.viewmodels.authorize
+import app.evbefen.viewmodels.cancelReplace
+import app.evbefen.viewmodels.reload
+import app.evbefen.viewmodels.replaceDevice
+import app.evbefen.viewmodels.retry
+import app.evbefen.viewmodels.callback
 import app.evbefen.viewmodels.LoadedAccess
 import app.evbefen.viewmodels.LoadingState
 import app.evbefen.viewmodels.PairingSuccess

@@ -282,20 +282,20 @@ fun submitTix(coroutineScope : CoroutineScope,canSubmit : MutableState<Boolean>,
 
     coroutineScope.launch {
         AliasAddAction(
-            requestGuard,
-            isVerification,
-            trimmedAlias,
-            codeText,
-            onAdded,
-            isAutoVerify,
-            context,
-            aliasError,
-            code,
-            resendTimer,
-            step,
-            verifying,
-            submitting
-        )
+            check = requestGuard,
+            isVerify = isVerification,
+            alias = trimmedAlias,
+            code = codeText,
+            onAdded = onAdded,
+            showToast = isAutoVerify,
+            context = context,
+            aliasError = aliasError,
+            codeInput = code,
+            resendTimer = resendTimer,
+            attemptTimer = step,
+            verifyLoading = verifying,
+            addLoading = submitting
+        )()
     }
 }
 

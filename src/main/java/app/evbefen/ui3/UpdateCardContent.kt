@@ -49,7 +49,7 @@ class UpdateCardContent(
     private val secondFlag: Boolean,
     private val fifth: Any?,
     private val kind: Int
-) {
+) : @Composable (ColumnScope) -> Unit {
 
     /**
      * The slots mean different things per kind. For kind 0, firstFlag is the checking state and
@@ -59,7 +59,7 @@ class UpdateCardContent(
      */
     @Suppress("UNCHECKED_CAST")
     @Composable
-    operator fun invoke(scope: ColumnScope) {
+    override operator fun invoke(scope: ColumnScope) {
         when (kind) {
             0 -> {
                 val isChecking = firstFlag

@@ -1,0 +1,66 @@
+package app.evbefen.ui3
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Backup
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Key
+import androidx.compose.material.icons.filled.Label
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import app.evbefen.ui6.SettingItem
+import url.StringResources
+
+/** A state's value as a count: an Int as it is, true as 1, anything else as 0. */
+private fun countOf(state: MutableState<*>): Int = when (val v = state.value) {
+    is Int -> v
+    true -> 1
+    else -> 0
+}
+
+/**
+ * The settings' "Account" rows (the compiled settings body calls it AccountSectionContent):
+ * profile, recovery (warning while [recoveryState] is set), backup (warning while [backupState] is
+ * set), tags, trash, and blocked users (count badge from [blockedState]).
+ */
+fun ListItemRenderer(
+    recoveryState: MutableState<*>,
+    navController: NavController,
+    backupState: MutableState<*>,
+    blockedState: MutableState<*>,
+): @Composable ColumnScope.() -> Unit = {
+    SettingItem(Icons.Filled.Person, StringResources.localized("Profile"), null, null, 0, 0, false, false, 0, null) {
+        navController.navigate("profile")
+    }
+    HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
+    SettingItem(
+        Icons.Filled.Key, StringResources.localized("Recovery Key"), null, null, 0, countOf(recoveryState), false, false, 0, null,
+        NavRouteAction(navController, 4),
+    )
+    HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
+    SettingItem(
+        Icons.Filled.Backup, StringResources.localized("Backup"), null, null, 0, countOf(backupState), false, false, 0, null,
+        NavRouteAction(navController, 5),
+    )
+    HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
+    SettingItem(Icons.Filled.Label, StringResources.localized("Tags"), null, null, 0, 0, false, false, 0, null) {
+        navController.navigate("tags")
+    }
+    HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
+    SettingItem(
+        Icons.Filled.Delete, StringResources.localized("Trash"), null, null, 0, 0, false, false, 0, null,
+        NavRouteAction(navController, 6),
+    )
+    HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
+    SettingItem(
+        Icons.Filled.Block, StringResources.localized("Blocked Users"), null, null, countOf(blockedState), 0, false, false, 0, null,
+        NavRouteAction(navController, 7),
+    )
+}
