@@ -2,7 +2,7 @@ package app.evbefen.ui3
 import u0.*
 
 import app.evbefen.recovery.RecoveryInfoContent
-import app.evbefen.share.ShareSettingKeys
+import app.evbefen.ui3.LockSettingKeys as ShareSettingKeys
 import app.evbefen.ui.NavRouteAction
 import app.evbefen.ui6.FactoryResetRoute
 import app.evbefen.ui6.LogsScreen
@@ -91,40 +91,40 @@ class ScreenContentLambda(
             14 -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
-                r0.E2_2.g(ScreenRouteAction(navigator, 1), null, false, null, SetupSettingKeys.icon, composer, 196608, 30)
+                r0.E2_2.g(ScreenRouteAction(navigator, 1), null, false, null, SetupSettingKeys.keyB, composer, 196608, 30)
             }
             15 -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
-                r0.u_2.b(SetupSettingKeys.title, null, C0.b_2.b(859727009, ScreenContentLambda(navigator, 14), composer), null, 0.0f, null, null, composer, 390, 250)
+                r0.u_2.b(SetupSettingKeys.keyA, null, C0.b_2.b(859727009, ScreenContentLambda(navigator, 14), composer), null, 0.0f, null, null, composer, 390, 250)
             }
             16 -> StorageRecoveryScreen(navigator, composer, u0.d_2.X(9))
             17 -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
-                r0.E2_2.g(ScreenRouteAction(navigator, 3), null, false, null, SyncSettingKeys.icon, composer, 196608, 30)
+                r0.E2_2.g(ScreenRouteAction(navigator, 3), null, false, null, SyncSettingKeys.keyB, composer, 196608, 30)
             }
             18 -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
-                r0.u_2.b(SyncSettingKeys.title, null, C0.b_2.b(1378616776, ScreenContentLambda(navigator, 17), composer), null, 0.0f, null, null, composer, 390, 250)
+                r0.u_2.b(SyncSettingKeys.keyA, null, C0.b_2.b(1378616776, ScreenContentLambda(navigator, 17), composer), null, 0.0f, null, null, composer, 390, 250)
             }
             19 -> SettingsScreen(navigator, composer, u0.d_2.X(9))
             20 -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
-                r0.E2_2.g(ScreenRouteAction(navigator, 12), null, false, null, BackupSettingKeys.icon, composer, 196608, 30)
+                r0.E2_2.g(ScreenRouteAction(navigator, 12), null, false, null, BackupSettingKeys.keyB, composer, 196608, 30)
             }
             21 -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
-                r0.u_2.b(BackupSettingKeys.title, null, C0.b_2.b(-342801269, ScreenContentLambda(navigator, 20), composer), null, 0.0f, null, null, composer, 390, 250)
+                r0.u_2.b(BackupSettingKeys.keyA, null, C0.b_2.b(-342801269, ScreenContentLambda(navigator, 20), composer), null, 0.0f, null, null, composer, 390, 250)
             }
             22 -> SupportRoute(navigator, composer, u0.d_2.X(9))
             23 -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
-                r0.E2_2.g(ScreenRouteAction(navigator, 14), null, false, null, AuthSettingKeys.icon, composer, 196608, 30)
+                r0.E2_2.g(ScreenRouteAction(navigator, 14), null, false, null, AuthSettingKeys.keyB, composer, 196608, 30)
             }
             24 -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
@@ -133,7 +133,7 @@ class ScreenContentLambda(
                 // its trailing ints differ from the other title calls, so change them together
                 // with the arguments.
                 r0.u_2.b(
-                    AuthSettingKeys.title, null, C0.b_2.b(-1309012868, ScreenContentLambda(navigator, 23), composer),
+                    AuthSettingKeys.keyA, null, C0.b_2.b(-1309012868, ScreenContentLambda(navigator, 23), composer),
                     C0.b_2.b(-1485548877, RecoveryInfoContent(navigator, 1), composer), 0.0f, null, null, composer, 3462, 242,
                 )
             }
@@ -141,20 +141,20 @@ class ScreenContentLambda(
             26 -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
-                r0.E2_2.g(ScreenRouteAction(navigator, 16), null, false, null, PasswordSettingKeys.icon, composer, 196608, 30)
+                r0.E2_2.g(ScreenRouteAction(navigator, 16), null, false, null, PasswordSettingKeys.keyB, composer, 196608, 30)
             }
             27 -> NavigationScreen(navigator, composer, u0.d_2.X(9))
             28 -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
-                r0.E2_2.g(ScreenRouteAction(navigator, 18), null, false, null, ShareSettingKeys.icon, composer, 196608, 30)
+                r0.E2_2.g(ScreenRouteAction(navigator, 18), null, false, null, ShareSettingKeys.keyB, composer, 196608, 30)
             }
             else -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
                 // The fallback pairs with index 28, so an out-of-range index still renders this
                 // title with branch 28 inside.
-                r0.u_2.b(ShareSettingKeys.title, null, C0.b_2.b(-1250652010, ScreenContentLambda(navigator, 28), composer), null, 0.0f, null, null, composer, 390, 250)
+                r0.u_2.b(ShareSettingKeys.keyA, null, C0.b_2.b(-1250652010, ScreenContentLambda(navigator, 28), composer), null, 0.0f, null, null, composer, 390, 250)
             }
         }
     }

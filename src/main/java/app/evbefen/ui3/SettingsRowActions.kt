@@ -5,3 +5,6 @@ typealias NavActionLambda = NavRouteAction
 
 /** The settings rows' context clicks (ping, privacy policy, share app) under the name the rows give them. */
 typealias ContextActionLambda = SettingsActions
+
+/** The top bars' back clicks (kinds 0–3, 12–14, 16–19 go up) under the name ScreenContentLambda gives them. */
+typealias ScreenRouteAction = NavRouteAction
