@@ -38,6 +38,13 @@ class AccountViewModel : ViewModel() {
     val deletingFlag = MutableStateFlow(false)
     var deleteEpoch = 0L
 
+    /**
+     * The delete-alias dialog's error line, and the flag that closes that dialog once the alias
+     * list has changed (AccountSettingsScreen collects both).
+     */
+    val error = MutableStateFlow<String?>(null)
+    val aliasesChanged = MutableStateFlow(false)
+
     suspend fun load() = AliasLoadJob(this)()
 
     suspend fun refresh() = AliasLoadJob(this)()
