@@ -980,3 +980,9 @@ class X1_2(private val state: androidx.compose.runtime.State<*>, private val kin
         else -> with(p1 as androidx.compose.ui.unit.Density) { androidx.compose.ui.unit.IntOffset((state.value as Dp).roundToPx(), 0) }
     }
 }
+
+/** The app colours readable code reads as ThemeKey.current: accent = primary, onCard = onErrorContainer (text on a warning card). */
+class ThemeColors(val accent: Color, val onCard: Color)
+
+val ThemeKey.current: ThemeColors
+    @Composable get() = androidx.compose.material3.MaterialTheme.colorScheme.let { ThemeColors(it.primary, it.onErrorContainer) }

@@ -51,3 +51,9 @@ object t_2 {
     @JvmField val e = NavigationBarTokens.InactiveIconColor.unboxed
     @JvmField val f = NavigationBarTokens.InactiveLabelTextColor.unboxed
 }
+
+/** FabPrimaryTokens: the floating action button's container size, the minimum of its content box (d width, b height). */
+object k_2 {
+    @JvmField val b = androidx.compose.material3.tokens.FabPrimaryTokens.ContainerHeight
+    @JvmField val d = androidx.compose.material3.tokens.FabPrimaryTokens.ContainerWidth
+}

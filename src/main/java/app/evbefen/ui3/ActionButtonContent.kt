@@ -18,14 +18,17 @@ import app.evbefen.screens.NavHelpers
 import app.evbefen.ui6.RetryIcon
 import r0.ButtonHost
 import app.material.LocalTypography
-import r0.Text
+import androidx.compose.material3.Text
 import r0.ThemeKey
+import r0.bridge
+import r0.current
+import app.evbefen.screens.spacedLabel
 
 /**
  * Shared content for buttons, a badge, a list header and the account deletion card,
  * selected by [buttonIndex].
  */
-class ActionButtonContent(private val buttonIndex: Int) : @Composable (Any, Composer, Int) -> Unit {
+class ActionButtonContent(private val buttonIndex: Int) : (Any, Composer, Int) -> Unit {
 
     /**
      * Sizes in dp. Card padding is 16. Icons are 18 for the Restore and Delete rows and 20 for the
@@ -65,11 +68,12 @@ class ActionButtonContent(private val buttonIndex: Int) : @Composable (Any, Comp
         val RemoveWarningCard = ActionButtonContent(20)
     }
 
-    @Composable
     override fun invoke(scope: Any, composer: Composer, flags: Int) {
         // Content is emitted unless the flags report no change and the composer is skipping. In
         // that case the previous output is kept by skipping to the group end.
         if ((flags and 0x51) != 16 || !composer.skipping) {
+            // The readable content runs in a bridge on the caller's composer (GUIDE §3).
+            composer.bridge {
             when (buttonIndex) {
                 0 -> Text(StringResources.get("Submit", composer), fontWeight = FontWeight.Medium)
                 1 -> {
@@ -150,6 +154,7 @@ class ActionButtonContent(private val buttonIndex: Int) : @Composable (Any, Comp
                         )
                     }
                 }
+            }
             }
         } else {
             composer.skipToGroupEnd()

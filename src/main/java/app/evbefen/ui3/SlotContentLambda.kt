@@ -16,12 +16,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.internal.ComposableLambda
+import r0.bridge
 
 // kind selects the wrapper that the content is rendered in.
 private class SlotContentLambda(private val kind: Int = 3, private val content: ComposableLambda) : ComposeLambda2 {
-    @Composable
     override fun invoke(p1: Composer, p2: Int) {
         // Values outside 0 to 10 fall through to a full-width column with 16dp vertical padding.
+        // The readable content runs in a bridge on the caller's composer (GUIDE §3).
+        p1.bridge {
         when (this.kind) {
             0 -> {
                 ShowInfoIcon(this.content)
@@ -75,5 +78,6 @@ private class SlotContentLambda(private val kind: Int = 3, private val content: 
                 ) { this@SlotContentLambda.content(this) }
             }
         }
+    }
     }
 }
