@@ -54,6 +54,6 @@ object t_2 {
 
 /** FabPrimaryTokens: the floating action button's container size, the minimum of its content box (d width, b height). */
 object k_2 {
-    @JvmField val b = androidx.compose.material3.tokens.FabPrimaryTokens.ContainerHeight
-    @JvmField val d = androidx.compose.material3.tokens.FabPrimaryTokens.ContainerWidth
+    val b = androidx.compose.material3.tokens.FabPrimaryTokens.ContainerHeight
+    val d = androidx.compose.material3.tokens.FabPrimaryTokens.ContainerWidth
 }

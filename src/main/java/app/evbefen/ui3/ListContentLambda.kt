@@ -7,15 +7,14 @@ import androidx.lifecycle.ViewModel
 import E1.ListIterationLambda
 import app.evbefen.models.RecipientPk
 import app.evbefen.models.ShareRecent
-import app.evbefen.share.ShareComposables
+import app.evbefen.share.ShareRowContent as ShareComposables
 import app.evbefen.ui.ItemKeyLambda
 import app.evbefen.ui.NoteScreenLambda
-import app.evbefen.ui.PrivacyLambda
-import app.evbefen.ui.ShareRecentLambda
 import app.evbefen.ui2.ListItemLambda
 import app.evbefen.viewmodels.ChangelogViewModel
 import app.evbefen.viewmodels.ShareViewModel
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the lazy list for one of two screens chosen by caseIndex. The untyped fields are cast
@@ -47,7 +46,7 @@ class ListContentLambda(
                         feedbackState,
                         shareState,
                         contextOrRecipients as Context,
-                        onOpenShare,
+                        onOpenShare as CoroutineScope,
                         optionState,
                         sharesState
                     )
@@ -82,7 +81,7 @@ class ListContentLambda(
                 val recipientsState = contextOrRecipients as MutableState<*>
                 val recipients = recipientsState.value as List<RecipientPk>
                 // Recent shares that are not already among the recipients
-                val unknownRecentList = mutableListOf<Any?>()
+                val unknownRecentList = arrayListOf<Any>()
                 // A recent share is dropped when any recipient has the same safeId. Each share
                 // scans all recipients, so 10 shares and 20 recipients make up to 200 comparisons.
                 // The order of sharesState is kept.

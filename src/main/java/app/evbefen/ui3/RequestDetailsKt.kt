@@ -47,6 +47,10 @@ import app.evbefen.services.DecReqMgr
 import app.evbefen.ui.ItemActionLambda2
 import app.evbefen.ui6.BusyOverlay
 import app.evbefen.viewmodels.AuthorizingState
+import app.evbefen.viewmodels.AccessState
+import app.evbefen.viewmodels.stateView
+import app.evbefen.viewmodels.tagView
+import androidx.compose.runtime.MutableState
 import app.evbefen.viewmodels.LoadedAccess
 import app.evbefen.viewmodels.NoteSyncCallback
 import app.evbefen.viewmodels.PairingDone
@@ -65,8 +69,8 @@ fun RequestDetailScreen(
     // viewModel() hands back an existing instance for this owner, so the factory and its noteSync
     // are used only when the instance is first created.
     val ssoAuthViewModel: SSOAuthViewModel = viewModel(factory = ViewModelFactory2(1, noteSync))
-    val vmState = ssoAuthViewModel.stateView.collectAsState()
-    val latestFeedbackMessage = ssoAuthViewModel.tagView.collectAsState()
+    val vmState = ssoAuthViewModel.stateView.collectAsState() as MutableState<AccessState>
+    val latestFeedbackMessage = ssoAuthViewModel.tagView.collectAsState() as MutableState<String?>
     val pendingRequests = DecReqMgr.pendingReqs.collectAsState()
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -99,7 +103,7 @@ fun RequestDetailScreen(
     // values.
     LaunchedEffect(vmState.value, latestFeedbackMessage.value, reqIsLive, dismissed.value) {
         AutoLockCountdown(
-            navController, pairingSuccess, approveClick, reqIsLive,
+            navController, pairingSuccess, { approveClick() }, reqIsLive,
             vmState, latestFeedbackMessage, dismissed, maxAttempts
         )
     }
@@ -111,7 +115,7 @@ fun RequestDetailScreen(
     // Keyed only on the expiry. It restarts when the expiry changes, and the key becomes null when
     // the state stops being LoadedAccess.
     LaunchedEffect((vmState.value as? LoadedAccess)?.expiresAt) {
-        ExpiryCountdown(vmState, countdownText)
+        ExpiryCountdown(vmState as MutableState<AccessState?>, countdownText)
     }
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -124,7 +128,7 @@ fun RequestDetailScreen(
             shape = RoundedCornerShape(20.dp),
             elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
         ) {
-            SsoLoginCard(onClose = approveClick, showAccessRequests = reqIsLive, accessState = vmState, expiresInSeconds = countdownText, scope = scope, viewModel = ssoAuthViewModel, errorMessage = latestFeedbackMessage, linkOpened = dismissed, countdown = maxAttempts, navigator = navController)
+            SsoLoginCard(onClose = { approveClick() }, showAccessRequests = reqIsLive, accessState = vmState, expiresInSeconds = countdownText, scope = scope, viewModel = ssoAuthViewModel, errorMessage = latestFeedbackMessage, linkOpened = dismissed, countdown = maxAttempts, navigator = navController)
         }
         // Shown only while a message is present and pairing has not succeeded. It is disabled
         // during authorization so the action cannot interrupt it.
