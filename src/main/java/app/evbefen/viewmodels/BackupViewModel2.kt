@@ -21,6 +21,12 @@ class BackupViewModel2(application: Application) : AndroidViewModel(application)
 
 	val autoBkupEnabledFlow = autoBkupEnabled.asStateFlow()
 
+	/** Turns daily auto backup on or off (BkupMgr) and shows it on the page. */
+	fun setAutoBkupEnabled(enabled: Boolean) {
+		BkupMgr.setAutoBkupEnabled(enabled)
+		autoBkupEnabled.value = enabled
+	}
+
 	private val lastBkupDate = MutableStateFlow(BkupMgr.getLastBkupDate())
 
 	val lastBkupDateFlow = lastBkupDate.asStateFlow()
