@@ -21,27 +21,27 @@ object AccountScreenContent {
     /**
      * A null content description marks the icon as decorative, so accessibility services skip it.
      */
-    val LeadingIcon: @Composable () -> Unit = {
+    @JvmField val LeadingIcon: @Composable () -> Unit = {
         Icon(t3.q3_2.a(), null)
     }
 
-    val SecondaryIcon: @Composable () -> Unit = {
+    @JvmField val SecondaryIcon: @Composable () -> Unit = {
         Icon(t3.v3.a(), null)
     }
 
-    val ProfileTitle: @Composable () -> Unit = {
+    @JvmField val ProfileTitle: @Composable () -> Unit = {
         Text(StringResources.localized("Profile"))
     }
 
-    val DeleteAliasTitle: @Composable () -> Unit = {
+    @JvmField val DeleteAliasTitle: @Composable () -> Unit = {
         Text(StringResources.localized("Delete Alias"))
     }
 
-    val ConfirmAliasPrompt: @Composable () -> Unit = {
+    @JvmField val ConfirmAliasPrompt: @Composable () -> Unit = {
         Text(StringResources.localized("Enter the complete alias to confirm"))
     }
 
-    val NicknamePrompt: @Composable () -> Unit = {
+    @JvmField val NicknamePrompt: @Composable () -> Unit = {
         Text(StringResources.localized("Enter nickname"))
     }
 
@@ -49,11 +49,11 @@ object AccountScreenContent {
      * Unlike the decorative icons, this icon carries a localized label so screen readers announce
      * it.
      */
-    val BackIconButton: @Composable () -> Unit = {
+    @JvmField val BackIconButton: @Composable () -> Unit = {
         Icon(t3.B2_2.a(), StringResources.localized("Back"))
     }
 
-    val DeleteButton: @Composable () -> Unit = {
+    @JvmField val DeleteButton: @Composable () -> Unit = {
         Icon(
             t3.t3_2.a(),
             StringResources.localized("Delete"),
@@ -62,43 +62,43 @@ object AccountScreenContent {
         )
     }
 
-    val WarningIcon: @Composable () -> Unit = {
+    @JvmField val WarningIcon: @Composable () -> Unit = {
         Icon(t3.C4_2.a(), null)
     }
 
-    val VerifyDetailsTitle: @Composable () -> Unit = {
+    @JvmField val VerifyDetailsTitle: @Composable () -> Unit = {
         Text(StringResources.localized("Verify Your Details"))
     }
 
-    val PlaceholderIcon: @Composable () -> Unit = {
+    @JvmField val PlaceholderIcon: @Composable () -> Unit = {
         Icon(t3.B2_2.a(), null)
     }
 
-    val PasswordLabel: @Composable () -> Unit = {
+    @JvmField val PasswordLabel: @Composable () -> Unit = {
         Text(StringResources.localized("Password"))
     }
 
-    val FirstSecurityAnswer: @Composable () -> Unit = {
+    @JvmField val FirstSecurityAnswer: @Composable () -> Unit = {
         Text(StringResources.localized("1. Security answer"))
     }
 
-    val SecondSecurityAnswer: @Composable () -> Unit = {
+    @JvmField val SecondSecurityAnswer: @Composable () -> Unit = {
         Text(StringResources.localized("2. Security answer"))
     }
 
-    val ThirdSecurityAnswer: @Composable () -> Unit = {
+    @JvmField val ThirdSecurityAnswer: @Composable () -> Unit = {
         Text(StringResources.localized("3. Security answer"))
     }
 
-    val SetupSecurityAnswersTitle: @Composable () -> Unit = {
+    @JvmField val SetupSecurityAnswersTitle: @Composable () -> Unit = {
         Text(StringResources.localized("Set Up Security Answers"))
     }
 
-    val SecondPlaceholderIcon: @Composable () -> Unit = {
+    @JvmField val SecondPlaceholderIcon: @Composable () -> Unit = {
         Icon(t3.B2_2.a(), null)
     }
 
-    val PasswordHintLabel: @Composable () -> Unit = {
+    @JvmField val PasswordHintLabel: @Composable () -> Unit = {
         Text(StringResources.localized("Password hint"))
     }
 
@@ -106,7 +106,7 @@ object AccountScreenContent {
      * The minimum of 4 is written here and in the label below. Change both together so the error
      * and the hint agree.
      */
-    val PasswordMinLengthError: @Composable () -> Unit = {
+    @JvmField val PasswordMinLengthError: @Composable () -> Unit = {
         Text(
             StringResources.localizedFormat(
                 "Password must be at least %d characters long",
@@ -115,7 +115,7 @@ object AccountScreenContent {
         )
     }
 
-    val PasswordMinLengthLabel: @Composable () -> Unit = {
+    @JvmField val PasswordMinLengthLabel: @Composable () -> Unit = {
         Text(
             StringResources.localizedFormat(
                 "Password (min %d characters)",
@@ -124,11 +124,11 @@ object AccountScreenContent {
         )
     }
 
-    val EmptyAnswerError: @Composable () -> Unit = {
+    @JvmField val EmptyAnswerError: @Composable () -> Unit = {
         Text(StringResources.localized("Answer cannot be empty"))
     }
 
-    val WarningIconWithWidth: @Composable () -> Unit = {
+    @JvmField val WarningIconWithWidth: @Composable () -> Unit = {
         Icon(
             t3.C4_2.a(),
             null,
@@ -136,20 +136,20 @@ object AccountScreenContent {
         )
     }
 
-    val ReplaceDevicePrompt: @Composable () -> Unit = {
+    @JvmField val ReplaceDevicePrompt: @Composable () -> Unit = {
         Text(StringResources.localized("Replace old device?"))
     }
 
-    val SecondBackButton: @Composable () -> Unit = {
+    @JvmField val SecondBackButton: @Composable () -> Unit = {
         Icon(t3.B2_2.a(), StringResources.localized("Back"))
     }
 
-    val SettingsTitle: @Composable () -> Unit = {
+    @JvmField val SettingsTitle: @Composable () -> Unit = {
         Text(StringResources.localized("Settings"))
     }
 
     // Builds the ExpandMore vector once and keeps it in the shared icon cache.
-    val ExpandMoreIcon: @Composable () -> Unit = {
+    @JvmField val ExpandMoreIcon: @Composable () -> Unit = {
         Icon(
             t3.D3_2.a ?: ImageVector.Builder(
                 name = "Filled.ExpandMore",
@@ -174,19 +174,19 @@ object AccountScreenContent {
         )
     }
 
-    val ThirdPlaceholderIcon: @Composable () -> Unit = {
+    @JvmField val ThirdPlaceholderIcon: @Composable () -> Unit = {
         Icon(t3.B2_2.a(), null)
     }
 
-    val SecondWarningIcon: @Composable () -> Unit = {
+    @JvmField val SecondWarningIcon: @Composable () -> Unit = {
         Icon(t3.C4_2.a(), null)
     }
 
-    val DeleteUserTitle: @Composable () -> Unit = {
+    @JvmField val DeleteUserTitle: @Composable () -> Unit = {
         Text(StringResources.localized("Delete User"))
     }
 
-    val PermanentDeleteWarning: @Composable () -> Unit = {
+    @JvmField val PermanentDeleteWarning: @Composable () -> Unit = {
         Text(StringResources.localized("Are you sure you want to permanently delete your user data? All your data will be lost."))
     }
 }

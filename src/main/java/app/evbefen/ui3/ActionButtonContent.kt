@@ -41,31 +41,31 @@ class ActionButtonContent(private val buttonIndex: Int) : (Any, Composer, Int) -
         private const val CONVERSATION_TOP_PADDING_DP = 8
 
         // Pre-configured content adapters for each action type
-        val SubmitAction = ActionButtonContent(0)
-        val AuthorizeAction = ActionButtonContent(1)
-        val DeleteAndRepairAction = ActionButtonContent(2)
-        val CancelPairingAction = ActionButtonContent(3)
-        val DismissCancelAction = ActionButtonContent(4)
-        val RetryPairingAction = ActionButtonContent(5)
-        val CancelRetryAction = ActionButtonContent(6)
-        val ReturnNowAction = ActionButtonContent(7)
-        val CloseAction = ActionButtonContent(8)
-        val RetryAction = ActionButtonContent(9)
-        val ConfirmCancelAction = ActionButtonContent(10)
-        val CancelDeleteAction = ActionButtonContent(11)
-        val ConversationItem = ActionButtonContent(12)
-        val UnreadBadge = ActionButtonContent(13)
-        val RestoreAction = ActionButtonContent(14)
-        val DeleteAction = ActionButtonContent(15)
-        val DeleteConfirmAction = ActionButtonContent(16)
-        val CancelDeleteAllAction = ActionButtonContent(17)
-        val DeleteAllAction = ActionButtonContent(18)
-        val CancelRemoveAction = ActionButtonContent(19)
+        @JvmField val SubmitAction = ActionButtonContent(0)
+        @JvmField val AuthorizeAction = ActionButtonContent(1)
+        @JvmField val DeleteAndRepairAction = ActionButtonContent(2)
+        @JvmField val CancelPairingAction = ActionButtonContent(3)
+        @JvmField val DismissCancelAction = ActionButtonContent(4)
+        @JvmField val RetryPairingAction = ActionButtonContent(5)
+        @JvmField val CancelRetryAction = ActionButtonContent(6)
+        @JvmField val ReturnNowAction = ActionButtonContent(7)
+        @JvmField val CloseAction = ActionButtonContent(8)
+        @JvmField val RetryAction = ActionButtonContent(9)
+        @JvmField val ConfirmCancelAction = ActionButtonContent(10)
+        @JvmField val CancelDeleteAction = ActionButtonContent(11)
+        @JvmField val ConversationItem = ActionButtonContent(12)
+        @JvmField val UnreadBadge = ActionButtonContent(13)
+        @JvmField val RestoreAction = ActionButtonContent(14)
+        @JvmField val DeleteAction = ActionButtonContent(15)
+        @JvmField val DeleteConfirmAction = ActionButtonContent(16)
+        @JvmField val CancelDeleteAllAction = ActionButtonContent(17)
+        @JvmField val DeleteAllAction = ActionButtonContent(18)
+        @JvmField val CancelRemoveAction = ActionButtonContent(19)
         /**
          * Index 20 has no branch of its own. It reaches the warning card through the else case, as
          * does any index above 19 or below 0.
          */
-        val RemoveWarningCard = ActionButtonContent(20)
+        @JvmField val RemoveWarningCard = ActionButtonContent(20)
     }
 
     override fun invoke(scope: Any, composer: Composer, flags: Int) {

@@ -33,28 +33,28 @@ import url.StringResources
 /** Composable content lambdas shared as singleton instances. */
 object BackupScreenLambdas {
     // "Restart verification" button content
-    val restartVerificationButton: @Composable RowScope.() -> Unit = {
+    @JvmField val restartVerificationButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Restart verification")
         )
     }
 
     // "Verify alias again" button content
-    val verifyAliasAgainButton: @Composable RowScope.() -> Unit = {
+    @JvmField val verifyAliasAgainButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Verify alias again")
         )
     }
 
     // "Cancel" button content
-    val cancelAliasButton: @Composable RowScope.() -> Unit = {
+    @JvmField val cancelAliasButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Cancel")
         )
     }
 
     // "Change alias" button content
-    val changeAliasButton: @Composable RowScope.() -> Unit = {
+    @JvmField val changeAliasButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Change alias"),
             style = MaterialTheme.typography.bodySmall
@@ -62,21 +62,21 @@ object BackupScreenLambdas {
     }
 
     // "Delete" button content
-    val deleteAliasButton: @Composable RowScope.() -> Unit = {
+    @JvmField val deleteAliasButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Delete")
         )
     }
 
     // "Cancel" button content
-    val cancelEditButton: @Composable RowScope.() -> Unit = {
+    @JvmField val cancelEditButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Cancel")
         )
     }
 
     // Auto-backup explanation text
-    val autoBackupText: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val autoBackupText: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = StringResources.resolve(
                 "Automatically backup daily to app storage. Old backups (>7 days) are automatically deleted."
@@ -88,7 +88,7 @@ object BackupScreenLambdas {
     }
 
     // Account key recovery warning shown inside a card
-    val accountKeyRecoveryCard: @Composable ColumnScope.() -> Unit = {
+    @JvmField val accountKeyRecoveryCard: @Composable ColumnScope.() -> Unit = {
         Row(
             modifier = Modifier.fillMaxWidth().padding(12.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -130,7 +130,7 @@ object BackupScreenLambdas {
     }
 
     // Card holding the account key recovery warning
-    val recoverySpacer: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val recoverySpacer: @Composable LazyItemScope.() -> Unit = {
         Card(
             shape = RoundedCornerShape(12.dp),
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.tertiaryContainer),
@@ -139,7 +139,7 @@ object BackupScreenLambdas {
     }
 
     // "Import Backup" button content
-    val importBackupButton: @Composable RowScope.() -> Unit = {
+    @JvmField val importBackupButton: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = t3.G3_2.a(),
             contentDescription = null,
@@ -152,7 +152,7 @@ object BackupScreenLambdas {
     }
 
     // "Backups" section header
-    val backupsTitle: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val backupsTitle: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Backups"),
             modifier = Modifier.padding(top = 8.dp),
@@ -161,19 +161,19 @@ object BackupScreenLambdas {
     }
 
     // Backup list item
-    val backupIndicator: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val backupIndicator: @Composable LazyItemScope.() -> Unit = {
         BackupList()
     }
 
     // "Cancel" button content
-    val cancelDialogButton: @Composable RowScope.() -> Unit = {
+    @JvmField val cancelDialogButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Cancel")
         )
     }
 
     // Shown when no changelog is available
-    val noChangelogText: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val noChangelogText: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = StringResources.resolve("No changelog available"),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -182,7 +182,7 @@ object BackupScreenLambdas {
     }
 
     // "Download & Install" button content
-    val downloadInstallButton: @Composable RowScope.() -> Unit = {
+    @JvmField val downloadInstallButton: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.Download,
             contentDescription = null
@@ -194,7 +194,7 @@ object BackupScreenLambdas {
     }
 
     // Warning card listing what deleting local data does
-    val deleteWarningCard: @Composable ColumnScope.() -> Unit = {
+    @JvmField val deleteWarningCard: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -222,7 +222,7 @@ object BackupScreenLambdas {
     }
 
     // "Delete Local Data" button content
-    val deleteLocalDataButton: @Composable RowScope.() -> Unit = {
+    @JvmField val deleteLocalDataButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Delete Local Data"),
             color = MaterialTheme.colorScheme.onError
@@ -230,28 +230,28 @@ object BackupScreenLambdas {
     }
 
     // "Delete" button content
-    val deleteConfirmButton: @Composable RowScope.() -> Unit = {
+    @JvmField val deleteConfirmButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Delete")
         )
     }
 
     // "Cancel" button content
-    val cancelTextButton: @Composable RowScope.() -> Unit = {
+    @JvmField val cancelTextButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Cancel")
         )
     }
 
     // "Privacy Policy" button content
-    val privacyPolicyButton: @Composable RowScope.() -> Unit = {
+    @JvmField val privacyPolicyButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Privacy Policy")
         )
     }
 
     // "Recent Logs" header row
-    val recentLogsHeader: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val recentLogsHeader: @Composable LazyItemScope.() -> Unit = {
         Row(
             modifier = Modifier.fillMaxWidth().padding(start = 4.dp, end = 4.dp, bottom = 2.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -267,7 +267,7 @@ object BackupScreenLambdas {
     }
 
     // Notice that only the last 200 logs are shown
-    val logsNoticeText: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val logsNoticeText: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Showing last 200 logs"),
             modifier = Modifier.padding(start = 4.dp, top = 4.dp, bottom = 16.dp),
@@ -277,28 +277,28 @@ object BackupScreenLambdas {
     }
 
     // "Send" button content
-    val sendButton: @Composable RowScope.() -> Unit = {
+    @JvmField val sendButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Send")
         )
     }
 
     // "Cancel" button content
-    val cancelSendButton: @Composable RowScope.() -> Unit = {
+    @JvmField val cancelSendButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Cancel")
         )
     }
 
     // "Cancel" button content
-    val cancelRetryButton: @Composable RowScope.() -> Unit = {
+    @JvmField val cancelRetryButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Cancel")
         )
     }
 
     // "Add" button content
-    val addButton: @Composable RowScope.() -> Unit = {
+    @JvmField val addButton: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = t3.N2_2.a(),
             contentDescription = null,
@@ -311,7 +311,7 @@ object BackupScreenLambdas {
     }
 
     // Centered loading indicator list item
-    val dividerItem: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val dividerItem: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
             contentAlignment = Alignment.Center
@@ -326,7 +326,7 @@ object BackupScreenLambdas {
     }
 
     // Shown when no aliases are registered
-    val noAliasesItem: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val noAliasesItem: @Composable LazyItemScope.() -> Unit = {
         val noAliasesText = StringResources.resolve("No aliases registered")
         Text(
             text = noAliasesText,
@@ -337,14 +337,14 @@ object BackupScreenLambdas {
     }
 
     // "Delete" button content
-    val deleteItem: @Composable RowScope.() -> Unit = {
+    @JvmField val deleteItem: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Delete")
         )
     }
 
     // "Cancel" button content
-    val cancelFallbackButton: @Composable RowScope.() -> Unit = {
+    @JvmField val cancelFallbackButton: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources.resolve("Cancel")
         )
