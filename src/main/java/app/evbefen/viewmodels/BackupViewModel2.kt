@@ -27,11 +27,11 @@ class BackupViewModel2(application: Application) : AndroidViewModel(application)
 		autoBkupEnabled.value = enabled
 	}
 
-	private val lastBkupDate = MutableStateFlow(BkupMgr.getLastBkupDate())
+	internal val lastBkupDate = MutableStateFlow(BkupMgr.getLastBkupDate())
 
 	val lastBkupDateFlow = lastBkupDate.asStateFlow()
 
-	private val importStatus = MutableStateFlow<List<Any>>(emptyList())
+	internal val importStatus = MutableStateFlow<List<Any>>(emptyList())
 
 	val importStatusFlow = importStatus.asStateFlow()
 
