@@ -309,3 +309,6 @@ object v3 { @JvmStatic fun a(): ImageVector = androidx.compose.material.icons.Ic
 
 /** The small clear/remove icon (recipient label, "Clear Filter" row, settings and support screens). */
 object l3_2 { @JvmStatic fun a(): ImageVector = androidx.compose.material.icons.Icons.Filled.Clear }
+
+/** The profile's alias card icon for an alias that is neither an email nor a phone number (s6). */
+object M2_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Person }

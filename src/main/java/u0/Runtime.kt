@@ -108,3 +108,6 @@ object P_2 {
  */
 @Suppress("UNCHECKED_CAST")
 fun <F : Function<*>> fn(f: Any?): F = f as F
+
+/** State.getValue() as compiled code reads a state through its Java getter. */
+fun <T> androidx.compose.runtime.State<T>.getValue(): T = value

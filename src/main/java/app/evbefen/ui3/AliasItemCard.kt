@@ -2,6 +2,7 @@
 
 package app.evbefen.ui3
 import u0.*
+import A.*
 
 import G0.j
 import T0.c
