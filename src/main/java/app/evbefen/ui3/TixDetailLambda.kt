@@ -15,16 +15,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.evbefen.models.TixDetail
-import app.evbefen.i18n.localizedFormat
-import app.evbefen.i18n.localizedString
+import localization.localizedFormat
+import localization.localizedString
 
 /**
  * kind 0 renders only the header for the detail. Any other value renders the full card with title,
  * chips, message and timestamps.
  */
-private class TixDetailLambda(private val kind: Int, private val detail: TixDetail) : @Composable (Any) -> Unit {
+private class TixDetailLambda(private val kind: Int, private val detail: TixDetail) : ComposableContentFunction {
     @Composable
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any, p2: Composer, p3: Int) {
         when (this.kind) {
             0 -> {
                 DetailHeader(this.detail)
