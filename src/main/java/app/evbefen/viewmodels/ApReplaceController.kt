@@ -180,10 +180,4 @@ internal class ApReplaceController(
         }
         pairAndRequest(criteria)
     }
-
-    /** Retry of a PAIR_RETRYABLE flow (RetryPairing): pairs again with the binding the old device was deleted for. */
-    suspend fun retryPairing() {
-        if (!state.compareAndSet(ControllerState.PAIR_RETRYABLE, ControllerState.REPLACING)) return
-        pairAndRequest(pendingBinding ?: return)
-    }
 }

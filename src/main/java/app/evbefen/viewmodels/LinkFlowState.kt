@@ -1,5 +1,10 @@
 package app.evbefen.viewmodels
 
+import app.evbefen.ui3.pairRetryJob
+import app.evbefen.ui3.refreshJob
+import app.evbefen.ui6.AppContextHolder
+import url.StringResources
+
 /**
  * The SSO / device-linking view model as SsoLoginCard names it, with the actions of its buttons.
  */
@@ -13,19 +18,23 @@ suspend fun SSOAuthViewModel.replaceDevice() {
     replaceFlow?.confirmReplace()
 }
 
-/** "Cancel" on ConfirmReplace: ends the replacement flow (reported as cancelled) and retires it. */
+/**
+ * "Cancel" on ConfirmReplace: retires the replacement flow and ends the request as interrupted
+ * (as the pairing view model's cancel does when it has no loaded request to return to).
+ */
 fun SSOAuthViewModel.cancelReplace() {
-    replaceFlow?.cancel()
     cancelPending()
+    stateFlow.value = ErrorResult(
+        AppContextHolder.context?.let { StringResources.get(it, "Pairing was interrupted. Scan the QR code again.") }
+            ?: "Pairing was interrupted. Scan the QR code again."
+    )
 }
 
 /** "Retry" on RetryPairing: pairs again, the old device being gone already. */
-suspend fun SSOAuthViewModel.retry() {
-    replaceFlow?.retryPairing()
-}
+suspend fun SSOAuthViewModel.retry() = pairRetryJob(this)
 
 /** "Retry" on an error: loads the request again. */
-suspend fun SSOAuthViewModel.reload() = load()
+suspend fun SSOAuthViewModel.reload() = refreshJob(this)
 
 /** The completion KPS a successful authorization returns to the requesting app, if any. */
 val PairingSuccess.callback: ByteArray? get() = completionKPS
