@@ -27,8 +27,8 @@ private fun countOf(state: MutableState<*>): Int = when (val v = state.value) {
 
 /**
  * The settings' "Account" rows (the compiled settings body calls it AccountSectionContent):
- * profile, recovery (warning while [recoveryState] is set), backup (warning while [backupState] is
- * set), tags, trash, and blocked users (count badge from [blockedState]).
+ * profile, recovery and backup (a badge while [recoveryState] / [backupState] report something to
+ * do), tags, trash, and blocked users (count badge from [blockedState]).
  */
 fun ListItemRenderer(
     recoveryState: MutableState<*>,
@@ -41,12 +41,12 @@ fun ListItemRenderer(
     }
     HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
     SettingItem(
-        Icons.Filled.Key, StringResources.localized("Recovery Key"), null, null, 0, countOf(recoveryState), false, false, 0, null,
+        Icons.Filled.Key, StringResources.localized("Recovery Key"), null, null, countOf(recoveryState), 0, false, false, 0, null,
         NavRouteAction(navController, 4),
     )
     HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
     SettingItem(
-        Icons.Filled.Backup, StringResources.localized("Backup"), null, null, 0, countOf(backupState), false, false, 0, null,
+        Icons.Filled.Backup, StringResources.localized("Backup"), null, null, countOf(backupState), 0, false, false, 0, null,
         NavRouteAction(navController, 5),
     )
     HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))

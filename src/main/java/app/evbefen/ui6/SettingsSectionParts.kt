@@ -59,8 +59,9 @@ fun _SectionCard(danger: Boolean = false, content: @Composable ColumnScope.() ->
 
 /**
  * One settings row: icon, title, optional subtitle, optional value at the end, a count badge
- * ([badgeCount] > 0), a warning dot ([warning] != 0), the error color for [danger] rows, a spinner
- * in place of the arrow while [busy], and at most [titleMaxLines] title lines (0: no limit).
+ * ([badgeCount] > 0), the error color for [danger] rows, a spinner in place of the arrow while
+ * [busy]. [titleColor] and [valueColor] are packed colors (0: the theme's), as the compiled rows
+ * (ui/AboutSection) pass them.
  */
 @Composable
 fun SettingItem(
@@ -69,10 +70,10 @@ fun SettingItem(
     subtitle: String?,
     value: String?,
     badgeCount: Int,
-    warning: Int,
+    titleColor: Long,
     danger: Boolean,
     busy: Boolean,
-    titleMaxLines: Int,
+    valueColor: Long,
     iconTint: Color?,
     onClick: () -> Any?,
 ) {
@@ -86,18 +87,24 @@ fun SettingItem(
         Column(Modifier.weight(1f)) {
             Text(
                 title,
-                color = if (danger) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurface,
+                color = when {
+                    danger -> MaterialTheme.colorScheme.error
+                    titleColor != 0L -> Color(titleColor.toULong())
+                    else -> MaterialTheme.colorScheme.onSurface
+                },
                 style = MaterialTheme.typography.bodyLarge,
-                maxLines = if (titleMaxLines > 0) titleMaxLines else Int.MAX_VALUE,
             )
             if (subtitle != null) {
                 Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
             }
         }
         if (badgeCount > 0) Badge { Text(badgeCount.toString()) }
-        if (warning != 0) Badge(containerColor = MaterialTheme.colorScheme.error)
         if (value != null) {
-            Text(value, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+            Text(
+                value,
+                color = if (valueColor != 0L) Color(valueColor.toULong()) else MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium,
+            )
         }
         if (busy) {
             CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
