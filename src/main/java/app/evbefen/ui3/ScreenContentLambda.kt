@@ -2,7 +2,7 @@ package app.evbefen.ui3
 import u0.*
 
 import app.evbefen.recovery.RecoveryInfoContent
-import app.evbefen.ui3.LockSettingKeys as ShareSettingKeys
+import app.evbefen.share.ShareSettingKeys
 import app.evbefen.ui.NavRouteAction
 import app.evbefen.ui6.FactoryResetRoute
 import app.evbefen.ui6.LogsScreen
@@ -147,14 +147,14 @@ class ScreenContentLambda(
             28 -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
-                r0.E2_2.g(ScreenRouteAction(navigator, 18), null, false, null, ShareSettingKeys.keyB, composer, 196608, 30)
+                r0.E2_2.g(ScreenRouteAction(navigator, 18), null, false, null, ShareSettingKeys.icon, composer, 196608, 30)
             }
             else -> if ((changed and 0xb) == 2 && composer.x()) {
                 composer.K()
             } else {
                 // The fallback pairs with index 28, so an out-of-range index still renders this
                 // title with branch 28 inside.
-                r0.u_2.b(ShareSettingKeys.keyA, null, C0.b_2.b(-1250652010, ScreenContentLambda(navigator, 28), composer), null, 0.0f, null, null, composer, 390, 250)
+                r0.u_2.b(ShareSettingKeys.title, null, C0.b_2.b(-1250652010, ScreenContentLambda(navigator, 28), composer), null, 0.0f, null, null, composer, 390, 250)
             }
         }
     }

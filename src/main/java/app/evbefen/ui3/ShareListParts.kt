@@ -7,14 +7,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -29,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.evbefen.models.ChangelogEntry
 import app.evbefen.share.FileShareLambda
+import app.evbefen.share.PermissionLabelContent
 import app.evbefen.share.ShareRowContent
 import app.evbefen.viewmodels.ShareViewModel
 import url.StringResources
@@ -61,8 +59,8 @@ fun EntryRowLambda(kind: Int, entries: List<*>): @Composable LazyItemScope.(Int)
 }
 
 /**
- * The share list's head: the Safe ID field (the view model's input) with its add button
- * ([FileShareLambda] 0), a spinner while a recipient is looked up ([loadingState]), and the last
+ * The share list's head: the Safe ID field (the view model's input; the labels and the add icon
+ * of [PermissionLabelContent]) with its add button ([FileShareLambda] 0), a spinner while a recipient is looked up ([loadingState]), and the last
  * error ([errorState]). Nothing can be added while a share is sent ([sharingState]).
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
@@ -81,7 +79,8 @@ fun ShareSectionHeader(
                 value = input.value,
                 onValueChange = { viewModel.input.value = it },
                 modifier = Modifier.weight(1f),
-                label = { Text(StringResources.localized("Safe ID")) },
+                label = { PermissionLabelContent.SafeIdLabel(currentComposer, 0) },
+                placeholder = { PermissionLabelContent.RecipientLabel(currentComposer, 0) },
                 singleLine = true,
                 enabled = !busy,
             )
@@ -89,7 +88,7 @@ fun ShareSectionHeader(
                 CircularProgressIndicator(Modifier.size(24.dp), strokeWidth = 2.dp)
             } else {
                 IconButton(onClick = FileShareLambda(viewModel, 0), enabled = !busy) {
-                    Icon(Icons.Filled.PersonAdd, null)
+                    PermissionLabelContent.SafeIdIcon(currentComposer, 0)
                 }
             }
         }
@@ -114,13 +113,15 @@ fun ShareRecentLambda(
         FilterChip(
             selected = permissionState.value == "r",
             onClick = FileShareLambda(viewModel, 1),
-            label = { Text(StringResources.localized("Read only")) },
+            label = { PermissionLabelContent.ReadOnlyLabel(currentComposer, 0) },
+            leadingIcon = if (permissionState.value == "r") ({ PermissionLabelContent.ReadOnlyIcon(currentComposer, 0) }) else null,
             enabled = sharingState.value != true,
         )
         FilterChip(
             selected = permissionState.value == "rw",
             onClick = FileShareLambda(viewModel, 2),
-            label = { Text(StringResources.localized("Read & write")) },
+            label = { PermissionLabelContent.ReadWriteLabel(currentComposer, 0) },
+            leadingIcon = if (permissionState.value == "rw") ({ PermissionLabelContent.DefaultIcon(currentComposer, 0) }) else null,
             enabled = sharingState.value != true,
         )
     }
