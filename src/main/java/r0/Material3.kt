@@ -1053,3 +1053,10 @@ object SliderDefaults {
         }
     }
 }
+
+
+/** The app colours readable code reads as ThemeKey.current: accent = primary, onCard = onErrorContainer (text on a warning card). */
+class ThemeColors(val accent: Color, val onCard: Color)
+
+val ThemeKey.current: ThemeColors
+    @Composable get() = androidx.compose.material3.MaterialTheme.colorScheme.let { ThemeColors(it.primary, it.onErrorContainer) }

@@ -122,3 +122,7 @@ fun <T> ComposeUtils.rememberUpdatedState(value: T, composer: Composer): android
     fn<(Composer, Int) -> Unit>(content)(composer, 0)
     return state!!
 }
+
+
+/** State.getValue() as compiled code reads a state through its Java getter. */
+fun <T> androidx.compose.runtime.State<T>.getValue(): T = value
