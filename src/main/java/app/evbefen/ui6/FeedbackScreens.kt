@@ -176,7 +176,7 @@ object FeedbackScreens {
         val outError by ticketService.showIdPickerFlow.collectAsState()
         val fieldError by ticketService.navigateFlow.collectAsState()
         val chosenVerifyMethod by ticketService.pendingResultFlow.collectAsState()
-        val userAlias by ticketService.displayAlias.collectAsState()
+        val userAlias = ticketService.displayAlias.isNotEmpty()
 
         // sessionToken is read when the effect starts and is not a key. A later login change does
         // not store the report again; a change to any of the keyed arguments does.
@@ -228,8 +228,8 @@ object FeedbackScreens {
             Column(
                 modifier = Modifier.padding(innerPadding).padding(24.dp),
             ) {
-                // While cooldownSecondsFlow is true, progress replaces the three choices.
-                if (isVerified) {
+                // Once the alias is verified, progress replaces the three choices.
+                if (userAlias) {
                     CircularProgressIndicator(
                         modifier = Modifier.align(Alignment.CenterHorizontally)
                     )

@@ -89,7 +89,7 @@ object ItemPickerScreens {
 
         Scaffold(
             topBar = { app.evbefen.ui3.ScreenContentLambda(navController, 29).invoke(currentComposer, 0) },
-            content = { SettingsContent(recs, sharing, error, vm, loading, recentUsers, allUsers, navTitle) }
+            content = { SettingsContent(recs, sharing, error, vm, loading, recentUsers, allUsers, navTitle)(it) }
         )
     }
 }

@@ -75,7 +75,7 @@ object TagScreens {
         val busy by vm.busy.collectAsState()
         val error by vm.error.collectAsState()
         val loading by vm.loading.collectAsState()
-        val options by vm.options.collectAsState()
+        val options by vm.safeIdOptions.collectAsState()
         val idReadOnly by vm.idReadOnly.collectAsState()
         val combinedEntry by vm.combinedEntry.collectAsState()
         val expired by vm.expired.collectAsState()

@@ -6,6 +6,7 @@ import app.evbefen.services.API
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class SharePickerViewModel : ViewModel() {
@@ -62,6 +63,27 @@ class SharePickerViewModel : ViewModel() {
         return list.getOrNull(idx) ?: list.firstOrNull() ?: 0
     }
 
+
+    /** The nickname check's message while the nickname is not valid; null once it is (and before the first check). */
+    val error = summaryFlow.map { if (it.valid || it.message.isEmpty()) null else it.message }
+        .stateIn(viewModelScope, F5.T_2(), null)
+
+    /** The nickname can't be edited while the IDs load ([errorState]) or a save runs ([busyState]). */
+    val idReadOnly = combine(errorState, busyState) { loadingIds, saving -> loadingIds || saving }
+        .stateIn(viewModelScope, F5.T_2(), false)
+
+    /** The offered ID typed into the field, when the text is one of them; null otherwise. */
+    val combinedEntry = combine(query, options) { q, ids ->
+        ids.firstOrNull { it.toString() == q.trim() }?.let { SafeIdEntry(true, it.toString(), null) }
+    }.stateIn(viewModelScope, F5.T_2(), null)
+
+    /** The offered IDs as the picker shows them: the nickname being chosen with each ID, on this (Android) device. */
+    val safeIdOptions = combine(options, query) { ids, q ->
+        ids.map { SafeIdOption(q.trim(), it.toString(), "android") }
+    }.stateIn(viewModelScope, F5.T_2(), emptyList())
+
+    /** [Companion.handleExpiredError] for this view model. */
+    fun handleExpiredError(e: Throwable): Boolean = handleExpiredError(this, e)
 
     companion object {
         /** 處理 API 錯誤中的 token 過期情況，回傳 true 表示已處理。 */
