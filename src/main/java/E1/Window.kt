@@ -42,3 +42,8 @@ class v_2(private val action: () -> Unit, private val kind: Int) : Runnable {
         else -> throw IllegalStateException("E1.v_2 has no body $kind")
     }
 }
+
+/** DialogWrapper.updateParameters(onDismissRequest, properties, layoutDirection). */
+@Suppress("UNCHECKED_CAST")
+fun u_2.g(onDismissRequest: Function0<*>, properties: s_2, layoutDirection: androidx.compose.ui.unit.LayoutDirection) =
+    updateParameters(onDismissRequest as () -> Unit, properties, layoutDirection)

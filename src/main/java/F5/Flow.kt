@@ -52,3 +52,8 @@ fun <T> MutableStateFlow<T>.h(expect: T, update: T): Boolean = compareAndSet(exp
 
 /** StartedWhileSubscribed with its defaults: `SharingStarted.WhileSubscribed()`. */
 fun T_2(): SharingStarted = SharingStarted.WhileSubscribed()
+
+/** MutableSharedFlow of Unit (SharedFlowImpl): tryEmit (a). */
+typealias H_2 = kotlinx.coroutines.flow.MutableSharedFlow<Unit>
+
+fun H_2.a(value: Unit): Boolean = tryEmit(value)

@@ -8,6 +8,8 @@ package V
 // library defaults.
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TargetBasedAnimation
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.DurationBasedAnimationSpec
@@ -95,3 +97,42 @@ val p_2.a: Float get() = v1
 val p_2.b: Float get() = v2
 val p_2.c: Float get() = v3
 val p_2.d: Float get() = v4
+
+/**
+ * InfiniteTransition.TransitionAnimationState, as its values' update writes it: initialValue (K),
+ * targetValue (L), typeConverter (M), animation (O), isFinished (P), startOnTheNextFrame (Q, private)
+ * and its InfiniteTransition (S, the outer instance), whose refreshChildNeeded state is b.
+ */
+typealias E_2 = InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
+
+/** AnimationSpec of a transition animation. */
+typealias D_2 = AnimationSpec<Any?>
+
+var E_2.K: Any?
+    get() = initialValue
+    set(value) { initialValue = value }
+var E_2.L: Any?
+    get() = targetValue
+    set(value) { targetValue = value }
+val E_2.M: androidx.compose.animation.core.TwoWayConverter<Any?, AnimationVector> get() = typeConverter
+var E_2.O: TargetBasedAnimation<Any?, AnimationVector>
+    get() = animation
+    @Suppress("INVISIBLE_SETTER") set(value) { animation = value }
+var E_2.P: Boolean
+    get() = isFinished
+    set(value) { isFinished = value }
+var E_2.Q: Boolean
+    get() = javaClass.getDeclaredField("startOnTheNextFrame").apply { isAccessible = true }.getBoolean(this)
+    set(value) { javaClass.getDeclaredField("startOnTheNextFrame").apply { isAccessible = true }.setBoolean(this, value) }
+val E_2.S: InfiniteTransition
+    get() = javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(this) as InfiniteTransition
+
+/** InfiniteTransition's refreshChildNeeded state. */
+val InfiniteTransition.b: androidx.compose.runtime.MutableState<Boolean>
+    get() = javaClass.getDeclaredField("refreshChildNeeded\$delegate").apply { isAccessible = true }.get(this)
+        as androidx.compose.runtime.MutableState<Boolean>
+
+/** TargetBasedAnimation(animationSpec, typeConverter, initialValue, targetValue, initialVelocityVector). */
+fun m0_2(animationSpec: D_2, typeConverter: androidx.compose.animation.core.TwoWayConverter<Any?, AnimationVector>,
+         initialValue: Any?, targetValue: Any?, initialVelocity: AnimationVector?): TargetBasedAnimation<Any?, AnimationVector> =
+    TargetBasedAnimation<Any?, AnimationVector>(animationSpec as AnimationSpec<Any?>, typeConverter, initialValue, targetValue, initialVelocityVector = initialVelocity)

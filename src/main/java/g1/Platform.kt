@@ -84,3 +84,8 @@ fun androidx.compose.ui.platform.AndroidComposeView.Companion.d(
     focusDirection: androidx.compose.ui.focus.FocusDirection?,
     rect: androidx.compose.ui.geometry.Rect?,
 ): Boolean = view.onRequestFocusForOwner(focusDirection, rect)
+
+/** DelegatingSoftwareKeyboardController: show (b). */
+typealias o0 = androidx.compose.ui.platform.DelegatingSoftwareKeyboardController
+
+fun o0.b() = show()

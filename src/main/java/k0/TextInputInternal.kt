@@ -15,3 +15,13 @@ val CursorAnimationState.b: FloatState
     get() = object : FloatState {
         override val floatValue: Float get() = cursorAlpha
     }
+
+/**
+ * AndroidLegacyPlatformTextInputServiceAdapter: its stylus handwriting trigger (i), a private
+ * getter reached through the accessor Kotlin generated for it.
+ */
+typealias f_2 = androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
+
+fun f_2.i(): kotlinx.coroutines.flow.MutableSharedFlow<*>? =
+    f_2::class.java.getMethod("access\$getStylusHandwritingTrigger", f_2::class.java)
+        .invoke(null, this) as kotlinx.coroutines.flow.MutableSharedFlow<*>?

@@ -105,3 +105,13 @@ val androidx.compose.foundation.text.selection.BaseTextPreparedSelection<*>.f: L
     get() = (selection.start.toLong() shl 32) or (selection.end.toLong() and 0xffffffffL)
 val androidx.compose.foundation.text.selection.BaseTextPreparedSelection<*>.g: androidx.compose.ui.text.AnnotatedString
     get() = annotatedString
+
+/** R8's completion-handler group V_2: kind 2 runs the callback once the job completes. */
+class V_2(private val callback: Function0<*>, private val kind: Int) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        when (kind) {
+            2 -> callback()
+            else -> throw IllegalStateException("m0.V_2 has no body $kind")
+        }
+    }
+}

@@ -980,3 +980,48 @@ class X1_2(private val state: androidx.compose.runtime.State<*>, private val kin
         else -> with(p1 as androidx.compose.ui.unit.Density) { androidx.compose.ui.unit.IntOffset((state.value as Dp).roundToPx(), 0) }
     }
 }
+
+/**
+ * ModalBottomSheet's back handling: SheetState's anchoredDraggableState (b), its currentValue as a
+ * state (g), its anchors (d) and the anchors' map of value to offset (a).
+ */
+@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+val V2_2.b: androidx.compose.material3.internal.AnchoredDraggableState<SheetValue> get() = anchoredDraggableState
+
+@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+val <T> androidx.compose.material3.internal.AnchoredDraggableState<T>.g: androidx.compose.runtime.State<T>
+    get() = object : androidx.compose.runtime.State<T> {
+        override val value: T get() = currentValue
+    }
+
+@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+fun <T> androidx.compose.material3.internal.AnchoredDraggableState<T>.d(): androidx.compose.material3.internal.DraggableAnchors<T> = anchors
+
+@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+val androidx.compose.material3.internal.DraggableAnchors<*>.a: Map<*, *>
+    get() = javaClass.getDeclaredField("anchors").apply { isAccessible = true }.get(this) as Map<*, *>
+
+/** The sheet's predictive-back progress animated back to 0 (the sheet stays). */
+@Suppress("UNUSED_PARAMETER")
+fun A1_2(progress: V.c_2, continuation: Nothing?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { progress.animateTo(0f) }
+
+/** SheetState.partialExpand(). */
+@Suppress("UNUSED_PARAMETER")
+fun B1_2(sheetState: V2_2, continuation: Nothing?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { sheetState.partialExpand() }
+
+/** SheetState.hide(). */
+@Suppress("UNUSED_PARAMETER")
+fun C1(sheetState: V2_2, continuation: Nothing?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { sheetState.hide() }
+
+/**
+ * ModalBottomSheetDialogWrapper (private to its file, so typed by its superclass) and its
+ * updateParameters(onDismissRequest, properties, layoutDirection) (e), reached by name;
+ * ModalBottomSheetProperties (S1_2).
+ */
+typealias z1_2 = androidx.activity.ComponentDialog
+typealias S1_2 = androidx.compose.material3.ModalBottomSheetProperties
+
+fun z1_2.e(onDismissRequest: Function0<*>, properties: S1_2, layoutDirection: androidx.compose.ui.unit.LayoutDirection) {
+    javaClass.getMethod("updateParameters", Function0::class.java, S1_2::class.java, androidx.compose.ui.unit.LayoutDirection::class.java)
+        .apply { isAccessible = true }.invoke(this, onDismissRequest, properties, layoutDirection)
+}

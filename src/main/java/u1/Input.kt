@@ -22,3 +22,9 @@ fun androidx.compose.ui.text.input.TextFieldValue.Companion.a(value: z_2, annota
         selection = if (mask and 2 != 0) value.selection
         else androidx.compose.ui.text.TextRange((selection shr 32).toInt(), selection.toInt()),
     )
+
+/** ImeOptions, and its keyboard type as the KeyboardType value (d; 7 Password, 8 NumberPassword). */
+typealias l_2 = androidx.compose.ui.text.input.ImeOptions
+
+// A value class hashes as its Int, so hashCode() is the KeyboardType's value.
+val l_2.d: Int get() = keyboardType.hashCode()

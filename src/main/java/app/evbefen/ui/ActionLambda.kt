@@ -7,7 +7,7 @@ package app.evbefen.ui
 import g1.a
 import L0.b
 import app.evbefen.aps.ApItemTask
-import app.evbefen.passwordgen.BannerDelayCoroutine
+import f0.bringIntoViewJob as BannerDelayCoroutine
 import app.evbefen.core.UrlHolder
 import app.evbefen.events.TabReselect
 import app.evbefen.nav.NavLambda
@@ -49,6 +49,24 @@ import kotlin.jvm.internal.Lambda
 import java.util.Arrays
 import i0.b
 import i0.u
+import r0.b
+import r0.g
+import r0.d
+import r0.a
+import r0.e
+import V.K
+import V.L
+import V.M
+import V.O
+import V.P
+import V.Q
+import V.S
+import V.b
+import E1.g
+import u1.d
+import k0.i
+import F5.a
+import g1.b
 
 /* 依 caseIndex 分派至各個合併在一起的動作 */
 class ActionLambda : Lambda<Any>, Function0<Any> {
@@ -205,7 +223,7 @@ class ActionLambda : Lambda<Any>, Function0<Any> {
                 // refresh to finish.
                 dialogState.value = false
                 val accountViewModel = callback as AccountViewModel
-                (scope as CoroutineScope).launch(block = RefreshAliasTask(accountViewModel, null))
+                (scope as CoroutineScope).launch(block = RefreshAliasTask(accountViewModel))
                 val context6 = context as Context
                 Toast.makeText(
                     context6,
@@ -242,7 +260,7 @@ class ActionLambda : Lambda<Any>, Function0<Any> {
                 val twoFAEditViewModel = state as TwoFAEditViewModel
                 val context7 = context as Context
                 val navigator = callback as Navigator
-                val saveWithToast = SaveWithToast(twoFAEditViewModel, context7, navigator, null)
+                val saveWithToast = SaveWithToast(twoFAEditViewModel, context7, navigator)
                 (scope as CoroutineScope).launch(block = saveWithToast)
                 return Unit
             }

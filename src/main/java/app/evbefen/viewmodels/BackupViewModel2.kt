@@ -29,6 +29,11 @@ class BackupViewModel2(application: Application) : AndroidViewModel(application)
 
 	val importStatusFlow = importStatus.asStateFlow()
 
+	/** The listed backups (importStatus), as deleting one from the page edits them. */
+	@Suppress("UNCHECKED_CAST")
+	val backups: MutableStateFlow<List<app.evbefen.services.BkupInfo>>
+		get() = importStatus as MutableStateFlow<List<app.evbefen.services.BkupInfo>>
+
 	val importing = MutableStateFlow(false)
 
 	val importingFlow = importing.asStateFlow()
