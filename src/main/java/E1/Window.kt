@@ -47,3 +47,31 @@ class v_2(private val action: () -> Unit, private val kind: Int) : Runnable {
 @Suppress("UNCHECKED_CAST")
 fun u_2.g(onDismissRequest: Function0<*>, properties: s_2, layoutDirection: androidx.compose.ui.unit.LayoutDirection) =
     updateParameters(onDismissRequest as () -> Unit, properties, layoutDirection)
+
+/**
+ * R8's draw group f_2: kind 3 is a legacy text field's cursor (CoreTextField's cursor modifier):
+ * the content, then a vertical line at the selection start in [brush], faded by the cursor's
+ * blink alpha.
+ */
+@Suppress("EXPOSED_PARAMETER_TYPE")
+class f_2(
+    private val cursor: androidx.compose.foundation.text.input.internal.CursorAnimationState,
+    private val offsetMapping: androidx.compose.ui.text.input.OffsetMapping,
+    private val value: androidx.compose.ui.text.input.TextFieldValue,
+    private val state: androidx.compose.foundation.text.LegacyTextFieldState,
+    private val brush: androidx.compose.ui.graphics.SolidColor?,
+    private val kind: Int,
+) : (androidx.compose.ui.graphics.drawscope.ContentDrawScope) -> Unit {
+    override fun invoke(scope: androidx.compose.ui.graphics.drawscope.ContentDrawScope) {
+        check(kind == 3) { "E1.f_2 has no body $kind" }
+        scope.drawContent()
+        val alpha = cursor.cursorAlpha
+        if (alpha == 0f || brush == null) return
+        val offset = offsetMapping.originalToTransformed(value.selection.start)
+        val rect = state.layoutResult?.value?.getCursorRect(offset) ?: androidx.compose.ui.geometry.Rect(0f, 0f, 0f, 0f)
+        val width = with(scope) { androidx.compose.ui.unit.Dp(2f).toPx() }
+        val x = (rect.left + width / 2).coerceAtMost(scope.size.width - width / 2)
+        scope.drawLine(brush, androidx.compose.ui.geometry.Offset(x, rect.top), androidx.compose.ui.geometry.Offset(x, rect.bottom),
+            strokeWidth = width, alpha = alpha)
+    }
+}

@@ -115,3 +115,6 @@ fun P_2.n(size: Long, layoutDirection: androidx.compose.ui.unit.LayoutDirection,
 
 
 internal fun N_2.l(origin: androidx.compose.ui.graphics.TransformOrigin) { transformOrigin = origin }
+
+/** SolidColor's color as its packed value (16 is Color.Unspecified). */
+val S_2.a: Long get() = value.value.toLong()

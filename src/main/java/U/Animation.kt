@@ -30,3 +30,6 @@ val AnimatedVisibilityScopeImpl.a: MutableState<IntSize> get() = targetSize
 @Suppress("UNCHECKED_CAST")
 val AnimatedContentTransitionScopeImpl<*>.d: MutableScatterMap<Any?, State<IntSize>>
     get() = targetSizeMap as MutableScatterMap<Any?, State<IntSize>>
+
+/** MutableScatterMap.set(key, value). */
+fun <K, V> MutableScatterMap<K, V>.i(key: K, value: V) = set(key, value)

@@ -9,6 +9,9 @@ import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.platform.WindowInfo
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.stateDescription
 
 // androidx.compose.ui.platform, as R8 named it (g1). Only the members the app calls.
 
@@ -89,3 +92,20 @@ fun androidx.compose.ui.platform.AndroidComposeView.Companion.d(
 typealias o0 = androidx.compose.ui.platform.DelegatingSoftwareKeyboardController
 
 fun o0.b() = show()
+
+/**
+ * The dropdown anchor's semantics: its state described as expanded or collapsed, the toggle
+ * description as content description, a click that toggles, and the keyboard hidden on that click.
+ */
+fun Z(
+    expanded: Boolean, expandedDescription: String, collapsedDescription: String, toggleDescription: String,
+    onToggle: () -> Unit, keyboardController: SoftwareKeyboardController?,
+): androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit = {
+    stateDescription = if (expanded) expandedDescription else collapsedDescription
+    contentDescription = toggleDescription
+    onClick {
+        onToggle()
+        keyboardController?.hide()
+        true
+    }
+}

@@ -91,3 +91,7 @@ var UndoManager.e: Boolean
 /** KeyMapping.map as R8's command number: the KeyCommand's ordinal + 1, 0 for none. */
 fun KeyMapping.a(event: android.view.KeyEvent): Int =
     map(androidx.compose.ui.input.key.KeyEvent(event))?.let { it.ordinal + 1 } ?: 0
+
+/** A legacy text field's cursor blink, restarted visible when the text or selection changes. */
+@Suppress("UNUSED_PARAMETER")
+fun q0_2(cursor: CursorAnimationState, continuation: Nothing?): suspend CoroutineScope.() -> Unit = { cursor.snapToVisibleAndAnimate() }

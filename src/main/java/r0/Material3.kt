@@ -65,6 +65,10 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -1024,4 +1028,50 @@ typealias S1_2 = androidx.compose.material3.ModalBottomSheetProperties
 fun z1_2.e(onDismissRequest: Function0<*>, properties: S1_2, layoutDirection: androidx.compose.ui.unit.LayoutDirection) {
     javaClass.getMethod("updateParameters", Function0::class.java, S1_2::class.java, androidx.compose.ui.unit.LayoutDirection::class.java)
         .apply { isAccessible = true }.invoke(this, onDismissRequest, properties, layoutDirection)
+}
+
+/**
+ * ExposedDropdownMenuBoxScope as the compiled dropdown content reads it: the box's scope object
+ * (an anonymous class) keeps the box's values in its captured fields, read here by name:
+ * a = focusRequester, b and g = expanded, c/d/e = expanded/collapsed/toggle descriptions,
+ * f = keyboardController, h = onExpandedChange; a(...) is ExposedDropdownMenu.
+ */
+typealias D0_2 = androidx.compose.material3.ExposedDropdownMenuBoxScope
+
+private fun D0_2.captured(name: String): Any? =
+    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+val D0_2.a: androidx.compose.ui.focus.FocusRequester get() = captured("\$focusRequester") as androidx.compose.ui.focus.FocusRequester
+val D0_2.b: Boolean get() = captured("\$expanded") as Boolean
+val D0_2.c: String get() = captured("\$expandedDescription") as String
+val D0_2.d: String get() = captured("\$collapsedDescription") as String
+val D0_2.e: String get() = captured("\$toggleDescription") as String
+val D0_2.f: androidx.compose.ui.platform.SoftwareKeyboardController? get() =
+    captured("\$keyboardController") as androidx.compose.ui.platform.SoftwareKeyboardController?
+val D0_2.g: Boolean get() = captured("\$expanded") as Boolean
+val D0_2.h: (Boolean) -> Unit get() = captured("\$onExpandedChange") as (Boolean) -> Unit
+
+/** ExposedDropdownMenu(expanded, onDismissRequest, content) with the library's other defaults. */
+fun D0_2.a(
+    expanded: Boolean, onDismissRequest: () -> Unit, modifier: Modifier?, scrollState: Any?, matchTextFieldWidth: Boolean,
+    shape: Any?, containerColor: Long, tonalElevation: Float, shadowElevation: Float, content: Any?, composer: Composer,
+    changed: Int, changed1: Int,
+) = composer.bridge {
+    ExposedDropdownMenu(expanded, onDismissRequest, modifier ?: Modifier, content = columnSlot(content))
+}
+
+/**
+ * The dropdown anchor's pointer input block: a press that is released (not cancelled) runs
+ * [onToggle].
+ */
+@Suppress("UNUSED_PARAMETER")
+fun G0_2(onToggle: () -> Unit, continuation: Nothing?): Function2<*, *, *> {
+    val block: suspend androidx.compose.ui.input.pointer.PointerInputScope.() -> Unit = {
+        awaitEachGesture {
+            awaitFirstDown(pass = PointerEventPass.Initial)
+            val up = waitForUpOrCancellation(pass = PointerEventPass.Initial)
+            if (up != null) onToggle()
+        }
+    }
+    return block as Function2<*, *, *>
 }

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.evbefen.ui
 import A.*
@@ -53,6 +54,16 @@ import androidx.compose.foundation.layout.a
 import U.a
 import U.d
 import j2.*
+import U.i
+import N0.a
+import r0.a
+import r0.b
+import r0.c
+import r0.d
+import r0.e
+import r0.f
+import r0.g
+import app.evbefen.viewmodels.handleCodeComplete
 
 /** Several composable lambda bodies in one class; [variant] selects the body that runs. */
 class PswdDetailLambda : Function3<Any?, Any?, Any?, Any?> {

@@ -1,0 +1,159 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
+package app.evbefen.ui
+
+import android.content.Context
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.unit.dp
+import app.evbefen.models.BlockedUser
+import url.StringResources
+
+// The small lambdas PswdDetailLambda's bodies hand to their buttons, lists and menus (R8 kept
+// them in this package under short names).
+
+private fun Composer.bridge(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
+
+/** The blocked user's unblock click: [ActionLambda] case 4. */
+typealias A_2 = ActionLambda
+
+/** The item page's top-bar icons: b = share, c = edit. */
+object c_2 {
+    @JvmField val b: Any = composableLambdaOf { Icon(Icons.Filled.Share, StringResources.localized("Share")) }
+    @JvmField val c: Any = composableLambdaOf { Icon(Icons.Filled.Edit, StringResources.localized("Edit")) }
+}
+
+/** A composable block as the Function2<Composer, Int, Unit> that compiled slots take. */
+internal fun composableLambdaOf(content: @Composable () -> Unit): Any = content
+
+/**
+ * Button content of a blocked user's row (kind 7): a small spinner while the user's id is in the
+ * pending set, else the unblock label.
+ */
+class D_2(private val user: BlockedUser, private val kind: Int, private val pendingIds: MutableState<*>) :
+    Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        check(kind == 7) { "D_2 has no body $kind" }
+        (composer as Composer).bridge {
+            if ((pendingIds.value as Set<*>).contains(user.safeId)) {
+                CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
+            } else {
+                Text(StringResources.localized("Unblock"))
+            }
+        }
+        return Unit
+    }
+}
+
+/**
+ * Small icon contents: kind 16 is an editor's top-bar action (a spinner while [state] is true,
+ * else a check mark), kind 17 the trailing arrow of a dropdown field ([state] = expanded).
+ */
+class x_2(private val state: MutableState<*>, private val kind: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        (composer as Composer).bridge {
+            when (kind) {
+                16 -> if (state.value as Boolean) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
+                else Icon(Icons.Filled.Check, StringResources.localized("Save"))
+                17 -> ExposedDropdownMenuDefaults.TrailingIcon(state.value as Boolean)
+                else -> throw IllegalStateException("x_2 has no body $kind")
+            }
+        }
+        return Unit
+    }
+}
+
+/** Close icon of a dismissable card. */
+internal val closeIconContent: Any = composableLambdaOf { Icon(Icons.Filled.Close, null) }
+
+/**
+ * The options of a dropdown field: each option is a menu item; a click hands it to [onSelect]
+ * and closes the menu.
+ */
+class s0_2(private val options: List<*>, private val onSelect: (Any?) -> Unit, private val expanded: MutableState<Any?>) :
+    Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        (composer as Composer).bridge {
+            for (option in options) {
+                DropdownMenuItem(
+                    text = { Text(option.toString()) },
+                    onClick = {
+                        onSelect(option)
+                        expanded.value = false
+                    },
+                )
+            }
+        }
+        return Unit
+    }
+}
+
+/**
+ * Kind 3: the log list's items (screens.ListItemContent rows keyed by ItemKeyLambda 9). Kind 8:
+ * AnimatedContent's per-state dispose effect, which drops the state from the visible list and
+ * from the transition's size map when its content leaves.
+ */
+class p0 : Function1<Any?, Any?> {
+    private val kind: Int
+    private val first: Any?
+    private val second: Any?
+    private val third: Any?
+
+    constructor(kind: Int, logs: List<*>, clipboard: ClipboardManager, context: Context, @Suppress("UNUSED_PARAMETER") unused: Boolean) {
+        this.kind = kind
+        this.first = logs
+        this.second = clipboard
+        this.third = context
+    }
+
+    constructor(visible: Any?, state: Any?, transitionScope: Any?, kind: Int) {
+        this.kind = kind
+        this.first = visible
+        this.second = state
+        this.third = transitionScope
+    }
+
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        3 -> {
+            val logs = first as List<Any>
+            (p1 as LazyListScope).items(logs.size, u0.fn<(Int) -> Any>(ItemKeyLambda(9, logs)), u0.fn<(Int) -> Any?>(ItemKeyLambda(10, logs))) { index ->
+                screens.ListItemContent(logs, logs, second as ClipboardManager, third as Context)
+                    .invoke(this, index, currentComposer, 0)
+            }
+        }
+        8 -> {
+            val visible = first as SnapshotStateList<Any?>
+            val state = second
+            val root = third as U.k_2
+            (p1 as DisposableEffectScope).run {
+                object : DisposableEffectResult {
+                    override fun dispose() {
+                        visible.remove(state)
+                        (root.targetSizeMap as androidx.collection.MutableScatterMap<Any?, *>).remove(state)
+                    }
+                }
+            }
+        }
+        else -> throw IllegalStateException("p0 has no body $kind")
+    }
+}
