@@ -8,7 +8,3 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester
 
 typealias c_2 = BringIntoViewRequester
 
-/** The coroutine block a text field launches on a tap: bring the field into view. */
-@Suppress("UNUSED_PARAMETER")
-fun bringIntoViewJob(requester: c_2, continuation: Nothing?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
-    { requester.bringIntoView() }

@@ -37,6 +37,7 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Restore
 import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.Shield
 import androidx.compose.material.icons.filled.SystemUpdate
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
@@ -300,3 +301,6 @@ object z_2 {
     fun b(navController: Any, startDestination: String, builder: Any) =
         NavHost(navController as NavHostController, startDestination, builder = r0.function1(builder).let { f -> { f.invoke(this) } })
 }
+
+/** Filled.Shield: the decryption request card's icon. */
+object u4 { @JvmStatic fun a(): ImageVector = Icons.Filled.Shield }

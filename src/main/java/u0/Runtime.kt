@@ -108,3 +108,11 @@ object P_2 {
  */
 @Suppress("UNCHECKED_CAST")
 fun <F : Function<*>> fn(f: Any?): F = f as F
+
+/** R8's lambda group m0_2 (kind, captured value): kind 1 is an AndroidView factory that returns the captured view. */
+class m0_2(private val kind: Int, private val captured: Any?) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        1 -> captured
+        else -> throw IllegalStateException("u0.m0_2 has no body $kind")
+    }
+}

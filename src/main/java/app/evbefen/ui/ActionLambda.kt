@@ -7,7 +7,7 @@ package app.evbefen.ui
 import g1.a
 import L0.b
 import app.evbefen.aps.ApItemTask
-import f0.bringIntoViewJob as BannerDelayCoroutine
+import app.evbefen.passwordgen.BannerDelayCoroutine
 import app.evbefen.core.UrlHolder
 import app.evbefen.events.TabReselect
 import app.evbefen.nav.NavLambda

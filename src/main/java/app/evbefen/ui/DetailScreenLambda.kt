@@ -783,19 +783,19 @@ class DetailScreenLambda(
                     val keyState = valueA as u0.V_2<Any?>
                     E2_2.c(cardModifier, cardShape, cardColors, null, null, C0.b_2.b(-407507191, SettingsContentLambda(keyState, 3), composer), composer, 196614, 24)
                     val context = valueB as Context
-                    val copyAction = CopyToClipboardAction(context, keyState, 2)
+                    val copyAction = CopyToClipboardAction(context, keyState as u0.V_2<String>, 2)
                     val centerHorizontally = G0.b_2.X
                     // The copy button is enabled only when the key string is non-empty. The cast
                     // requires the state to hold a non-null String.
                     E2_2.i(copyAction, HorizontalAlignElement(centerHorizontally), (keyState.value as String).length > 0, null, null,
-                            null, null, RecoveryKeys.copyButtonContent, composer, 805306368, 504)
+                            null, null, RecoveryKeys.copyKeyButton, composer, 805306368, 504)
                     val buttonModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
                     val buttonShape = h0.e_2.b(cornerRadius)
                     val enabled = (keyState.value as String).length > 0
                     val navController = valueC as j2.E_2
                     // Continue uses the same non-empty rule as copy, so neither can be used before
                     // a key exists. It calls NavRouteAction with the j2.E_2 from valueC and 18.
-                    E2_2.b(NavRouteAction(navController, 18), buttonModifier, enabled, buttonShape, null, null, null, null, RecoveryKeys.continueButtonContent, composer, 805306416, 496)
+                    E2_2.b(NavRouteAction(navController, 18), buttonModifier, enabled, buttonShape, null, null, null, null, RecoveryKeys.confirmSavedKeyButton, composer, 805306416, 496)
                     composer.p(true)
                 }
                 unit

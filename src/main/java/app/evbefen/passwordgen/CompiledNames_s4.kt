@@ -1,0 +1,50 @@
+@file:Suppress("UNCHECKED_CAST")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
+package app.evbefen.passwordgen
+
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import kotlinx.coroutines.CoroutineScope
+
+// This package's composables under the names compiled-form code calls them by, with an explicit
+// composer; a set bit of `defaults` keeps that parameter's default.
+
+private fun Composer.bridge(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
+
+/** drawFavicon(url, title, size) as the compiled rows call it (bit 4: default size). */
+object FaviconImage {
+    @JvmStatic
+    fun Avatar(url: String?, title: String, size: Float, composer: Composer, changed: Int, defaults: Int) =
+        composer.bridge { if (defaults and 4 != 0) drawFavicon(url, title) else drawFavicon(url, title, size) }
+}
+
+/** ComposeComponents.highlightSearchText as the compiled rows call it (bit 4: default modifier). */
+object HighlightedTextKt {
+    @JvmStatic
+    fun HighlightedText(
+        text: String, tokens: List<*>, modifier: Modifier?, style: TextStyle, color: Any?, composer: Composer, changed: Int,
+        defaults: Int,
+    ) = composer.bridge {
+        ComposeComponents.highlightSearchText(
+            text, tokens.map { it.toString() }, if (defaults and 4 != 0 || modifier == null) Modifier else modifier, style,
+            if (color is Color) color else Color(((color as? Long) ?: 16L).toULong()),
+        )
+    }
+}
+
+/** MigrationStepList (the banner overlay) as the compiled pages call it (bit 1: default showOverlay). */
+object MigrationProgressKt {
+    @JvmStatic
+    fun finishLayout(changed: Int, defaults: Int, composer: Composer, showOverlay: Boolean) =
+        composer.bridge { if (defaults and 1 != 0) MigrationStepList() else MigrationStepList(showOverlay) }
+}
+
+/** The coroutine a text field launches on a tap: bannerDelayCoroutine (a short delay, then into view). */
+@Suppress("UNUSED_PARAMETER")
+fun BannerDelayCoroutine(requester: BringIntoViewRequester, continuation: Nothing?): suspend CoroutineScope.() -> Unit =
+    { bannerDelayCoroutine(requester) }
