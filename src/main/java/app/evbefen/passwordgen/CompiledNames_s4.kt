@@ -48,3 +48,14 @@ object MigrationProgressKt {
 @Suppress("UNUSED_PARAMETER")
 fun BannerDelayCoroutine(requester: BringIntoViewRequester, continuation: Nothing?): suspend CoroutineScope.() -> Unit =
     { bannerDelayCoroutine(requester) }
+
+/** ComposeComponents.tagPickerList as the compiled note form calls it: a tap adds or removes a tag id. */
+object ComposeComponentsKt {
+    @JvmStatic
+    fun ListEditor(selected: List<*>, onChange: Function1<*, *>, composer: Composer, changed: Int) = composer.bridge {
+        val ids = selected.map { it.toString() }
+        ComposeComponents.tagPickerList(ids) { id ->
+            u0.fn<(List<String>) -> Unit>(onChange)(if (id in ids) ids - id else ids + id)
+        }
+    }
+}

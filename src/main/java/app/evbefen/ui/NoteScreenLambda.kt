@@ -27,7 +27,7 @@ import url.StringResources
 import app.evbefen.icons.SomeIconLambda
 import app.evbefen.lists.LazyItemsContent
 import app.evbefen.models.NoteItem
-import app.evbefen.navigation.Tab
+import app.evbefen.tabs.Tab
 import app.evbefen.passwordgen.ComposeComponentsKt
 import app.evbefen.services.UpdateInfo
 import app.evbefen.tasks.SettingsKeys
@@ -561,7 +561,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                     composer.skipToGroupEnd()
                 } else if (!(capturedN as MutableState<Boolean>).value && (capturedO as MutableState<NoteItem?>).value != null) {
                     composer.startReplaceGroup(-511054863)
-                    val noteId = capturedM as String?
+                    val noteId = capturedM as String
                     val navController = capturedQ as j2.E_2
                     val item = capturedL as NoteItem?
                     if (item != null && !item.isShared) {
@@ -570,7 +570,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                             null,
                             false,
                             null,
-                            SettingsKeys.ownerActionIcon,
+                            c_2.b,
                             composer,
                             196608,
                             30
@@ -584,7 +584,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                             null,
                             false,
                             null,
-                            SettingsKeys.editActionIcon,
+                            c_2.c,
                             composer,
                             196608,
                             30
@@ -725,7 +725,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                             )
                         }
                         composer.endReplaceGroup()
-                        val title = (capturedP as MutableState<String?>).value
+                        val title = (capturedP as MutableState<String>).value
                         val titleModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
                         val cornerRadius = 12f
                         val titleShape = h0.e_2.b(cornerRadius)
@@ -784,8 +784,8 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                             false,
                             false,
                             null,
-                            SettingsKeysExtra.titleLabel,
-                            SettingsKeysExtra.titlePlaceholder,
+                            NoteFieldTexts.titleLabel,
+                            NoteFieldTexts.titlePlaceholder,
                             null,
                             null,
                             null,
@@ -811,7 +811,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                             composer,
                             8
                         )
-                        val content = (capturedQ as MutableState<String?>).value
+                        val content = (capturedQ as MutableState<String>).value
                         // The content field takes the remaining height of the column through the
                         // weight modifier, so it grows to fill the screen below the title and
                         // list.
@@ -870,8 +870,8 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                             false,
                             false,
                             null,
-                            SettingsKeysExtra.contentLabel,
-                            SettingsKeysExtra.contentPlaceholder,
+                            NoteFieldTexts.contentLabel,
+                            NoteFieldTexts.contentPlaceholder,
                             null,
                             null,
                             null,

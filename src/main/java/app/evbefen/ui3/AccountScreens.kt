@@ -139,7 +139,7 @@ internal fun PromptContent(
   primaryAction: SaveStateAction,
   secondaryAction: SaveStateAction,
   onAction: DispatchLambda2,
-  action: RecoveryActionLambda
+  action: () -> Unit
 ) {
   ShowInfoIcon {
     PromptCardBody(showForm, primaryAction, title, onAction, secondaryAction, showExtraForm, action)

@@ -12,7 +12,6 @@ import androidx.navigation.navArgument
 /**
  * 完整路由表，供頂層 NavHost 的 builder block 使用。
  */
-@Composable
 fun NavHostContent(
     navController: NavHostController,
     items: State<List<Map<String, Any?>>>,
