@@ -1075,35 +1075,3 @@ fun G0_2(onToggle: () -> Unit, continuation: Nothing?): Function2<*, *, *> {
     }
     return block as Function2<*, *, *>
 }
-
-/**
- * App lambda z0_2 (kind 2): a bottom-bar tab's icon, filled while selected; the devices tab
- * carries the number of unlocked accounts ([count], an Int state) as a badge when it is above 0.
- */
-class z0_2(private val tab: app.evbefen.tabs.Tab, private val count: androidx.compose.runtime.State<*>, private val selected: Boolean, private val kind: Int) :
-    Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changed: Any?): Any? {
-        check(kind == 2) { "r0.z0_2 has no body $kind" }
-        (composer as Composer).bridge {
-            val unlocked = count.value as Int
-            if (tab === app.evbefen.tabs.DevicesTab && unlocked > 0) {
-                androidx.compose.material3.BadgedBox(badge = { androidx.compose.material3.Badge { Text(unlocked.toString()) } }) {
-                    app.evbefen.navigation.TabIcon(tab, selected)
-                }
-            } else {
-                app.evbefen.navigation.TabIcon(tab, selected)
-            }
-        }
-        return Unit
-    }
-}
-
-/** App lambda y0_2 (kind 6): the note editor's top-bar save button content, the "Save" label. */
-class y0_2(@Suppress("UNUSED_PARAMETER") enabled: androidx.compose.runtime.MutableState<*>, private val kind: Int) :
-    Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        check(kind == 6) { "r0.y0_2 has no body $kind" }
-        (composer as Composer).bridge { Text(url.StringResources.localized("Save")) }
-        return Unit
-    }
-}

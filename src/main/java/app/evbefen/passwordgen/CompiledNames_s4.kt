@@ -3,13 +3,11 @@
 
 package app.evbefen.passwordgen
 
-import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
-import kotlinx.coroutines.CoroutineScope
 
 // This package's composables under the names compiled-form code calls them by, with an explicit
 // composer; a set bit of `defaults` keeps that parameter's default.
@@ -44,18 +42,3 @@ object MigrationProgressKt {
         composer.bridge { if (defaults and 1 != 0) MigrationStepList() else MigrationStepList(showOverlay) }
 }
 
-/** The coroutine a text field launches on a tap: bannerDelayCoroutine (a short delay, then into view). */
-@Suppress("UNUSED_PARAMETER")
-fun BannerDelayCoroutine(requester: BringIntoViewRequester, continuation: Nothing?): suspend CoroutineScope.() -> Unit =
-    { bannerDelayCoroutine(requester) }
-
-/** ComposeComponents.tagPickerList as the compiled note form calls it: a tap adds or removes a tag id. */
-object ComposeComponentsKt {
-    @JvmStatic
-    fun ListEditor(selected: List<*>, onChange: Function1<*, *>, composer: Composer, changed: Int) = composer.bridge {
-        val ids = selected.map { it.toString() }
-        ComposeComponents.tagPickerList(ids) { id ->
-            u0.fn<(List<String>) -> Unit>(onChange)(if (id in ids) ids - id else ids + id)
-        }
-    }
-}

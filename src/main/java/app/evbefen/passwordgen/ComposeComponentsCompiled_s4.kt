@@ -1,0 +1,19 @@
+@file:Suppress("UNCHECKED_CAST")
+
+package app.evbefen.passwordgen
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+
+private fun Composer.bridge(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
+
+/** ComposeComponents.tagPickerList as the compiled note form calls it: a tap adds or removes a tag id. */
+object ComposeComponentsKt {
+    @JvmStatic
+    fun ListEditor(selected: List<*>, onChange: Function1<*, *>, composer: Composer, changed: Int) = composer.bridge {
+        val ids = selected.map { it.toString() }
+        ComposeComponents.tagPickerList(ids) { id ->
+            u0.fn<(List<String>) -> Unit>(onChange)(if (id in ids) ids - id else ids + id)
+        }
+    }
+}
