@@ -6,9 +6,6 @@ package app.evbefen.ui
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuDefaults
@@ -26,18 +23,6 @@ import url.StringResources
 // them in this package under short names).
 
 private fun Composer.bridge(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
-
-/** The blocked user's unblock click: [ActionLambda] case 4. */
-typealias A_2 = ActionLambda
-
-/** The item page's top-bar icons: b = share, c = edit. */
-object c_2 {
-    @JvmField val b: Any = composableLambdaOf { Icon(Icons.Filled.Share, StringResources.localized("Share")) }
-    @JvmField val c: Any = composableLambdaOf { Icon(Icons.Filled.Edit, StringResources.localized("Edit")) }
-}
-
-/** A composable block as the Function2<Composer, Int, Unit> that compiled slots take. */
-internal fun composableLambdaOf(content: @Composable () -> Unit): Any = content
 
 /**
  * Button content of a blocked user's row (kind 7): a small spinner while the user's id is in the
@@ -75,9 +60,6 @@ class x_2(private val state: MutableState<*>, private val kind: Int) : Function2
         return Unit
     }
 }
-
-/** Close icon of a dismissable card. */
-internal val closeIconContent: Any = composableLambdaOf { Icon(Icons.Filled.Close, null) }
 
 /**
  * The options of a dropdown field: each option is a menu item; a click hands it to [onSelect]
