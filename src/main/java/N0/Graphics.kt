@@ -215,3 +215,7 @@ fun androidx.compose.ui.graphics.Canvas.m() = save()
 fun androidx.compose.ui.graphics.Canvas.j() = restore()
 fun androidx.compose.ui.graphics.Canvas.c(path: androidx.compose.ui.graphics.Path) = clipPath(path)
 
+
+
+/** SolidColor's color as its packed value (16 is Color.Unspecified). */
+val S_2.a: Long get() = value.value.toLong()

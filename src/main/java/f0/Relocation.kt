@@ -7,3 +7,4 @@ package f0
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 
 typealias c_2 = BringIntoViewRequester
+

@@ -38,6 +38,7 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Restore
 import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.Shield
 import androidx.compose.material.icons.filled.SystemUpdate
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material.icons.filled.Clear
@@ -317,3 +318,7 @@ object l3_2 { @JvmStatic fun a(): ImageVector = androidx.compose.material.icons.
 
 /** The profile's alias card icon for an alias that is neither an email nor a phone number (s6). */
 object M2_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Person }
+
+
+/** Filled.Shield: the decryption request card's icon. */
+object u4 { @JvmStatic fun a(): ImageVector = Icons.Filled.Shield }

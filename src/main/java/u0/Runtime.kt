@@ -126,3 +126,12 @@ fun <T> ComposeUtils.rememberUpdatedState(value: T, composer: Composer): android
 
 /** State.getValue() as compiled code reads a state through its Java getter. */
 fun <T> androidx.compose.runtime.State<T>.getValue(): T = value
+
+
+/** R8's lambda group m0_2 (kind, captured value): kind 1 is an AndroidView factory that returns the captured view. */
+class m0_2(private val kind: Int, private val captured: Any?) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        1 -> captured
+        else -> throw IllegalStateException("u0.m0_2 has no body $kind")
+    }
+}
