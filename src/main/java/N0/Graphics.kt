@@ -157,8 +157,6 @@ typealias I_2 = androidx.compose.ui.graphics.Outline.Rounded
 val G_2.a: androidx.compose.ui.graphics.Path get() = path
 val I_2.a: androidx.compose.ui.geometry.RoundRect get() = roundRect
 
-/** SolidColor's color (a). */
-val S_2.a: androidx.compose.ui.graphics.Color get() = value
 
 /** ImageBitmapConfig, boxed from its value (E_2), and the value (a). */
 typealias E_2 = androidx.compose.ui.graphics.ImageBitmapConfig
@@ -177,6 +175,10 @@ fun m_2(color: androidx.compose.ui.graphics.Color, blendMode: Int, nativeColorFi
     androidx.compose.ui.graphics.BlendModeColorFilter(color, androidx.compose.ui.graphics.BlendMode(blendMode))
 
 typealias m_2 = androidx.compose.ui.graphics.BlendModeColorFilter
+
+/** m_2 with the color as its packed value, as compiled code passes it. */
+fun m_2(color: Long, blendMode: Int, nativeColorFilter: android.graphics.ColorFilter) =
+    m_2(androidx.compose.ui.graphics.Color(color.toULong()), blendMode, nativeColorFilter)
 
 /** BlendModeColorFilterHelper (a, its instance): the platform filter of a color and blend mode (ColorFilter.tint's). */
 object n_2 {

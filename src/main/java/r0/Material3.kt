@@ -1070,8 +1070,6 @@ val ThemeKey.current: ThemeColors
  * ModalBottomSheet's back handling: SheetState's anchoredDraggableState (b), its currentValue as a
  * state (g), its anchors (d) and the anchors' map of value to offset (a).
  */
-@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
-val V2_2.b: androidx.compose.material3.internal.AnchoredDraggableState<SheetValue> get() = anchoredDraggableState
 
 @Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 val <T> androidx.compose.material3.internal.AnchoredDraggableState<T>.g: androidx.compose.runtime.State<T>

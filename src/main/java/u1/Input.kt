@@ -34,8 +34,7 @@ fun k_2(imeAction: androidx.compose.ui.text.input.ImeAction): androidx.compose.u
 fun s_2.e(offset: Int): Int = originalToTransformed(offset)
 
 
-/** ImeOptions, and its keyboard type as the KeyboardType value (d; 7 Password, 8 NumberPassword). */
-typealias l_2 = androidx.compose.ui.text.input.ImeOptions
+/** ImeOptions: its keyboard type as the KeyboardType value (d; 7 Password, 8 NumberPassword). */
 
 // A value class hashes as its Int, so hashCode() is the KeyboardType's value.
 val l_2.d: Int get() = keyboardType.hashCode()
