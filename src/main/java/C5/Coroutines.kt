@@ -60,3 +60,6 @@ object y_2 {
 
 /** CoroutineScope.coroutineContext. */
 fun CoroutineScope.n(): CoroutineContext = coroutineContext
+
+/** Job.isActive. */
+fun Job.c(): Boolean = isActive

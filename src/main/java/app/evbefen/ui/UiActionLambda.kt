@@ -26,8 +26,9 @@ import app.evbefen.models.ShareRecent
 import app.evbefen.models.TixItem
 import app.evbefen.models.TwoFAItem
 import app.evbefen.services.BkupInfo
+import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DebugReportAPI
-import app.evbefen.services.KeysMgr
+import app.evbefen.viewmodels.FactoryResetCoroutine
 import app.evbefen.services.LoadingMgr
 import app.evbefen.services.Logger
 import app.evbefen.services.TrustMgr
@@ -38,7 +39,7 @@ import app.evbefen.viewmodels.KeyRecoveryVM
 import app.evbefen.viewmodels.PluginRepository
 import app.evbefen.viewmodels.RecoverySetupConfirmVM
 import app.evbefen.viewmodels.ShareViewModel
-import app.evbefen.viewmodels.TwoFAImportLoader
+import app.evbefen.viewmodels.TwoFAViewModel as TwoFAImportLoader
 import g1.M0_2
 import g1.O0_2
 import java.util.UUID
@@ -46,6 +47,12 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import E5.*
+import f1.*
+import L0.*
+import d1.*
+import G0.*
+import m1.*
+import C5.*
 
 /**
  * Zero-argument callback shared by many unrelated UI actions. [id] selects the
@@ -83,13 +90,13 @@ class UiActionLambda(
                 showConfirm.value = false
                 val vm = captured1 as KeyRecoveryVM
                 // A reset starts only when none is running, the view model is ready, input is not
-                // blank and any required acknowledgement is given.
-                if (!vm.working.value && vm.isReady() && vm.input.isNotBlank() && (!vm.requiresAck || vm.acknowledged)) {
+                // blank.
+                if (!vm.working.value && vm.isReady() && vm.input.isNotBlank()) {
                     // working is set before the launch, so a second tap cannot start another
                     // reset.
                     vm.working.value = true
                     vm.viewModelScope.launch { // fire-and-forget-launch
-                        KeysMgr.factoryReset()
+                        FactoryResetCoroutine(vm)(this)
                     }
                 }
                 return Unit
@@ -97,7 +104,7 @@ class UiActionLambda(
             2 -> {
                 val backup = captured1 as BkupInfo
                 val showBackupDetail = captured2 as u0.V_2<BkupInfo?>
-                val fmt = BackupScreen.DATE_FORMAT
+                val fmt = app.evbefen.ui3.DATE_FORMAT
                 showBackupDetail.value = backup
                 return Unit
             }
@@ -123,7 +130,7 @@ class UiActionLambda(
             5 -> { // copy all recent logs to the clipboard
                 // Only the 200 most recent log entries are copied, one per line.
                 val recent = Logger.getRecentLogs(200)
-                val allLogs = B5.d_2(recent).joinToString("\n") { it.toString() }
+                val allLogs = app.evbefen.services.formatRecentLogs(recent)
                 (captured1 as g1.g_2).a(o1.f_2(allLogs, null, 6))
                 val context = AppContextHolder.context
                 // Without an app context the untranslated text is shown.
@@ -135,7 +142,7 @@ class UiActionLambda(
                 Logger.clearLogs()
                 // The logs are read again after clearing so the view model shows the emptied list.
                 val recentLogs = Logger.getRecentLogs(200)
-                (captured1 as DebugReportViewModel).logs.i(recentLogs)
+                (captured1 as DebugReportViewModel).debugSession.refresh()
                 val context = AppContextHolder.context
                 val message = if (context != null) StringResources.localize(context, "Logs cleared") else "Logs cleared"
                 Toast.makeText(captured2 as Context, message, Toast.LENGTH_SHORT).show()
@@ -145,30 +152,9 @@ class UiActionLambda(
                 val showConfirm = captured2 as u0.V_2<Boolean>
                 showConfirm.value = false
                 val vm = captured1 as DebugReportViewModel
-                // Nothing is sent while a send is in flight or the cooldown has time left.
-                if (!vm.sending.value && DebugReportAPI.cooldownRemaining() <= 0) {
-                    val reportLogs = B5.d_2(Logger.getRecentLogs(200)).joinToString("\n") { it.toString() }
-                    // With no logs the request is skipped and the sending, error and sent states
-                    // stay as they were.
-                    if (reportLogs.isNotEmpty()) {
-                        // Earlier error and sent results are cleared before the request begins.
-                        vm.sending.value = true
-                        vm.error.i(null)
-                        vm.sent.value = false
-                        vm.viewModelScope.launch {
-                            val result = DebugReportAPI.sendReport(reportLogs)
-                            // sending is cleared before the result is checked, so both outcomes
-                            // end it.
-                            vm.sending.value = false
-                            if (result is DebugReportAPI.Result.Success) {
-                                vm.sent.value = true
-                            } else {
-                                // Any result that is not Success is cast to Error.
-                                vm.error.i((result as DebugReportAPI.Result.Error).message)
-                            }
-                        }
-                    }
-                }
+                // Nothing is sent while a send is in flight, the cooldown has time left or there are
+                // no logs; the session's state carries sending, sent and the failure.
+                CryptoMgr.sendDebugReport(vm.debugSession.state.value.generation)
                 return Unit
             }
             8 -> { // open the website; show a toast if it cannot be opened

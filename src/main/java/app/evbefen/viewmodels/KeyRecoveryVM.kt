@@ -122,6 +122,9 @@ class KeyRecoveryVM : ViewModel() {
             CryptoMgr.encPk()?.contentEquals(encPublicKey) == true
     }
 
+    /** Ready while the session captured at construction is unchanged and nothing was restored. */
+    fun isReady(): Boolean = isSessionValid()
+
     /** 恢復金鑰（同步方法）：比對、提交、刷新登入狀態、更新 UI state */
     fun restoreKeys(inKey: ByteArray) {
         // 遠端金鑰重設已確認後，不允許恢復舊金鑰

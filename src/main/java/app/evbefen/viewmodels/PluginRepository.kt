@@ -52,6 +52,8 @@ object PluginRepository {
      */
     @Volatile
     private var loadId: UUID = UUID.randomUUID()
+    /** The id of the current load; an older load's guard compares against it. */
+    internal val activeId: UUID get() = loadId
 
     /**
      * Returns null for missing keys and for non-string values, so a number or object is never
