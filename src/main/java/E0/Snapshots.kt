@@ -44,3 +44,7 @@ fun z_2.c(value: Any?, currentToken: Int, currentScope: Any, recordedValues: and
 /** MutableVector: size (M) and its backing array (K). */
 val androidx.compose.runtime.collection.MutableVector<*>.M: Int get() = size
 val <T> androidx.compose.runtime.collection.MutableVector<T>.K: Array<T?> get() = content
+
+/** NearestRangeKeyIndexMap (lazy layouts' key-to-index map of the nearest range). */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+typealias B_2 = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap

@@ -83,3 +83,6 @@ val o_2.M: Int get() = kindSet
 val o_2.N: Int get() = aggregateChildKindSet
 val o_2.P: o_2? get() = child
 val o_2.W_3: Boolean get() = isAttached
+
+/** Modifier.Node: parent (O). */
+val o_2.O: o_2? get() = parent

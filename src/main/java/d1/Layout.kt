@@ -91,3 +91,11 @@ typealias t_2 = androidx.compose.ui.layout.LayoutNodeSubcompositionsState.NodeSt
 var t_2.d: Boolean
     get() = forceRecompose
     set(value) { forceRecompose = value }
+
+/** LocalPinnableContainer (O_2.a). */
+object O_2 {
+    @JvmField val a = androidx.compose.ui.layout.LocalPinnableContainer
+}
+
+/** MeasureResult.rulers (e). */
+fun G_2.e(): (androidx.compose.ui.layout.RulerScope.() -> Unit)? = rulers

@@ -109,3 +109,63 @@ var LookaheadPassDelegateRef.c0: Boolean
 
 /** NodeChain.head (f). */
 val NodeChainRef.f: androidx.compose.ui.Modifier.Node get() = head
+
+/** NodeCoordinator: its tail node (R0) and measured size, packed (M). */
+typealias c0_2 = androidx.compose.ui.node.NodeCoordinator
+
+fun c0_2.R0(): androidx.compose.ui.Modifier.Node = tail
+val c0_2.M: Long get() = size.packedValue
+
+/** NodeCoordinator: wrappedBy (X) and placementScope (S_3). */
+val c0_2.X: c0_2? get() = wrappedBy
+val c0_2.S_3: androidx.compose.ui.layout.Placeable.PlacementScope get() = placementScope
+
+/** NodeChain.tail (e). */
+val NodeChainRef.e: androidx.compose.ui.Modifier.Node get() = tail
+
+/** SemanticsModifierNode: shouldClearDescendantSemantics (j0), shouldMergeDescendantSemantics (m0), applySemantics (o). */
+fun androidx.compose.ui.node.SemanticsModifierNode.j0(): Boolean = shouldClearDescendantSemantics
+fun androidx.compose.ui.node.SemanticsModifierNode.m0(): Boolean = shouldMergeDescendantSemantics
+fun androidx.compose.ui.node.SemanticsModifierNode.o(receiver: androidx.compose.ui.semantics.SemanticsPropertyReceiver) =
+    with(this) { receiver.applySemantics() }
+
+/** LayoutNodeLayoutDelegate: its layout node (a, private) and outerCoordinator (a()). */
+typealias M_2 = LayoutDelegateRef
+
+val M_2.a: E_2
+    get() = M_2::class.java.getDeclaredMethod("access\$getLayoutNode\$p", M_2::class.java).invoke(null, this) as E_2
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
+fun M_2.a(): c0_2 = outerCoordinator
+
+/** DelegatableNodeKt.requireOwner on a layout node (H_2.a). */
+object H_2 {
+    @JvmStatic
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    fun a(node: E_2): Any = node.requireOwner()
+}
+
+/**
+ * MeasurePassDelegate: the private placeOuterCoordinator layer block (k0), position, packed (l0),
+ * and zIndex (m0), read through the class's own accessors.
+ */
+typealias L_2 = MeasurePassDelegateRef
+
+private fun L_2.outerField(name: String): Any? =
+    L_2::class.java.getDeclaredMethod("access\$get$name\$p", L_2::class.java).invoke(null, this)
+
+@Suppress("UNCHECKED_CAST")
+val L_2.k0: ((androidx.compose.ui.graphics.GraphicsLayerScope) -> Unit)?
+    get() = outerField("PlaceOuterCoordinatorLayerBlock") as ((androidx.compose.ui.graphics.GraphicsLayerScope) -> Unit)?
+val L_2.l0: Long get() = outerField("PlaceOuterCoordinatorPosition") as Long
+val L_2.m0: Float get() = outerField("PlaceOuterCoordinatorZIndex") as Float
+
+/** LookaheadCapablePlaceable and its RulerScope (O_2). */
+typealias P_2 = androidx.compose.ui.node.LookaheadCapablePlaceable
+
+@Suppress("EXPOSED_PARAMETER_TYPE")
+fun O_2(placeable: P_2): androidx.compose.ui.layout.RulerScope = placeable.rulerScope
+
+/** PlaceableResult.result (K). */
+typealias PlaceableResultRef = androidx.compose.ui.node.PlaceableResult
+
+val PlaceableResultRef.K: androidx.compose.ui.layout.MeasureResult get() = result

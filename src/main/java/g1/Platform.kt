@@ -109,3 +109,68 @@ fun Z(
         true
     }
 }
+
+/**
+ * The accessibility delegate's scroll observation (F_2 = AndroidComposeViewAccessibilityDelegateCompat,
+ * M0_2 = ScrollObservationScope, O0_2 = SemanticsNodeWithAdjustedBounds). The delegate's members
+ * are private: they are read through the class's own access$ accessors.
+ */
+typealias F_2 = androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
+typealias M0_2 = androidx.compose.ui.platform.ScrollObservationScope
+typealias O0_2 = androidx.compose.ui.platform.SemanticsNodeWithAdjustedBounds
+
+private fun F_2.access(name: String, vararg args: Any?): Any? =
+    F_2::class.java.declaredMethods.first { it.name == "access\$$name" && it.parameterCount == args.size + 1 }
+        .invoke(null, this, *args)
+
+/** semanticsNodeIdToAccessibilityVirtualNodeId (y). */
+fun F_2.y(id: Int): Int = access("semanticsNodeIdToAccessibilityVirtualNodeId", id) as Int
+
+/** currentSemanticsNodes (o()), focusedVirtualViewId (n), currentlyFocusedANI (o). */
+@Suppress("UNCHECKED_CAST", "EXPOSED_FUNCTION_RETURN_TYPE")
+fun F_2.o(): androidx.collection.IntObjectMap<O0_2> = access("getCurrentSemanticsNodes") as androidx.collection.IntObjectMap<O0_2>
+val F_2.n: Int get() = access("getFocusedVirtualViewId\$p") as Int
+val F_2.o: androidx.core.view.accessibility.AccessibilityNodeInfoCompat?
+    get() = access("getCurrentlyFocusedANI\$p") as androidx.core.view.accessibility.AccessibilityNodeInfoCompat?
+
+/** boundsInScreen (f), view (d). */
+fun F_2.f(node: O0_2): android.graphics.Rect = access("boundsInScreen", node) as android.graphics.Rect
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val F_2.d: u_2 get() = view
+
+/** pendingHorizontalScrollEvents (q), pendingVerticalScrollEvents (r). */
+@Suppress("UNCHECKED_CAST")
+val F_2.q: androidx.collection.MutableIntObjectMap<androidx.compose.ui.semantics.ScrollAxisRange>
+    get() = access("getPendingHorizontalScrollEvents\$p") as androidx.collection.MutableIntObjectMap<androidx.compose.ui.semantics.ScrollAxisRange>
+@Suppress("UNCHECKED_CAST")
+val F_2.r: androidx.collection.MutableIntObjectMap<androidx.compose.ui.semantics.ScrollAxisRange>
+    get() = access("getPendingVerticalScrollEvents\$p") as androidx.collection.MutableIntObjectMap<androidx.compose.ui.semantics.ScrollAxisRange>
+
+/** notifySubtreeAccessibilityStateChangedIfNeeded (u). */
+fun F_2.u(layoutNode: androidx.compose.ui.node.LayoutNode) {
+    access("notifySubtreeAccessibilityStateChangedIfNeeded", layoutNode)
+}
+
+/** ScrollObservationScope: semanticsNodeId (K), oldXValue (M), oldYValue (N), horizontal (O) and vertical (P) ranges. */
+val M0_2.K: Int get() = semanticsNodeId
+var M0_2.M: Float?
+    get() = oldXValue
+    set(value) { oldXValue = value }
+var M0_2.N: Float?
+    get() = oldYValue
+    set(value) { oldYValue = value }
+val M0_2.O: androidx.compose.ui.semantics.ScrollAxisRange? get() = horizontalScrollAxisRange
+val M0_2.P: androidx.compose.ui.semantics.ScrollAxisRange? get() = verticalScrollAxisRange
+
+/** ScrollAxisRange.value (a); SemanticsNodeWithAdjustedBounds.semanticsNode (a); SemanticsNode.layoutNode (c). */
+val androidx.compose.ui.semantics.ScrollAxisRange.a: () -> Float get() = value
+val O0_2.a: androidx.compose.ui.semantics.SemanticsNode get() = semanticsNode
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val androidx.compose.ui.semantics.SemanticsNode.c: androidx.compose.ui.node.LayoutNode get() = layoutNode
+
+/** IntObjectMap.get (f), MutableIntObjectMap.set (i). */
+fun <V> androidx.collection.IntObjectMap<V>.f(key: Int): V? = get(key)
+fun <V> androidx.collection.MutableIntObjectMap<V>.i(key: Int, value: V) = set(key, value)
+
+/** AccessibilityNodeInfoCompat.unwrap() (a). */
+val androidx.core.view.accessibility.AccessibilityNodeInfoCompat.a: android.view.accessibility.AccessibilityNodeInfo get() = unwrap()

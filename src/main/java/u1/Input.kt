@@ -38,3 +38,6 @@ fun s_2.e(offset: Int): Int = originalToTransformed(offset)
 
 // A value class hashes as its Int, so hashCode() is the KeyboardType's value.
 val l_2.d: Int get() = keyboardType.hashCode()
+
+/** TextFieldValue.composition (c). */
+val z_2.c: androidx.compose.ui.text.TextRange? get() = composition

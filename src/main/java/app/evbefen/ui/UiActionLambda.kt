@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.evbefen.ui
 import w0.*
@@ -53,6 +54,9 @@ import d1.*
 import G0.*
 import m1.*
 import C5.*
+import g1.*
+import w0.c
+import u1.*
 
 /**
  * Zero-argument callback shared by many unrelated UI actions. [id] selects the
@@ -252,9 +256,9 @@ class UiActionLambda(
                 return Unit
             }
             21 -> {
-                val viewportWidth = (captured1 as u0.B_2<*>).value as d0.h_2
+                val viewportWidth = (captured1 as androidx.compose.runtime.State<*>).value as d0.h_2
                 val indexedValue = captured2 as d0.v_2
-                val state = E0.B_2(indexedValue.b.f.value as y5.d_2, viewportWidth)
+                val state = E0.B_2(indexedValue.nearestRange, viewportWidth)
                 val rangeInfo = d0.i(indexedValue, viewportWidth, state)
                 return rangeInfo
             }
@@ -269,22 +273,22 @@ class UiActionLambda(
             23 -> { // walk the node chain and let each matching node fill the shared configuration
                 val nodes = (captured1 as f1.E_2).g0
                 if (((nodes.f as G0.o_2).N and 8) != 0) {
-                    var c: G0.o_2? = nodes.e as f1.q0_2
+                    var c: G0.o_2? = nodes.e
                     while (c != null) {
                         if ((c.M and 8) != 0) {
                             var m: G0.o_2? = c
                             var mutableVector: w0.d_2<G0.o_2>? = null
                             while (m != null) {
-                                if (m is f1.p0) {
+                                if (m is androidx.compose.ui.node.SemanticsModifierNode) {
                                     val node = m
                                     val config = captured2 as Ref.ObjectRef<Any?>
                                     // j0() swaps in a fresh configuration with M set, so the nodes
                                     // after it write into the new object, not the earlier one.
                                     if (node.j0()) {
-                                        config.element = m1.j_2().also { it.M = true }
+                                        config.element = androidx.compose.ui.semantics.SemanticsConfiguration().also { it.isClearingSemantics = true }
                                     }
                                     if (node.m0()) {
-                                        (config.element as m1.j_2).L = true
+                                        (config.element as androidx.compose.ui.semantics.SemanticsConfiguration).isMergingSemanticsOfDescendants = true
                                     }
                                     node.o(config.element as m1.j_2)
                                 } else if ((m.M and 8) != 0 && m is f1.n_2) {
@@ -332,30 +336,28 @@ class UiActionLambda(
             24 -> {
                 val scope = captured1 as f1.M_2
                 // The scope from X is preferred; the owner's placementScope is the fallback.
-                val placementScope: d1.P_2 =
+                val placementScope: androidx.compose.ui.layout.Placeable.PlacementScope =
                     scope.a().X?.S_3
                         ?: (f1.H_2.a(scope.a) as g1.u_2).placementScope
                 val layout = captured2 as f1.L_2
                 val layerBlock = layout.k0
-                // Both branches place the same way; only the layer block passed to m0 differs,
-                // null here.
+                // Both branches place the same way; only the layer block differs, none here.
                 if (layerBlock == null) {
                     val placeable = scope.a()
                     val position = layout.l0
                     val zIndex = layout.m0
-                    d1.P_2.a(placementScope, placeable)
-                    placeable.m0(A1.h_2.c(position, placeable.O), zIndex, null)
+                    // place() moves by the placeable's apparent-to-real offset and places at zIndex.
+                    with(placementScope) { placeable.place(androidx.compose.ui.unit.IntOffset(position), zIndex) }
                 } else {
                     val placeable = scope.a()
                     val position = layout.l0
                     val zIndex = layout.m0
-                    d1.P_2.a(placementScope, placeable)
-                    placeable.m0(A1.h_2.c(position, placeable.O), zIndex, layerBlock)
+                    with(placementScope) { placeable.placeWithLayer(androidx.compose.ui.unit.IntOffset(position), zIndex, layerBlock) }
                 }
                 return Unit
             }
             25 -> {
-                val providerHandler = (captured1 as f1.m0_2).K.e()
+                val providerHandler = (captured1 as f1.PlaceableResultRef).K.e()
                 if (providerHandler != null) {
                     val nodePlacementData = captured2 as f1.P_2
                     providerHandler.invoke(f1.O_2(nodePlacementData))
