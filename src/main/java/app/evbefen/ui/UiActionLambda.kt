@@ -93,8 +93,8 @@ class UiActionLambda(
                 // The dialog closes even when the reset is refused.
                 showConfirm.value = false
                 val vm = captured1 as KeyRecoveryVM
-                // A reset starts only when none is running, the view model is ready, input is not
-                // blank.
+                // A reset starts only when none is running, the view model is ready and the
+                // account to reset (input) is not blank.
                 if (!vm.working.value && vm.isReady() && vm.input.isNotBlank()) {
                     // working is set before the launch, so a second tap cannot start another
                     // reset.
