@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.evbefen.ui
 import w0.*
@@ -26,8 +27,9 @@ import app.evbefen.models.ShareRecent
 import app.evbefen.models.TixItem
 import app.evbefen.models.TwoFAItem
 import app.evbefen.services.BkupInfo
+import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DebugReportAPI
-import app.evbefen.services.KeysMgr
+import app.evbefen.viewmodels.FactoryResetCoroutine
 import app.evbefen.services.LoadingMgr
 import app.evbefen.services.Logger
 import app.evbefen.services.TrustMgr
@@ -38,7 +40,7 @@ import app.evbefen.viewmodels.KeyRecoveryVM
 import app.evbefen.viewmodels.PluginRepository
 import app.evbefen.viewmodels.RecoverySetupConfirmVM
 import app.evbefen.viewmodels.ShareViewModel
-import app.evbefen.viewmodels.TwoFAImportLoader
+import app.evbefen.viewmodels.TwoFAViewModel as TwoFAImportLoader
 import g1.M0_2
 import g1.O0_2
 import java.util.UUID
@@ -46,6 +48,15 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import E5.*
+import f1.*
+import L0.*
+import d1.*
+import G0.*
+import m1.*
+import C5.*
+import g1.*
+import w0.c
+import u1.*
 
 /**
  * Zero-argument callback shared by many unrelated UI actions. [id] selects the
@@ -82,14 +93,14 @@ class UiActionLambda(
                 // The dialog closes even when the reset is refused.
                 showConfirm.value = false
                 val vm = captured1 as KeyRecoveryVM
-                // A reset starts only when none is running, the view model is ready, input is not
-                // blank and any required acknowledgement is given.
-                if (!vm.working.value && vm.isReady() && vm.input.isNotBlank() && (!vm.requiresAck || vm.acknowledged)) {
+                // A reset starts only when none is running, the view model is ready and the
+                // account to reset (input) is not blank.
+                if (!vm.working.value && vm.isReady() && vm.input.isNotBlank()) {
                     // working is set before the launch, so a second tap cannot start another
                     // reset.
                     vm.working.value = true
                     vm.viewModelScope.launch { // fire-and-forget-launch
-                        KeysMgr.factoryReset()
+                        FactoryResetCoroutine(vm)(this)
                     }
                 }
                 return Unit
@@ -97,7 +108,7 @@ class UiActionLambda(
             2 -> {
                 val backup = captured1 as BkupInfo
                 val showBackupDetail = captured2 as u0.V_2<BkupInfo?>
-                val fmt = BackupScreen.DATE_FORMAT
+                val fmt = app.evbefen.ui3.DATE_FORMAT
                 showBackupDetail.value = backup
                 return Unit
             }
@@ -123,7 +134,7 @@ class UiActionLambda(
             5 -> { // copy all recent logs to the clipboard
                 // Only the 200 most recent log entries are copied, one per line.
                 val recent = Logger.getRecentLogs(200)
-                val allLogs = B5.d_2(recent).joinToString("\n") { it.toString() }
+                val allLogs = app.evbefen.services.formatRecentLogs(recent)
                 (captured1 as g1.g_2).a(o1.f_2(allLogs, null, 6))
                 val context = AppContextHolder.context
                 // Without an app context the untranslated text is shown.
@@ -135,7 +146,7 @@ class UiActionLambda(
                 Logger.clearLogs()
                 // The logs are read again after clearing so the view model shows the emptied list.
                 val recentLogs = Logger.getRecentLogs(200)
-                (captured1 as DebugReportViewModel).logs.i(recentLogs)
+                (captured1 as DebugReportViewModel).debugSession.refresh()
                 val context = AppContextHolder.context
                 val message = if (context != null) StringResources.localize(context, "Logs cleared") else "Logs cleared"
                 Toast.makeText(captured2 as Context, message, Toast.LENGTH_SHORT).show()
@@ -145,30 +156,9 @@ class UiActionLambda(
                 val showConfirm = captured2 as u0.V_2<Boolean>
                 showConfirm.value = false
                 val vm = captured1 as DebugReportViewModel
-                // Nothing is sent while a send is in flight or the cooldown has time left.
-                if (!vm.sending.value && DebugReportAPI.cooldownRemaining() <= 0) {
-                    val reportLogs = B5.d_2(Logger.getRecentLogs(200)).joinToString("\n") { it.toString() }
-                    // With no logs the request is skipped and the sending, error and sent states
-                    // stay as they were.
-                    if (reportLogs.isNotEmpty()) {
-                        // Earlier error and sent results are cleared before the request begins.
-                        vm.sending.value = true
-                        vm.error.i(null)
-                        vm.sent.value = false
-                        vm.viewModelScope.launch {
-                            val result = DebugReportAPI.sendReport(reportLogs)
-                            // sending is cleared before the result is checked, so both outcomes
-                            // end it.
-                            vm.sending.value = false
-                            if (result is DebugReportAPI.Result.Success) {
-                                vm.sent.value = true
-                            } else {
-                                // Any result that is not Success is cast to Error.
-                                vm.error.i((result as DebugReportAPI.Result.Error).message)
-                            }
-                        }
-                    }
-                }
+                // Nothing is sent while a send is in flight, the cooldown has time left or there are
+                // no logs; the session's state carries sending, sent and the failure.
+                CryptoMgr.sendDebugReport(vm.debugSession.state.value.generation)
                 return Unit
             }
             8 -> { // open the website; show a toast if it cannot be opened
@@ -266,9 +256,9 @@ class UiActionLambda(
                 return Unit
             }
             21 -> {
-                val viewportWidth = (captured1 as u0.B_2<*>).value as d0.h_2
+                val viewportWidth = (captured1 as androidx.compose.runtime.State<*>).value as d0.h_2
                 val indexedValue = captured2 as d0.v_2
-                val state = E0.B_2(indexedValue.b.f.value as y5.d_2, viewportWidth)
+                val state = E0.B_2(indexedValue.nearestRange, viewportWidth)
                 val rangeInfo = d0.i(indexedValue, viewportWidth, state)
                 return rangeInfo
             }
@@ -283,22 +273,22 @@ class UiActionLambda(
             23 -> { // walk the node chain and let each matching node fill the shared configuration
                 val nodes = (captured1 as f1.E_2).g0
                 if (((nodes.f as G0.o_2).N and 8) != 0) {
-                    var c: G0.o_2? = nodes.e as f1.q0_2
+                    var c: G0.o_2? = nodes.e
                     while (c != null) {
                         if ((c.M and 8) != 0) {
                             var m: G0.o_2? = c
                             var mutableVector: w0.d_2<G0.o_2>? = null
                             while (m != null) {
-                                if (m is f1.p0) {
+                                if (m is androidx.compose.ui.node.SemanticsModifierNode) {
                                     val node = m
                                     val config = captured2 as Ref.ObjectRef<Any?>
                                     // j0() swaps in a fresh configuration with M set, so the nodes
                                     // after it write into the new object, not the earlier one.
                                     if (node.j0()) {
-                                        config.element = m1.j_2().also { it.M = true }
+                                        config.element = androidx.compose.ui.semantics.SemanticsConfiguration().also { it.isClearingSemantics = true }
                                     }
                                     if (node.m0()) {
-                                        (config.element as m1.j_2).L = true
+                                        (config.element as androidx.compose.ui.semantics.SemanticsConfiguration).isMergingSemanticsOfDescendants = true
                                     }
                                     node.o(config.element as m1.j_2)
                                 } else if ((m.M and 8) != 0 && m is f1.n_2) {
@@ -346,30 +336,28 @@ class UiActionLambda(
             24 -> {
                 val scope = captured1 as f1.M_2
                 // The scope from X is preferred; the owner's placementScope is the fallback.
-                val placementScope: d1.P_2 =
+                val placementScope: androidx.compose.ui.layout.Placeable.PlacementScope =
                     scope.a().X?.S_3
                         ?: (f1.H_2.a(scope.a) as g1.u_2).placementScope
                 val layout = captured2 as f1.L_2
                 val layerBlock = layout.k0
-                // Both branches place the same way; only the layer block passed to m0 differs,
-                // null here.
+                // Both branches place the same way; only the layer block differs, none here.
                 if (layerBlock == null) {
                     val placeable = scope.a()
                     val position = layout.l0
                     val zIndex = layout.m0
-                    d1.P_2.a(placementScope, placeable)
-                    placeable.m0(A1.h_2.c(position, placeable.O), zIndex, null)
+                    // place() moves by the placeable's apparent-to-real offset and places at zIndex.
+                    with(placementScope) { placeable.place(androidx.compose.ui.unit.IntOffset(position), zIndex) }
                 } else {
                     val placeable = scope.a()
                     val position = layout.l0
                     val zIndex = layout.m0
-                    d1.P_2.a(placementScope, placeable)
-                    placeable.m0(A1.h_2.c(position, placeable.O), zIndex, layerBlock)
+                    with(placementScope) { placeable.placeWithLayer(androidx.compose.ui.unit.IntOffset(position), zIndex, layerBlock) }
                 }
                 return Unit
             }
             25 -> {
-                val providerHandler = (captured1 as f1.m0_2).K.e()
+                val providerHandler = (captured1 as f1.PlaceableResultRef).K.e()
                 if (providerHandler != null) {
                     val nodePlacementData = captured2 as f1.P_2
                     providerHandler.invoke(f1.O_2(nodePlacementData))
