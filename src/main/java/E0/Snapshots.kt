@@ -44,3 +44,11 @@ fun z_2.c(value: Any?, currentToken: Int, currentScope: Any, recordedValues: and
 /** MutableVector: size (M) and its backing array (K). */
 val androidx.compose.runtime.collection.MutableVector<*>.M: Int get() = size
 val <T> androidx.compose.runtime.collection.MutableVector<T>.K: Array<T?> get() = content
+
+/** NearestRangeKeyIndexMap(nearestRange, intervalContent) of lazy layouts. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+typealias KeyIndexMapRef = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
+
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+fun B_2(nearestRange: IntRange, intervalContent: androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent<*>): KeyIndexMapRef =
+    androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap(nearestRange, intervalContent)

@@ -43,3 +43,6 @@ val e_2.h: androidx.compose.ui.geometry.CornerRadius get() = bottomLeftCornerRad
 /** Boxes a packed Offset. */
 fun Offset.Companion.e(packedValue: Long): Offset = Offset(packedValue)
 
+
+/** Rect.translate(offset) on a packed Offset. */
+fun Rect.j(offset: Long): Rect = translate(Offset(offset))

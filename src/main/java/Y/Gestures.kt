@@ -101,3 +101,59 @@ fun DefaultScrollableState(onDelta: Function1<*, *>): ScrollableState {
     val consume = onDelta as (Float) -> Float
     return androidx.compose.foundation.gestures.ScrollableState { consume(it) }
 }
+
+/**
+ * ContentInViewNode (l_2) and what the afterFrame step of its scroll animation reads:
+ * bringIntoViewRequests (a0), viewportSize (e0, packed), trackingFocusedChild (d0),
+ * getFocusedChildBounds (I0), isMaxVisible (J0), relocationOffset (L0, packed) and
+ * calculateScrollDelta (H0); private ones by reflection. The queue's requests (a); a Request's
+ * currentBounds (a) and continuation (b); BringIntoViewSpec (e_2); UpdatableAnimationState's value (e).
+ */
+typealias l_2 = androidx.compose.foundation.gestures.ContentInViewNode
+typealias i = androidx.compose.foundation.gestures.ContentInViewNode.Request
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+typealias e_2 = androidx.compose.foundation.gestures.BringIntoViewSpec
+typealias g1_2 = androidx.compose.foundation.gestures.UpdatableAnimationState
+typealias BringIntoViewQueueRef = androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue
+
+private fun contentInViewMember(name: String): java.lang.reflect.Field =
+    l_2::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+private fun contentInViewMethod(name: String, vararg types: Class<*>): java.lang.reflect.Method =
+    l_2::class.java.getDeclaredMethod(name, *types).apply { isAccessible = true }
+
+val l_2.a0: BringIntoViewQueueRef get() = contentInViewMember("bringIntoViewRequests").get(this) as BringIntoViewQueueRef
+
+val l_2.e0: Long get() = viewportSize.packedValue
+
+var l_2.d0: Boolean
+    get() = contentInViewMember("trackingFocusedChild").getBoolean(this)
+    set(value) { contentInViewMember("trackingFocusedChild").setBoolean(this, value) }
+
+fun l_2.I0(): androidx.compose.ui.geometry.Rect? =
+    contentInViewMethod("getFocusedChildBounds").invoke(this) as androidx.compose.ui.geometry.Rect?
+
+fun l_2.J0(rect: androidx.compose.ui.geometry.Rect, size: Long): Boolean =
+    contentInViewMethod("isMaxVisible-O0kMr_c", androidx.compose.ui.geometry.Rect::class.java, Long::class.javaPrimitiveType!!)
+        .invoke(this, rect, size) as Boolean
+
+fun l_2.L0(rect: androidx.compose.ui.geometry.Rect, size: Long): Long =
+    contentInViewMethod("relocationOffset-BMxPBkI", androidx.compose.ui.geometry.Rect::class.java, Long::class.javaPrimitiveType!!)
+        .invoke(this, rect, size) as Long
+
+/** ContentInViewNode.calculateScrollDelta(bringIntoViewSpec), private. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@Suppress("EXPOSED_PARAMETER_TYPE")
+fun H0(node: l_2, spec: e_2): Float =
+    contentInViewMethod("calculateScrollDelta", e_2::class.java).invoke(node, spec) as Float
+
+val BringIntoViewQueueRef.a: androidx.compose.runtime.collection.MutableVector<i>
+    get() = BringIntoViewQueueRef::class.java.getDeclaredField("requests").apply { isAccessible = true }
+        .get(this) as androidx.compose.runtime.collection.MutableVector<i>
+
+val i.a: () -> androidx.compose.ui.geometry.Rect? get() = currentBounds
+val i.b: kotlinx.coroutines.CancellableContinuation<Unit> get() = continuation
+
+var g1_2.e: Float
+    get() = value
+    set(value) { this.value = value }

@@ -109,3 +109,86 @@ var LookaheadPassDelegateRef.c0: Boolean
 
 /** NodeChain.head (f). */
 val NodeChainRef.f: androidx.compose.ui.Modifier.Node get() = head
+
+/**
+ * The lookahead pass's layoutChildren block, as R8 inlined it: the pass delegate (J_2) and its
+ * layout delegate (h0, the outer instance); LayoutNodeLayoutDelegate (M_2): layoutNode (a) and
+ * nextChildLookaheadPlaceOrder (j); LayoutNode's _children (v()) and children (n(), in R8's tracked
+ * vector); the child delegate's previousPlaceOrder (Q), placeOrder (R), measuredByParent (S, as R8's
+ * unboxed ordinal + 1), alignmentLines (a0) with usedDuringParentLayout (d) and
+ * previousUsedDuringParentLayout (e), innerCoordinator (o()) and markSubtreeAsNotPlaced (v0());
+ * NodeCoordinator (d0_2): lookaheadDelegate (u0, P0()); NodeChain's outerCoordinator (d);
+ * LookaheadDelegate (s_2): isPlacingForAlignment (R), measureResult (A0()); placeChildren (d()).
+ */
+typealias J_2 = LookaheadPassDelegateRef
+typealias M_2 = LayoutDelegateRef
+typealias d0_2 = androidx.compose.ui.node.NodeCoordinator
+typealias s_2 = androidx.compose.ui.node.LookaheadDelegate
+typealias AlignmentLinesRef = androidx.compose.ui.node.AlignmentLines
+
+private fun lookaheadPassField(name: String): java.lang.reflect.Field =
+    LookaheadPassDelegateRef::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+private fun layoutDelegateField(name: String): java.lang.reflect.Field =
+    LayoutDelegateRef::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+val J_2.h0: LayoutDelegateRef get() = lookaheadPassField("this\$0").get(this) as LayoutDelegateRef
+
+val M_2.a: E_2 get() = layoutDelegateField("layoutNode").get(this) as E_2
+
+var M_2.j: Int
+    get() = layoutDelegateField("nextChildLookaheadPlaceOrder").getInt(this)
+    set(value) { layoutDelegateField("nextChildLookaheadPlaceOrder").setInt(this, value) }
+
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+fun E_2.v(): androidx.compose.runtime.collection.MutableVector<E_2> = _children
+
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+fun E_2.n(): w0.a_2 = androidx.compose.ui.node.MutableVectorWithMutationTracking(_children) { }
+
+var J_2.Q: Int
+    get() = lookaheadPassField("previousPlaceOrder").getInt(this)
+    set(value) { lookaheadPassField("previousPlaceOrder").setInt(this, value) }
+
+var J_2.R: Int
+    get() = placeOrder
+    set(value) { placeOrder = value }
+
+var J_2.S: Int
+    get() = measuredByParent.ordinal + 1
+    set(value) { measuredByParent = androidx.compose.ui.node.LayoutNode.UsageByParent.entries[value - 1] }
+
+val J_2.a0: AlignmentLinesRef get() = alignmentLines
+
+var AlignmentLinesRef.d: Boolean
+    get() = usedDuringParentLayout
+    set(value) { usedDuringParentLayout = value }
+
+var AlignmentLinesRef.e: Boolean
+    get() = previousUsedDuringParentLayout
+    set(value) { previousUsedDuringParentLayout = value }
+
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+fun J_2.o(): d0_2 = innerCoordinator
+
+fun J_2.v0() {
+    LookaheadPassDelegateRef::class.java.getDeclaredMethod("markSubtreeAsNotPlaced").apply { isAccessible = true }.invoke(this)
+}
+
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+val d0_2.u0: s_2? get() = lookaheadDelegate
+
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+fun d0_2.P0(): s_2? = lookaheadDelegate
+
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+val NodeChainRef.d: d0_2 get() = outerCoordinator
+
+var s_2.R: Boolean
+    get() = isPlacingForAlignment
+    set(value) { isPlacingForAlignment = value }
+
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+fun s_2.A0(): androidx.compose.ui.layout.MeasureResult = measureResult
+
+fun androidx.compose.ui.layout.MeasureResult.d() = placeChildren()

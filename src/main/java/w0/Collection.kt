@@ -29,3 +29,6 @@ fun <T> MutableVector<T>.i() = clear()
 typealias a_2 = androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
 
 val a_2.K: MutableVector<*> get() = this.vector
+
+/** isEmpty() */
+fun <T> MutableVector<T>.m(): Boolean = isEmpty()

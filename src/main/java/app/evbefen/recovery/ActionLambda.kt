@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.evbefen.recovery
 
@@ -14,6 +14,44 @@ import W.Y
 import f1.K
 import M0.e
 import V0.a
+import Y.a0
+import Y.a
+import Y.b
+import Y.d0
+import Y.e
+import Y.e0
+import Y.I0
+import Y.J0
+import Y.L0
+import w0.m
+import w0.n
+import w0.p
+import w0.K
+import E0.K
+import E0.M
+import c0.d
+import c0.f
+import f0.H0
+import f0.X
+import M0.j
+import f1.A0
+import f1.P0
+import f1.Q
+import f1.R
+import f1.S
+import f1.a
+import f1.a0
+import f1.d
+import f1.e
+import f1.g0
+import f1.h0
+import f1.j
+import f1.n
+import f1.o
+import f1.s
+import f1.u0
+import f1.v
+import f1.v0
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
@@ -33,24 +71,24 @@ import app.evbefen.services.Tag
 import app.evbefen.services.TagsMgr
 import app.evbefen.ui.AnimateAlphaResetLambda
 import app.evbefen.ui.AnimateAlphaSuspendLambda
-import app.evbefen.ui.CardEditorTask
-import app.evbefen.ui.ConfirmationActions
-import app.evbefen.ui.DropdownMenuPopup
+import app.evbefen.recovery.TwoFASaveAndBackTask as CardEditorTask
+import app.evbefen.recovery.ConfirmationFlagsTask as ConfirmationActions
+import app.evbefen.recovery.saveNicknameTask as DropdownMenuPopup
 import app.evbefen.ui.DropdownState
 import app.evbefen.ui.HideSheetTask
 import app.evbefen.ui.LoadDetail
 import app.evbefen.ui.LoadList
 import app.evbefen.ui.SheetCloseHandler
 import app.evbefen.ui.TrashListPanel
-import app.evbefen.viewmodels.CardEditorViewModel
+import app.evbefen.viewmodels.TwoFAEditViewModel as CardEditorViewModel
 import app.evbefen.viewmodels.DebugReportViewModel
 import app.evbefen.viewmodels.ItemSelectionState
-import app.evbefen.ui2.MaterialIconState
+import app.evbefen.viewmodels.AccountViewModel as MaterialIconState
 import app.evbefen.viewmodels.KeyRecoveryVM as SessionManager
 import app.evbefen.viewmodels.TicketViewModel
 import app.evbefen.viewmodels.TrashItem as TrashEntry
 import app.evbefen.viewmodels.TrashViewModel
-import app.evbefen.viewmodels.VaultViewModel
+import app.evbefen.viewmodels.VerifyCodeViewModel as VaultViewModel
 import app.passwords.ActionCallback
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
@@ -86,6 +124,7 @@ class ActionLambda private constructor(
  constructor(context: Context, scope: CoroutineScope, first: MutableState<Boolean>, second: MutableState<Boolean>) :
   this(3, scope, second, first)
 
+ @Suppress("EXPOSED_PARAMETER_TYPE")
  constructor(node: f0.i, coordinates: f1.d0_2, boundsProvider: () -> M0.d_2?) :
   this(28, node, boundsProvider, coordinates)
 
@@ -326,12 +365,12 @@ class ActionLambda private constructor(
       node.d0 = false
      }
     }
-    val delta = Y.l_2.H0(node, secondary as Y.e_2)
+    val delta = Y.H0(node, secondary as Y.e_2)
     (tertiary as Y.g1_2).e = delta
     Unit
    }
    27 -> {
-    val layout = (primary as State<*>).value as c0.h_2
+    val layout = (primary as State<*>).value as c0.IntervalContentRef
     val owner = tertiary as c0.v_2
     val bounds = E0.B_2(owner.d.f.value as y5.d_2, layout)
     c0.i(owner, layout, secondary as c0.c_2, bounds)
