@@ -144,7 +144,7 @@ var M_2.j: Int
 fun E_2.v(): androidx.compose.runtime.collection.MutableVector<E_2> = _children
 
 @Suppress("EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
-fun E_2.n(): w0.a_2 = androidx.compose.ui.node.MutableVectorWithMutationTracking(_children) { }
+fun E_2.n(): w0.a_2 = androidx.compose.ui.node.MutableVectorWithMutationTracking(_children) { layoutDelegate.markChildrenDirty() }
 
 var J_2.Q: Int
     get() = lookaheadPassField("previousPlaceOrder").getInt(this)

@@ -88,7 +88,7 @@ import app.evbefen.viewmodels.KeyRecoveryVM as SessionManager
 import app.evbefen.viewmodels.TicketViewModel
 import app.evbefen.viewmodels.TrashItem as TrashEntry
 import app.evbefen.viewmodels.TrashViewModel
-import app.evbefen.viewmodels.VerifyCodeViewModel as VaultViewModel
+import app.evbefen.viewmodels.WelcomeViewModel as VaultViewModel
 import app.passwords.ActionCallback
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate

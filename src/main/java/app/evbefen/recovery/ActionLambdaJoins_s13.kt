@@ -6,7 +6,7 @@ import app.evbefen.viewmodels.AccountViewModel
 import app.evbefen.viewmodels.SaveTwoFAJob
 import app.evbefen.viewmodels.ShareViewModel
 import app.evbefen.viewmodels.TwoFAEditViewModel
-import app.evbefen.viewmodels.VerifyCodeViewModel
+import app.evbefen.viewmodels.WelcomeViewModel
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,5 +59,8 @@ val ShareViewModel.isActive: Boolean get() = active
 val ShareViewModel.activeItem: Any? get() = pendingToken
 val ShareViewModel.activeName get() = input
 
-/** Opcode 22, the verification request's guard: the id of the latest request. */
-val VerifyCodeViewModel.selectedId: UUID get() = requestId
+/**
+ * Opcode 22, the welcome ping's guard (WelcomeViewModel.createPingCall's shape, and LoadingFlagReset's
+ * canProceed): the id of the latest request.
+ */
+val WelcomeViewModel.selectedId: UUID get() = requestId
