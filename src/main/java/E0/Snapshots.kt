@@ -48,3 +48,12 @@ val <T> androidx.compose.runtime.collection.MutableVector<T>.K: Array<T?> get() 
 /** NearestRangeKeyIndexMap (lazy layouts' key-to-index map of the nearest range). */
 @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 typealias B_2 = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
+
+
+/** NearestRangeKeyIndexMap(nearestRange, intervalContent) of lazy layouts. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+typealias KeyIndexMapRef = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
+
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+fun B_2(nearestRange: IntRange, intervalContent: androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent<*>): KeyIndexMapRef =
+    androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap(nearestRange, intervalContent)
