@@ -1,13 +1,13 @@
 package app.evbefen.tasks
 
-import app.evbefen.viewmodels.NoteEditViewModel
+import app.evbefen.viewmodels.NoteEditViewModel2
 
 /**
  * The note form's field setters: kind 1 the title, 2 the tags, 3 the note body, written to the
  * editor view model's titleState, tagsState and contentState (the names its jobs and the readable
  * editor use).
  */
-class TitleLambda(private val viewModel: NoteEditViewModel, private val kind: Int) : (Any?) -> Unit {
+class TitleLambda(private val viewModel: NoteEditViewModel2, private val kind: Int) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?) {
         when (kind) {

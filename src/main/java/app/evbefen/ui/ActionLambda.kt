@@ -25,7 +25,7 @@ import app.evbefen.viewmodels.AccountViewModel
 import app.evbefen.viewmodels.ApsViewModel
 import app.evbefen.viewmodels.FileItemsHolder
 import app.evbefen.viewmodels.FileItemsViewModel
-import app.evbefen.viewmodels.NoteEditViewModel
+import app.evbefen.viewmodels.NoteEditViewModel2
 import app.evbefen.viewmodels.PswdEditViewModel
 import app.evbefen.viewmodels.ShareViewModel
 import app.evbefen.viewmodels.TrashItem
@@ -416,7 +416,7 @@ class ActionLambda : Lambda<Any>, Function0<Any> {
 
             else -> {
                 // Reached for any caseIndex outside 0 to 18.
-                val noteEditViewModel = state as NoteEditViewModel
+                val noteEditViewModel = state as NoteEditViewModel2
                 val syncTask = SyncTask(noteEditViewModel, context as Context, callback as Navigator, null)
                 (scope as CoroutineScope).launch(block = syncTask)
                 return Unit

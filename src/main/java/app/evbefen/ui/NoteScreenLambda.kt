@@ -42,7 +42,7 @@ import app.evbefen.ui8.ZoomState
 import app.evbefen.viewmodels.AccountViewModel
 import app.evbefen.viewmodels.BackupViewModel2
 import app.evbefen.viewmodels.NoteEditLambda
-import app.evbefen.viewmodels.NoteEditViewModel
+import app.evbefen.viewmodels.NoteEditViewModel2
 import app.evbefen.viewmodels.PswdEditViewModel
 import app.evbefen.viewmodels.TwoFAEditViewModel
 import app.motion.AccountActionLambda
@@ -618,7 +618,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                 } else {
                     composer.startReplaceGroup(1630865754)
                     val scope = capturedL as H5.e_2
-                    val viewModel = capturedP as NoteEditViewModel
+                    val viewModel = capturedP as NoteEditViewModel2
                     val context = capturedM as Context
                     val navController = capturedQ as j2.E_2
                     val lambda = ActionLambda(scope, viewModel, context, navController, 19)
@@ -708,7 +708,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                         u0.d_2.T(columnModifier, setModifier, composer)
                         composer.startReplaceGroup(-194210872)
                         val showCard = (capturedO as MutableState<Boolean>).value
-                        val viewModel = capturedL as NoteEditViewModel
+                        val viewModel = capturedL as NoteEditViewModel2
                         // The card is composed only when showCard is true. Its own replace group
                         // keeps the following fields at stable slots whether it is present or not.
                         if (showCard) {

@@ -32,7 +32,7 @@ import icons.remoteUpdateIcon
  * 以 [snap] 作為 diff 基準寫回本機檔案（本機已有待同步資料時略過寫入），
  * 成功後同步編輯器內容與已儲存內容。
  */
-internal fun NoteEditViewModel.applyDiffBase(snap: EncSnapshot, lf: LocalFile, d: NoteBaseline): Boolean {
+internal fun NoteEditViewModel2.applyDiffBase(snap: EncSnapshot, lf: LocalFile, d: NoteBaseline): Boolean {
     // If synced data is still waiting to sync, updateChecked is skipped and the editor still takes
     // the baseline, so the pending local data is not overwritten. If the checked update fails, the
     // editor is left untouched and false is returned.
@@ -54,7 +54,7 @@ internal fun NoteEditViewModel.applyDiffBase(snap: EncSnapshot, lf: LocalFile, d
 
 /** 筆記已在其他裝置更新時，Card 內顯示的提示列與重新載入按鈕。 */
 @Composable
-internal fun ColumnScope.RemoteUpdatedCardContent(vm: NoteEditViewModel) {
+internal fun ColumnScope.RemoteUpdatedCardContent(vm: NoteEditViewModel2) {
     Row(
         modifier = Modifier.padding(12.dp),
         verticalAlignment = Alignment.CenterVertically

@@ -34,8 +34,8 @@ import java.util.UUID
 /**
  * 筆記編輯 ViewModel
  */
-class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
-    private val tag = "NoteEditVM"
+class NoteEditViewModel2(internal val noteId: String?) : ViewModel() {
+    internal val tag = "NoteEditVM"
 
     private val _title = MutableStateFlow("")
     val title: StateFlow<String> = _title.asStateFlow()
@@ -61,13 +61,13 @@ class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
 
     @Volatile
     var editStamp: EditStamp? = null
-        private set
+        internal set
 
     private var savedTitle = ""
     private var savedContent = ""
     private var savedTags: List<String> = emptyList()
 
-    private val isNew: Boolean = noteId == null
+    internal val isNew: Boolean = noteId == null
 
     /** 編輯作業的指令式門面 */
     private val syncCoordinator = FileEditSession(noteId, viewModelScope)
@@ -470,4 +470,40 @@ class NoteEditViewModel2(private val noteId: String?) : ViewModel() {
     /** The edited note's id (null for a new note), as the editor screen's dispose action reads it. */
     @JvmField
     val fileId: String? = noteId
+
+    // The same fields under the names the editor's save jobs and diff-base step use
+    // (SaveNoteJob, SaveNoteCoroutine, applyDiffBase).
+    internal val logTag: String get() = tag
+    internal val busyState: MutableStateFlow<Boolean> get() = _busy
+    internal val isBusyState: MutableStateFlow<Boolean> get() = _busy
+    internal val noteTitle: MutableStateFlow<String> get() = _title
+    internal val noteContent: MutableStateFlow<String> get() = _content
+    internal val noteTags: MutableStateFlow<List<String>> get() = _tags
+    internal var savedNoteTitle: String
+        get() = savedTitle
+        set(value) { savedTitle = value }
+    internal var savedNoteContent: String
+        get() = savedContent
+        set(value) { savedContent = value }
+    internal var savedNoteTags: List<String>
+        get() = savedTags
+        set(value) { savedTags = value }
+
+    /** The plain data of the version the editor shows: the base the next save's diff starts from. */
+    @Volatile
+    internal var editBase: ByteArray? = null
+
+    /** Saves the edits of an existing note (the update half of [save]). */
+    internal suspend fun updateNote(): Boolean = saveNote()
+
+    /**
+     * The "updated on another device" card's reload: key, stamp and readiness are cleared, as
+     * after a failed write, and the note is read and decrypted again, replacing the fields.
+     */
+    fun reload() {
+        fileKey = null
+        editStamp = null
+        _looksReady.value = false
+        loadNote()
+    }
 }

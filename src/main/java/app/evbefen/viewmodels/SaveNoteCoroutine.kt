@@ -5,12 +5,12 @@ import app.evbefen.services.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun NoteEditViewModel.saveNote(): Boolean {
+private suspend fun NoteEditViewModel2.saveNote(): Boolean {
 	// Placeholder items of notes that failed to decrypt must never overwrite the stored file
 	val id = fileId
 	if (id != null) {
 		val existingNote = LocalFileMgr.getFile(id)?.toNoteItem()
-		if (existingNote != null && existingNote.isDecFailed()) {
+		if (existingNote != null && existingNote.isDecFailed) {
 			Logger.warning("[NoteEditVM] 拒絕儲存解密失敗預留位置項 id=$id", logTag)
 			return false
 		}
@@ -23,11 +23,11 @@ private suspend fun NoteEditViewModel.saveNote(): Boolean {
 	isBusyState.value = true
 	return try {
 		val success = if (isNewNote) createNote() else updateNote()
-		if (success) withContext(Dispatchers.Main) { ShowSaved() }
+		if (success) withContext(Dispatchers.Main) { ShowSavedToast(2, null).invoke(this, null) }
 		success
 	} catch (e: Exception) {
 		Logger.error("[NoteEditVM] 儲存失敗：${e.message}", logTag)
-		withContext(Dispatchers.Main) { ShowSaveErrorToast(e) }
+		withContext(Dispatchers.Main) { ShowSaveErrorToast(e)() }
 		false
 	} finally {
 		// Reset in finally so a thrown save cannot leave every later save refused.

@@ -9,14 +9,14 @@ import kotlinx.coroutines.withContext
  * NoteEditViewModel.save 的 launch 區塊：拒絕覆寫解密失敗的預留位置項、
  * 避免重複儲存，依 isNew 建立或更新筆記，並於主執行緒回報結果。
  */
-internal class SaveNoteJob(private val owner: NoteEditViewModel) {
+internal class SaveNoteJob(private val owner: NoteEditViewModel2) {
     suspend operator fun invoke(): Boolean {
         // Reject save: decryption-failed placeholder record cannot be overwritten
         val existingId = owner.noteId
         val existingFile =
             if (existingId != null) LocalFileMgr.getFile(existingId) else null
         // Checked before the busy flag, so a decryption-failed placeholder is always refused.
-        if (existingFile?.toNoteItem()?.isDecFailed() == true) {
+        if (existingFile?.toNoteItem()?.isDecFailed == true) {
             Logger.warning(
                 "[NoteEditVM] 拒絕儲存解密失敗預留位置項 id=$existingId", owner.tag
             )
