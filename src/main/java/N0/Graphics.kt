@@ -221,3 +221,8 @@ fun androidx.compose.ui.graphics.Canvas.c(path: androidx.compose.ui.graphics.Pat
 
 /** SolidColor's color as its packed value (16 is Color.Unspecified). */
 val S_2.a: Long get() = value.value.toLong()
+
+/** The platform filter (n_2.a.a) and toArgb (L_2.x) of a color given as its packed value, as S_2.a reads it. */
+fun n_2.Helper.a(color: Long, blendMode: Int): android.graphics.ColorFilter =
+    a(androidx.compose.ui.graphics.Color(color.toULong()), blendMode)
+fun L_2.x(color: Long): Int = x(androidx.compose.ui.graphics.Color(color.toULong()))

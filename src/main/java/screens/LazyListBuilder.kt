@@ -2,6 +2,7 @@ package screens
 import u0.*
 
 import app.evbefen.ui.ItemKeyLambda
+import app.evbefen.ui3.ItemContentLambda
 import c0.e
 
 class LazyListBuilder(@JvmField val items: u0.V_2<*>, @JvmField val selection: u0.V_2<*>, @JvmField val scope: H5.e_2, @JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(1), t5.c_2 {

@@ -10,7 +10,7 @@ import app.evbefen.models.BlockedUser
 import app.evbefen.services.LogEntry
 import app.evbefen.ui.PswdDetailLambda
 import app.evbefen.ui6.DeviceLinkKt
-import app.evbefen.ui6.LogsKt
+import app.evbefen.ui6.LogRowsCompiled as LogsKt
 import r0.r
 
 /**
@@ -99,7 +99,7 @@ class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, t5.g_2 {
                     // The stored value is reused unless a key changed or the slot returned
                     // u0.l_2.a.
                     if (keysChanged || remaining === u0.l_2.a) {
-                        remaining = ap.getTimeRemaining()
+                        remaining = ap.timeRemaining
                         composer.a0(remaining)
                     }
                     DeviceLinkKt.AccessPointRow(ap, remaining as Double?, ApItemActionLambda(ap, selection as u0.V_2<Any?>, callback as u0.V_2<Any?>, 0), composer, 8)

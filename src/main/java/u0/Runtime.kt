@@ -135,3 +135,8 @@ class m0_2(private val kind: Int, private val captured: Any?) : (Any?) -> Any? {
         else -> throw IllegalStateException("u0.m0_2 has no body $kind")
     }
 }
+
+
+/** MutableState.setValue(value) as compiled code writes a state of any type through its Java setter. */
+@Suppress("UNCHECKED_CAST")
+fun V_2<*>.setValue(value: Any?) { (this as V_2<Any?>).value = value }

@@ -52,13 +52,25 @@ fun MainNavHost(
     val menuOpen = remember { mutableStateOf(false) }
     val openMenu = { menuOpen.value = true }
 
-    NavHost(navController = navController, startDestination = startTab, modifier = Modifier.padding(padding)) {
+    val graph = remember(navController, openMenu, activePlugin) { mainNavGraph(navController, openMenu) { activePlugin } }
+    NavHost(navController = navController, startDestination = startTab, modifier = Modifier.padding(padding), builder = graph)
+
+    if (menuOpen.value) {
+        MainMenuDialog(onClose = { menuOpen.value = false }, navController = navController)
+    }
+}
+
+/**
+ * The graph of [MainNavHost]: the tab screens (their menu button calls [openMenu]), the plugin tab
+ * of [activePlugin], the pages and the popup pages.
+ */
+fun mainNavGraph(navController: NavHostController, openMenu: () -> Unit, activePlugin: () -> Plugin?): NavGraphBuilder.() -> Unit = {
         // Tabs
         composable("pswds") { PasswordListScreen(navController, openMenu) }
         composable("notes") { NotesScreen(navController, openMenu) }
         composable("two_fa") { AuthenticatorListScreen(navController, openMenu) }
         composable("devices") { DevicesScreen(navController, openMenu, { NavRouteAction(navController, 26)() }) }
-        composable("plugin_tab") { activePlugin?.let { PluginTabScreen(it, openMenu) } }
+        composable("plugin_tab") { activePlugin()?.let { PluginTabScreen(it, openMenu) } }
 
         // Passwords
         route("pswd_detail/{id}", "id") { PswdDetailRoute(navController, it.arg("id") ?: return@route) }
@@ -139,11 +151,6 @@ fun MainNavHost(
         }
         composable("blocked_users") { BlockedUsersDialog(navController) }
         route("two_fa_detail/{id}", "id") { TwoFaDetailRoute(navController, it.arg("id") ?: return@route) }
-    }
-
-    if (menuOpen.value) {
-        MainMenuDialog(onClose = { menuOpen.value = false }, navController = navController)
-    }
 }
 
 /** A route pattern with its string arguments; [optional] ones are query arguments defaulting to "". */

@@ -8,7 +8,7 @@ import app.evbefen.passwordgen.BannerManager
 import app.evbefen.ui6.AppContextHolder
 import url.StringResources
 import kotlinx.coroutines.launch
-import viewmodels.ShareFileCoroutine
+import app.evbefen.viewmodels.sendToEachCoroutine as ShareFileCoroutine
 import app.evbefen.viewmodels.ShareViewModel
 
 /**
@@ -99,7 +99,7 @@ class FileShareLambda
                                 ActionLambda(
                                     viewModel, localToken,
                                     file, clonedFileKey, 11
-                                )
+                                ) as () -> Boolean
                             )
                             // Set before the launch, so the sharing check above refuses further
                             // taps while it stays true.

@@ -21,10 +21,10 @@ suspend fun sendToEachCoroutine(
             // network calls.
             if (!isActive()) return
             val ok = ShareMgr.sendShare(
-                recipientPk = pk,
-                recipientSafeIds = kotlin.collections.listOf(viewModel.currentUserId),
-                sharedId = shareId,
-                isSessionValid = isActive,
+                pk = pk ?: continue,
+                fileIds = kotlin.collections.listOf(viewModel.currentUserId),
+                perm = shareId,
+                guard = isActive,
             )
             // Checked again after the send, so a late result shows no banner and sets no state;
             // the finally block still runs.

@@ -17,6 +17,7 @@ import app.evbefen.models.ApItem
 import app.evbefen.models.BlockedUser
 import app.evbefen.services.LogEntry
 import app.evbefen.sharing.BlockedRowLambda
+import app.evbefen.ui6.LogEntryRow as RevivedEntryRow
 import kotlinx.coroutines.CoroutineScope
 
 /**
