@@ -32,15 +32,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import app.evbefen.strings.localizedFormat
-import app.evbefen.strings.localizedString
+import app.evbefen.i18n.localizedFormat
+import app.evbefen.i18n.localizedString
 import app.evbefen.ui.InputPlaceholder
 import app.evbefen.ui.formatTimestamp
-import app.evbefen.ui.typeLabel
+import app.evbefen.ui3.typeLabel
 import app.evbefen.ui3.BottomActions
 import app.evbefen.ui3.ItemCard
-import app.evbefen.ui3.VaultScreens
 import app.evbefen.viewmodels.TrashDetailContent
+import app.evbefen.viewmodels.TrashDetailField
 import app.evbefen.viewmodels.TrashItem
 
 /**
@@ -72,7 +72,7 @@ fun ComposeContentLambda(
             ) {
                 // With no content, no fields are listed, but the item details below are still
                 // shown.
-                val fields = content?.fields
+                val fields = content?.fields as List<TrashDetailField>?
                 if (fields != null) {
                     for (field in fields) {
                         Column(verticalArrangement = Arrangement.spacedBy(3.dp)) {
@@ -171,7 +171,7 @@ fun ComposeContentLambda(
         0 ->
             BottomActions(
                 first as String, flag, second as () -> Unit,
-                third as VaultScreens
+                third as Modifier
             )
 
         // In kind 4, flag is the expanded state, first the change callback, second the modifier
