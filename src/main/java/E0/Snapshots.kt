@@ -45,9 +45,6 @@ fun z_2.c(value: Any?, currentToken: Int, currentScope: Any, recordedValues: and
 val androidx.compose.runtime.collection.MutableVector<*>.M: Int get() = size
 val <T> androidx.compose.runtime.collection.MutableVector<T>.K: Array<T?> get() = content
 
-/** NearestRangeKeyIndexMap (lazy layouts' key-to-index map of the nearest range). */
-@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
-typealias B_2 = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
 
 
 /** NearestRangeKeyIndexMap(nearestRange, intervalContent) of lazy layouts. */

@@ -130,10 +130,6 @@ fun androidx.compose.ui.node.SemanticsModifierNode.o(receiver: androidx.compose.
     with(this) { receiver.applySemantics() }
 
 /** LayoutNodeLayoutDelegate: its layout node (a, private) and outerCoordinator (a()). */
-typealias M_2 = LayoutDelegateRef
-
-val M_2.a: E_2
-    get() = M_2::class.java.getDeclaredMethod("access\$getLayoutNode\$p", M_2::class.java).invoke(null, this) as E_2
 @Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
 fun M_2.a(): c0_2 = outerCoordinator
 
