@@ -21,7 +21,7 @@ final class Actions {
             // account, login and aliases
             case "user_alias_ping": return aliasPing(r, b);
             case "user_alias_verify": return aliasVerify(r, b);
-            case "user_reg_req": return regReq(r);
+            case "user_reg_req": return regReq(r, b);
             case "user_get_aliases": return getAliases(me(r));
             case "user_delete_alias": return deleteAlias(me(r), b);
             case "user_update": return userUpdate(me(r), b);
@@ -141,15 +141,12 @@ final class Actions {
             return map();
         }
         Tmp t = r.tmp;
+        t.verifiedTs = now();
         if (owner == null) {
-            owner = new Safe();
-            owner.id = freeSafeId();
-            owner.nickname = isEmail(alias) ? alias.substring(0, alias.indexOf('@')) : "user" + alias.substring(Math.max(0, alias.length() - 4));
-            owner.encPk = t.encPk;
-            owner.tsA = now();
-            owner.aliases.add(alias(alias));
-            d().safes.put(owner.id, owner);
-            Main.log("new safe " + owner.id + " for " + alias);
+            // A new user: the app goes on to pick a Safe ID and registers it with user_reg_req.
+            t.alias = alias;
+            Store.touch();
+            return map();
         }
         if (owner.devices.stream().noneMatch(x -> Arrays.equals(x.signPk, t.signPk))) owner.devices.add(device(t));
         t.safeId = owner.id;
@@ -177,8 +174,25 @@ final class Actions {
         }
     }
 
-    private static Map<String, Object> regReq(Kps.Req r) throws Err {
-        if (r.tmp == null || r.tmp.verifiedTs < now() - 900) throw new Err("verify_expired");
+    private static Map<String, Object> regReq(Kps.Req r, Map<String, Object> b) throws Err {
+        if (r.tmp == null || r.tmp.verifiedTs < now() - 900 || r.tmp.alias == null) throw new Err("verify_expired");
+        String id = str(b.get("safe_id"));
+        if (id != null) {
+            // The picker's save: registers the chosen Safe ID with this connection's keys and alias.
+            String nick = str(b.get("nickname"));
+            if (nick == null || nick.isBlank() || nick.trim().length() > 64) throw new Err("nickname_invalid");
+            if (!id.matches("\\d{8}") || d().safes.containsKey(id) || byAlias(r.tmp.alias) != null) throw new Err("safeid_unavailable");
+            Safe s = new Safe();
+            s.id = id; s.nickname = nick.trim(); s.encPk = r.tmp.encPk; s.tsA = now();
+            s.aliases.add(alias(r.tmp.alias));
+            s.devices.add(device(r.tmp));
+            d().safes.put(id, s);
+            r.tmp.safeId = id;
+            r.tmp.alias = null;
+            Store.touch();
+            Main.log("new safe " + id + " (" + s.nickname + ") for " + s.aliases.get(0).value);
+            return map("safe_id", id);
+        }
         List<String> ids = new ArrayList<>();
         while (ids.size() < 5) ids.add(freeSafeId());
         return map("avail_safe_ids", ids);

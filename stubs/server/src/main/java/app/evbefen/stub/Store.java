@@ -31,7 +31,7 @@ final class Store {
 
     /** A handshake connection (tmp.<id>); scan is set for a simulated access point's login QR. */
     static final class Tmp {
-        String id, name, safeId; byte[] signPk, encPk; long ts, verifiedTs; ApInfo scan;
+        String id, name, safeId, alias; byte[] signPk, encPk; long ts, verifiedTs; ApInfo scan;
     }
     /** What an access point asks for when the phone scans its QR or opens its SSO request. */
     static final class ApInfo {
