@@ -90,3 +90,6 @@ fun <T> MutableState<T>.setValue(value: T) { this.value = value }
 
 /** The current CompositionLocalMap, called as a function. */
 fun Composer.currentCompositionLocalMap(): CompositionLocalMap = currentCompositionLocalMap
+
+/** updateChangedFlags, as ComposeRuntime.changedFlags. */
+fun ComposeRuntime.changedFlags(flags: Int): Int = u0.d_2.X(flags)

@@ -2,14 +2,11 @@ package app.evbefen.navigation
 import u0.*
 
 import app.evbefen.services.DelegatedSSOReqStore
-import effects.TokenDisposableEffect
-import entries.EntryDefaults
+import app.evbefen.ui6.EntryDefaults
 import app.evbefen.ui6.EntryDetails
 import kotlin.jvm.internal.Lambda
-import plugins.PluginScreen
-import recovery.RecoveryScreen
-import recovery.SecurityRecoveryScreen
-import requests.RequestDetailScreen
+import app.evbefen.recovery.RecoveryScreen
+import app.evbefen.recovery.SecurityRecoveryScreen
 import screens.AboutScreen
 import app.evbefen.ui6.AppNavigation
 import app.evbefen.ui6.DomainScreen
@@ -30,6 +27,7 @@ import app.evbefen.viewmodels.DelegatedRequest
 import app.evbefen.viewmodels.LegacyShareKey
 import app.evbefen.viewmodels.PluginsViewModel
 import j2.*
+import app.evbefen.ui6.pickerScreen
 
 // Content of a navigation route; kind selects the destination, arguments come from the back stack entry.
 class RouteContentLambda(
