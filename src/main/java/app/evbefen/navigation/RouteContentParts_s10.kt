@@ -13,15 +13,15 @@ import kotlinx.coroutines.CoroutineScope
 // Pieces of RouteContentLambda: the plugin and sign-in request pages with the caller's composer,
 // and the effects of the delegated sign-in route.
 
-private fun Composer.show(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
+private fun Composer.routeBody(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
 
 /** plugin_detail/{id}. */
 fun PluginScreen(navController: NavController, plugin: Plugin, composer: Composer, changed: Int) =
-    composer.show { app.evbefen.ui8.PluginScreen(navController, plugin) }
+    composer.routeBody { app.evbefen.ui8.PluginScreen(navController, plugin) }
 
 /** sso_auth and sso_auth_delegated: the sign-in request page. */
 fun RequestDetailScreen(navController: NavController, request: NoteSyncCallback?, composer: Composer, changed: Int) =
-    composer.show { app.evbefen.ui3.RequestDetailScreen(navController, request) }
+    composer.routeBody { app.evbefen.ui3.RequestDetailScreen(navController, request) }
 
 /** Launched when the delegated request of the route's token is not in the store: the route closes. */
 class MissingRequestBlock(

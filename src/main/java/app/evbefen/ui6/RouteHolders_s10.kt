@@ -13,71 +13,71 @@ import screens.PluginNavHost
 // (RouteContentLambda, ui.ComposableBuilderLambda): each member draws the screen with the
 // caller's composer.
 
-private fun Composer.show(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
+private fun Composer.routeBody(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
 
 /** recovery_physical_options. */
 object TableScreen {
     @JvmStatic fun TableContent(navController: NavController, composer: Composer, changed: Int) =
-        composer.show { app.evbefen.ui6.TableContent(navController) }
+        composer.routeBody { app.evbefen.ui6.TableContent(navController) }
 }
 
 /** recovery_qr_code. */
 object HashScreen {
     @JvmStatic fun HashContent(navController: NavController, composer: Composer, changed: Int) =
-        composer.show { app.evbefen.ui6.HashContent(navController) }
+        composer.routeBody { app.evbefen.ui6.HashContent(navController) }
 }
 
 /** recovery_text_key: the recovery key as text. */
 object KeyScreen {
     @JvmStatic fun KeyContent(navController: NavController, composer: Composer, changed: Int) =
-        composer.show { LocalRecoveryTextKeyDialog(navController as NavHostController) }
+        composer.routeBody { LocalRecoveryTextKeyDialog(navController as NavHostController) }
 }
 
 /** blocked_users (AppNavigation.kt's Content). */
 object AppNavigation {
     @JvmStatic fun Content(navController: NavController, composer: Composer, changed: Int) =
-        composer.show { app.evbefen.ui6.Content(navController) }
+        composer.routeBody { app.evbefen.ui6.Content(navController) }
 }
 
 /** manual_key_entry/{encPkB64}. */
 object KeyInputScreen {
     @JvmStatic fun KeyInputContent(navController: NavController, encPkB64: String, composer: Composer, changed: Int) =
-        composer.show { app.evbefen.ui6.KeyInputContent(navController, encPkB64) }
+        composer.routeBody { app.evbefen.ui6.KeyInputContent(navController, encPkB64) }
 }
 
 /** recovery_confirm/{method}. */
 object SecretKeyScreen {
     @JvmStatic fun SecretKeyContent(navController: NavController, method: String, composer: Composer, changed: Int) =
-        composer.show { app.evbefen.ui6.SecretKeyContent(navController, method) }
+        composer.routeBody { app.evbefen.ui6.SecretKeyContent(navController, method) }
 }
 
 /** two_fa_import. */
 object ScreenNavigator {
     @JvmStatic fun Navigate(navController: NavController, composer: Composer, changed: Int) =
-        composer.show { TwoFaImportDialog(navController as NavHostController) }
+        composer.routeBody { TwoFaImportDialog(navController as NavHostController) }
 }
 
 /** two_fa_detail/{id}: the 2FA entry's page. */
 object FilterChip {
     @JvmStatic fun Show(navController: NavController, id: String, composer: Composer, changed: Int, defaults: Int) =
-        composer.show { TwoFAScreens.CodeDetailScreen(navController, id) }
+        composer.routeBody { TwoFAScreens.CodeDetailScreen(navController, id) }
 }
 
 /** plugins: the plugin list. */
 fun PluginsScreen(navController: NavController, composer: Composer, changed: Int) =
-    composer.show { PluginNavHost(navController as NavHostController) }
+    composer.routeBody { PluginNavHost(navController as NavHostController) }
 
 /** pswd_domain/{rootDomain}. */
 fun DomainScreen(navController: NavController, rootDomain: String, composer: Composer, changed: Int) =
-    composer.show { DomainScreen(navController, rootDomain) }
+    composer.routeBody { DomainScreen(navController, rootDomain) }
 
 /** local_data_delete. */
 fun FactoryResetRoute(navController: NavController, composer: Composer, changed: Int) =
-    composer.show { FactoryResetRoute(navController) }
+    composer.routeBody { FactoryResetRoute(navController) }
 
 /** share_send/{fileId}/{fileType}. */
 fun ItemPickerScreens.pickerScreen(navController: NavController, fId: String, type: String, composer: Composer, changed: Int) =
-    composer.show { pickerScreen(navController, fId, type) }
+    composer.routeBody { pickerScreen(navController, fId, type) }
 
 /** What the revisions page starts from: title, file key data, current version and fields. */
 class EntryDetails(
