@@ -99,3 +99,8 @@ fun DrawScope.Companion.V(scope: DrawScope, path: androidx.compose.ui.graphics.P
         if (mask and 8 != 0 || style == null) androidx.compose.ui.graphics.drawscope.Fill else style,
         blendMode = if (mask and 32 != 0) DrawScope.DefaultBlendMode else androidx.compose.ui.graphics.BlendMode.Clear,
     )
+
+
+/** drawImage(image, colorFilter) at the origin, the other parameters at their defaults. */
+fun b_2.e(image: androidx.compose.ui.graphics.ImageBitmap, colorFilter: androidx.compose.ui.graphics.ColorFilter?) =
+    drawImage(image, colorFilter = colorFilter)

@@ -42,3 +42,7 @@ fun C_2(brush: androidx.compose.ui.graphics.Brush, rectTopLeft: Long, size: Long
     return Class.forName("androidx.compose.foundation.BorderKt\$drawRectBorder\$1").declaredConstructors.single()
         .apply { isAccessible = true }.newInstance(brush, rectTopLeft, size, style)
 }
+
+
+/** MutableScatterMap.set(key, value). */
+fun <K, V> MutableScatterMap<K, V>.i(key: K, value: V) = set(key, value)

@@ -94,3 +94,10 @@ val v0_2.l0: DefaultFlingBehaviorRef
 var DefaultFlingBehaviorRef.a: androidx.compose.animation.core.DecayAnimationSpec<Float>
     get() = flingDecay
     set(value) { flingDecay = value }
+
+
+/** ScrollableState(consumeScrollDelta), the DefaultScrollableState of rememberScrollableState. */
+fun DefaultScrollableState(onDelta: Function1<*, *>): ScrollableState {
+    val consume = onDelta as (Float) -> Float
+    return androidx.compose.foundation.gestures.ScrollableState { consume(it) }
+}

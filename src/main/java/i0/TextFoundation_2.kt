@@ -130,3 +130,8 @@ val LayoutResultProxy.a: androidx.compose.ui.text.TextLayoutResult get() = value
 
 fun LayoutResultProxy.d(offset: Long): Long =
     translateDecorationToInnerCoordinates(androidx.compose.ui.geometry.Offset(offset)).packedValue
+
+
+/** A legacy text field's cursor blink, restarted visible when the text or selection changes. */
+@Suppress("UNUSED_PARAMETER")
+fun q0_2(cursor: CursorAnimationState, continuation: Nothing?): suspend CoroutineScope.() -> Unit = { cursor.snapToVisibleAndAnimate() }

@@ -154,3 +154,14 @@ val h0_2.p: androidx.compose.runtime.State<*>
         .get(this) as androidx.compose.runtime.State<*>
 fun h0_2.j(): androidx.compose.ui.text.input.TextFieldValue = value
 val h0_2.b: androidx.compose.ui.text.input.OffsetMapping get() = offsetMapping
+
+
+/** R8's completion-handler group V_2: kind 2 runs the callback once the job completes. */
+class V_2(private val callback: Function0<*>, private val kind: Int) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        when (kind) {
+            2 -> callback()
+            else -> throw IllegalStateException("m0.V_2 has no body $kind")
+        }
+    }
+}

@@ -65,6 +65,10 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -993,5 +997,160 @@ val SheetDraggableState.d: (SheetValue) -> Boolean get() = confirmValueChange
 /** The modal bottom sheet's collapse action: launched block that moves the sheet to partially expanded. */
 fun N1_2(state: SheetState, continuation: kotlin.coroutines.Continuation<*>?): Function2<*, *, *> {
     val block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { state.partialExpand() }
+    return block as Function2<*, *, *>
+}
+
+
+/**
+ * A state-setting callback of the app, kept by the compiled screens (R8 put this lambda group in
+ * r0): [kind] 1 to 4 open the main menu (the list screens' openMenu: [state] set to true), 5 closes
+ * the plugin page shown in place of the plugin list ([state] set to null), 9 dismisses the
+ * recovery dialog ([state] set to false), 22 and 23 are a note's delete (or exit share) button in
+ * its two layouts, which asks for confirmation ([state], the confirmation dialog's flag, set to
+ * true, as the note page's onDelete does).
+ */
+class v0_2(private val state: androidx.compose.runtime.MutableState<*>, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        val target = state as androidx.compose.runtime.MutableState<Any?>
+        when (kind) {
+            1, 2, 3, 4 -> target.value = true
+            5 -> target.value = null
+            9 -> target.value = false
+            22, 23 -> target.value = true
+        }
+    }
+}
+
+/** Typography under the name the ui7 and dialog labels give it. */
+typealias AppTypography = Typography
+
+/** The small label style (labelSmall) of a Typography, as the ui7 badges read it. */
+val Typography.labelStyle get() = labelSmall
+
+
+/** A component's size when none is given (unspecified). */
+object ComponentSizes {
+    val DEFAULT = androidx.compose.ui.unit.DpSize.Unspecified
+}
+
+/** The text field's defaults, as the indicator line reads them. */
+object TextFieldLayout {
+    @JvmField val DEFAULT = androidx.compose.material3.TextFieldDefaults
+}
+
+/** SliderDefaults in compiled form: thumb = Thumb(interactionSource, modifier, colors, enabled, thumbSize). */
+object SliderDefaults {
+    val INSTANCE: SliderDefaults get() = this
+
+    fun thumb(
+        interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource, modifier: Modifier?, colors: SliderColors,
+        enabled: Boolean, thumbSize: Long, composer: Composer, changed: Int,
+    ) = composer.bridge {
+        // A zero size (packed 0L) leaves the thumb at its default size; else the packed width and height.
+        if (thumbSize == 0L) {
+            androidx.compose.material3.SliderDefaults.Thumb(interactionSource, modifier ?: Modifier, colors, enabled)
+        } else {
+            val size = androidx.compose.ui.unit.DpSize(
+                Dp(Float.fromBits((thumbSize shr 32).toInt())), Dp(Float.fromBits(thumbSize.toInt())),
+            )
+            androidx.compose.material3.SliderDefaults.Thumb(interactionSource, modifier ?: Modifier, colors, enabled, size)
+        }
+    }
+}
+
+
+/** The app colours readable code reads as ThemeKey.current: accent = primary, onCard = onErrorContainer (text on a warning card). */
+class ThemeColors(val accent: Color, val onCard: Color)
+
+val ThemeKey.current: ThemeColors
+    @Composable get() = androidx.compose.material3.MaterialTheme.colorScheme.let { ThemeColors(it.primary, it.onErrorContainer) }
+
+
+/**
+ * ModalBottomSheet's back handling: SheetState's anchoredDraggableState (b), its currentValue as a
+ * state (g), its anchors (d) and the anchors' map of value to offset (a).
+ */
+
+@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+val <T> androidx.compose.material3.internal.AnchoredDraggableState<T>.g: androidx.compose.runtime.State<T>
+    get() = object : androidx.compose.runtime.State<T> {
+        override val value: T get() = currentValue
+    }
+
+@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+fun <T> androidx.compose.material3.internal.AnchoredDraggableState<T>.d(): androidx.compose.material3.internal.DraggableAnchors<T> = anchors
+
+@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+val androidx.compose.material3.internal.DraggableAnchors<*>.a: Map<*, *>
+    get() = javaClass.getDeclaredField("anchors").apply { isAccessible = true }.get(this) as Map<*, *>
+
+/** The sheet's predictive-back progress animated back to 0 (the sheet stays). */
+@Suppress("UNUSED_PARAMETER")
+fun A1_2(progress: V.c_2, continuation: Nothing?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { progress.animateTo(0f) }
+
+/** SheetState.partialExpand(). */
+@Suppress("UNUSED_PARAMETER")
+fun B1_2(sheetState: V2_2, continuation: Nothing?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { sheetState.partialExpand() }
+
+/** SheetState.hide(). */
+@Suppress("UNUSED_PARAMETER")
+fun C1(sheetState: V2_2, continuation: Nothing?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { sheetState.hide() }
+
+/**
+ * ModalBottomSheetDialogWrapper (private to its file, so typed by its superclass) and its
+ * updateParameters(onDismissRequest, properties, layoutDirection) (e), reached by name;
+ * ModalBottomSheetProperties (S1_2).
+ */
+typealias z1_2 = androidx.activity.ComponentDialog
+typealias S1_2 = androidx.compose.material3.ModalBottomSheetProperties
+
+fun z1_2.e(onDismissRequest: Function0<*>, properties: S1_2, layoutDirection: androidx.compose.ui.unit.LayoutDirection) {
+    javaClass.getMethod("updateParameters", Function0::class.java, S1_2::class.java, androidx.compose.ui.unit.LayoutDirection::class.java)
+        .apply { isAccessible = true }.invoke(this, onDismissRequest, properties, layoutDirection)
+}
+
+/**
+ * ExposedDropdownMenuBoxScope as the compiled dropdown content reads it: the box's scope object
+ * (an anonymous class) keeps the box's values in its captured fields, read here by name:
+ * a = focusRequester, b and g = expanded, c/d/e = expanded/collapsed/toggle descriptions,
+ * f = keyboardController, h = onExpandedChange; a(...) is ExposedDropdownMenu.
+ */
+typealias D0_2 = androidx.compose.material3.ExposedDropdownMenuBoxScope
+
+private fun D0_2.captured(name: String): Any? =
+    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+val D0_2.a: androidx.compose.ui.focus.FocusRequester get() = captured("\$focusRequester") as androidx.compose.ui.focus.FocusRequester
+val D0_2.b: Boolean get() = captured("\$expanded") as Boolean
+val D0_2.c: String get() = captured("\$expandedDescription") as String
+val D0_2.d: String get() = captured("\$collapsedDescription") as String
+val D0_2.e: String get() = captured("\$toggleDescription") as String
+val D0_2.f: androidx.compose.ui.platform.SoftwareKeyboardController? get() =
+    captured("\$keyboardController") as androidx.compose.ui.platform.SoftwareKeyboardController?
+val D0_2.g: Boolean get() = captured("\$expanded") as Boolean
+val D0_2.h: (Boolean) -> Unit get() = captured("\$onExpandedChange") as (Boolean) -> Unit
+
+/** ExposedDropdownMenu(expanded, onDismissRequest, content) with the library's other defaults. */
+fun D0_2.a(
+    expanded: Boolean, onDismissRequest: () -> Unit, modifier: Modifier?, scrollState: Any?, matchTextFieldWidth: Boolean,
+    shape: Any?, containerColor: Long, tonalElevation: Float, shadowElevation: Float, content: Any?, composer: Composer,
+    changed: Int, changed1: Int,
+) = composer.bridge {
+    ExposedDropdownMenu(expanded, onDismissRequest, modifier ?: Modifier, content = columnSlot(content))
+}
+
+/**
+ * The dropdown anchor's pointer input block: a press that is released (not cancelled) runs
+ * [onToggle].
+ */
+@Suppress("UNUSED_PARAMETER")
+fun G0_2(onToggle: () -> Unit, continuation: Nothing?): Function2<*, *, *> {
+    val block: suspend androidx.compose.ui.input.pointer.PointerInputScope.() -> Unit = {
+        awaitEachGesture {
+            awaitFirstDown(pass = PointerEventPass.Initial)
+            val up = waitForUpOrCancellation(pass = PointerEventPass.Initial)
+            if (up != null) onToggle()
+        }
+    }
     return block as Function2<*, *, *>
 }

@@ -31,14 +31,18 @@ import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.filled.Language
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.NoEncryption
+import androidx.compose.material.icons.filled.People
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Restore
 import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.Shield
 import androidx.compose.material.icons.filled.SystemUpdate
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.DeleteSweep
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -300,3 +304,21 @@ object z_2 {
     fun b(navController: Any, startDestination: String, builder: Any) =
         NavHost(navController as NavHostController, startDestination, builder = r0.function1(builder).let { f -> { f.invoke(this) } })
 }
+
+/** People (the shared-note badge and shared-by row of SharedUserRow). */
+object Y3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.People }
+
+
+// Icons of the ui3 screens (helper s6). Neither name is in the maps; each is chosen from its call sites.
+/** The red icon of the "Empty Trash" dialog (SupportScreenLambda 22) and the profile's secondary icon. */
+object v3 { @JvmStatic fun a(): ImageVector = androidx.compose.material.icons.Icons.Filled.DeleteSweep }
+
+/** The small clear/remove icon (recipient label, "Clear Filter" row, settings and support screens). */
+object l3_2 { @JvmStatic fun a(): ImageVector = androidx.compose.material.icons.Icons.Filled.Clear }
+
+/** The profile's alias card icon for an alias that is neither an email nor a phone number (s6). */
+object M2_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Person }
+
+
+/** Filled.Shield: the decryption request card's icon. */
+object u4 { @JvmStatic fun a(): ImageVector = Icons.Filled.Shield }

@@ -113,3 +113,25 @@ fun <F : Function<*>> fn(f: Any?): F = f as F
 typealias s_2 = androidx.compose.runtime.ControlledComposition
 
 fun s_2.w(value: Any?) = recordWriteOf(value!!)
+
+
+/** rememberUpdatedState(value) with an explicit composer (compiled form). */
+fun <T> ComposeUtils.rememberUpdatedState(value: T, composer: Composer): androidx.compose.runtime.State<T> {
+    var state: androidx.compose.runtime.State<T>? = null
+    val content: @androidx.compose.runtime.Composable () -> Unit = { state = androidx.compose.runtime.rememberUpdatedState(value) }
+    fn<(Composer, Int) -> Unit>(content)(composer, 0)
+    return state!!
+}
+
+
+/** State.getValue() as compiled code reads a state through its Java getter. */
+fun <T> androidx.compose.runtime.State<T>.getValue(): T = value
+
+
+/** R8's lambda group m0_2 (kind, captured value): kind 1 is an AndroidView factory that returns the captured view. */
+class m0_2(private val kind: Int, private val captured: Any?) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        1 -> captured
+        else -> throw IllegalStateException("u0.m0_2 has no body $kind")
+    }
+}

@@ -32,3 +32,9 @@ fun k_2(imeAction: androidx.compose.ui.text.input.ImeAction): androidx.compose.u
 
 /** OffsetMapping.originalToTransformed (e). */
 fun s_2.e(offset: Int): Int = originalToTransformed(offset)
+
+
+/** ImeOptions: its keyboard type as the KeyboardType value (d; 7 Password, 8 NumberPassword). */
+
+// A value class hashes as its Int, so hashCode() is the KeyboardType's value.
+val l_2.d: Int get() = keyboardType.hashCode()

@@ -59,6 +59,7 @@ import app.evbefen.services.Tag
 import app.evbefen.services.TagsMgr
 import url.StringResources
 import app.evbefen.viewmodels.SharePickerViewModel
+import app.evbefen.ui7.NicknameSaveCoroutine
 
 object TagScreens {
 
@@ -74,7 +75,7 @@ object TagScreens {
         val busy by vm.busy.collectAsState()
         val error by vm.error.collectAsState()
         val loading by vm.loading.collectAsState()
-        val options by vm.options.collectAsState()
+        val options by vm.safeIdOptions.collectAsState()
         val idReadOnly by vm.idReadOnly.collectAsState()
         val combinedEntry by vm.combinedEntry.collectAsState()
         val expired by vm.expired.collectAsState()
@@ -91,7 +92,7 @@ object TagScreens {
         // The Unit key runs this once per entry into composition, so it gets the ls value from
         // that first composition; later loggedInState changes are not passed in.
         LaunchedEffect(Unit) {
-            NicknameSaveCoroutine(vm, safeId, focusRequester, ls)
+            NicknameSaveCoroutine(vm, safeId, focusRequester, mutableStateOf(ls))(this)
         }
 
         Scaffold(

@@ -21,13 +21,24 @@ class BackupViewModel2(application: Application) : AndroidViewModel(application)
 
 	val autoBkupEnabledFlow = autoBkupEnabled.asStateFlow()
 
-	private val lastBkupDate = MutableStateFlow(BkupMgr.getLastBkupDate())
+	/** Turns daily auto backup on or off (BkupMgr) and shows it on the page. */
+	fun setAutoBkupEnabled(enabled: Boolean) {
+		BkupMgr.setAutoBkupEnabled(enabled)
+		autoBkupEnabled.value = enabled
+	}
+
+	internal val lastBkupDate = MutableStateFlow(BkupMgr.getLastBkupDate())
 
 	val lastBkupDateFlow = lastBkupDate.asStateFlow()
 
-	private val importStatus = MutableStateFlow<List<Any>>(emptyList())
+	internal val importStatus = MutableStateFlow<List<Any>>(emptyList())
 
 	val importStatusFlow = importStatus.asStateFlow()
+
+	/** The listed backups (importStatus), as deleting one from the page edits them. */
+	@Suppress("UNCHECKED_CAST")
+	val backups: MutableStateFlow<List<app.evbefen.services.BkupInfo>>
+		get() = importStatus as MutableStateFlow<List<app.evbefen.services.BkupInfo>>
 
 	val importing = MutableStateFlow(false)
 

@@ -3,7 +3,7 @@ package app.evbefen.viewmodels
 import requests.OperationRequest
 
 /**
- * 執行一筆排程的 saveCheckbox,結束後(不論成敗)清掉 hasPendingSave。
+ * 執行一筆排程的 saveCheckboxToggle,結束後(不論成敗)清掉 busy (the pending-save flag)。
  */
 internal class PendingOperationJob(
     private val runner: NoteDetailViewModel,
@@ -14,11 +14,10 @@ internal class PendingOperationJob(
 ) {
     suspend operator fun invoke() {
         try {
-            runner.saveCheckbox(requestCode, retry, key, request)
+            runner.saveCheckboxToggle(requestCode, retry, key, request)
         } finally {
-            // Cleared even when saveCheckbox throws, so a failed save never leaves hasPendingSave
-            // stuck true.
-            runner.hasPendingSave = false
+            // Cleared even when the save throws, so a failed save never leaves busy stuck true.
+            runner.busy = false
         }
     }
 }
