@@ -71,10 +71,6 @@ fun PluginsScreen(navController: NavController, composer: Composer, changed: Int
 fun DomainScreen(navController: NavController, rootDomain: String, composer: Composer, changed: Int) =
     composer.routeBody { DomainScreen(navController, rootDomain) }
 
-/** local_data_delete. */
-fun FactoryResetRoute(navController: NavController, composer: Composer, changed: Int) =
-    composer.routeBody { FactoryResetRoute(navController) }
-
 /** share_send/{fileId}/{fileType}. */
 fun ItemPickerScreens.pickerScreen(navController: NavController, fId: String, type: String, composer: Composer, changed: Int) =
     composer.routeBody { pickerScreen(navController, fId, type) }
