@@ -221,3 +221,6 @@ fun androidx.compose.ui.graphics.Canvas.c(path: androidx.compose.ui.graphics.Pat
 
 /** SolidColor's color as its packed value (16 is Color.Unspecified). */
 val S_2.a: Long get() = value.value.toLong()
+
+/** Color's packed value (the value class's field, as compiled code reads it). */
+val androidx.compose.ui.graphics.Color.a: Long get() = value.toLong()

@@ -1154,3 +1154,7 @@ fun G0_2(onToggle: () -> Unit, continuation: Nothing?): Function2<*, *, *> {
     }
     return block as Function2<*, *, *>
 }
+
+/** The neutral colour of ThemeKey.current (the one the app's other neutral fallbacks use: onSurfaceVariant). */
+val ThemeColors.neutral: Color
+    @Composable get() = androidx.compose.material3.MaterialTheme.colorScheme.onSurfaceVariant

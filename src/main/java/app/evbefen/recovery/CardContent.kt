@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.evbefen.actions.VisibilityIconContent
 import app.evbefen.cards.PasswordCardComposables
-import app.evbefen.ui.LockIcon
+import app.brush.LockIcon
 import app.evbefen.ui.PluginIcons2
 import url.StringResources
 

@@ -23,7 +23,7 @@ suspend fun saveRecoveryMethod(
     try {
         if (!canSave()) return
 
-        val saved = RecoverySvc.regMethod(methodName, isActive = canSave)
+        val saved = RecoverySvc.regMethod(methodName, proofGuard = canSave)
         // Checked again once the suspending call has returned
         if (!canSave()) return
 

@@ -17,8 +17,8 @@ fun CardContentLambda(sheetStyle: Int, content: ComposableLambda): @Composable C
          // Style 1 wraps content in a nested Column and passes that Column's scope as the
          // receiver, unlike the other styles.
          androidx.compose.foundation.layout.Column(
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.W
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
          ) {
             content(this, currentComposer, 6)
          }

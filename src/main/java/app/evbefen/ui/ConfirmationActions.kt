@@ -4,7 +4,7 @@ import app.evbefen.services.CryptoMgr
 import app.evbefen.viewmodels.DebugReportViewModel
 import java.util.UUID
 
-private class ConfirmationActions(
+class ConfirmationActions(
     private val viewModel: DebugReportViewModel,
     private val generation: UUID,
     val kind: Int

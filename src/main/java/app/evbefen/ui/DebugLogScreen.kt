@@ -3,6 +3,9 @@
 package app.evbefen.ui
 import A.*
 import u0.*
+import u0.K
+import N0.a
+import t2.b
 
 import G0.j
 import o1.a
@@ -15,7 +18,7 @@ import T0.c
 import g1.a
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.evbefen.ui.common.AndroidCompositionLocals_androidKt
 import app.evbefen.i18n.LinkResolver
 import app.evbefen.i18n.Localizer
 import app.evbefen.koin.ViewModelLoader
@@ -93,7 +96,7 @@ fun DebugLogContent(navController: j2.F_2, composer: u0.p_2, changed: Int) {
         null,
         C0.c_2.b(
             -680389386,
-            DebugLogTopBar(navController, viewModel, context, clipboard, logs, sending, sentCode, sendFailed, generation, cooldownState),
+            AppContentLambda(navController, viewModel, context, clipboard, logs, sending, sentCode, sendFailed, generation, cooldownState as u0.W_2<*>),
             composer
         ),
         null, null, null, 0, 0L, 0L, null,

@@ -71,7 +71,7 @@ fun TixDetailScreen(
 
     // 画面復帰時に最新の詳細・コメントを取得
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        tixVm.loadDetail(ticketId)
+        coroutineScope.launch { tixVm.loadDetail(ticketId) }
     }
 
     // 新しい詳細を受け取るたびに、表示中であれば既読を通知

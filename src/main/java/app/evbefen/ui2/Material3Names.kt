@@ -365,3 +365,14 @@ object SurfaceKt {
     @Suppress("UNCHECKED_CAST")
     private fun Composer.bridgeSurface(body: @Composable () -> Unit) = (body as Function2<Composer, Int, Unit>)(this, 0)
 }
+
+/**
+ * A3_2.d(content, composer, changed): its only call (ui.CardContentLambda's last sheet style) hands
+ * it a content lambda and nothing else; the library member is not identified, so the content is
+ * shown as given.
+ */
+object A3_2 {
+    @JvmStatic
+    fun d(content: Any?, composer: Composer, changed: Int) =
+        u0.fn<Function2<Composer, Int, Unit>>(content).invoke(composer, changed)
+}

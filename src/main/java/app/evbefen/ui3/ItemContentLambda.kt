@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambda
@@ -29,6 +31,7 @@ import app.evbefen.viewmodels.SharePickerViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
+import r0.bridge
 
 // Content for list items and navigation entries; `kind` selects which content is shown.
 class ItemContentLambda : Lambda<Unit>, Function4<Any?, Any?, Any?, Any?, Unit> {
@@ -56,11 +59,16 @@ class ItemContentLambda : Lambda<Unit>, Function4<Any?, Any?, Any?, Any?, Unit> 
         this.state = state
     }
 
+    /** The content below, composed in the caller's composer. */
+    override fun invoke(receiver: Any?, value: Any?, composerArg: Any?, changedArg: Any?) =
+        (composerArg as Composer).bridge { itemContent(receiver, value, composerArg, changedArg) }
+
     /**
      * For kinds 0, 1, 2 and the badge branch `value` is an item index. For kind 3 it is a nullable
      * NavBackStackEntry. Only kind 3 reads composerArg.
      */
-    override fun invoke(receiver: Any?, value: Any?, composerArg: Any?, changedArg: Any?) {
+    @Composable
+    private fun itemContent(receiver: Any?, value: Any?, composerArg: Any?, changedArg: Any?) {
         when (this.kind) {
             0 -> {
                 val index = (value as Number).toInt()
@@ -89,13 +97,15 @@ class ItemContentLambda : Lambda<Unit>, Function4<Any?, Any?, Any?, Any?, Unit> 
                 TixItemCard(
                     tixItem,
                     selected.contains(tixItem.uuid.lowercase(Locale.ROOT)),
-                    UiActionLambda(this.extra as NavController, 9, tixItem)
+                    UiActionLambda(this.extra as NavController, 9, tixItem).let { action -> { action(); Unit } }
                 )
             }
             2 -> {
                 val index = (value as Number).toInt()
                 val item = (this.data as List<*>)[index] as SharePending
                 val scope = this.extra as CoroutineScope
+                @Suppress("UNCHECKED_CAST")
+                this.state as MutableState<Set<String>>
 
                 PendingShareDialogs.showPendingShare(
                     item,
@@ -121,7 +131,7 @@ class ItemContentLambda : Lambda<Unit>, Function4<Any?, Any?, Any?, Any?, Unit> 
                     )
                     // This provides the entry's own lifecycle, view model store and saved state to
                     // the content, keyed in the shared holder.
-                    entry.LocalOwnersProvider(this.data as SaveableStateHolder, content)
+                    entry.LocalOwnersProvider(this.data as SaveableStateHolder) { content(currentComposer, 0) }
                 }
             }
             else -> {

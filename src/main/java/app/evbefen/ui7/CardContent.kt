@@ -2,13 +2,13 @@ package app.evbefen.ui7
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import app.font.FontWeight
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.text.font.FontWeight
-import layout.Box
 import layout.CardScope
 import material.Text
 import r0.ThemeKey
+import r0.current
+import r0.neutral
 import ui.Alignment
 import ui.Modifier
 import units.sp
