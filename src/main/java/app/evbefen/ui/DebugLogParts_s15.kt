@@ -29,3 +29,9 @@ class ScreenRestart(
     override fun invoke(composer: Composer, changed: Int) =
         DebugLogContent(navController, composer, u0.d_2.X(this.changed or 1))
 }
+
+/** The logs top bar's actions slot (ping, copy, send with its result, clear). */
+typealias ReportActionsContent = TopAppBarLambda
+
+/** The logs top bar's send button: kind 0 opens the confirmation for the session generation. */
+typealias SendActionLambda = ConfirmationActions
