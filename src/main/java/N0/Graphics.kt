@@ -226,3 +226,7 @@ val S_2.a: Long get() = value.value.toLong()
 fun n_2.Helper.a(color: Long, blendMode: Int): android.graphics.ColorFilter =
     a(androidx.compose.ui.graphics.Color(color.toULong()), blendMode)
 fun L_2.x(color: Long): Int = x(androidx.compose.ui.graphics.Color(color.toULong()))
+
+
+/** Color's packed value (the value class's field, as compiled code reads it). */
+val androidx.compose.ui.graphics.Color.a: Long get() = value.toLong()
