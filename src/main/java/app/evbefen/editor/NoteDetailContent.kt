@@ -26,10 +26,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import android.net.Uri
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import app.evbefen.i18n.StringResolver
 import app.evbefen.models.NoteItem
 import app.evbefen.ui3.NoteContentView
@@ -47,8 +49,8 @@ import t3.P3_2
  */
 @Composable
 fun NoteDetailContent(
-    isLoading: MutableState<Boolean>,
-    hasDecryptError: MutableState<Boolean>,
+    isLoading: State<Boolean>,
+    hasDecryptError: State<Boolean>,
     noteItem: NoteItem?,
     title: String,
     scrollState: MutableState<String>,
@@ -56,11 +58,11 @@ fun NoteDetailContent(
     matchCount: MutableIntState,
     dismissState: MutableState<Boolean>,
     actions: NoteDetailViewModel,
-    noteState: MutableState<NoteItem?>,
+    noteState: State<NoteItem?>,
     sharedItem: NoteItem?,
     nickQuery: MutableState<String>,
-    permState: MutableState<String>,
-    onFinish: NavHostController,
+    permState: State<String>,
+    onFinish: NavController,
     paddingValues: PaddingValues,
 ) {
     Box(
@@ -128,9 +130,9 @@ fun NoteDetailContent(
                             Spacer(Modifier.height(24.dp))
 
                             // Like the button in the loaded state, this only sets dismissState to
-                            // false and does not delete or leave the share itself.
+                            // true (the confirmation) and does not delete or leave the share itself.
                             Button(
-                                onClick = { dismissState.value = false },
+                                onClick = { dismissState.value = true },
                                 modifier = Modifier
                                     .fillMaxWidth(0.6f),
                                 shape = RoundedCornerShape(12.dp),
@@ -217,9 +219,9 @@ fun NoteDetailContent(
                         }
                         HorizontalDivider(modifier = Modifier.padding(top = 8.dp))
                         // The branch condition already found noteState.value non-null in this
-                        // composition. The reload uses the title, not a note id.
+                        // composition. The history opens the revisions of the note title names.
                         NoteShareSection(noteState.value!!, permState.value) {
-                            actions.reloadNote(title)
+                            onFinish.navigate("revisions/${Uri.encode(title)}/note")
                         }
                         Spacer(Modifier.height(8.dp))
                         Row(
@@ -231,7 +233,7 @@ fun NoteDetailContent(
                             // decryption failed.
                             if (sharedItem?.sharePerm != "r" && (sharedItem == null || !sharedItem.isDecFailed())) {
                                 Button(
-                                    onClick = { onFinish.navigate("edit/$title") },
+                                    onClick = { onFinish.navigate("note_edit/${Uri.encode(title)}") },
                                     modifier = Modifier.weight(1f).height(50.dp),
                                     shape = RoundedCornerShape(12.dp),
                                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary)
@@ -245,7 +247,7 @@ fun NoteDetailContent(
                             // A shared note gets a wide text button. Otherwise the button is a
                             // 50dp square whose padding is zero so the icon fits.
                             Button(
-                                onClick = { dismissState.value = false },
+                                onClick = { dismissState.value = true },
                                 modifier = if (shared) Modifier.height(50.dp) else Modifier.size(50.dp),
                                 shape = RoundedCornerShape(12.dp),
                                 colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),

@@ -15,7 +15,7 @@ fun ButtonCell(
 ) {
     val content: @Composable () -> Unit = {
         app.evbefen.ui8.ButtonCell(
-            cell, responses as Map<String, Any>, actioningBtnIds as Set<String>, onAction,
+            cell, responses as Map<String, String>, actioningBtnIds as Set<String>, onAction,
             if (defaults and 16 != 0) true else enabled
         )
     }

@@ -19,6 +19,7 @@ import r0.ThemeKey
 import modifier.Modifier
 import runtime.UiComposer
 import runtime.*
+import icons.*
 import url.StringResources
 
 /**

@@ -80,19 +80,30 @@ fun NoteDetailScreen(
     name: String,
     viewModel: NoteDetailViewModel = viewModel(factory = NoteDetailViewModelFactory(name))
 ) {
-    val noteDetailPayload by viewModel.fileKeyData.collectAsState()
+    val noteDetailPayloadState = viewModel.fileKeyData.collectAsState()
+    val noteDetailPayload by noteDetailPayloadState
     val contentState by viewModel.contentStateFlow.collectAsState()
-    val loadingState by viewModel.loadingStateFlow.collectAsState()
+    val loadingStateHolder = viewModel.loadingStateFlow.collectAsState()
+    val loadingState by loadingStateHolder
     val busyState by viewModel.busyStateFlow.collectAsState()
-    val errorState by viewModel.errorStateFlow.collectAsState()
-    val canEditState by viewModel.versionStateFlow.collectAsState()
+    val errorStateHolder = viewModel.errorStateFlow.collectAsState()
+    val errorState by errorStateHolder
+    val canEditStateHolder = viewModel.versionStateFlow.collectAsState()
+    val canEditState by canEditStateHolder
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // When true, this shows the delete confirmation dialog.
-    var incomingText by remember { mutableStateOf(false) }
-    var inputText by remember { mutableStateOf("") }
-    var selectionStart by remember { mutableIntStateOf(0) }
-    var selectionEnd by remember { mutableIntStateOf(0) }
+    val incomingTextState = remember { mutableStateOf(false) }
+    var incomingText by incomingTextState
+    val inputTextState = remember { mutableStateOf("") }
+    var inputText by inputTextState
+    val selectionStartState = remember { mutableIntStateOf(0) }
+    var selectionStart by selectionStartState
+    val selectionEndState = remember { mutableIntStateOf(0) }
+    var selectionEnd by selectionEndState
+    // The text the page shows: the view model's, set at once to a ticked box's new text while that
+    // is saved (the view model's text replaces it again whenever it changes).
+    val shownContent = remember(contentState) { mutableStateOf(contentState) }
     // The note is read from LocalFileMgr once per name and stays fixed while the name stays the
     // same. It is null when no file is found.
     val sharedItem = remember(name) { LocalFileMgr.getFile(name)?.toNoteItem() }
@@ -146,28 +157,29 @@ fun NoteDetailScreen(
                 CircularProgressIndicator(modifier = Modifier.size(50.dp))
             }
         } else {
+            // The search text, the stepped-to match and the match count are this screen's; the
+            // delete (or exit share) button opens the confirmation below (incomingText).
             NoteDetailContent(
-                modifier = Modifier.padding(padding),
-                note = item,
-                originalNote = sharedItem,
-                name = name,
-                noteState = contentState,
-                isEditing = errorState,
-                canEdit = canEditState,
-                isLoaded = noteDetailPayload != null,
-                bodyState = inputText,
-                selectionStart = selectionStart,
-                selectionEnd = selectionEnd,
-                onBodyStateChange = { inputText = it },
-                onNoteStateChange = { next -> viewModel.updateNoteContent(next) },
-                onCursorChange = { start, end -> selectionStart = start; selectionEnd = end },
-                onDelete = { incomingText = true },
-                onClose = { navController.popBackStack() }
+                isLoading = loadingStateHolder,
+                hasDecryptError = errorStateHolder,
+                noteItem = item,
+                title = name,
+                scrollState = inputTextState,
+                pagerState = selectionStartState,
+                matchCount = selectionEndState,
+                dismissState = incomingTextState,
+                actions = viewModel,
+                noteState = noteDetailPayloadState,
+                sharedItem = item,
+                nickQuery = shownContent,
+                permState = canEditStateHolder,
+                onFinish = navController,
+                paddingValues = padding,
             )
         }
     }
 
-    // incomingText controls whether the delete confirmation is shown; onDelete sets it to true.
+    // incomingText controls whether the delete confirmation is shown; the delete button sets it to true.
     if (incomingText) {
         AlertDialog(
             onDismissRequest = { incomingText = false },
