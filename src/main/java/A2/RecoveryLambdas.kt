@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package A2
+
+import androidx.compose.foundation.magnifier
+import androidx.compose.foundation.text.selection.animatedSelectionMagnifier
 
 // A2 = app lambda groups (map/obfuscated.md §4): the two RecoveryContent builds.
 
@@ -7,3 +12,19 @@ typealias NavigatorLambda = app.evbefen.ui.NavRouteAction
 
 /** Click actions that set a dialog flag to true (kind 7 opens the reset dialog of the recovery screen). */
 typealias StateAction = actions.StateActionLambda
+
+/**
+ * The selection magnifier (kind 20): the magnifier's position follows [center], animated, and the
+ * platform magnifier reports its size to [onSizeChanged], text defaults on.
+ */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNUSED_PARAMETER")
+fun D_2(center: () -> Any?, kind: Int, onSizeChanged: (androidx.compose.ui.unit.DpSize) -> Any?): androidx.compose.ui.Modifier =
+    androidx.compose.ui.Modifier.animatedSelectionMagnifier(
+        { center() as androidx.compose.ui.geometry.Offset },
+    ) { animatedCenter ->
+        androidx.compose.ui.Modifier.magnifier(
+            sourceCenter = { animatedCenter() },
+            onSizeChanged = { size -> onSizeChanged(size) },
+            useTextDefault = true,
+        )
+    }

@@ -51,3 +51,12 @@ fun b_2(first: Any?, kind: Int, second: Any?): Any {
     return Class.forName("androidx.compose.foundation.$name").declaredConstructors.single()
         .apply { isAccessible = true }.newInstance(first, second)
 }
+
+/**
+ * The same merged lambda group, kind 6: AnimatedContent's placement of a content, the [placeable] at
+ * the origin above the others by [transform]'s targetContentZIndex (ui3.ComposeContentLambda 7).
+ */
+@Suppress("UNUSED_PARAMETER")
+fun b_2(placeable: androidx.compose.ui.layout.Placeable, kind: Int, transform: androidx.compose.animation.ContentTransform):
+    (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit =
+    { scope -> with(scope) { placeable.place(0, 0, transform.targetContentZIndex) } }

@@ -82,3 +82,6 @@ class f_2(
             strokeWidth = width, alpha = alpha)
     }
 }
+
+/** The minimum-size layout's placement block (ui3.ComposeContentLambda 11): the placeable at the origin. */
+typealias k_2 = PlaceableAction

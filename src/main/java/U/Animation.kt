@@ -46,3 +46,6 @@ fun C_2(brush: androidx.compose.ui.graphics.Brush, rectTopLeft: Long, size: Long
 
 /** MutableScatterMap.set(key, value). */
 fun <K, V> MutableScatterMap<K, V>.i(key: K, value: V) = set(key, value)
+
+/** ContentTransform (AnimatedContent's target and initial content transitions, and the target's zIndex). */
+typealias v_2 = androidx.compose.animation.ContentTransform

@@ -71,3 +71,7 @@ class ScrollDeltaLambda(private val kind: Int, private val position: app.evbefen
         return consumed
     }
 }
+
+/** PointerInputChange.position, packed. */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+val r_2.c: Long get() = position.packedValue

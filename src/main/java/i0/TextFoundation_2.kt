@@ -37,10 +37,10 @@ fun LegacyTextFieldState.b(): Boolean = hasFocus
 /** LegacyTextFieldState.onImeActionPerformed. */
 val LegacyTextFieldState.u: (ImeAction) -> Unit get() = onImeActionPerformed
 
-/** TextFieldDelegate: computeSizeForDefaultText(style, density, fontFamilyResolver). */
+/** TextFieldDelegate: computeSizeForDefaultText(style, density, fontFamilyResolver), the IntSize packed as R8's form keeps it. */
 object s0_2 {
-    @JvmStatic fun b(style: TextStyle, density: Density, fontFamilyResolver: FontFamily.Resolver): IntSize =
-        computeSizeForDefaultText(style, density, fontFamilyResolver)
+    @JvmStatic fun b(style: TextStyle, density: Density, fontFamilyResolver: FontFamily.Resolver): Long =
+        computeSizeForDefaultText(style, density, fontFamilyResolver).packedValue
 }
 
 /** The cursor's effect block: show the cursor and start its blinking (Modifier.cursor). */
@@ -135,3 +135,28 @@ fun LayoutResultProxy.d(offset: Long): Long =
 /** A legacy text field's cursor blink, restarted visible when the text or selection changes. */
 @Suppress("UNUSED_PARAMETER")
 fun q0_2(cursor: CursorAnimationState, continuation: Nothing?): suspend CoroutineScope.() -> Unit = { cursor.snapToVisibleAndAnimate() }
+
+/**
+ * The selection magnifier's center (a lambda group R8 merged into this package): kind 4 for a
+ * text field's selection manager, 5 for a SelectionContainer's; each reads the magnifier's
+ * current size from [magnifierSize].
+ */
+fun q_2(manager: Any, kind: Int, magnifierSize: androidx.compose.runtime.MutableState<*>): () -> androidx.compose.ui.geometry.Offset = {
+    val size = magnifierSize.value as IntSize
+    when (kind) {
+        4 -> androidx.compose.foundation.text.selection.calculateSelectionMagnifierCenterAndroid(
+            manager as androidx.compose.foundation.text.selection.TextFieldSelectionManager, size)
+        else -> androidx.compose.foundation.text.selection.calculateSelectionMagnifierCenterAndroid(
+            manager as androidx.compose.foundation.text.selection.SelectionManager, size)
+    }
+}
+
+/**
+ * A pointer handler's holder of its drag observer L (ui3.ComposeContentLambda 8 hands it each
+ * pointer change's position through L.c). Which library class R8 merged here is not settled; the
+ * position goes to the observer's onDown.
+ */
+class j0_2(@JvmField val L: androidx.compose.foundation.text.TextDragObserver)
+
+/** TextDragObserver.onDown(point), the point packed. */
+fun androidx.compose.foundation.text.TextDragObserver.c(position: Long) = onDown(androidx.compose.ui.geometry.Offset(position))

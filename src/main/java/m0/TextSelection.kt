@@ -165,3 +165,18 @@ class V_2(private val callback: Function0<*>, private val kind: Int) : (Throwabl
         }
     }
 }
+
+/**
+ * The platform magnifier's size callback (kinds 1 and 3, text field and SelectionContainer): the
+ * magnifier's DpSize in whole pixels of [density], stored in [magnifierSize].
+ */
+@Suppress("UNUSED_PARAMETER")
+fun W_2(density: androidx.compose.ui.unit.Density, magnifierSize: androidx.compose.runtime.MutableState<Any?>, kind: Int):
+    (androidx.compose.ui.unit.DpSize) -> Unit = { size ->
+    magnifierSize.value = with(density) { androidx.compose.ui.unit.IntSize(size.width.roundToPx(), size.height.roundToPx()) }
+}
+
+/** SelectionMagnifierKt's MagnifierSpringSpec, the spring the magnifier's position animates with. */
+object L_2 {
+    @JvmField val a = androidx.compose.foundation.text.selection.MagnifierSpringSpec
+}

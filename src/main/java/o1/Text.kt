@@ -153,3 +153,10 @@ val androidx.compose.ui.text.TextLayoutResult.b: androidx.compose.ui.text.MultiP
 /** MultiParagraph: getLineTop (d), getLineBottom (b). */
 fun androidx.compose.ui.text.MultiParagraph.d(lineIndex: Int): Float = getLineTop(lineIndex)
 fun androidx.compose.ui.text.MultiParagraph.b(lineIndex: Int): Float = getLineBottom(lineIndex)
+
+/** TextStyle.spanStyle, and the SpanStyle fields the text-field minimum size reads: fontWeight (c), fontStyle (d), fontSynthesis (e), fontFamily (f). */
+val TextStyle.a: SpanStyle get() = spanStyle
+val SpanStyle.c: FontWeight? get() = fontWeight
+val SpanStyle.d: FontStyle? get() = fontStyle
+val SpanStyle.e: FontSynthesis? get() = fontSynthesis
+val SpanStyle.f: FontFamily? get() = fontFamily

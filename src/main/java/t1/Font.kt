@@ -30,3 +30,7 @@ object r_2 {
     @JvmField val a: FontFamily = FontFamily.Default
     @JvmField val c: FontFamily = FontFamily.Monospace
 }
+
+/** FontStyle.value and FontSynthesis.value. */
+val FontStyle.a: Int get() = value
+val FontSynthesis.a: Int get() = value

@@ -322,3 +322,6 @@ object M2_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Person }
 
 /** Filled.Shield: the decryption request card's icon. */
 object u4 { @JvmStatic fun a(): ImageVector = Icons.Filled.Shield }
+
+/** Filled.Shield: the access-scope row and the labelled-value card (ui3.ComposeContentLambda 6 and 16). */
+object r4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Shield }

@@ -26,6 +26,13 @@ import T0.c
 import g1.a
 import Z0.a
 import Z0.d
+import Z0.c
+import o1.c
+import o1.d
+import o1.e
+import o1.f
+import t1.a
+import i0.c
 import androidx.compose.foundation.layout.LayoutWeightElement
 
 import app.evbefen.models.ApItem
