@@ -1077,11 +1077,14 @@ val <T> androidx.compose.material3.internal.AnchoredDraggableState<T>.g: android
         override val value: T get() = currentValue
     }
 
-@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
-fun <T> androidx.compose.material3.internal.AnchoredDraggableState<T>.d(): androidx.compose.material3.internal.DraggableAnchors<T> = anchors
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias SheetAnchors = androidx.compose.material3.internal.DraggableAnchors<SheetValue>
 
 @Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
-val androidx.compose.material3.internal.DraggableAnchors<*>.a: Map<*, *>
+fun SheetDraggableState.d(): SheetAnchors = anchors
+
+@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+val SheetAnchors.a: Map<*, *>
     get() = javaClass.getDeclaredField("anchors").apply { isAccessible = true }.get(this) as Map<*, *>
 
 /** The sheet's predictive-back progress animated back to 0 (the sheet stays). */

@@ -11,10 +11,10 @@ public abstract class RecoveryKeys {
         RecoveryTextLambda textSource = RecoveryTextLambda.TextKeyRecoveryIcon;
         C0.a_2 composableLambda2 = new C0.a_2(textSource, false, -85710877);
         textKeyRecoveryIcon = composableLambda2;
-        KeyRecoveryContent contentSource2 = KeyRecoveryContent.CopyKeyButton;
+        Object contentSource2 = KeyRecoveryContent.INSTANCE.getCopyKeyButton();
         C0.a_2 composableLambda3 = new C0.a_2(contentSource2, false, -1918162167);
         copyKeyButton = composableLambda3;
-        KeyRecoveryContent contentSource1 = KeyRecoveryContent.ConfirmSavedKeyButton;
+        Object contentSource1 = KeyRecoveryContent.INSTANCE.getConfirmSavedKeyButton();
         C0.a_2 composableLambda4 = new C0.a_2(contentSource1, false, -2064766389);
         confirmSavedKeyButton = composableLambda4;
 

@@ -68,7 +68,9 @@ class RecoveryTextLambda(private val screenIndex: Int) {
         val PhysicalKeyStorageIcon = RecoveryTextLambda(15)
         val QrCodeRecoveryTitle = RecoveryTextLambda(16)
         val QrCodeRecoveryIcon = RecoveryTextLambda(17)
+        @JvmField
         val TextKeyRecoveryTitle = RecoveryTextLambda(18)
+        @JvmField
         val TextKeyRecoveryIcon = RecoveryTextLambda(19)
         val SecurityQuestionsTitle = RecoveryTextLambda(20)
         val SecurityQuestionsIcon = RecoveryTextLambda(21)

@@ -20,7 +20,11 @@ import androidx.compose.runtime.internal.ComposableLambda
 import r0.bridge
 
 // kind selects the wrapper that the content is rendered in.
-private class SlotContentLambda(private val kind: Int = 3, private val content: ComposableLambda) : ComposeLambda2 {
+internal class SlotContentLambda(private val kind: Int = 3, private val content: ComposableLambda) : ComposeLambda2 {
+    /** The compiled callers' form: content first, then the kind and R8's unused marker byte. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(content: ComposableLambda, kind: Int, marker: Byte) : this(kind, content)
+
     override fun invoke(p1: Composer, p2: Int) {
         // Values outside 0 to 10 fall through to a full-width column with 16dp vertical padding.
         // The readable content runs in a bridge on the caller's composer (GUIDE §3).

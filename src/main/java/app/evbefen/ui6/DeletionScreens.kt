@@ -176,10 +176,13 @@ object DeletionScreens {
 
     // Compiled-form entries (explicit composer) of the same views, for the lambda classes that call them.
 
+    @JvmName("bulletItemCompiled")
     fun bulletItem(text: String, composer: Composer, changed: Int) = bridge(composer) { bulletItem(text) }
 
+    @JvmName("CompletionContentCompiled")
     fun CompletionContent(deletion: Boolean, composer: Composer, changed: Int) = bridge(composer) { CompletionContent(deletion) }
 
+    @JvmName("RetryContentCompiled")
     fun RetryContent(deletion: Boolean, isBusy: Boolean?, onRetry: () -> Unit, composer: Composer, changed: Int) =
         bridge(composer) { RetryContent(deletion, isBusy, onRetry) }
 
