@@ -48,7 +48,7 @@ public final class ClearVerificationState extends m5.i implements kotlin.jvm.fun
         if (((Boolean) this.shouldClear.getValue()).booleanValue()) {
             // The input is set to an empty string, not null.
             this.aliasInput.setValue("");
-            this.viewModel.aliasError.setValue(Boolean.FALSE);
+            this.viewModel.getCodeErrorState().setValue(Boolean.FALSE);
         }
         return g5.p_2.a;
     }

@@ -54,7 +54,7 @@ public final class ExpiredVerificationHandler extends m5.i implements kotlin.jvm
         R7.b(value);
         // The flag is read once per run. When it is false, there is no navigation and no banner.
         if (((Boolean) this.isExpired.getValue()).booleanValue()) {
-            this.navController.navigate("welcome", ErrorKind.EXPIRED);
+            this.navController.navigate("welcome", WelcomeNavLambda.navigateWelcomeSecond);
             Context context = AppContextHolder.getAppContext();
             // Without an application context the message is shown untranslated
             BannerManager.addMessage(context != null ? Translator.translate(context, "Verification expired. Please verify your alias again.")

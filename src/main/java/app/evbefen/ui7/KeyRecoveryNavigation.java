@@ -67,8 +67,8 @@ public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.func
             // and the prompts stay.
             if (data != null) {
                 // 10 = Base64.URL_SAFE | Base64.NO_WRAP
-                String encodedPrimary = Base64.encodeToString(data.primaryBytes, 10);
-                byte[] secondary = data.secondaryBytes;
+                String encodedPrimary = Base64.encodeToString(data.getEncPk(), 10);
+                byte[] secondary = data.getRecoveryMeta();
                 // Non-empty Base64 is at least 4 characters, so the one-character "-" used for
                 // null cannot match real encoded bytes.
                 String encodedSecondary;
@@ -81,16 +81,16 @@ public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.func
                 String secondarySegment = encodedSecondary == null ? "-" : encodedSecondary;
                 // The name sits in a path segment, so it is encoded. "a/b" becomes "a%2Fb" and
                 // stays one segment.
-                String encodedName = Uri.encode(data.name);
+                String encodedName = Uri.encode(data.getNickname());
                 String maskedAlias = this.maskedAlias;
                 // A null masked alias becomes an empty value, so the route always ends with
                 // "?maskedAlias=".
                 String encodedMaskedAlias = Uri.encode(maskedAlias == null ? "" : maskedAlias);
                 StringBuilder builder = new StringBuilder("key_recovery/");
-                StringBuilders.appendAll(builder, data.id, "/", encodedName, "/");
+                StringBuilders.appendAll(builder, data.getSafeId(), "/", encodedName, "/");
                 StringBuilders.appendAll(builder, encodedPrimary, "/", secondarySegment, "?maskedAlias=");
                 String route = builder.append(encodedMaskedAlias).toString();
-                this.navController.navigate(route, ErrorKind.KEY_RECOVERY);
+                this.navController.navigate(route, WelcomeNavLambda.navigateWelcomeSixth);
                 // Prompts are cleared only after the navigate call and only when there was data.
                 this.viewModel.clearPrompts();
             }

@@ -53,8 +53,8 @@ public final class SafeIdNavigation extends m5.i implements kotlin.jvm.functions
             VerifyCodeViewModel viewModel = this.viewModel;
             // Encoding stops slashes or spaces in the alias from splitting or breaking the path.
             // For example, "a b/c" becomes "a%20b%2Fc".
-            String route = RouteBuilder.route("select_safe_id/", Uri.encode(viewModel.displayAlias));
-            this.navController.navigate(route, ErrorKind.SAFE_ID);
+            String route = RouteBuilder.route("select_safe_id/", Uri.encode(viewModel.getDisplayAlias()));
+            this.navController.navigate(route, WelcomeNavLambda.navigateWelcomeFourth);
             // Prompts are cleared only when navigation was requested, and only after the navigate
             // call.
             viewModel.clearPrompts();
