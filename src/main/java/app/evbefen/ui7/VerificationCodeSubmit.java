@@ -12,7 +12,7 @@ import app.evbefen.ui6.R7;
 
 import androidx.compose.runtime.MutableState;
 
-import viewmodels.AuthMode;
+import app.evbefen.viewmodels.WelcomeViewModel.Step;
 import app.evbefen.viewmodels.WelcomeViewModel;
 
 /**
@@ -55,18 +55,18 @@ public final class VerificationCodeSubmit extends m5.i implements kotlin.jvm.fun
         R7.b(value);
         if (((Boolean) this.isSubmitting.getValue()).booleanValue()) {
             WelcomeViewModel viewModel = this.viewModel;
-            if (((Boolean) viewModel.navigateToVerify.getValue()).booleanValue()) {
-                String aliasValue = (String) viewModel.alias.getValue();
-                String typeValue = WelcomeViewModel.aliasType(aliasValue);
+            if (((Boolean) viewModel.getCodeSent().getValue()).booleanValue()) {
+                String aliasValue = (String) viewModel.getAliasHint().getValue();
+                String typeValue = viewModel.aliasType(aliasValue);
                 // Only CREATE_ACCOUNT gives "new". Every other mode, including null, gives
                 // "existing".
-                String aliasType = viewModel.authMode.getValue() == AuthMode.CREATE_ACCOUNT ? "new" : "existing";
+                String aliasType = viewModel.getStep().getValue() == Step.CREATE_ACCOUNT ? "new" : "existing";
                 // Each part is encoded separately so that a "/" inside the alias stays within its
                 // own segment. For example, "a/b" becomes "a%2Fb".
                 String encodeValue = Uri.encode(aliasValue);
                 String encodeAliasValue = Uri.encode(typeValue);
                 String encodeAliasType = Uri.encode(aliasType);
-                String encodeMaskedAlias = Uri.encode((String) viewModel.maskedAlias.getValue());
+                String encodeMaskedAlias = Uri.encode((String) viewModel.getDisplayAlias().getValue());
                 // The route shape is
                 // "verif_code/{alias}/{aliasType}/{new|existing}?maskedAlias={masked}". For
                 // example, alias "a b" in create mode gives
@@ -75,7 +75,7 @@ public final class VerificationCodeSubmit extends m5.i implements kotlin.jvm.fun
                         .append(encodeAliasType).append("?maskedAlias=").append(encodeMaskedAlias).toString();
                 this.navController.navigate(verifyRoute);
                 // The flow flag is set to false only after the navigate call has been made.
-                viewModel.navigateToVerifyFlow.setValue(Boolean.FALSE);
+                viewModel.getCodeSent().setValue(Boolean.FALSE);
             }
         }
         return g5.p_2.a;

@@ -299,7 +299,7 @@ class WelcomeViewModel : ViewModel() {
     }
 
     /** 別名類型：含 @ 為 email，否則為 mobile */
-    private fun aliasType(value: String): String = if ("@" in value.trim()) "email" else "mobile"
+    fun aliasType(value: String): String = if ("@" in value.trim()) "email" else "mobile"
 
     /**
      * 以別名呼叫 user_alias_ping。
