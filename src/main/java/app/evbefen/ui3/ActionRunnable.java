@@ -116,8 +116,8 @@ public final class ActionRunnable implements u0.D_2 {
                 ((WelcomeViewModel) this.target).resetCodeState();
                 break;
             default:
-                String str = ((NoteEditViewModel2) this.target).fileId;
-                // A null fileId means nothing was registered, so nothing is unregistered.
+                String str = ((NoteEditViewModel2) this.target).noteId;
+                // A null noteId means nothing was registered, so nothing is unregistered.
                 if (str != null) {
                     EditRegistry.INSTANCE.unregister(str);
                 }

@@ -34,7 +34,7 @@ import java.util.UUID
 /**
  * 筆記編輯 ViewModel
  */
-class NoteEditViewModel2(internal val noteId: String?) : ViewModel() {
+class NoteEditViewModel2(@JvmField internal val noteId: String?) : ViewModel() {
     internal val tag = "NoteEditVM"
 
     private val _title = MutableStateFlow("")
