@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.evbefen.ui6.R7;
 
 /**
- * Reads recent entries from Logger and emits them to the view model's logsFlow.
+ * Reads recent entries from Logger and has the view model's debug session take them into its state.
  */
 public final class LoadRecentLogs extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DebugReportViewModel store;
@@ -43,8 +43,8 @@ public final class LoadRecentLogs extends SuspendLambda implements Function2<Obj
         // 200 is the count passed to Logger.getRecentLogs; changing it changes how many entries
         // the screen is given.
         List<LogEntry> recentLogs = Logger.INSTANCE.getRecentLogs(200);
-        // Emitted directly from invokeSuspend, which returns Unit right after emit returns.
-        debugReportViewModel.logsFlow.emit(recentLogs);
+        // The session re-reads the same 200 entries into its state; invokeSuspend then returns Unit.
+        debugReportViewModel.debugSession.refresh();
         return Unit.INSTANCE;
     }
 }
