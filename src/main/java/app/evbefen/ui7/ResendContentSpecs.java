@@ -2,7 +2,7 @@ package app.evbefen.ui7;
 
 /**
  * Specs are created once at class load. The resend button takes a singleton content object instead
- * of a ScreenContentLambda entry.
+ * of a ScreenContentLambda entry: ResendCodeButtonContent's shared RESEND_CODE_CONTENT lambda.
  */
 public abstract class ResendContentSpecs {
 
@@ -19,7 +19,7 @@ public abstract class ResendContentSpecs {
         C0.a_2 spec2 = new C0.a_2(ScreenContentLambda.BackButtonSpacerContent, false, 1049507694);
         backButtonSpacer = spec2;
 
-        C0.a_2 spec3 = new C0.a_2(ResendCodeButtonContent.INSTANCE, false, 268623226);
+        C0.a_2 spec3 = new C0.a_2(ResendCodeButtonContent.RESEND_CODE_CONTENT, false, 268623226);
         resendCodeButton = spec3;
     }
 }
