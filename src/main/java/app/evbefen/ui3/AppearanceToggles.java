@@ -25,34 +25,34 @@ public abstract class AppearanceToggles {
         // Despite their names, the accent fields never read ThemeColors.palette or accentColor.
         // Each one wraps a screen constant, for example accentRed wraps
         // AccountScreenContent.ProfileTitle.
-        AccountScreenContent ProfileTitle = AccountScreenContent.ProfileTitle;
+        Object ProfileTitle = AccountScreenContent.ProfileTitle;
         accentRed = new a_2(ProfileTitle, false, 368639108);
-        AccountScreenContent PasswordField = AccountScreenContent.PasswordField;
+        Object PasswordField = AccountScreenContent.BackIconButton;
         accentBlue = new a_2(PasswordField, false, -1590906363);
-        BackupScreenLambdas addButton = BackupScreenLambdas.addButton;
+        Object addButton = BackupScreenLambdas.addButton;
         accentGreen = new a_2(addButton, false, 1290207013);
-        BackupScreenLambdas dividerItem = BackupScreenLambdas.dividerItem;
+        Object dividerItem = BackupScreenLambdas.dividerItem;
         accentYellow = new a_2(dividerItem, false, -570395324);
-        BackupScreenLambdas noAliasesItem = BackupScreenLambdas.noAliasesItem;
+        Object noAliasesItem = BackupScreenLambdas.noAliasesItem;
         accentPurple = new a_2(noAliasesItem, false, -385951123);
-        AccountScreenContent DeleteButton = AccountScreenContent.DeleteButton;
+        Object DeleteButton = AccountScreenContent.DeleteButton;
         accentOrange = new a_2(DeleteButton, false, -873556987);
-        BackupScreenLambdas deleteItem = BackupScreenLambdas.deleteItem;
+        Object deleteItem = BackupScreenLambdas.deleteItem;
         accentPink = new a_2(deleteItem, false, 1487466957);
-        BackupScreenLambdas cancelFallbackButton = BackupScreenLambdas.cancelFallbackButton;
+        Object cancelFallbackButton = BackupScreenLambdas.cancelFallbackButton;
         accentGray = new a_2(cancelFallbackButton, false, 1507008079);
-        AccountScreenContent WarningIcon = AccountScreenContent.WarningIcon;
+        Object WarningIcon = AccountScreenContent.WarningIcon;
         accentTeal = new a_2(WarningIcon, false, 153945043);
-        AccountScreenContent DeleteAliasTitle = AccountScreenContent.DeleteAliasTitle;
+        Object DeleteAliasTitle = AccountScreenContent.DeleteAliasTitle;
         accentBrown = new a_2(DeleteAliasTitle, false, 163715604);
-        AccountScreenContent ConfirmAliasPrompt = AccountScreenContent.ConfirmAliasPrompt;
+        Object ConfirmAliasPrompt = AccountScreenContent.ConfirmAliasPrompt;
         // The font fields also wrap unrelated constants; for example, fontSmall wraps
         // AccountScreenContent.ConfirmAliasPrompt. The wrapped constants come from
         // AccountScreenContent and BackupScreenLambdas.
         fontSmall = new a_2(ConfirmAliasPrompt, false, 565143488);
-        AccountScreenContent NicknamePrompt = AccountScreenContent.NicknamePrompt;
+        Object NicknamePrompt = AccountScreenContent.NicknamePrompt;
         fontLarge = new a_2(NicknamePrompt, false, 668331660);
-        BackupScreenLambdas cancelRetryButton = BackupScreenLambdas.cancelRetryButton;
+        Object cancelRetryButton = BackupScreenLambdas.cancelRetryButton;
         fontDefault = new a_2(cancelRetryButton, false, 550870884);
     }
 }

@@ -11,9 +11,9 @@ public abstract class BackupToggles {
 
     static {
         // autoBackup wraps SettingsComposables.logoutRow.
-        SettingsComposables settingsComposables = SettingsComposables.logoutRow;
+        Object settingsComposables = SettingsComposables.logoutRow;
         autoBackup = new a_2(settingsComposables, false, -2022354256);
-        SettingsComposables settingsComposables2 = SettingsComposables.dividerIcon;
+        Object settingsComposables2 = SettingsComposables.dividerIcon;
         wifiOnlyBackup = new a_2(settingsComposables2, false, -1300399990);
     }
 }

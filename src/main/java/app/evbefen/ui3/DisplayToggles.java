@@ -18,19 +18,19 @@ public abstract class DisplayToggles {
     static {
         // Names do not follow the wrapped constant; for example, darkMode wraps
         // SettingsComposables.deleteLocalDataLabel and highContrast wraps deleteLocalDataButton.
-        SettingsComposables settingsComposables = SettingsComposables.deleteLocalDataLabel;
+        Object settingsComposables = SettingsComposables.deleteLocalDataLabel;
         darkMode = new a_2(settingsComposables, false, 924430316);
-        SettingsComposables settingsComposables2 = SettingsComposables.emptyStateBox;
+        Object settingsComposables2 = SettingsComposables.emptyStateBox;
         largeText = new a_2(settingsComposables2, false, 1252625547);
-        BackupScreenLambdas backupScreenLambdas = BackupScreenLambdas.deleteLocalDataButton;
+        Object backupScreenLambdas = BackupScreenLambdas.deleteLocalDataButton;
         highContrast = new a_2(backupScreenLambdas, false, 2044033315);
-        BackupScreenLambdas backupScreenLambdas2 = BackupScreenLambdas.deleteConfirmButton;
+        Object backupScreenLambdas2 = BackupScreenLambdas.deleteConfirmButton;
         reduceMotion = new a_2(backupScreenLambdas2, false, 1593893622);
-        BackupScreenLambdas backupScreenLambdas3 = BackupScreenLambdas.cancelTextButton;
+        Object backupScreenLambdas3 = BackupScreenLambdas.cancelTextButton;
         compactList = new a_2(backupScreenLambdas3, false, -1254492808);
-        SettingsComposables settingsComposables3 = SettingsComposables.confirmationTitle;
+        Object settingsComposables3 = SettingsComposables.confirmationTitle;
         showClock = new a_2(settingsComposables3, false, -1223970755);
-        SettingsComposables settingsComposables4 = SettingsComposables.confirmationMessage;
+        Object settingsComposables4 = SettingsComposables.confirmationMessage;
         showTooltips = new a_2(settingsComposables4, false, -500680322);
     }
 }

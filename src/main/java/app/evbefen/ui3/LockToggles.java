@@ -22,29 +22,29 @@ public abstract class LockToggles {
     static {
         // The wrapped constants come from SettingsComposables, AccountScreenContent and
         // BackupScreenLambdas, so loading this class initializes all three.
-        SettingsComposables viewLogsLabel = SettingsComposables.viewLogsLabel;
+        Object viewLogsLabel = SettingsComposables.viewLogsLabel;
         lockOnLaunch = new a_2(viewLogsLabel, false, 1737871290);
-        SettingsComposables placeholderScreen = SettingsComposables.placeholderScreen;
+        Object placeholderScreen = SettingsComposables.placeholderScreen;
         lockOnScreenOff = new a_2(placeholderScreen, false, -745229031);
-        SettingsComposables networkPingIcon = SettingsComposables.networkPingIcon;
+        Object networkPingIcon = SettingsComposables.networkPingIcon;
         lockOnBackground = new a_2(networkPingIcon, false, 1884156008);
         // Names do not follow the wrapped constant; for example, lockDelay wraps
         // AccountScreenContent.LeadingIcon.
-        AccountScreenContent LeadingIcon = AccountScreenContent.LeadingIcon;
+        Object LeadingIcon = AccountScreenContent.LeadingIcon;
         lockDelay = new a_2(LeadingIcon, false, -981898927);
-        AccountScreenContent SecondaryIcon = AccountScreenContent.SecondaryIcon;
+        Object SecondaryIcon = AccountScreenContent.SecondaryIcon;
         lockOnBoot = new a_2(SecondaryIcon, false, -738362064);
-        BackupScreenLambdas recentLogsHeader = BackupScreenLambdas.recentLogsHeader;
+        Object recentLogsHeader = BackupScreenLambdas.recentLogsHeader;
         lockOnUnplug = new a_2(recentLogsHeader, false, -1043318269);
-        BackupScreenLambdas logsNoticeText = BackupScreenLambdas.logsNoticeText;
+        Object logsNoticeText = BackupScreenLambdas.logsNoticeText;
         lockOnRotate = new a_2(logsNoticeText, false, 1751254650);
-        BackupScreenLambdas sendButton = BackupScreenLambdas.sendButton;
+        Object sendButton = BackupScreenLambdas.sendButton;
         lockOnIdle = new a_2(sendButton, false, -517358780);
-        BackupScreenLambdas cancelSendButton = BackupScreenLambdas.cancelSendButton;
+        Object cancelSendButton = BackupScreenLambdas.cancelSendButton;
         lockOnAlarm = new a_2(cancelSendButton, false, -1223955386);
-        SettingsComposables sendLogsPrompt = SettingsComposables.sendLogsPrompt;
+        Object sendLogsPrompt = SettingsComposables.sendLogsPrompt;
         lockOnCall = new a_2(sendLogsPrompt, false, 2105217867);
-        BackupScreenLambdas privacyPolicyButton = BackupScreenLambdas.privacyPolicyButton;
+        Object privacyPolicyButton = BackupScreenLambdas.privacyPolicyButton;
         lockOnNotification = new a_2(privacyPolicyButton, false, 532209727);
     }
 }
