@@ -34,8 +34,8 @@ public final class LoadRecoveryMetaCoroutine extends m5.i implements kotlin.jvm.
     public final Object invokeSuspend(Object obj) {
         Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         app.evbefen.ui6.R7.b(obj);
-        kotlinx.coroutines.CoroutineScope lock = AppState.lock;
-        byte[] recoveryMeta = AppState.getRecoveryMeta();
+        kotlinx.coroutines.CoroutineScope lock = AppState.INSTANCE.getAppScope();
+        byte[] recoveryMeta = AppState.INSTANCE.getRecoveryMeta();
         kotlinx.coroutines.flow.MutableStateFlow mutableFlag = this.$viewModel.isLoadingState;
         // No stored metadata: the flag becomes false, the input states keep their current values,
         // and nothing is logged.
