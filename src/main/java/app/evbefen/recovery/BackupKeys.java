@@ -11,10 +11,10 @@ public abstract class BackupKeys {
         RecoveryTextLambda textSource = RecoveryTextLambda.PhysicalKeyStorageIcon;
         C0.a_2 composableLambda2 = new C0.a_2(textSource, false, 1934455043);
         physicalKeyStorageIcon = composableLambda2;
-        KeyRecoveryContent contentSource4 = KeyRecoveryContent.SaveQrCard;
+        Object contentSource4 = KeyRecoveryContent.INSTANCE.getSaveQrCard();
         C0.a_2 composableLambda3 = new C0.a_2(contentSource4, false, -170758138);
         saveQrCard = composableLambda3;
-        KeyRecoveryContent contentSource1 = KeyRecoveryContent.SaveTextCard;
+        Object contentSource1 = KeyRecoveryContent.INSTANCE.getSaveTextCard();
         C0.a_2 composableLambda4 = new C0.a_2(contentSource1, false, 1411315055);
         saveTextCard = composableLambda4;
 

@@ -12,13 +12,13 @@ public abstract class DeviceKeys {
         RecoveryTextLambda textSource = RecoveryTextLambda.SecurityQuestionsIcon;
         C0.a_2 composableLambda2 = new C0.a_2(textSource, false, -742849268);
         securityQuestionsIcon = composableLambda2;
-        KeyRecoveryContent contentSource1 = KeyRecoveryContent.SecurityQuestionsNotice;
+        Object contentSource1 = KeyRecoveryContent.INSTANCE.getSecurityQuestionsNotice();
         C0.a_2 composableLambda3 = new C0.a_2(contentSource1, false, -322971335);
         securityQuestionsNotice = composableLambda3;
         RecoveryTextLambda textSource2 = RecoveryTextLambda.MasterPasswordTitle;
         C0.a_2 composableLambda4 = new C0.a_2(textSource2, false, 1214073197);
         masterPasswordTitle = composableLambda4;
-        KeyRecoveryContent contentSource = KeyRecoveryContent.RecoveryVerifyFallback;
+        Object contentSource = KeyRecoveryContent.INSTANCE.getRecoveryVerifyAction();
         C0.a_2 composableLambda5 = new C0.a_2(contentSource, false, -622934331);
         recoveryVerifyFallback = composableLambda5;
 

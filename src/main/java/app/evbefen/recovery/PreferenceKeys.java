@@ -22,13 +22,13 @@ public abstract class PreferenceKeys {
         RecoveryTextLambda textSource = RecoveryTextLambda.AccountKeyBackupIcon;
         C0.a_2 composableLambda2 = new C0.a_2(textSource, false, 976360451);
         accountKeyBackupIcon = composableLambda2;
-        KeyRecoveryContent contentSource4 = KeyRecoveryContent.WhyButton;
+        Object contentSource4 = KeyRecoveryContent.INSTANCE.getWhyButton();
         C0.a_2 composableLambda3 = new C0.a_2(contentSource4, false, 329736510);
         whyButton = composableLambda3;
-        KeyRecoveryContent contentSource3 = KeyRecoveryContent.SaveOwnKeyButton;
+        Object contentSource3 = KeyRecoveryContent.INSTANCE.getSaveOwnKeyButton();
         C0.a_2 composableLambda4 = new C0.a_2(contentSource3, false, 817670823);
         saveOwnKeyButton = composableLambda4;
-        KeyRecoveryContent contentSource2 = KeyRecoveryContent.UnderstoodButton;
+        Object contentSource2 = KeyRecoveryContent.INSTANCE.getUnderstoodButton();
         C0.a_2 composableLambda5 = new C0.a_2(contentSource2, false, -21982600);
         understoodButton = composableLambda5;
         RecoveryTextLambda textSource3 = RecoveryTextLambda.SettingRecoveryMethodTitle;

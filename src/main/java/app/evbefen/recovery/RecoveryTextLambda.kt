@@ -50,33 +50,54 @@ class RecoveryTextLambda(private val screenIndex: Int) {
      * here. Every Icon entry draws the same SettingsIcon.
      */
     companion object {
+        @JvmField
         val AccountKeyBackupTitle = RecoveryTextLambda(0)
+        @JvmField
         val AccountKeyBackupIcon = RecoveryTextLambda(1)
+        @JvmField
         val SettingRecoveryMethodTitle = RecoveryTextLambda(2)
+        @JvmField
         val AllPasswordsEncryptedText = RecoveryTextLambda(3)
+        @JvmField
         val KeyRecoveryTitle = RecoveryTextLambda(4)
+        @JvmField
         val KeyRecoveryIcon = RecoveryTextLambda(5)
+        @JvmField
         val ResetAccountTitle = RecoveryTextLambda(6)
+        @JvmField
         val ResetAccountWarningText = RecoveryTextLambda(7)
+        @JvmField
         val EnterRecoveryKeyTitle = RecoveryTextLambda(8)
+        @JvmField
         val EnterRecoveryKeyIcon = RecoveryTextLambda(9)
+        @JvmField
         val PasteOrTypeRecoveryKeyTitle = RecoveryTextLambda(10)
+        @JvmField
         val VerifyRecoveryKeyTitle = RecoveryTextLambda(11)
+        @JvmField
         val VerifyRecoveryKeyIcon = RecoveryTextLambda(12)
+        @JvmField
         val PasteRecoveryKeyHereTitle = RecoveryTextLambda(13)
+        @JvmField
         val PhysicalKeyStorageTitle = RecoveryTextLambda(14)
+        @JvmField
         val PhysicalKeyStorageIcon = RecoveryTextLambda(15)
+        @JvmField
         val QrCodeRecoveryTitle = RecoveryTextLambda(16)
+        @JvmField
         val QrCodeRecoveryIcon = RecoveryTextLambda(17)
         @JvmField
         val TextKeyRecoveryTitle = RecoveryTextLambda(18)
         @JvmField
         val TextKeyRecoveryIcon = RecoveryTextLambda(19)
+        @JvmField
         val SecurityQuestionsTitle = RecoveryTextLambda(20)
+        @JvmField
         val SecurityQuestionsIcon = RecoveryTextLambda(21)
         /**
          * Index 22 has no branch of its own and renders through else.
          */
+        @JvmField
         val MasterPasswordTitle = RecoveryTextLambda(22)
     }
 }

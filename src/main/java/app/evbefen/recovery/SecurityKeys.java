@@ -11,7 +11,7 @@ public abstract class SecurityKeys {
         RecoveryTextLambda textSource = RecoveryTextLambda.QrCodeRecoveryIcon;
         C0.a_2 composableLambda2 = new C0.a_2(textSource, false, -1658529389);
         qrCodeRecoveryIcon = composableLambda2;
-        KeyRecoveryContent contentSource = KeyRecoveryContent.SavedKeyButton;
+        Object contentSource = KeyRecoveryContent.INSTANCE.getSavedKeyButton();
         C0.a_2 composableLambda3 = new C0.a_2(contentSource, false, -954444293);
         savedKeyButton = composableLambda3;
 

@@ -8,13 +8,13 @@ public abstract class SettingsKeys {
         RecoveryTextLambda textSource = RecoveryTextLambda.KeyRecoveryIcon;
         C0.a_2 composableLambda2 = new C0.a_2(textSource, false, -737600949);
         keyRecoveryIcon = composableLambda2;
-        KeyRecoveryContent contentSource4 = KeyRecoveryContent.StartFreshButton;
+        Object contentSource4 = KeyRecoveryContent.INSTANCE.getStartFreshButton();
         C0.a_2 composableLambda3 = new C0.a_2(contentSource4, false, 365386213);
         startFreshButton = composableLambda3;
-        KeyRecoveryContent contentSource3 = KeyRecoveryContent.ResetButton;
+        Object contentSource3 = KeyRecoveryContent.INSTANCE.getResetButton();
         C0.a_2 composableLambda4 = new C0.a_2(contentSource3, false, -448512673);
         resetButton = composableLambda4;
-        KeyRecoveryContent contentSource2 = KeyRecoveryContent.CancelButton;
+        Object contentSource2 = KeyRecoveryContent.INSTANCE.getCancelButton();
         C0.a_2 composableLambda5 = new C0.a_2(contentSource2, false, 709019617);
         cancelButton = composableLambda5;
         RecoveryTextLambda textSource3 = RecoveryTextLambda.ResetAccountTitle;
