@@ -5,9 +5,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Size;
 
-import app.evbefen.ui6.O5_2;
+import androidx.core.util.Preconditions;
 
-import app.layout.LayoutUtils;
+import app.layout.LayoutUtilsKt;
 
 public abstract class RotationUtils {
 
@@ -52,7 +52,7 @@ public abstract class RotationUtils {
         if (degrees == 0 || degrees == 180) {
             return false;
         }
-        throw new IllegalArgumentException(LayoutUtils.concatInt(degrees, "Invalid rotation degrees: "));
+        throw new IllegalArgumentException(LayoutUtilsKt.concatInt(degrees, "Invalid rotation degrees: "));
     }
 
     // Returns: `true` if {@code other} and {@code size} have consistent aspect ratios, `false` otherwise.
@@ -79,7 +79,7 @@ public abstract class RotationUtils {
 
     public static Size rotateSize(Size size, int rotation) {
         boolean valid = rotation % 90 == 0;
-        O5_2.a("Invalid rotation degrees: " + rotation, valid);
+        Preconditions.checkArgument(valid, "Invalid rotation degrees: " + rotation);
         // Negative multiples are normalized first, so -90 becomes 270 and also swaps width and
         // height.
         if (isSideways(normalizeDegrees(rotation))) {

@@ -28,7 +28,7 @@ public final class ClearSessionAction extends m5.i implements kotlin.jvm.functio
     public final Object invokeSuspend(Object obj) {
         Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(obj);
-        AppState.clearSession();
+        AppState.INSTANCE.logout(null, true);
         return g5.p_2.a;
     }
 }

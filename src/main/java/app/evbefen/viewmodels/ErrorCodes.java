@@ -2,7 +2,7 @@ package app.evbefen.viewmodels;
 
 import app.evbefen.services.API;
 import app.evbefen.services.LinkFlowErr;
-import app.layout.LayoutUtils;
+import app.layout.LayoutUtilsKt;
 
 import java.util.Set;
 
@@ -27,7 +27,7 @@ public abstract class ErrorCodes {
       } else if (err instanceof LinkFlowErr) {
          Number httpStatus = ((LinkFlowErr)err).getHttpStatus();
          if (httpStatus != null) {
-            String httpCode = LayoutUtils.concatInt(httpStatus.intValue(), "http_");
+            String httpCode = LayoutUtilsKt.concatInt(httpStatus.intValue(), "http_");
             if (httpCode != null) {
                return httpCode;
             }
@@ -37,7 +37,7 @@ public abstract class ErrorCodes {
       } else if (err instanceof API.APIErr.Server) {
          return ErrorMessages.errorCode(err);
       } else if (err instanceof API.APIErr.Http) {
-         return LayoutUtils.concatInt(((API.APIErr.Http)err).getCode(), "http_");
+         return LayoutUtilsKt.concatInt(((API.APIErr.Http)err).getCode(), "http_");
       } else if (err instanceof API.APIErr.Network) {
          return "network";
       } else if (err instanceof API.APIErr.Handshake) {
