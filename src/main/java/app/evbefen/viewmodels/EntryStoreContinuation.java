@@ -9,7 +9,7 @@ import java.util.UUID;
 public final class EntryStoreContinuation extends m5.c_2 {
   public VerifyCodeViewModel spilledThis;
   public UUID spilledUuid;
-  public VerifyRequest spilledRequest;
+  public java.util.Map spilledRequest;
   public Object spilledValue;
   public Object result;
   public int label;
