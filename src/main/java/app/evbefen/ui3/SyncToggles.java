@@ -15,13 +15,13 @@ public abstract class SyncToggles {
     static {
         // Names do not follow the wrapped constant; for example, syncContacts wraps
         // SettingsComposables.factoryResetLabel.
-        SettingsComposables factoryResetLabel = SettingsComposables.factoryResetLabel;
+        Object factoryResetLabel = SettingsComposables.factoryResetLabel;
         syncContacts = new a_2(factoryResetLabel, false, -1912539191);
-        SettingsComposables backButton = SettingsComposables.backButton;
+        Object backButton = SettingsComposables.backButton;
         syncLogs = new a_2(backButton, false, -1257295640);
-        SettingsComposables resetIcon = SettingsComposables.resetIcon;
+        Object resetIcon = SettingsComposables.resetIcon;
         syncKeys = new a_2(resetIcon, false, -283888900);
-        BackupScreenLambdas deleteWarningCard = BackupScreenLambdas.deleteWarningCard;
+        Object deleteWarningCard = BackupScreenLambdas.deleteWarningCard;
         syncSettings = new a_2(deleteWarningCard, false, 1833876179);
     }
 }

@@ -5,10 +5,10 @@ public final class DelegateContinuation extends m5.c_2 {
     public int label;
     public String key;
     public String value;
-    public ApsViewModel vm;
-    public final ApsViewModel owner;
+    public ApListViewModel vm;
+    public final ApListViewModel owner;
 
-    public DelegateContinuation(ApsViewModel $outer, m5.c_2 completionBase) {
+    public DelegateContinuation(ApListViewModel $outer, m5.c_2 completionBase) {
         super(completionBase);
         this.owner = $outer;
     }

@@ -237,7 +237,7 @@ class NoteDetailViewModel(internal val noteId: String) : ViewModel() {
         currentFileKey = null
     }
 
-    internal suspend fun decryptNote(
+    suspend fun decryptNote(
             ver: String,
             envelope: ByteArray,
             encPayload: ByteArray,
