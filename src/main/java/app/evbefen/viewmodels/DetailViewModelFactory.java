@@ -28,7 +28,7 @@ public final class DetailViewModelFactory implements ViewModelProvider.Factory {
             if (!modelClass.isAssignableFrom(SSOAuthViewModel.class)) {
                throw new IllegalArgumentException("Unknown ViewModel class: ".concat(modelClass.getName()));
             } else {
-               return new SSOAuthViewModel((ScanRequest) this.arg);
+               return new SSOAuthViewModel((ApiRequest) this.arg);
             }
       }
    }
