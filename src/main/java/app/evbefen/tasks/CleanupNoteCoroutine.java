@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import screens.ResultChecks;
+import screens.CoroutineUtils;
 
 import androidx.compose.runtime.MutableState;
 
@@ -46,7 +46,7 @@ public final class CleanupNoteCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(result);
+        CoroutineUtils.checkResult(result);
         // Only when no note is loaded and the flag is set.
         if (this.$noteFlow.getValue() == null && (Boolean) this.$flagFlow.getValue()) {
             this.$repository.popBackStack();

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import screens.ResultChecks;
+import screens.CoroutineUtils;
 
 import androidx.compose.runtime.MutableState;
 
@@ -40,7 +40,7 @@ public final class FlaggedCleanupCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(result);
+        CoroutineUtils.checkResult(result);
         // Unboxing throws NullPointerException if the flag holds null.
         if ((Boolean) this.$flag.getValue()) {
             this.$repository.popBackStack();

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import screens.ResultChecks;
+import screens.CoroutineUtils;
 
 import app.evbefen.viewmodels.NoteDetailViewModel;
 
@@ -45,7 +45,7 @@ public final class LoadNoteCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(result);
+        CoroutineUtils.checkResult(result);
         NoteItem noteItem = this.$note;
         // A null note changes no state and schedules no save.
         if (noteItem != null) {

@@ -8,8 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import screens.AppScreens;
-import screens.ResultChecks;
+import screens.CoroutineUtils;
 
 import androidx.compose.runtime.MutableIntState;
 
@@ -17,7 +16,7 @@ import androidx.compose.runtime.MutableIntState;
  * Completes without suspending; every run passes the same message.
  */
 public final class NotifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Z $message;
+    public final MutableIntState $message;
 
     public NotifyCoroutine(MutableIntState message, Continuation continuation) {
         super(2, continuation);
@@ -37,9 +36,9 @@ public final class NotifyCoroutine extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(result);
-        // The message is handed to setIntState with 0 on every run.
-        AppScreens.setIntState(0, this.$message);
+        CoroutineUtils.checkResult(result);
+        // The message state is set to 0 on every run.
+        this.$message.setIntValue(0);
         return Unit.INSTANCE;
     }
 }

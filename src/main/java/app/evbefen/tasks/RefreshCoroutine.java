@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import screens.ResultChecks;
+import screens.CoroutineUtils;
 
 import app.evbefen.viewmodels.NoteListVM;
 
@@ -38,7 +38,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(result);
+        CoroutineUtils.checkResult(result);
         NoteListVM noteListVM = this.$viewModel;
         Boolean valueOf = Boolean.valueOf(true);
         // The flag is raised for the duration of the reload.

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import screens.ResultChecks;
+import screens.CoroutineUtils;
 
 import app.evbefen.viewmodels.NoteEditViewModel2;
 
@@ -38,7 +38,7 @@ public final class ReloadCoroutine extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(result);
+        CoroutineUtils.checkResult(result);
         // Only null skips the sync; an empty key still starts it.
         if (this.$key != null) {
             this.$loader.startSync();

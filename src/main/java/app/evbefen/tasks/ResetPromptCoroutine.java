@@ -8,8 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import screens.AppScreens;
-import screens.ResultChecks;
+import screens.CoroutineUtils;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableIntState;
@@ -18,8 +17,8 @@ import androidx.compose.runtime.MutableIntState;
  * Reads both flows once per run and then decides whether to reset and show.
  */
 public final class ResetPromptCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Z $resetAction;
-    public final Z $showAction;
+    public final MutableIntState $resetAction;
+    public final MutableIntState $showAction;
     public final MutableState $enabledFlow;
     public final MutableState $textFlow;
 
@@ -44,7 +43,7 @@ public final class ResetPromptCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(result);
+        CoroutineUtils.checkResult(result);
         MutableState state = this.$textFlow;
         // 1 means empty text. textFlow must hold a non-null String, or length() throws.
         int emptyText = 1;
@@ -56,7 +55,7 @@ public final class ResetPromptCoroutine extends SuspendLambda implements Functio
             // The reset runs before the show action is passed on; the enabled flag is read only
             // for non-empty text.
             this.$resetAction.setIntValue(0);
-            AppScreens.setIntState(0, this.$showAction);
+            this.$showAction.setIntValue(0);
         }
         return Unit.INSTANCE;
     }

@@ -28,7 +28,7 @@ public final class ItemComparator implements Comparator {
                 // other type fail the cast.
                 return t3.u_2.a(((PswdItem) obj2).getTsM(), ((PswdItem) obj).getTsM());
             case 1:
-                return t3.u_2.a(((PswdGroup) obj2).latestTimestamp, ((PswdGroup) obj).latestTimestamp);
+                return t3.u_2.a(((PswdGroup) obj2).getLatestTimestamp(), ((PswdGroup) obj).getLatestTimestamp());
             case 2:
                 return t3.u_2.a(((PswdItem) obj2).getTsM(), ((PswdItem) obj).getTsM());
             case 3:
