@@ -54,7 +54,7 @@ public final class RefreshStatesJob extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(result);
         // All work is delegated. The states are passed in constructor order, so the order of
         // arguments must stay aligned.
-        ComposeComponentsKt.generatePasswordInto(this.inputState, this.resultState, this.mode, this.query, this.count, this.selection, this.focus);
+        GeneratePasswordCallKt.generatePasswordInto(this.inputState, this.resultState, this.mode, this.query, this.count, this.selection, this.focus);
         return Unit.INSTANCE;
     }
 }

@@ -11,40 +11,40 @@ public abstract class AppDataFailureMapping {
    public static final int[] $SwitchMap$app$evbefen$viewmodels$QrFailureReason;
 
    static {
-      int[] qrReasons = new int[QrFailureReason.values().length];
+      int[] qrReasons = new int[PairingFailReason.values().length];
       try {
          qrReasons[2] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         QrFailureReason reason = QrFailureReason.QR_EXPIRED;
+         PairingFailReason reason = PairingFailReason.Companion.getQR_EXPIRED();
          qrReasons[0] = 2;
       } catch (NoSuchFieldError e) {}
       try {
-         QrFailureReason reason = QrFailureReason.QR_EXPIRED;
+         PairingFailReason reason = PairingFailReason.Companion.getQR_EXPIRED();
          qrReasons[1] = 3;
       } catch (NoSuchFieldError e) {}
-      int[] lookupFailures = new int[LookupFailure.values().length];
+      int[] lookupFailures = new int[FailedReason.values().length];
       try {
          lookupFailures[0] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         LookupFailure failure = LookupFailure.ROW_NOT_FOUND;
+         FailedReason failure = FailedReason.Companion.getROW_NOT_FOUND();
          lookupFailures[1] = 2;
       } catch (NoSuchFieldError e) {}
       try {
-         LookupFailure failure = LookupFailure.ROW_NOT_FOUND;
+         FailedReason failure = FailedReason.Companion.getROW_NOT_FOUND();
          lookupFailures[2] = 3;
       } catch (NoSuchFieldError e) {}
       try {
-         LookupFailure failure = LookupFailure.ROW_NOT_FOUND;
+         FailedReason failure = FailedReason.Companion.getROW_NOT_FOUND();
          lookupFailures[3] = 4;
       } catch (NoSuchFieldError e) {}
       try {
-         LookupFailure failure = LookupFailure.ROW_NOT_FOUND;
+         FailedReason failure = FailedReason.Companion.getROW_NOT_FOUND();
          lookupFailures[4] = 5;
       } catch (NoSuchFieldError e) {}
       try {
-         LookupFailure failure = LookupFailure.ROW_NOT_FOUND;
+         FailedReason failure = FailedReason.Companion.getROW_NOT_FOUND();
          lookupFailures[5] = 6;
       } catch (NoSuchFieldError e) {}
       // Sized to every constant. An unlisted constant keeps 0, which selects the switch's default
