@@ -2,10 +2,10 @@ package app.evbefen.services;
 
 import kotlin.jvm.functions.Function1;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 // Shared success listener; kind selects which manager receives the result.
-public final class DispatchCallback implements SuccessListener {
+public final class DispatchCallback implements OnSuccessListener {
 
     public final int kind;
 

@@ -2,7 +2,7 @@ package app.evbefen.services;
 
 import kotlin.jvm.functions.Function1;
 
-public final class SuccessCallback implements z3.e_2 {
+public final class SuccessCallback implements com.google.android.gms.tasks.OnSuccessListener {
     public final int kind;
     public final Function1 target;
 
