@@ -32,7 +32,7 @@ import java.util.concurrent.CancellationException
  * Shows one note's decrypted content and saves checkbox toggles. Each reload bumps requestId, and
  * any older load stops changing state once its guard sees a newer id.
  */
-class NoteDetailViewModel(internal val noteId: String) : ViewModel() {
+class NoteDetailViewModel(val noteId: String) : ViewModel() {
 
     internal val noteItemState = MutableStateFlow<NoteItem?>(null)
     val noteItem = noteItemState.asStateFlow()
@@ -44,7 +44,7 @@ class NoteDetailViewModel(internal val noteId: String) : ViewModel() {
     val ready = readyState.asStateFlow()
     internal val errorState = MutableStateFlow(false)
     val hasError = errorState.asStateFlow()
-    internal val syncingState = MutableStateFlow(false)
+    val syncingState = MutableStateFlow(false)
     val syncing = syncingState.asStateFlow()
     internal val versionState = MutableStateFlow("")
     val version = versionState.asStateFlow()

@@ -18,15 +18,15 @@ public final class NotesChangeListener implements kotlinx.coroutines.flow.FlowCo
 		if (wsEvent instanceof WsEvent.NotesChanged) {
 			// Only a change list naming this note's fileId triggers a reload. Edits to other notes
 			// are ignored.
-			if (((WsEvent.NotesChanged) wsEvent).getChanges().getUpdated().contains(owner.fileId)) {
-				NoteDetailViewModel.refreshFromLocalFile(owner);
+			if (((WsEvent.NotesChanged) wsEvent).getChanges().getUpdated().contains(owner.getNoteId())) {
+				owner.refreshFromLocalFile();
 			}
 		} else if (wsEvent instanceof WsEvent.SharePermUpdated) {
 			// Permission changes always reload, with no fileId check.
-			NoteDetailViewModel.refreshFromLocalFile(owner);
-		} else if ((wsEvent instanceof WsEvent.ShareRevoked) && LocalFileMgr.INSTANCE.getFile(owner.fileId) == null) {
+			owner.refreshFromLocalFile();
+		} else if ((wsEvent instanceof WsEvent.ShareRevoked) && LocalFileMgr.INSTANCE.getFile(owner.getNoteId()) == null) {
 			noteDetailViewModel = owner;
-			kotlinx.coroutines.flow.MutableStateFlow mutableFlag = noteDetailViewModel.dirtyState;
+			kotlinx.coroutines.flow.MutableStateFlow mutableFlag = noteDetailViewModel.getSyncingState();
 			Object obj2 = Boolean.TRUE;
 			mutableFlag.setValue(obj2);
 		}

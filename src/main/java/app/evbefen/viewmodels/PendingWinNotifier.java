@@ -32,7 +32,7 @@ public final class PendingWinNotifier extends m5.i implements kotlin.jvm.functio
     public final Object invokeSuspend(Object $result) {
         Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b($result);
-        PendingRemoteWins.INSTANCE.notifyReplaced(this.viewModel.lastSavedTitle);
+        PendingRemoteWins.INSTANCE.notifyReplaced(this.viewModel.getLastSavedTitle());
         return g5.p_2.a;
     }
 }

@@ -20,6 +20,6 @@ public final class ReloadContinuation extends m5.c_2 {
         // The sign bit marks a resume, so syncFromServer reuses this frame with the saved
         // username, password and force.
         this.label |= Integer.MIN_VALUE;
-        return PswdEditViewModel.syncFromServer(this.owner, null, null, false, this);
+        return this.owner.syncFromServer$evbefen(null, null, false, this);
     }
 }

@@ -19,6 +19,6 @@ public final class ShareJob extends m5.c_2 {
 		// The sign bit is set and the low bits stay, so 1 becomes 0x80000001. The criteria
 		// argument goes as null.
 		label |= Integer.MIN_VALUE;
-		return controller.pairAndRequest(null, this);
+		return controller.pairAndRequest$evbefen(null, this);
 	}
 }

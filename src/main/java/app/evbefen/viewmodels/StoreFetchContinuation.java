@@ -1,8 +1,7 @@
 package app.evbefen.viewmodels;
 
 /**
- * Resumption frame for the static PswdEditViewModel.createEntry, which gets its owner passed
- * explicitly.
+ * Resumption frame for PswdEditViewModel.createEntry, called on its owner.
  */
 public final class StoreFetchContinuation extends m5.c_2 {
   public PswdEditViewModel spilledThis;
@@ -19,6 +18,6 @@ public final class StoreFetchContinuation extends m5.c_2 {
   public final Object invokeSuspend(Object $result) {
     this.result = $result;
     this.label |= Integer.MIN_VALUE;
-    return PswdEditViewModel.createEntry(this.owner, this);
+    return this.owner.createEntry(this);
   }
 }
