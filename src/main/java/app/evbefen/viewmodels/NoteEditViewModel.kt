@@ -242,7 +242,7 @@ class NoteEditViewModel2(internal val noteId: String?) : ViewModel() {
     /**
      * 從伺服器取回該檔案最新 enc_data 並寫入本機。
      */
-    private suspend fun syncFromServer(fileId: String, localVer: String) {
+    internal suspend fun syncFromServer(fileId: String, localVer: String) {
         Logger.info("[NoteEditVM] 從伺服器同步...", tag)
         val resp = API.post(
             "file_req_enc_data", mapOf("ids" to listOf(fileId), "only_filekey" to false)

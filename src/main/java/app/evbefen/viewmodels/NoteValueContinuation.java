@@ -1,8 +1,8 @@
 package app.evbefen.viewmodels;
 
 /**
- * Resumption frame for the static NoteEditViewModel2.syncFromServer. The call is re-entered with
- * null arguments and this frame.
+ * Resumption frame for NoteEditViewModel2.syncFromServer, called on its owner. The call is
+ * re-entered with null arguments and this frame.
  */
 public final class NoteValueContinuation extends m5.c_2 {
   public NoteEditViewModel2 spilledThis;
@@ -21,6 +21,6 @@ public final class NoteValueContinuation extends m5.c_2 {
   public final Object invokeSuspend(Object $result) {
     this.result = $result;
     this.label |= Integer.MIN_VALUE;
-    return NoteEditViewModel2.syncFromServer(this.owner, null, null, this);
+    return this.owner.syncFromServer$evbefen(null, null, this);
   }
 }

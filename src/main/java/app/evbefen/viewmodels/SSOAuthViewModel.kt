@@ -456,7 +456,7 @@ class SSOAuthViewModel(
         stateFlow.value = state
     }
 
-    private suspend fun encryptBindingData(
+    internal suspend fun encryptBindingData(
         info: API.AppScanInfo,
     ): Result<PreparedData> {
         // A device name is required whenever AP access or app data is requested.

@@ -19,7 +19,7 @@ public final class ScanAppsJob extends m5.c_2 {
 	public final Object invokeSuspend(Object obj) {
 		result = obj;
 		label |= Integer.MIN_VALUE;
-		Object encryptBindingData = viewModel.encryptBindingData(null, this);
+		Object encryptBindingData = viewModel.encryptBindingData$evbefen(null, this);
 		// A suspension marker is returned unchanged. Only a finished value is wrapped in g5.k_2,
 		// so callers get either the marker or the boxed result.
 		if (encryptBindingData == l5.a_2.COROUTINE_SUSPENDED) {
