@@ -16,17 +16,17 @@ public abstract class ShortcutToggles {
     static {
         // Names do not follow the wrapped constant; for example, shortcutHome wraps
         // AccountScreenContent.VerifyDetailsTitle. All six wrap AccountScreenContent constants.
-        AccountScreenContent VerifyDetailsTitle = AccountScreenContent.VerifyDetailsTitle;
+        Object VerifyDetailsTitle = AccountScreenContent.VerifyDetailsTitle;
         shortcutHome = new a_2(VerifyDetailsTitle, false, -2032442447);
-        AccountScreenContent PlaceholderIcon = AccountScreenContent.PlaceholderIcon;
+        Object PlaceholderIcon = AccountScreenContent.PlaceholderIcon;
         shortcutLock = new a_2(PlaceholderIcon, false, -1448317168);
-        AccountScreenContent PasswordLabel = AccountScreenContent.PasswordLabel;
+        Object PasswordLabel = AccountScreenContent.PasswordLabel;
         shortcutSearch = new a_2(PasswordLabel, false, -1304770265);
-        AccountScreenContent FirstSecurityAnswer = AccountScreenContent.FirstSecurityAnswer;
+        Object FirstSecurityAnswer = AccountScreenContent.FirstSecurityAnswer;
         shortcutSettings = new a_2(FirstSecurityAnswer, false, -149627810);
-        AccountScreenContent SecondSecurityAnswer = AccountScreenContent.SecondSecurityAnswer;
+        Object SecondSecurityAnswer = AccountScreenContent.SecondSecurityAnswer;
         shortcutLogs = new a_2(SecondSecurityAnswer, false, -71506721);
-        AccountScreenContent ThirdSecurityAnswer = AccountScreenContent.ThirdSecurityAnswer;
+        Object ThirdSecurityAnswer = AccountScreenContent.ThirdSecurityAnswer;
         shortcutHelp = new a_2(ThirdSecurityAnswer, false, 6614368);
     }
 }
