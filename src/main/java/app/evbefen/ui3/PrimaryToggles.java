@@ -22,9 +22,9 @@ public abstract class PrimaryToggles {
         patternEnabled = new a_2(settingsComposables2, false, -961887215);
         SettingsComposables settingsComposables3 = SettingsComposables.verificationCodePrompt;
         biometricEnabled = new a_2(settingsComposables3, false, -231735394);
-        BackupScreenLambdas backupScreenLambdas = BackupScreenLambdas.restartVerificationButton;
+        Object backupScreenLambdas = BackupScreenLambdas.restartVerificationButton;
         autoLock = new a_2(backupScreenLambdas, false, -1658838156);
-        BackupScreenLambdas backupScreenLambdas2 = BackupScreenLambdas.verifyAliasAgainButton;
+        Object backupScreenLambdas2 = BackupScreenLambdas.verifyAliasAgainButton;
         hideNotifications = new a_2(backupScreenLambdas2, false, 1314544220);
     }
 }

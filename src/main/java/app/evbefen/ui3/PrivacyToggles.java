@@ -19,9 +19,9 @@ public abstract class PrivacyToggles {
         analyticsOptIn = new a_2(settingsComposables, false, 994247439);
         SettingsComposables settingsComposables2 = SettingsComposables.emptyPlaceholderB;
         crashReports = new a_2(settingsComposables2, false, -1004612656);
-        BackupScreenLambdas backupScreenLambdas = BackupScreenLambdas.noChangelogText;
+        Object backupScreenLambdas = BackupScreenLambdas.noChangelogText;
         locationAccess = new a_2(backupScreenLambdas, false, 981265359);
-        BackupScreenLambdas backupScreenLambdas2 = BackupScreenLambdas.downloadInstallButton;
+        Object backupScreenLambdas2 = BackupScreenLambdas.downloadInstallButton;
         contactsAccess = new a_2(backupScreenLambdas2, false, -1390322654);
     }
 }

@@ -16,7 +16,7 @@ public abstract class SecondaryToggles {
     static {
         // Field names do not follow the wrapped constant; for example, clipboardSync wraps
         // BackupScreenLambdas.cancelAliasButton.
-        BackupScreenLambdas backupScreenLambdas = BackupScreenLambdas.cancelAliasButton;
+        Object backupScreenLambdas = BackupScreenLambdas.cancelAliasButton;
         clipboardSync = new a_2(backupScreenLambdas, false, 797501028);
         SettingsComposables settingsComposables = SettingsComposables.emailOrPhoneLabel;
         screenCapture = new a_2(settingsComposables, false, 732154644);
@@ -24,7 +24,7 @@ public abstract class SecondaryToggles {
         vibration = new a_2(settingsComposables2, false, 174170581);
         SettingsComposables settingsComposables3 = SettingsComposables.digitCodeLabel;
         soundEffects = new a_2(settingsComposables3, false, -541839893);
-        BackupScreenLambdas backupScreenLambdas2 = BackupScreenLambdas.changeAliasButton;
+        Object backupScreenLambdas2 = BackupScreenLambdas.changeAliasButton;
         hapticFeedback = new a_2(backupScreenLambdas2, false, -380330813);
     }
 }

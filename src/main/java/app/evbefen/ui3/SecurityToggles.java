@@ -36,19 +36,19 @@ public abstract class SecurityToggles {
         faceLock = new a_2(emptyPlaceholderX, false, 1984352292);
         // pinLock wraps BackupScreenLambdas.pinLockRow, but patternLock wraps
         // accountKeyRecoveryCard, so the pairing is not consistent.
-        BackupScreenLambdas pinLockRow = BackupScreenLambdas.pinLockRow;
+        Object pinLockRow = BackupScreenLambdas.pinLockRow;
         pinLock = new a_2(pinLockRow, false, 933925089);
-        BackupScreenLambdas accountKeyRecoveryCard = BackupScreenLambdas.accountKeyRecoveryCard;
+        Object accountKeyRecoveryCard = BackupScreenLambdas.accountKeyRecoveryCard;
         patternLock = new a_2(accountKeyRecoveryCard, false, 1764131831);
-        BackupScreenLambdas recoverySpacer = BackupScreenLambdas.recoverySpacer;
+        Object recoverySpacer = BackupScreenLambdas.recoverySpacer;
         lockTimeout = new a_2(recoverySpacer, false, 1527880197);
-        BackupScreenLambdas importBackupButton = BackupScreenLambdas.importBackupButton;
+        Object importBackupButton = BackupScreenLambdas.importBackupButton;
         wrongAttemptWipe = new a_2(importBackupButton, false, -406283603);
-        BackupScreenLambdas backupsTitle = BackupScreenLambdas.backupsTitle;
+        Object backupsTitle = BackupScreenLambdas.backupsTitle;
         intruderSelfie = new a_2(backupsTitle, false, 1063789667);
-        BackupScreenLambdas backupIndicator = BackupScreenLambdas.backupIndicator;
+        Object backupIndicator = BackupScreenLambdas.backupIndicator;
         hidePreview = new a_2(backupIndicator, false, -694545732);
-        BackupScreenLambdas cancelDialogButton = BackupScreenLambdas.cancelDialogButton;
+        Object cancelDialogButton = BackupScreenLambdas.cancelDialogButton;
         silentMode = new a_2(cancelDialogButton, false, 1241200073);
         SettingsComposables importBackupLabel = SettingsComposables.importBackupLabel;
         vibrateOnTouch = new a_2(importBackupLabel, false, -391141042);
@@ -56,9 +56,9 @@ public abstract class SecurityToggles {
         logAttempts = new a_2(recoveryKeyLabel, false, 1689967327);
         SettingsComposables recoveryKeyHint = SettingsComposables.recoveryKeyHint;
         cloudBackup = new a_2(recoveryKeyHint, false, -1481037268);
-        BackupScreenLambdas deleteAliasButton = BackupScreenLambdas.deleteAliasButton;
+        Object deleteAliasButton = BackupScreenLambdas.deleteAliasButton;
         autoRotate = new a_2(deleteAliasButton, false, 1795984518);
-        BackupScreenLambdas cancelEditButton = BackupScreenLambdas.cancelEditButton;
+        Object cancelEditButton = BackupScreenLambdas.cancelEditButton;
         showHidden = new a_2(cancelEditButton, false, 427523908);
         SettingsComposables logoImage = SettingsComposables.logoImage;
         exportLogs = new a_2(logoImage, false, -342677440);
