@@ -10,7 +10,7 @@ public abstract class ScopeConstants {
     public static final f3.b_2 defaultOptions = new f3.b_2(2);
 
     static {
-        new Scope(1, "profile");
-        new Scope(1, "email");
+        new Scope("profile");
+        new Scope("email");
     }
 }

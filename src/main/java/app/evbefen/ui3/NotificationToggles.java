@@ -11,9 +11,9 @@ public abstract class NotificationToggles {
 
     static {
         // pushAlerts wraps SettingsComposables.blockedUsersLabel, not a notification constant.
-        SettingsComposables settingsComposables = SettingsComposables.blockedUsersLabel;
+        Object settingsComposables = SettingsComposables.blockedUsersLabel;
         pushAlerts = new a_2(settingsComposables, false, -1942531950);
-        SettingsComposables settingsComposables2 = SettingsComposables.emptyPlaceholderZ;
+        Object settingsComposables2 = SettingsComposables.emptyPlaceholderZ;
         emailAlerts = new a_2(settingsComposables2, false, 392889875);
     }
 }

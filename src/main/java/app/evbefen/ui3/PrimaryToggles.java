@@ -16,11 +16,11 @@ public abstract class PrimaryToggles {
     static {
         // Field names do not follow the constant they wrap; for example, pinEnabled wraps
         // SettingsComposables.mainContent.
-        SettingsComposables settingsComposables = SettingsComposables.mainContent;
+        Object settingsComposables = SettingsComposables.mainContent;
         pinEnabled = new a_2(settingsComposables, false, -1891252624);
-        SettingsComposables settingsComposables2 = SettingsComposables.emailPhonePrompt;
+        Object settingsComposables2 = SettingsComposables.emailPhonePrompt;
         patternEnabled = new a_2(settingsComposables2, false, -961887215);
-        SettingsComposables settingsComposables3 = SettingsComposables.verificationCodePrompt;
+        Object settingsComposables3 = SettingsComposables.verificationCodePrompt;
         biometricEnabled = new a_2(settingsComposables3, false, -231735394);
         Object backupScreenLambdas = BackupScreenLambdas.restartVerificationButton;
         autoLock = new a_2(backupScreenLambdas, false, -1658838156);

@@ -15,9 +15,9 @@ public abstract class PrivacyToggles {
     static {
         // Names do not follow the wrapped constant; for example, analyticsOptIn wraps
         // SettingsComposables.changelogLabel.
-        SettingsComposables settingsComposables = SettingsComposables.changelogLabel;
+        Object settingsComposables = SettingsComposables.changelogLabel;
         analyticsOptIn = new a_2(settingsComposables, false, 994247439);
-        SettingsComposables settingsComposables2 = SettingsComposables.emptyPlaceholderB;
+        Object settingsComposables2 = SettingsComposables.emptyPlaceholderB;
         crashReports = new a_2(settingsComposables2, false, -1004612656);
         Object backupScreenLambdas = BackupScreenLambdas.noChangelogText;
         locationAccess = new a_2(backupScreenLambdas, false, 981265359);

@@ -18,11 +18,11 @@ public abstract class SecondaryToggles {
         // BackupScreenLambdas.cancelAliasButton.
         Object backupScreenLambdas = BackupScreenLambdas.cancelAliasButton;
         clipboardSync = new a_2(backupScreenLambdas, false, 797501028);
-        SettingsComposables settingsComposables = SettingsComposables.emailOrPhoneLabel;
+        Object settingsComposables = SettingsComposables.emailOrPhoneLabel;
         screenCapture = new a_2(settingsComposables, false, 732154644);
-        SettingsComposables settingsComposables2 = SettingsComposables.alternateEmailIcon;
+        Object settingsComposables2 = SettingsComposables.alternateEmailIcon;
         vibration = new a_2(settingsComposables2, false, 174170581);
-        SettingsComposables settingsComposables3 = SettingsComposables.digitCodeLabel;
+        Object settingsComposables3 = SettingsComposables.digitCodeLabel;
         soundEffects = new a_2(settingsComposables3, false, -541839893);
         Object backupScreenLambdas2 = BackupScreenLambdas.changeAliasButton;
         hapticFeedback = new a_2(backupScreenLambdas2, false, -380330813);

@@ -27,12 +27,12 @@ public abstract class SecurityToggles {
     static {
         // The wrapped constants come from both SettingsComposables and BackupScreenLambdas, so
         // loading this class initializes both.
-        SettingsComposables fingerprintLockRow = SettingsComposables.fingerprintLockRow;
+        Object fingerprintLockRow = SettingsComposables.fingerprintLockRow;
         fingerprintLock = new a_2(fingerprintLockRow, false, 172485317);
         // Field names do not match what they wrap; for example, faceLock wraps
         // SettingsComposables.emptyPlaceholderX. Check the wrapped constant, not the field name,
         // before moving or reusing a field.
-        SettingsComposables emptyPlaceholderX = SettingsComposables.emptyPlaceholderX;
+        Object emptyPlaceholderX = SettingsComposables.emptyPlaceholderX;
         faceLock = new a_2(emptyPlaceholderX, false, 1984352292);
         // pinLock wraps BackupScreenLambdas.pinLockRow, but patternLock wraps
         // accountKeyRecoveryCard, so the pairing is not consistent.
@@ -50,19 +50,19 @@ public abstract class SecurityToggles {
         hidePreview = new a_2(backupIndicator, false, -694545732);
         Object cancelDialogButton = BackupScreenLambdas.cancelDialogButton;
         silentMode = new a_2(cancelDialogButton, false, 1241200073);
-        SettingsComposables importBackupLabel = SettingsComposables.importBackupLabel;
+        Object importBackupLabel = SettingsComposables.importBackupLabel;
         vibrateOnTouch = new a_2(importBackupLabel, false, -391141042);
-        SettingsComposables recoveryKeyLabel = SettingsComposables.recoveryKeyLabel;
+        Object recoveryKeyLabel = SettingsComposables.recoveryKeyLabel;
         logAttempts = new a_2(recoveryKeyLabel, false, 1689967327);
-        SettingsComposables recoveryKeyHint = SettingsComposables.recoveryKeyHint;
+        Object recoveryKeyHint = SettingsComposables.recoveryKeyHint;
         cloudBackup = new a_2(recoveryKeyHint, false, -1481037268);
         Object deleteAliasButton = BackupScreenLambdas.deleteAliasButton;
         autoRotate = new a_2(deleteAliasButton, false, 1795984518);
         Object cancelEditButton = BackupScreenLambdas.cancelEditButton;
         showHidden = new a_2(cancelEditButton, false, 427523908);
-        SettingsComposables logoImage = SettingsComposables.logoImage;
+        Object logoImage = SettingsComposables.logoImage;
         exportLogs = new a_2(logoImage, false, -342677440);
-        SettingsComposables deleteBackupLabel = SettingsComposables.deleteBackupLabel;
+        Object deleteBackupLabel = SettingsComposables.deleteBackupLabel;
         importLogs = new a_2(deleteBackupLabel, false, -1026907745);
     }
 }
