@@ -34,4 +34,11 @@ object SettingsComposables {
     @JvmField val sendLogsPrompt: @Composable () -> Unit = { app.evbefen.ui3.sendLogsPrompt() }
     @JvmField val placeholderScreen: @Composable () -> Unit = { app.evbefen.ui3.placeholderScreen() }
     @JvmField val networkPingIcon: @Composable () -> Unit = { app.evbefen.ui3.networkPingIcon() }
+
+    // The Java holders name four of them otherwise. Each holder wraps one settings section: its
+    // label first, then its icon. The three section icons are the same B2_2 icon.
+    @JvmField val emptyPlaceholderZ: @Composable () -> Unit = { app.evbefen.ui3.blockedUsersIcon() }
+    @JvmField val emptyPlaceholderB: @Composable () -> Unit = { app.evbefen.ui3.changelogIcon() }
+    @JvmField val fingerprintLockRow: @Composable () -> Unit = { app.evbefen.ui3.backupLabel() }
+    @JvmField val emptyPlaceholderX: @Composable () -> Unit = { app.evbefen.ui3.logoutSectionIcon() }
 }
