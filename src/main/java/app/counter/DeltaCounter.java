@@ -1,6 +1,6 @@
 package app.counter;
 
-import app.layout.LayoutUtils;
+import app.layout.LayoutUtilsKt;
 
 /**
  * Value holder whose equality, hash and text depend only on count.
@@ -28,6 +28,6 @@ public final class DeltaCounter {
 
     @Override
     public final String toString() {
-        return LayoutUtils.appendIntChar(new StringBuilder("DeltaCounter(count="), this.count, ')');
+        return LayoutUtilsKt.appendIntChar(new StringBuilder("DeltaCounter(count="), this.count, ')');
     }
 }

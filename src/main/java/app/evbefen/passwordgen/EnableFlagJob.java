@@ -35,7 +35,6 @@ public final class EnableFlagJob extends SuspendLambda implements Function2<Obje
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resumption result is rethrown before the flag is touched.
         ResultKt.throwOnFailure(result);
-        float size = LayoutDefaults.size;
         // Always writes TRUE, so rerunning leaves the state true.
         this.flag.setValue(Boolean.TRUE);
         return Unit.INSTANCE;

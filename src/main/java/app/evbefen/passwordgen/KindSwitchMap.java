@@ -8,24 +8,24 @@ public abstract class KindSwitchMap {
     public static final int[] $SwitchMap$passwordgen$AlertKind;
 
     static {
-        int[] map = new int[AlertKind.values().length];
+        int[] map = new int[BannerType.values().length];
         try {
-            AlertKind kind = AlertKind.DANGER;
+            BannerType kind = BannerType.DANGER;
             map[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            AlertKind kind = AlertKind.DANGER;
+            BannerType kind = BannerType.DANGER;
             map[1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            AlertKind kind = AlertKind.DANGER;
+            BannerType kind = BannerType.DANGER;
             map[2] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            AlertKind kind = AlertKind.DANGER;
+            BannerType kind = BannerType.DANGER;
             map[3] = 4;
         } catch (NoSuchFieldError e) {
         }

@@ -38,6 +38,6 @@ public final class MdDocument {
 
     @Override
     public final String toString() {
-        return NavHelpers.appendIntAndString(new StringBuilder("MdDocument(blocks=").append(this.blocks).append(", matchCount="), this.matchCount, ")");
+        return NavHelpers.INSTANCE.appendIntAndString(new StringBuilder("MdDocument(blocks=").append(this.blocks).append(", matchCount="), this.matchCount, ")");
     }
 }

@@ -49,7 +49,6 @@ public final class RecoveryStatusCheckJob extends SuspendLambda implements Funct
             RecoveryReminderMgr recoveryReminderMgr = RecoveryReminderMgr.INSTANCE;
             // The session flag is checked first, so any run after markAlertShown changes nothing.
             if (!recoveryReminderMgr.getAlertShownThisSession()) {
-                int style = RecoveryBanner.style;
                 if (((RecoveryStatus) this.status.getValue()) == RecoveryStatus.GRACE_PERIOD || ((RecoveryStatus) this.status.getValue()) == RecoveryStatus.ACCESS_LOCKED) {
                     alertVisible.setValue(Boolean.TRUE);
                     // Marked only after showing. Other statuses leave the flag unset, so a later
@@ -58,7 +57,6 @@ public final class RecoveryStatusCheckJob extends SuspendLambda implements Funct
                 }
             }
         } else {
-            int style = RecoveryBanner.style;
             alertVisible.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;

@@ -167,7 +167,7 @@ public final class LoadItemsForFile extends m5.i implements kotlin.jvm.functions
         for (TrashDetailField field : fields) {
             TrashDetailField item = field;
             // Only empty strings are dropped; whitespace-only values stay.
-            if (item.value.length() > 0) {
+            if (item.getValue().length() > 0) {
                 filtered.add(item);
             }
         }

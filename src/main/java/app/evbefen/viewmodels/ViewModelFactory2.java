@@ -21,16 +21,16 @@ public final class ViewModelFactory2 implements androidx.lifecycle.ViewModelProv
       switch (this.kind) {
          case 0:
             // Also accepts a requested supertype of the built class.
-            if (!modelClass.isAssignableFrom(PluginViewModel.class)) {
+            if (!modelClass.isAssignableFrom(PluginDetailViewModel.class)) {
                throw new IllegalArgumentException("Unknown ViewModel class: ".concat(modelClass.getName()));
             }
             // Throws ClassCastException if argument is not a Plugin.
-            return new PluginViewModel((Plugin) this.argument);
+            return new PluginDetailViewModel((Plugin) this.argument);
          default:
-            if (!modelClass.isAssignableFrom(SsoViewModel.class)) {
+            if (!modelClass.isAssignableFrom(SSOAuthViewModel.class)) {
                throw new IllegalArgumentException("Unknown ViewModel class: ".concat(modelClass.getName()));
             }
-            return new SsoViewModel((ApiRequest) this.argument);
+            return new SSOAuthViewModel((ApiRequest) this.argument);
       }
    }
 }
