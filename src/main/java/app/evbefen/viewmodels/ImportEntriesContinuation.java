@@ -24,6 +24,6 @@ public final class ImportEntriesContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return TwoFAImportViewModel.importEntries(this.owner, this);
+      return this.owner.importEntries(this);
    }
 }

@@ -6,9 +6,9 @@ public final class ListJob extends m5.c_2 {
 	public kotlin.jvm.functions.Function0 action;
 	public int label;
 	public Object result;
-	public final PluginsViewModel viewModel;
+	public final PluginRepository viewModel;
 
-	public ListJob(PluginsViewModel pluginsViewModel, m5.c_2 baseContinuationImpl) {
+	public ListJob(PluginRepository pluginsViewModel, m5.c_2 baseContinuationImpl) {
 		super(baseContinuationImpl);
 		viewModel = pluginsViewModel;
 	}
