@@ -8,6 +8,7 @@ for i in $(seq 1 $max); do
   mvn -B -o -q compile -Dkotlin.compiler.incremental=false > /tmp/fp.$$.log 2>&1
   rc=$?
   [ $i -eq 1 ] && cp /tmp/fp.$$.log /tmp/full-errors.log
+  mkdir -p ${FPLOGS:-/tmp/fplogs}; cp /tmp/fp.$$.log ${FPLOGS:-/tmp/fplogs}/iter-$i.log
   # files with errors, relative to src/main/java
   grep -E '^\[ERROR\] /' /tmp/fp.$$.log | sed -E 's#^\[ERROR\] ##; s#(\.kt|\.java)[:].*#\1#' | sed -E 's#.*/target/src-in/##; s#.*/src/main/java/##' | sort -u > /tmp/fp.$$.bad
   n=$(wc -l < /tmp/fp.$$.bad)
