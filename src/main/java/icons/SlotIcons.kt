@@ -16,46 +16,27 @@ import androidx.compose.ui.graphics.vector.ImageVector
 // Icons of the shared slot lambdas (ComposableSlotLambdas, PluginComposables): each is read as
 // `X()` or as `X.icon`.
 
-object SettingsIcon {
-    val icon: ImageVector get() = Icons.Filled.Settings
+open class SlotIcon(private val image: () -> ImageVector) {
+    val icon: ImageVector get() = image()
     operator fun invoke(): ImageVector = icon
 }
 
-object CloseIcon {
-    val icon: ImageVector get() = Icons.Filled.Close
-    operator fun invoke(): ImageVector = icon
-}
+object SettingsIcon : SlotIcon({ Icons.Filled.Settings })
 
-object EditIcon {
-    val icon: ImageVector get() = Icons.Filled.Edit
-    operator fun invoke(): ImageVector = icon
-}
+object CloseIcon : SlotIcon({ Icons.Filled.Close })
 
-object LinkIcon {
-    val icon: ImageVector get() = Icons.Filled.Link
-    operator fun invoke(): ImageVector = icon
-}
+object EditIcon : SlotIcon({ Icons.Filled.Edit })
 
-object SearchIcon {
-    val icon: ImageVector get() = Icons.Filled.Search
-    operator fun invoke(): ImageVector = icon
-}
+object LinkIcon : SlotIcon({ Icons.Filled.Link })
 
-object TitleIcon {
-    val icon: ImageVector get() = Icons.Filled.Title
-    operator fun invoke(): ImageVector = icon
-}
+object SearchIcon : SlotIcon({ Icons.Filled.Search })
 
-object TagIcon {
-    val icon: ImageVector get() = Icons.Filled.Tag
-    operator fun invoke(): ImageVector = icon
-}
+object TitleIcon : SlotIcon({ Icons.Filled.Title })
+
+object TagIcon : SlotIcon({ Icons.Filled.Tag })
 
 /** The warning sign of the "unsaved changes" and "updated on another device" notices. */
-object ReplaceIcons {
-    val icon: ImageVector get() = Icons.Filled.Warning
-    operator fun invoke(): ImageVector = icon
-}
+object ReplaceIcons : SlotIcon({ Icons.Filled.Warning })
 
 /** Back arrow of the plugin list's top bar. */
 object IconTwo {

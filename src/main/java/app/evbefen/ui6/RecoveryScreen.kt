@@ -192,7 +192,7 @@ fun RecoveryContent(
  * A disabled Card ignores clicks, so an unavailable method cannot navigate.
  */
 @Composable
-private fun StyledButton(
+internal fun StyledButton(
     icon: ImageVector,
     title: String,
     subtitle: String,
