@@ -28,3 +28,14 @@ fun D_2(center: () -> Any?, kind: Int, onSizeChanged: (androidx.compose.ui.unit.
             useTextDefault = true,
         )
     }
+
+/** App lambda f0_2: a dialog's text slot showing [text] (kinds 13 and 14: the recovery banner dialog's text and title). */
+class f0_2(private val text: String, private val kind: Int) : (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
+        check(kind == 13 || kind == 14) { "A2.f0_2 has no body $kind" }
+        @Suppress("UNCHECKED_CAST")
+        (content as Function2<androidx.compose.runtime.Composer, Int, Unit>)(composer, 0)
+    }
+
+    private val content: @androidx.compose.runtime.Composable () -> Unit = { androidx.compose.material3.Text(text) }
+}

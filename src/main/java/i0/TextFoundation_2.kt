@@ -54,7 +54,7 @@ fun p0(cursorAnimation: CursorAnimationState, continuation: Continuation<*>?): s
  */
 typealias t0_2 = TextFieldKeyInput
 
-val t0_2.a: LegacyTextFieldState get() = state
+val t0_2.a: LegacyTextFieldState get() = this.state
 val t0_2.c: TextFieldValue get() = value
 val t0_2.d: Boolean get() = editable
 val t0_2.f: TextPreparedSelectionState get() = preparedSelectionState

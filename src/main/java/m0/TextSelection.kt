@@ -148,7 +148,7 @@ object k0_2 {
  */
 fun h0_2.g(): androidx.compose.ui.geometry.Offset? = currentDragPosition
 @Suppress("EXPOSED_PROPERTY_TYPE")
-val h0_2.d: i0.d0_2? get() = state
+val h0_2.d: i0.d0_2? get() = this.state
 val h0_2.p: androidx.compose.runtime.State<*>
     get() = h0_2::class.java.getDeclaredField("draggingHandle\$delegate").apply { isAccessible = true }
         .get(this) as androidx.compose.runtime.State<*>

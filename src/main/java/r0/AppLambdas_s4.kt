@@ -30,12 +30,41 @@ class z0_2(private val tab: app.evbefen.tabs.Tab, private val count: androidx.co
     }
 }
 
-/** App lambda y0_2 (kind 6): the note editor's top-bar save button content, the "Save" label. */
-class y0_2(@Suppress("UNUSED_PARAMETER") enabled: androidx.compose.runtime.MutableState<*>, private val kind: Int) :
-    Function3<Any?, Any?, Any?, Any?> {
+/**
+ * App lambda y0_2: kind 6 is the note editor's top-bar save button content, the "Save" label; kind 2
+ * the recovery banner dialog's dismiss button ("Later"), which hides the dialog ([state] set to false).
+ */
+class y0_2(private val state: androidx.compose.runtime.MutableState<*>, private val kind: Int) :
+    Function3<Any?, Any?, Any?, Any?>, Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         check(kind == 6) { "r0.y0_2 has no body $kind" }
         (composer as Composer).bridge { Text(url.StringResources.localized("Save")) }
+        return Unit
+    }
+
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        check(kind == 2) { "r0.y0_2 has no body $kind" }
+        (composer as Composer).bridge {
+            androidx.compose.material3.TextButton(onClick = { (state as androidx.compose.runtime.MutableState<Any?>).value = false }) {
+                Text(url.StringResources.localized("Later"))
+            }
+        }
+        return Unit
+    }
+}
+
+/**
+ * App lambda d1_2: the recovery banner dialog's confirm button ("Verify Now"): hides the dialog
+ * ([showDialog] set to false) and runs the banner's [onClick].
+ */
+class d1_2(private val onClick: Function0<*>, private val showDialog: androidx.compose.runtime.MutableState<*>) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        (composer as Composer).bridge {
+            androidx.compose.material3.TextButton(onClick = {
+                (showDialog as androidx.compose.runtime.MutableState<Any?>).value = false
+                onClick()
+            }) { Text(url.StringResources.localized("Verify Now")) }
+        }
         return Unit
     }
 }

@@ -1,7 +1,7 @@
 // runtime = androidx.compose.runtime under a package name a rewrite gave it (readable names, no
 // library declares them), joined to Compose 1.7.6. The static helpers are those of u0.d_2.
 @file:OptIn(InternalComposeApi::class)
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE")
 
 package runtime
 
@@ -93,3 +93,6 @@ fun Composer.currentCompositionLocalMap(): CompositionLocalMap = currentComposit
 
 /** updateChangedFlags, as ComposeRuntime.changedFlags. */
 fun ComposeRuntime.changedFlags(flags: Int): Int = u0.d_2.X(flags)
+
+/** What rememberCoroutineScope remembers: the scope of this place, cancelled when it leaves the composition. */
+typealias ScopeHolder = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller

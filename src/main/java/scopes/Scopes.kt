@@ -4,3 +4,6 @@ package scopes
 
 /** CoroutineScope. */
 typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
+
+/** CoroutineScope, as app/layout/LayoutUtils.kt names the scope that a composition holds. */
+typealias ScopeContext = kotlinx.coroutines.CoroutineScope

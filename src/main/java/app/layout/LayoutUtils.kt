@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.layout
 
 import android.os.Bundle
@@ -35,15 +37,15 @@ fun newOffset(x0: Float, y0: Float): PointBuilder {
 
 fun requireBundle(value: Number, data: Subject?, dataName: String, values: BundleSource?, valuesName: String): Bundle {
     value.toInt()
-    Intrinsics.f(dataName, data)
-    Intrinsics.f(valuesName, values)
+    Intrinsics.areEqual(dataName, data)
+    Intrinsics.areEqual(valuesName, values)
     // Throws NullPointerException when values is null.
     return values!!.toBundle()
 }
 
 fun Bundle?.getBundleValue(selection: String, target: String, values: String, key: String): Any? {
-    Intrinsics.f(selection, this)
-    Intrinsics.f(values, target)
+    Intrinsics.areEqual(selection, this)
+    Intrinsics.areEqual(values, target)
     // Returns null when the receiver bundle is null.
     return this?.get(key)
 }
@@ -97,7 +99,7 @@ fun createAndAttach(item: ScopeContext, parent: ComposeContext): ScopeHolder {
 fun throwNpeIfZero(flag: Int) {
     if (flag == 0) {
         val e = NullPointerException()
-        Intrinsics.sanitizeStackTrace(e, Intrinsics::class.java.name)
+        e.stackTrace = e.stackTrace.let { it.copyOfRange(it.indexOfLast { f -> f.className == Intrinsics::class.java.name } + 1, it.size) }
         throw e
     }
 }
@@ -125,7 +127,7 @@ fun throwNullParameter(flag: Int, name: String) {
             element.methodName, ", parameter "
         ).append(name).toString()
         val e = NullPointerException(message)
-        Intrinsics.sanitizeStackTrace(e, Intrinsics::class.java.name)
+        e.stackTrace = e.stackTrace.let { it.copyOfRange(it.indexOfLast { f -> f.className == Intrinsics::class.java.name } + 1, it.size) }
         throw e
     }
 }

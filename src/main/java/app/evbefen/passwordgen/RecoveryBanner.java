@@ -11,7 +11,7 @@ import t3.C4_2;
 import t3.R3_2;
 import t3.o4_2;
 
-import u0.N0_2;
+import androidx.compose.runtime.State;
 
 /**
  * Recovery reminder banner for the main screen.
@@ -31,31 +31,31 @@ public abstract class RecoveryBanner {
      * other than NOT_SETUP, GRACE_PERIOD and ACCESS_LOCKED draw nothing. Every return path stores
      * the same restart block on the scope before leaving.
      */
-    public static final void RecoveryBannerContent(kotlin.jvm.functions.Function0 onClick, u0.o_2 composer, int changed) {
-        composer.S(1712499675);
+    public static final void RecoveryBannerContent(kotlin.jvm.functions.Function0 onClick, androidx.compose.runtime.Composer composer, int changed) {
+        composer.startRestartGroup(1712499675);
         // Skips when onClick has not changed and the composer allows skipping. For example, an
         // unchanged onClick with changed 0 gives 2, and 2 & 0xb == 2, so the body is skipped.
-        if ((((composer.h(onClick) ? 4 : 2) | changed) & 0xb) == 2 && composer.x()) {
-            composer.K();
+        if ((((composer.changedInstance(onClick) ? 4 : 2) | changed) & 0xb) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             RecoveryReminderMgr recoveryReminderMgr = RecoveryReminderMgr.INSTANCE;
-            androidx.compose.runtime.MutableState statusState = u0.d_2.x(recoveryReminderMgr.getStatus(), composer, 8);
-            Object remembered = composer.G();
-            u0.P_2 empty = u0.l_2.a;
+            androidx.compose.runtime.MutableState statusState = (androidx.compose.runtime.MutableState) u0.d_2.x(recoveryReminderMgr.getStatus(), composer, 8);
+            Object remembered = composer.rememberedValue();
+            Object empty = u0.l_2.a;
             // A marker is remembered after the first pass, so checkIfNeeded runs once per entry
             // into composition, not on every recomposition.
             if (remembered == empty) {
                 recoveryReminderMgr.checkIfNeeded();
-                composer.a0(Boolean.TRUE);
+                composer.updateRememberedValue(Boolean.TRUE);
             }
             LocalFileMgr localFileMgr = LocalFileMgr.INSTANCE;
-            N0_2 revisionState = u0.d_2.x(localFileMgr.getFileStoreRevision(), composer, 8);
+            State revisionState = u0.d_2.x(localFileMgr.getFileStoreRevision(), composer, 8);
             boolean hasAnyFiles = localFileMgr.hasAnyFiles();
-            Object dialogStateObj = composer.G();
+            Object dialogStateObj = composer.rememberedValue();
             // Dialog visibility is remembered across recompositions and starts hidden.
             if (dialogStateObj == empty) {
                 dialogStateObj = u0.d_2.M(Boolean.FALSE, u0.P_2.P);
-                composer.a0(dialogStateObj);
+                composer.updateRememberedValue(dialogStateObj);
             }
             androidx.compose.runtime.MutableState showDialog = (androidx.compose.runtime.MutableState) dialogStateObj;
             RecoveryStatus recoveryStatus = (RecoveryStatus) statusState.getValue();
@@ -63,33 +63,33 @@ public abstract class RecoveryBanner {
             Boolean hasAnyFilesKey = hasAnyFiles;
             // Every R(...) here is closed by p(false) on each path; an unpaired group unbalances
             // the composer.
-            composer.R(182115292);
-            boolean blockKeysChanged = composer.g(hasAnyFiles) | composer.f(showDialog) | composer.f(statusState);
-            Object effectBlockObj = composer.G();
+            composer.startReplaceGroup(182115292);
+            boolean blockKeysChanged = composer.changed(hasAnyFiles) | composer.changed(showDialog) | composer.changed(statusState);
+            Object effectBlockObj = composer.rememberedValue();
             // The job is rebuilt only when file presence, the dialog state or the status state
             // changes; otherwise the cached job is reused.
             if (blockKeysChanged || effectBlockObj == empty) {
                 effectBlockObj = new RecoveryStatusCheckJob(hasAnyFiles, showDialog, statusState, null);
-                composer.a0(effectBlockObj);
+                composer.updateRememberedValue(effectBlockObj);
             }
             kotlin.jvm.functions.Function2 effectBlock = (kotlin.jvm.functions.Function2) effectBlockObj;
-            composer.p(false);
+            composer.endReplaceGroup();
             // Effect restarts when the status, the file store revision or file presence changes
-            kotlin.coroutines.CoroutineContext effectContext = composer.b.h();
-            boolean statusChanged = composer.f(recoveryStatus);
-            boolean effectKeysChanged = composer.f(revision) | statusChanged | composer.f(hasAnyFilesKey);
-            Object effectObj = composer.G();
+            kotlin.coroutines.CoroutineContext effectContext = composer.getApplyCoroutineContext();
+            boolean statusChanged = composer.changed(recoveryStatus);
+            boolean effectKeysChanged = composer.changed(revision) | statusChanged | composer.changed(hasAnyFilesKey);
+            Object effectObj = composer.rememberedValue();
             if (effectKeysChanged || effectObj == empty) {
-                effectObj = new u0.N_2(effectContext, effectBlock);
-                composer.a0(effectObj);
+                effectObj = new androidx.compose.runtime.LaunchedEffectImpl(effectContext, effectBlock);
+                composer.updateRememberedValue(effectObj);
             }
-            u0.N_2 launchedEffect = (u0.N_2) effectObj;
+            androidx.compose.runtime.LaunchedEffectImpl launchedEffect = (androidx.compose.runtime.LaunchedEffectImpl) effectObj;
             // Hides the banner when there are no files or the status is OK. The restart block is
             // still stored so a later change can show it again.
             if (!hasAnyFiles || (RecoveryStatus) statusState.getValue() == RecoveryStatus.OK) {
-                u0.j0_2 scope = composer.r();
+                androidx.compose.runtime.ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.d = new D0.a_2(changed, 2, onClick);
+                    scope.updateScope(new D0.a_2(changed, 2, onClick));
                 }
                 return;
             }
@@ -99,40 +99,40 @@ public abstract class RecoveryBanner {
             // warning colors.
             switch (currentStatus) {
                 case NOT_SETUP: {
-                    composer.R(-699920097);
+                    composer.startReplaceGroup(-699920097);
                     androidx.compose.ui.graphics.vector.ImageVector icon = C4_2.a();
                     String message = I2.a_2.b("Set up account recovery to secure your data", composer);
                     String actionLabel = I2.a_2.b("Setup Now", composer);
                     style = new BannerStyle(warningContainerColor, warningContentColor, icon, message, actionLabel);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     break;
                 }
                 case GRACE_PERIOD: {
-                    composer.R(-699919876);
+                    composer.startReplaceGroup(-699919876);
                     androidx.compose.ui.graphics.vector.ImageVector icon = o4_2.a();
                     String message = I2.a_2.b("Recovery verification required - grace period active", composer);
                     String actionLabel = I2.a_2.b("Verify Now", composer);
                     style = new BannerStyle(warningContainerColor, warningContentColor, icon, message, actionLabel);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     break;
                 }
                 case ACCESS_LOCKED: {
-                    composer.R(-699919643);
+                    composer.startReplaceGroup(-699919643);
                     androidx.compose.ui.graphics.vector.ImageVector icon = R3_2.a();
                     String message = I2.a_2.b("Account locked - recovery verification required", composer);
                     String actionLabel = I2.a_2.b("Verify Now", composer);
                     style = new BannerStyle(errorContainerColor, errorContentColor, icon, message, actionLabel);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     break;
                 }
                 default: {
                     // This case opens and closes its group before returning, so group nesting
                     // stays balanced.
-                    composer.R(-699919449);
-                    composer.p(false);
-                    u0.j0_2 scope = composer.r();
+                    composer.startReplaceGroup(-699919449);
+                    composer.endReplaceGroup();
+                    androidx.compose.runtime.ScopeUpdateScope scope = composer.endRestartGroup();
                     if (scope != null) {
-                        scope.d = new D0.a_2(changed, 3, onClick);
+                        scope.updateScope(new D0.a_2(changed, 3, onClick));
                     }
                     return;
                 }
@@ -169,17 +169,17 @@ public abstract class RecoveryBanner {
                         "Your recovery method needs to be verified. Please verify it before the grace period expires.",
                         composer, false);
                 androidx.compose.ui.window.DialogProperties dialogProperties = RecoveryDialogConfig.properties;
-                composer.R(182118404);
-                boolean dismissKeyChanged = composer.f(showDialog);
-                Object dismissObj = composer.G();
+                composer.startReplaceGroup(182118404);
+                boolean dismissKeyChanged = composer.changed(showDialog);
+                Object dismissObj = composer.rememberedValue();
                 // The dismiss handler is cached and is rebuilt only when the showDialog state
                 // object changes.
                 if (dismissKeyChanged || dismissObj == empty) {
                     dismissObj = new r0.v0_2(showDialog, 9);
-                    composer.a0(dismissObj);
+                    composer.updateRememberedValue(dismissObj);
                 }
                 kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) dismissObj;
-                composer.p(false);
+                composer.endReplaceGroup();
                 E2_2.a(onDismiss, C0.b_2.b(999855077, new d1_2(onClick, showDialog), composer), null,
                         C0.b_2.b(-842620637, new r0.y0_2(showDialog, 2), composer), null,
                         C0.b_2.b(1609870945, new A2.f0_2(title, 14), composer), C0.b_2.b(-1458850560, new A2.f0_2(text, 13), composer),
@@ -187,9 +187,9 @@ public abstract class RecoveryBanner {
             }
         }
         // This is the normal exit, and it stores the restart block like the early returns do.
-        u0.j0_2 scope = composer.r();
+        androidx.compose.runtime.ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new D0.a_2(changed, 1, onClick);
+            scope.updateScope(new D0.a_2(changed, 1, onClick));
         }
     }
 }

@@ -30,8 +30,6 @@ import app.evbefen.models.NoteItem
 import app.evbefen.tabs.Tab
 import app.evbefen.passwordgen.ComposeComponentsKt
 import app.evbefen.services.UpdateInfo
-import app.evbefen.tasks.SettingsKeys
-import app.evbefen.tasks.SettingsKeysExtra
 import app.evbefen.tasks.TitleLambda
 import app.evbefen.ui3.AccountSettingsScreen
 import app.evbefen.ui3.BackupScreen

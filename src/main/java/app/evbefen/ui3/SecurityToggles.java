@@ -34,9 +34,9 @@ public abstract class SecurityToggles {
         // before moving or reusing a field.
         Object emptyPlaceholderX = SettingsComposables.emptyPlaceholderX;
         faceLock = new a_2(emptyPlaceholderX, false, 1984352292);
-        // pinLock wraps BackupScreenLambdas.pinLockRow, but patternLock wraps
+        // pinLock wraps BackupScreenLambdas.autoBackupText, and patternLock wraps
         // accountKeyRecoveryCard, so the pairing is not consistent.
-        Object pinLockRow = BackupScreenLambdas.pinLockRow;
+        Object pinLockRow = BackupScreenLambdas.autoBackupText;
         pinLock = new a_2(pinLockRow, false, 933925089);
         Object accountKeyRecoveryCard = BackupScreenLambdas.accountKeyRecoveryCard;
         patternLock = new a_2(accountKeyRecoveryCard, false, 1764131831);

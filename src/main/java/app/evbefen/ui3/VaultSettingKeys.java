@@ -8,7 +8,7 @@ public abstract class VaultSettingKeys {
     public static final C0.a_2 keyA = new C0.a_2(ActionButtonContent.AuthorizeAction, false, 1322449455);
     public static final C0.a_2 keyB = new C0.a_2(ActionButtonContent.DismissCancelAction, false, -318303794);
     public static final C0.a_2 keyC = new C0.a_2(ActionButtonContent.RetryPairingAction, false, 1115857067);
-    public static final C0.a_2 keyD = new C0.a_2(ActionButtonContent.ReauthorizeAction, false, -956968429);
+    public static final C0.a_2 keyD = new C0.a_2(ActionButtonContent.CancelRetryAction, false, -956968429);
     public static final C0.a_2 keyE = new C0.a_2(ActionButtonContent.ReturnNowAction, false, 328147621);
     public static final C0.a_2 keyF = new C0.a_2(ActionButtonContent.CloseAction, false, -2032304252);
     public static final C0.a_2 keyG = new C0.a_2(ActionButtonContent.RetryAction, false, 1012560873);
