@@ -674,13 +674,14 @@ object API {
         val encPkAtStart = CryptoMgr.encPk()
         val signPkAtStart = CryptoMgr.signPk()
 
-        // 任何 session 狀態改變即視為失效
+        // 任何 session 狀態改變即視為失效; a connId first set during this call (its own handshake)
+        // is no change.
         return {
             DeviceUnlockMgr.sessionGeneration == sessionGeneration &&
                 CryptoMgr.getSafeId() == safeId &&
                 AppState.loggedInFlow.value == loggedInAtStart &&
                 isUsingDevServer.value == devServerAtStart &&
-                CryptoMgr.getConnId() == connIdAtStart &&
+                (connIdAtStart == null || CryptoMgr.getConnId() == connIdAtStart) &&
                 CryptoMgr.encPk().contentEquals(encPkAtStart) &&
                 CryptoMgr.signPk().contentEquals(signPkAtStart) &&
                 (guard?.invoke() ?: true)

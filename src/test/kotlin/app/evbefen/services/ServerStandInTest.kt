@@ -30,10 +30,7 @@ class ServerStandInTest {
     fun handshakeThenAliasPing() {
         assertTrue(KeychainMgr.init(ApplicationProvider.getApplicationContext()))
         SecureStoreGate.markReady()
-        // The first post of a fresh connection aborts after its own handshake (its guard saw no
-        // connId), so the handshake comes first, as the app's start makes it.
         val result = onMain {
-            assertTrue(API._handshake())
             API.post("user_alias_ping", mapOf("alias" to "ann@example.com", "alias_type" to "email", "send_code" to false))
         }
         assertTrue(result.toString(), result.isSuccess)
