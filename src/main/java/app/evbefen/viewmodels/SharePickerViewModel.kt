@@ -50,7 +50,8 @@ class SharePickerViewModel : ViewModel() {
         options,
         expiredState,
         CanSubmitNicknameJob(null) as suspend (NicknameValidation, Boolean, Boolean, List<Int>, Boolean) -> Boolean,
-    ).stateIn(viewModelScope, F5.T_2(), false)
+    // Eager: the save reads its value, and nothing on screen collects it.
+    ).stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, false)
 
     /**
      * 取出目前選擇的值。
