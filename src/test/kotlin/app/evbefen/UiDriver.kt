@@ -44,7 +44,7 @@ class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityS
 
     /** The code the server stand-in sent to [alias] (GET /dev/code). */
     fun codeFor(alias: String): String =
-        Regex("\"code\":\"(\\d+)\"").find(URL("http://127.0.0.1:8787/dev/code?alias=" + URLEncoder.encode(alias, "UTF-8")).readText())!!.groupValues[1]
+        Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("evbefen.server", "http://127.0.0.1:8787") + "/dev/code?alias=" + URLEncoder.encode(alias, "UTF-8")).readText())!!.groupValues[1]
 
     /**
      * Signs a new user up through the welcome screens (alias, code, Safe ID and nickname) and
