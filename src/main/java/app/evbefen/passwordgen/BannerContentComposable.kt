@@ -9,5 +9,5 @@ fun BannerContentComposable(
     titleMode: Float,
 ) {
     // All three arguments pass through unchanged.
-    placeholderText(message, isError, titleMode)
+    ComposeComponents.placeholderText(message, isError, androidx.compose.ui.unit.Dp(titleMode))
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.evbefen.passwordgen
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester

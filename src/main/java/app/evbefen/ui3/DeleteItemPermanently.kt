@@ -17,7 +17,7 @@ internal suspend fun DeleteItemPermanently(
     // The delete runs on the IO dispatcher. The toast is made after returning to the caller's
     // dispatcher.
     val success = withContext(Dispatchers.IO) {
-        PermanentDeleteFile(itemName, repository)
+        PermanentDeleteFile(itemName, repository)()
     }
     if (success) {
         val appContext = AppContextHolder.appContext

@@ -8,6 +8,6 @@ class SyncAllTask : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Tags are refreshed first, then the full sync runs in the same coroutine.
         TagsMgr.refresh()
-        SyncMgr.syncAll(full = true)
+        SyncMgr.syncAll(isFullSync = true)
     }
 }
