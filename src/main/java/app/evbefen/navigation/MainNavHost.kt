@@ -50,7 +50,7 @@ fun MainNavHost(
     onShowPendingSharesToast: () -> Unit,
 ) {
     val menuOpen = remember { mutableStateOf(false) }
-    val openMenu = { menuOpen.value = true }
+    val openMenu = remember { { menuOpen.value = true } }
 
     val graph = remember(navController, openMenu, activePlugin) { mainNavGraph(navController, openMenu) { activePlugin } }
     NavHost(navController = navController, startDestination = startTab, modifier = Modifier.padding(padding), builder = graph)

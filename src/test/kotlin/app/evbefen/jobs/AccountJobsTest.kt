@@ -1,0 +1,87 @@
+package app.evbefen.jobs
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.screens.AppState
+import app.evbefen.services.CryptoMgr
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** B2, B4, B6, B7, B8, B9: the account jobs around sign-in, logout and deletion. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+
+    private fun dumpAll(title: String) {
+        val roots = rule.onAllNodes(isRoot(), useUnmergedTree = true)
+        repeat(roots.fetchSemanticsNodes().size) { println("=== $title #$it ===\n" + roots[it].printToString(Int.MAX_VALUE)) }
+    }
+
+    /** The main menu button of a tab header: the top-left button beside the Safe ID. */
+    private fun openMenu() {
+        val m = hasClickAction() and hasAnySibling(hasText(CryptoMgr.getSafeId()!!))
+        ui.waitFor(m)
+        rule.waitForIdle()
+        val menu = rule.onAllNodes(m).fetchSemanticsNodes()
+            .filter { SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }
+            .minBy { it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("menu button") { it.id == menu.id }).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    /** Opens Settings from the main menu, picks [row] and confirms with the last [confirm] button. */
+    private fun settingsAction(row: String, confirm: String) {
+        openMenu()
+        ui.click("Settings")
+        ui.click(row)
+        clickLast(confirm)
+    }
+
+    /** Clicks the last node with [text]: the button of a dialog over a page that shows the same text. */
+    private fun clickLast(text: String) {
+        val m = hasText(text) and hasClickAction()
+        rule.waitUntil(20_000) { rule.onAllNodes(m).fetchSemanticsNodes().size > 1 }
+        val nodes = rule.onAllNodes(m)
+        nodes[nodes.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    /** B6 then B4: log out from Settings, then sign in again with the same alias on this device. */
+    @Test
+    fun logOutThenSignInAgain() {
+        val alias = ui.signUp()
+        val safeId = CryptoMgr.getSafeId()
+        val recoveryKey = CryptoMgr.getRecoveryKeyBase64()!!
+        settingsAction("Logout", "Logout")
+        ui.waitFor(hasText("Continue"))
+        assertFalse(AppState.loggedInFlow.value)
+        ui.type(alias)
+        ui.click("Continue")
+        ui.waitFor(hasText("Welcome back", substring = true))
+        ui.click("Continue")
+        ui.waitFor(hasText("Verify"))
+        ui.type(ui.codeFor(alias))
+        ui.click("Verify")
+        ui.click("Reset")
+        clickLast("Reset")
+        dumpAll("reset")
+        ui.waitFor(hasText("My Passwords"))
+        assertEquals(safeId, CryptoMgr.getSafeId())
+    }
+}
