@@ -13,10 +13,12 @@ import androidx.compose.ui.test.performSemanticsAction
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.screens.AppState
+import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,17 @@ import org.robolectric.RobolectricTestRunner
 class AccountJobsTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
+
+    /**
+     * Tests share the app's singletons: each starts logged out, and a request cut off with an
+     * earlier test (whose main looper is gone) no longer holds API's request lock.
+     */
+    @Before
+    fun loggedOut() {
+        if (AppState.loggedInFlow.value) AppState.logout(null)
+        if (API.reqMutex.isLocked) API.reqMutex.unlock()
+        rule.waitForIdle()
+    }
 
     private fun dumpAll(title: String) {
         val roots = rule.onAllNodes(isRoot(), useUnmergedTree = true)
@@ -83,5 +96,47 @@ class AccountJobsTest {
         dumpAll("reset")
         ui.waitFor(hasText("My Passwords"))
         assertEquals(safeId, CryptoMgr.getSafeId())
+    }
+
+    /** B7: delete this device's data from Settings. */
+    @Test
+    fun deleteLocalData() {
+        ui.signUp()
+        val safeId = CryptoMgr.getSafeId()!!
+        openMenu()
+        ui.click("Settings")
+        ui.click("Delete Local Data")
+        ui.click("Delete Local Data")
+        ui.click("Delete")
+        ui.waitFor(hasText("Continue"))
+        assertFalse(AppState.loggedInFlow.value)
+        assertEquals(CryptoMgr.StoredKeyMatch.Absent, CryptoMgr.matchStoredEncKey(safeId, ByteArray(32)))
+    }
+
+    /** B2: sign in with the Safe ID, confirming it with the linked alias. */
+    @Test
+    fun safeIdAliasConfirm() {
+        val alias = ui.signUp()
+        val safeId = CryptoMgr.getSafeId()!!
+        settingsAction("Logout", "Logout")
+        ui.type(safeId)
+        ui.click("Continue")
+        ui.waitFor(hasText("Confirm your Safe ID"))
+        dumpAll("confirm")
+        ui.type(alias, 1)
+        ui.click("Confirm")
+        ui.waitFor(hasText("Verify"))
+        dumpAll("verify")
+    }
+
+    /** B8 from Settings. */
+    @Test
+    fun factoryResetFromSettings() {
+        ui.signUp()
+        openMenu()
+        ui.click("Settings")
+        ui.click("Factory Reset")
+        rule.waitForIdle()
+        dumpAll("fr")
     }
 }

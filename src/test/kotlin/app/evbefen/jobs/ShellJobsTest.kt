@@ -1,0 +1,90 @@
+package app.evbefen.jobs
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.printToString
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.navigation.IncomingCode
+import app.evbefen.screens.AppState
+import app.evbefen.services.API
+import app.evbefen.services.CryptoMgr
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A3 (main shell: tabs, tab memory, top menu) and A4 (incoming codes). */
+@RunWith(RobolectricTestRunner::class)
+class ShellJobsTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+
+    /**
+     * Tests share the app's singletons: each starts logged out, and a request cut off with an
+     * earlier test (whose main looper is gone) no longer holds API's request lock.
+     */
+    @Before
+    fun loggedOut() {
+        if (AppState.loggedInFlow.value) AppState.logout(null)
+        if (API.reqMutex.isLocked) API.reqMutex.unlock()
+        rule.waitForIdle()
+    }
+
+    private fun dumpAll(title: String) {
+        val roots = rule.onAllNodes(isRoot(), useUnmergedTree = true)
+        repeat(roots.fetchSemanticsNodes().size) { println("=== $title #$it ===\n" + roots[it].printToString(Int.MAX_VALUE)) }
+    }
+
+    /** The main menu button of a tab header: the top-left button beside the Safe ID. */
+    private fun openMenu() {
+        val m = hasClickAction() and hasAnySibling(hasText(CryptoMgr.getSafeId()!!))
+        ui.waitFor(m)
+        rule.waitForIdle()
+        val menu = rule.onAllNodes(m).fetchSemanticsNodes()
+            .filter { SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }
+            .minBy { it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("menu button") { it.id == menu.id }).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    /** A3: switch tabs from the bottom bar, come back to the last tab after a restart, open a page from the menu. */
+    @Test
+    fun tabsRememberTheLastOneAndMenuOpensPages() {
+        ui.signUp()
+        ui.click("Notes")
+        ui.waitFor(hasText("My Notes"))
+        val prefs = rule.activity.getSharedPreferences("kl_prefs", Context.MODE_PRIVATE)
+        assertEquals("notes", prefs.getString("kl.selected_tab", null))
+        rule.activityRule.scenario.recreate()
+        ui.waitFor(hasText("My Notes"))
+        openMenu()
+        dumpAll("menu")
+        ui.click("Tags")
+        dumpAll("tags")
+    }
+
+    /** A4: a deep link the app doesn't know is reported; a scanned one is copied. */
+    @Test
+    fun incomingCodes() {
+        ui.signUp()
+        AppState.pendingLinkCode.value = IncomingCode("https://example.com/x", allowsReturnUri = true, fromDeepLink = true)
+        rule.waitForIdle()
+        dumpAll("link")
+        AppState.pendingScanCode.value = IncomingCode("hello", allowsReturnUri = false, fromDeepLink = false)
+        rule.waitForIdle()
+        dumpAll("scan")
+    }
+}
