@@ -619,26 +619,8 @@ object LocalFileMgr {
         return saveAllChecked(listOf(file))
     }
 
-    fun insertNewFilesChecked(newFiles: List<LocalFile>): Boolean = withWriteLock {
-        // Incoming rows never replace a row that has unpushed local edits. The rows that are
-        // inserted are marked synced, with their plaintext as the sync baseline.
-        val inserted = newFiles.filter { incoming ->
-            val current = files[incoming.id]
-            current == null || !current.needsSync
-        }
-        if (inserted.isEmpty()) return@withWriteLock true
-        inserted.forEach { incoming ->
-            files[incoming.id] = incoming.copy(
-                needsSync = false,
-                syncedDataPlain = incoming.dataPlain,
-            )
-        }
-        if (_saveToFile(FILE_NAME_FILES, files.values.toList(), object : TypeToken<List<LocalFile>>() {}.type)) {
-            return@withWriteLock true
-        }
-        inserted.forEach { files.remove(it.id) }
-        false
-    }
+    /** Inserts new local files (local_ ids, ver "0"), kept due for push. */
+    fun insertNewFilesChecked(newFiles: List<LocalFile>): Boolean = withWriteLock(InsertNewFilesAction(newFiles))
 
     fun saveAll(fileList: List<LocalFile>): Boolean = saveAllChecked(fileList)
 

@@ -129,8 +129,8 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
      * and the session is not read-only; it stays false until the first emission.
      */
     val combinedState =
-        combine(titleState, savingFlag, syncedFlag, syncer.sessionState) { title, saving, synced, readOnly ->
-            title.isNotBlank() && !saving && synced && !readOnly
+        combine(titleState, savingFlag, syncedFlag, syncer.sessionState) { title, saving, synced, writable ->
+            title.isNotBlank() && !saving && synced && writable
         }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // MARK: - Init
