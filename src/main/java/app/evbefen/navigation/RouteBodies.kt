@@ -50,6 +50,7 @@ import app.evbefen.models.ApItem
 import app.evbefen.recovery.KeyRecoveryContent
 import app.evbefen.services.ClipboardMgr
 import app.evbefen.services.CryptoMgr
+import app.evbefen.services.LocalFileMgr
 import app.evbefen.passwordgen.ComposeComponents
 import app.evbefen.ui.DeleteDialogLambda
 import app.evbefen.ui.FlagToggleAction
@@ -80,7 +81,7 @@ import url.StringResources
 @Composable
 fun PswdDetailRoute(navController: NavHostController, id: String) {
     val vm: PswdDetailViewModel = viewModel(key = "pswd_detail/$id", factory = routeViewModelFactory { PswdDetailViewModel(id) })
-    LaunchedEffect(id) { vm.loadData(false) }
+    LaunchedEffect(id) { LocalFileMgr.getFile(id)?.toPswdItem()?.let { vm.hydrateFromList(it) } }
     val itemState = vm.item.collectAsMutableState()
     val isLoadingState = vm.isLoading.collectAsMutableState()
     val usernameState = vm.username.collectAsMutableState()
