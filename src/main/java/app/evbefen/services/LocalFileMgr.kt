@@ -621,7 +621,7 @@ object LocalFileMgr {
 
     fun insertNewFilesChecked(newFiles: List<LocalFile>): Boolean = withWriteLock {
         // Incoming rows never replace a row that has unpushed local edits. The rows that are
-        // inserted are marked synced, with their plaintext as the sync baseline.
+        // inserted keep their own needsSync, with their plaintext as the sync baseline.
         val inserted = newFiles.filter { incoming ->
             val current = files[incoming.id]
             current == null || !current.needsSync
@@ -629,7 +629,6 @@ object LocalFileMgr {
         if (inserted.isEmpty()) return@withWriteLock true
         inserted.forEach { incoming ->
             files[incoming.id] = incoming.copy(
-                needsSync = false,
                 syncedDataPlain = incoming.dataPlain,
             )
         }
