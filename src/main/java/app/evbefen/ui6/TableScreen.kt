@@ -31,18 +31,8 @@ fun TableContent(navController: NavController) {
                 }
             )
         },
-        content = { paddingValues ->
-            Column(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .padding(paddingValues)
-                    .padding(16.dp)
-            ) {
-                Button(onClick = { navController.popBackStack() }) {
-                    Text("Done")
-                }
-            }
-        }
+        // The physical key options: the advice and the QR code and text choices.
+        content = { paddingValues -> app.evbefen.recovery.RecoveryInfoContent(0, navController, paddingValues) }
     )
 }
 

@@ -216,6 +216,8 @@ class KeyRecoveryVM : ViewModel() {
         recoveryId = safeId.orEmpty()
         this.nickname = nickname.orEmpty()
         _recoveryMetaState.value = recoveryMeta?.let { RecoveryMeta.fromMsgPack(it) }
+        // The account the recovery steps commit to; none is registered while a reset runs.
+        if (!_resetting.value) AccountHolder.pendingAccount = account.AccountRecord(recoveryId, this.nickname)
     }
 
     private fun decodeRouteBytes(value: String): ByteArray? =
