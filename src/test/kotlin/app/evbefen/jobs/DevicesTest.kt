@@ -1,0 +1,89 @@
+package app.evbefen.jobs
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasSetTextAction
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.screens.AppState
+import app.evbefen.viewmodels.LegacyShareKey
+import app.evbefen.viewmodels.PairingSuccess
+import app.evbefen.viewmodels.SSOAuthViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import android.os.Looper
+import org.robolectric.Shadows
+import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** L: a browser extension asks to sign in (L5), shows in the devices tab (L1), is renamed (L2) and removed (L4). */
+@RunWith(RobolectricTestRunner::class)
+class DevicesTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+
+    @Test
+    fun authoriseRenameAndRemoveADevice() {
+        if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
+        ui.signUp()
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Browser extension","device_name":"Laptop"}"""))!!.groupValues[1]
+        // The sign-in request page's view model, as the sso_auth/{tmpId} route builds it.
+        val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
+        rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
+        until { vm.state.value is PairingSuccess }
+
+        ui.click("Devices")
+        ui.waitFor(hasText("Laptop"))
+        menuOf("Laptop")
+        ui.click("Rename")
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Work laptop")
+        ui.click("Save")
+        ui.waitFor(hasText("Work laptop"))
+
+        menuOf("Work laptop")
+        ui.click("Remove")
+        until { rule.onAllNodesWithText("Work laptop").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Opens the overflow menu of the device row showing [name]: the icon button nearest to that text. */
+    private fun menuOf(name: String) {
+        ui.waitFor(hasText(name))
+        fun texts(n: SemanticsNode): List<String> =
+            n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + n.children.flatMap { texts(it) }
+        val button = rule.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().first { b ->
+            texts(b).isEmpty() && generateSequence(b.parent) { it.parent }.map { texts(it) }.first { it.isNotEmpty() }.contains(name)
+        }
+        rule.onAllNodes(SemanticsMatcher("node ${button.id}") { it.id == button.id }, useUnmergedTree = true)[0]
+            .performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */
+    private fun until(timeoutMs: Long = 20_000, cond: () -> Boolean) = rule.waitUntil(timeoutMs) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rule.waitForIdle(); cond()
+    }
+
+    private fun dev(path: String, json: String?): String {
+        val c = URL(System.getProperty("evbefen.server", "http://127.0.0.1:8787") + path).openConnection() as HttpURLConnection
+        if (json != null) {
+            c.requestMethod = "POST"; c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(json.toByteArray()) }
+        }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+    }
+}
