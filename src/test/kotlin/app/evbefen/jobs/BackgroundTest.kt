@@ -1,0 +1,90 @@
+package app.evbefen.jobs
+
+import android.app.NotificationManager
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.content.Context
+import android.os.Bundle
+import android.os.PersistableBundle
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.screens.AppState
+import app.evbefen.services.CryptoMgr
+import app.evbefen.services.DecReqPushJob
+import app.evbefen.services.DeviceUnlockMgr
+import app.evbefen.services.EvbeFenMessagingService
+import app.evbefen.viewmodels.LegacyShareKey
+import app.evbefen.viewmodels.PairingSuccess
+import app.evbefen.viewmodels.SSOAuthViewModel
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import android.os.Looper
+import org.robolectric.Shadows
+import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * P1, P2 (with K6): a decryption request waits while its device is locked; the user unlocks the
+ * device for a minute, an FCM data push comes in, the messaging service schedules the decrypt-queue
+ * job, and the job's pull answers the request without asking.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun pushedRequestIsPulledByTheJobAndAutoApproved() {
+        if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
+        ui.signUp()
+        val safeId = CryptoMgr.safeId!!
+        val appId = authoriseAp()
+        // The request arrives while the device is locked: it waits for the user (its notification shows).
+        val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        dev("/dev/dec_req", """{"safe_id":"$safeId","app_id":"$appId"}""")
+        until { Shadows.shadowOf(nm).allNotifications.isNotEmpty() }
+        DeviceUnlockMgr.unlock(appId, 60)
+
+        val push = Bundle().apply { putString("action", "safe_check_dec_req"); putString("google.priority", "high") }
+        Robolectric.buildService(EvbeFenMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        val scheduler = ctx.getSystemService(JobScheduler::class.java)!!
+        assertEquals(listOf(9305), scheduler.allPendingJobs.map { it.id })
+
+        val job = Robolectric.buildService(DecReqPushJob::class.java).create().get()
+        job.onStartJob(JobParameters(null, null, 9305, PersistableBundle(), Bundle(), null, 0, false, true, false, null, null, null))
+        until { dev("/dev/dec_answers?safe_id=$safeId", null).contains("\"done\"") }
+    }
+
+    private fun authoriseAp(): String {
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Notes app","app_data":true}"""))!!.groupValues[1]
+        val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
+        rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
+        until { vm.state.value is PairingSuccess }
+        return (vm.state.value as PairingSuccess).appId!!
+    }
+
+    /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */
+    private fun until(timeoutMs: Long = 20_000, cond: () -> Boolean) = rule.waitUntil(timeoutMs) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rule.waitForIdle(); cond()
+    }
+
+    private fun dev(path: String, json: String?): String {
+        val c = URL(System.getProperty("evbefen.server", "http://127.0.0.1:8787") + path).openConnection() as HttpURLConnection
+        if (json != null) {
+            c.requestMethod = "POST"; c.doOutput = true
+            c.outputStream.use { it.write(json.toByteArray()) }
+        }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+    }
+}
