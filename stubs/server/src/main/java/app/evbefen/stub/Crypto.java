@@ -56,6 +56,13 @@ final class Crypto {
         return out;
     }
 
+    /** crypto_box_seal to pk (what a sharing client sends as share_data_filekey). */
+    static byte[] seal(byte[] msg, byte[] pk) {
+        byte[] out = new byte[msg.length + 48];
+        if (na.crypto_box_seal(out, msg, msg.length, pk) != 0) throw new IllegalStateException("crypto_box_seal");
+        return out;
+    }
+
     /** Opens a box that pk made for the stand-in; null when it does not open. */
     static byte[] unbox(byte[] c, byte[] nonce, byte[] pk) {
         if (c == null || nonce == null || pk == null || c.length < 16 || nonce.length != 24 || pk.length != 32) return null;

@@ -367,6 +367,22 @@ final class Side {
                                 "data_filekey", Crypto.b64(a.dataFilekey), "totp_data", Crypto.b64(a.totpData)));
                         return Reply.ok("list", l);
                     }
+                    case "/dev/share": {   // another user shares its newest file with to_safe_id
+                        Safe from = d().safes.get(s(b, "from_safe_id")), to = d().safes.get(s(b, "to_safe_id"));
+                        FileRow f = from == null ? null : d().files.values().stream().filter(x -> x.safeId.equals(from.id))
+                            .max(Comparator.comparingLong(x -> x.lv)).orElse(null);
+                        if (to == null || f == null) return Reply.err(404, "file_404");
+                        Map<String, Object> key = new LinkedHashMap<>();
+                        key.put("k", Crypto.random(32)); key.put("nk", Crypto.random(24)); key.put("nd", Crypto.random(24));
+                        Share sh = new Share();
+                        sh.id = Store.nextId(); sh.fileId = f.id; sh.owner = from.id; sh.recipient = to.id; sh.status = "pending";
+                        sh.ts = now(); sh.perm = "r"; sh.filekey = Crypto.seal(Pack.pack(key), to.encPk);
+                        sh.lv = f.lv = Store.bump();
+                        d().shares.put(sh.id, sh);
+                        Store.touch();
+                        Hub.push(to.id, "share_received", map("ids", List.of(sh.id)), null);
+                        return Reply.ok("share_id", sh.id);
+                    }
                     case "/dev/ticket_reply": {   // support answers a ticket
                         Ticket t = d().tickets.get(Optional.ofNullable(s(b, "uuid")).orElse("").toLowerCase(Locale.ROOT));
                         if (t == null || blank(s(b, "content"))) return Reply.err(404, "ticket_404");
