@@ -126,11 +126,11 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
 
     /**
      * Editing is allowed only when the title is non-blank, no save is running, the item is synced
-     * and the session is not read-only; it stays false until the first emission.
+     * and the session is writable; it stays false until the first emission.
      */
     val combinedState =
-        combine(titleState, savingFlag, syncedFlag, syncer.sessionState) { title, saving, synced, readOnly ->
-            title.isNotBlank() && !saving && synced && !readOnly
+        combine(titleState, savingFlag, syncedFlag, syncer.sessionState) { title, saving, synced, writable ->
+            title.isNotBlank() && !saving && synced && writable
         }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // MARK: - Init

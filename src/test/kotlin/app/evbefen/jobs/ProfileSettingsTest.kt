@@ -1,0 +1,83 @@
+package app.evbefen.jobs
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.AnnotatedString
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.services.CryptoMgr
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** O1, O3, O5: the profile page (Safe ID, nickname edit), the settings toggles and the update check. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileSettingsTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val d = UiDriver(rule)
+
+    /** The app's objects outlive the test's activity: log out so that the next test starts on the welcome screen. */
+    @After fun logOut() { app.evbefen.screens.AppState.logout(null) }
+
+    /** O1: the profile shows the Safe ID; a new nickname is saved with the server and shown. */
+    @Test
+    fun editNickname() {
+        d.signUp()
+        openMenu()
+        d.click("Profile")
+        d.waitFor(hasText(CryptoMgr.getSafeId()!!))
+        d.click(CryptoMgr.nickname!!)
+        d.waitFor(hasSetTextAction())
+        rule.onAllNodes(hasSetTextAction())[0].performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("Neo")) }
+        d.click("Save")
+        d.waitFor(hasText("Neo") and hasSetTextAction().not())
+        assertEquals("Neo", CryptoMgr.nickname)
+    }
+
+    /** O3: the appearance chips store the dark-mode choice; System clears it. */
+    @Test
+    fun darkModeChoiceIsStored() {
+        d.signUp()
+        openMenu()
+        d.click("Settings")
+        val prefs = rule.activity.getSharedPreferences("settings_prefs", 0)
+        d.click("Dark")
+        assertTrue(prefs.getBoolean("dark_mode", false))
+        d.click("System")
+        assertFalse(prefs.contains("dark_mode"))
+    }
+
+    /** O5: Check for Updates asks the release descriptor and says the app is current. */
+    @Test
+    fun checkForUpdates() {
+        d.signUp()
+        openMenu()
+        d.click("Settings")
+        d.click("Check for Updates")
+        d.waitFor(hasText("You are up to date"))
+        d.click("Check for updates")
+        rule.waitUntil(10_000) { app.evbefen.services.UpdateMgr.updateInfo.value != null }
+        rule.waitForIdle()
+        d.dump("updates")
+    }
+
+    private fun openMenu() = clickWhere { it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.width > 0f && it.boundsInRoot.left < 60f && it.boundsInRoot.top < 60f }
+
+    private fun clickWhere(pick: (SemanticsNode) -> Boolean) {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasClickAction(), true).fetchSemanticsNodes().any(pick) }
+        val n = rule.onAllNodes(hasClickAction(), true).fetchSemanticsNodes().first(pick)
+        rule.onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id }, true).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+}
