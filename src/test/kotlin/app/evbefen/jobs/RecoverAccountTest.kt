@@ -1,0 +1,144 @@
+package app.evbefen.jobs
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.passwordgen.BannerManager
+import app.evbefen.screens.AppState
+import app.evbefen.services.API
+import app.evbefen.services.CryptoMgr
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * C: recovering an account on a new device. The "new device" is this one after sign-up, recovery
+ * set-up and Settings > Delete Local Data, which removes the keys kept on the device.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecoverAccountTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+
+    /** Each test starts logged out with no banners, whatever an earlier test in this JVM left. */
+    private fun signUpFresh(): String {
+        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
+        BannerManager.banners.value.forEach { BannerManager.removeMessage(it.id) }
+        return ui.signUp()
+    }
+
+    /** Logs out and lets the last server call finish, so that no call outlives this test's main thread. */
+    @After
+    fun settle() {
+        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
+        waitUntil { !API.reqMutex.isLocked }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) = try {
+        rule.waitUntil(20_000) { rule.waitForIdle(); condition() }
+    } catch (e: Throwable) {
+        ui.dump("condition not met"); throw e
+    }
+
+    private fun openSettings() {
+        val menu = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+            .fetchSemanticsNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.width > 0 }
+            .minBy { it.boundsInRoot.top * 10000 + it.boundsInRoot.left }
+        rule.runOnIdle { menu.config[SemanticsActions.OnClick].action!!.invoke() }
+        ui.click("Settings")
+    }
+
+    private fun fill(vararg values: String) {
+        ui.waitFor(hasSetTextAction())
+        values.forEachIndexed { i, v -> rule.onAllNodes(hasSetTextAction())[i].performTextReplacement(v) }
+        rule.waitForIdle()
+    }
+
+    /** Deletes the local data, then logs in again with [alias] and its code: the key recovery page. */
+    private fun wipeAndLogIn(alias: String) {
+        ui.click("Delete Local Data")
+        ui.click("Delete Local Data")
+        ui.click("Delete")
+        ui.waitFor(hasText("Enter your linked email or phone number"))
+        ui.type(alias)
+        ui.click("Continue")
+        ui.waitFor(hasText("Welcome back"))
+        val go = rule.onAllNodes(hasText("Continue") and hasClickAction())
+        go[go.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.OnClick)
+        ui.waitFor(hasText("Verify"))
+        ui.type(ui.codeFor(alias))
+        ui.click("Verify")
+        ui.waitFor(hasText("Use the recovery combination"))
+    }
+
+    /** C1, C4: the recovery page offers the set-up method; wrong answers are refused, right ones restore the keys. */
+    @Test
+    fun recoversWithSecurityAnswers() {
+        val alias = signUpFresh()
+        val safeId = CryptoMgr.getSafeId()
+        openSettings()
+        ui.click("Recovery")
+        ui.click("Set Up Security Answers")
+        ui.waitFor(hasText("Select a question"))
+        listOf("Mother's maiden name.", "Name of my first pet.", "City I was born in.").forEach { q ->
+            ui.click("Select a question")
+            ui.click(q)
+        }
+        fill("hint", "master-pw", "a1", "a2", "a3")
+        ui.click("Save")
+        ui.waitFor(hasText("Confirm"))
+        fill("master-pw", "a1", "a2", "a3")
+        ui.click("Confirm")
+        ui.waitFor(hasText("Security Questions") and hasClickAction())
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        wipeAndLogIn(alias)
+        ui.click("Combination")
+        ui.waitFor(hasText("Recover Account"))
+        fill("master-pw", "a1", "a2", "oops")
+        ui.click("Recover Account")
+        waitUntil { BannerManager.banners.value.any { it.msg == "Invalid credentials" } }
+        fill("master-pw", "a1", "a2", "a3")
+        ui.click("Recover Account")
+        ui.waitFor(hasText("My Passwords"))
+        assertEquals(safeId, CryptoMgr.getSafeId())
+        assertTrue(AppState.loggedInFlow.value)
+    }
+
+    /** C3: the recovery key saved as text is typed in on the new device (a key of another account is refused). */
+    @Test
+    fun recoversWithTypedRecoveryKey() {
+        val alias = signUpFresh()
+        openSettings()
+        ui.click("Recovery")
+        ui.click("Physical Key Storage")
+        ui.click("Save as text")
+        val key = CryptoMgr.getRecoveryKeyBase64()!!
+        ui.click("I have saved my key")
+        fill(key)
+        ui.click("Continue")
+        ui.waitFor(hasText("I have saved my key"))
+        repeat(3) { rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+        wipeAndLogIn(alias)
+        ui.click("Recovery key")
+        fill("A".repeat(43) + "=")
+        ui.click("Continue")
+        ui.waitFor(hasText("Recovery key does not match your account"))
+        fill(key)
+        ui.click("Continue")
+        ui.waitFor(hasText("My Passwords"))
+    }
+}

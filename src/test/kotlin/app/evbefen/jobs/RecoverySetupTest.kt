@@ -1,0 +1,159 @@
+package app.evbefen.jobs
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isNotEnabled
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import androidx.lifecycle.Lifecycle
+import app.evbefen.models.RecoveryMeta
+import app.evbefen.models.RecoveryReminder
+import app.evbefen.passwordgen.BannerManager
+import app.evbefen.screens.AppState
+import app.evbefen.services.API
+import app.evbefen.services.CryptoMgr
+import app.evbefen.services.RecoveryReminderMgr
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** D: recovery set-up and maintenance while logged in (Settings > Recovery). */
+@RunWith(RobolectricTestRunner::class)
+class RecoverySetupTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+
+    /** Each test starts logged out with no banners, whatever an earlier test in this JVM left. */
+    private fun signUpFresh(): String {
+        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
+        BannerManager.banners.value.forEach { BannerManager.removeMessage(it.id) }
+        return ui.signUp()
+    }
+
+    /** Logs out and lets the last server call finish, so that no call outlives this test's main thread. */
+    @After
+    fun settle() {
+        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
+        waitUntil { !API.reqMutex.isLocked }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) = try {
+        rule.waitUntil(20_000) { rule.waitForIdle(); condition() }
+    } catch (e: Throwable) {
+        ui.dump("condition not met"); throw e
+    }
+
+    /** The main menu: the top bar's first (top-left) icon button. */
+    private fun openRecovery() {
+        val menu = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+            .fetchSemanticsNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.width > 0 }
+            .minBy { it.boundsInRoot.top * 10000 + it.boundsInRoot.left }
+        rule.runOnIdle { menu.config[SemanticsActions.OnClick].action!!.invoke() }
+        ui.click("Settings")
+        ui.click("Recovery")
+    }
+
+    /** Sets the fields from [first] on: the master password, then the answers. */
+    private fun fillAnswers(first: Int, password: String, answers: List<String>) {
+        ui.waitFor(hasSetTextAction())
+        (listOf(password) + answers).forEachIndexed { i, v -> rule.onAllNodes(hasSetTextAction())[first + i].performTextReplacement(v) }
+        rule.waitForIdle()
+    }
+
+    private fun banners() = BannerManager.banners.value.map { it.msg }
+
+    /** The set-up form (hint, master password, three picked questions and answers), then Save. */
+    private fun enterSetup() {
+        ui.click("Set Up Security Answers")
+        ui.waitFor(hasText("Select a question"))
+        ui.type("my hint", 0)
+        listOf("Mother's maiden name.", "Name of my first pet.", "City I was born in.").forEachIndexed { i, q ->
+            ui.click("Select a question")
+            ui.click(q)
+        }
+        fillAnswers(1, "master-pw", listOf("a1", "a2", "a3"))
+        ui.click("Save")
+        ui.waitFor(hasText("Confirm"))
+    }
+
+    /** D1, D2: status "not set up", the set-up and its confirmation (a wrong answer is refused first). */
+    @Test
+    fun setsUpSecurityAnswers() {
+        signUpFresh()
+        openRecovery()
+        ui.waitFor(hasText("Security questions not set up for this account"))
+        enterSetup()
+        fillAnswers(0, "master-pw", listOf("a1", "a2", "wrong"))
+        ui.click("Confirm")
+        waitUntil { "Answers do not match" in banners() }
+        fillAnswers(0, "master-pw", listOf("a1", "a2", "a3"))
+        ui.click("Confirm")
+        ui.waitFor(hasText("Security Questions") and hasClickAction())
+        val meta = RecoveryMeta.fromMsgPack(AppState.getRecoveryMeta()!!)!!
+        assertEquals(listOf("combo"), meta.methods)
+        assertEquals("my hint", meta.combo!!["master_pswd_hint"])
+    }
+
+    /** D3: the saved answers are checked (wrong ones are refused). */
+    @Test
+    fun verifiesSecurityAnswers() {
+        signUpFresh()
+        openRecovery()
+        enterSetup()
+        fillAnswers(0, "master-pw", listOf("a1", "a2", "a3"))
+        ui.click("Confirm")
+        ui.click("Security Questions")
+        ui.waitFor(hasText("Verify"))
+        fillAnswers(0, "master-pw", listOf("a1", "a2", "nope"))
+        ui.click("Verify")
+        waitUntil { "Invalid credentials" in banners() }
+        fillAnswers(0, "master-pw", listOf("a1", "a2", "a3"))
+        ui.click("Verify")
+        waitUntil { "Recovery method saved" in banners() }
+    }
+
+    /** D4, D6, D7: the recovery key as text, confirmed by typing it back; the server then lists "text". */
+    @Test
+    fun savesRecoveryKeyAsText() {
+        signUpFresh()
+        openRecovery()
+        ui.click("Physical Key Storage")
+        ui.click("Save as text")
+        val key = CryptoMgr.getRecoveryKeyBase64()!!
+        ui.waitFor(hasText(key))
+        ui.click("I have saved my key")
+        ui.type("A".repeat(43) + "=")
+        ui.waitFor(hasText("Continue") and isNotEnabled())
+        fillAnswers(0, key, emptyList())
+        ui.click("Continue")
+        waitUntil { AppState.getRecoveryMeta()?.let { RecoveryMeta.fromMsgPack(it) }?.methods == listOf("text") }
+        ui.waitFor(hasText("I have saved my key"))
+    }
+
+    /** D8: a reminder overdue past its grace period locks new items until recovery is checked. */
+    @Test
+    fun locksNewItemsWhenRecoveryCheckIsOverdue() {
+        signUpFresh()
+        val overdue = RecoveryMeta(listOf("combo"), null, RecoveryReminder(System.currentTimeMillis() - 4 * 86_400_000L, 0, "combo"))
+        rule.runOnIdle {
+            AppState.setRecoveryMeta(overdue.toMsgPack())
+            RecoveryReminderMgr.clear()
+        }
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        ui.click("Add Password")
+        ui.waitFor(hasText("Account Locked"))
+        ui.click("Go to Settings")
+        ui.waitFor(hasText("Key Recovery"))
+    }
+}
