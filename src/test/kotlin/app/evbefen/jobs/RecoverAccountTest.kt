@@ -8,6 +8,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
@@ -54,6 +55,7 @@ class RecoverAccountTest {
         ui.dump("condition not met"); throw e
     }
 
+    /** Settings, through the main menu (the top bar's first, top-left, icon button). */
     private fun openSettings() {
         val menu = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
             .fetchSemanticsNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.width > 0 }
@@ -106,6 +108,7 @@ class RecoverAccountTest {
         ui.waitFor(hasText("Security Questions") and hasClickAction())
         rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         wipeAndLogIn(alias)
+        ui.waitFor(hasText("Recovery key") and isNotEnabled())
         ui.click("Combination")
         ui.waitFor(hasText("Recover Account"))
         fill("master-pw", "a1", "a2", "oops")

@@ -78,7 +78,7 @@ class RecoverySetupTest {
         ui.click("Set Up Security Answers")
         ui.waitFor(hasText("Select a question"))
         ui.type("my hint", 0)
-        listOf("Mother's maiden name.", "Name of my first pet.", "City I was born in.").forEachIndexed { i, q ->
+        listOf("Mother's maiden name.", "Name of my first pet.", "City I was born in.").forEach { q ->
             ui.click("Select a question")
             ui.click(q)
         }
@@ -123,7 +123,7 @@ class RecoverySetupTest {
         waitUntil { "Recovery method saved" in banners() }
     }
 
-    /** D4, D6, D7: the recovery key as text, confirmed by typing it back; the server then lists "text". */
+    /** D4, D6, D7: the recovery key as text, confirmed by typing it back (another key is refused); "text" is then registered. */
     @Test
     fun savesRecoveryKeyAsText() {
         signUpFresh()
