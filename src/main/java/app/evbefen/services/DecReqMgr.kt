@@ -502,6 +502,7 @@ object DecReqMgr {
 
     val denyIntent = Intent(ctx, DecReqNotifReceiver::class.java).apply {
       action = "app.evbefen.DEC_REQ_DENY"
+      putExtra("safe_id", CryptoMgr.safeId)
       putExtra("req_id", req.id)
       putExtra("req_ts", timestampMs)
     }

@@ -1,0 +1,101 @@
+package app.evbefen.jobs
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ApplicationProvider
+import android.content.IntentFilter
+import app.evbefen.services.DecReqNotifReceiver
+import app.evbefen.DecReqApproveActivity
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.screens.AppState
+import app.evbefen.services.CryptoMgr
+import app.evbefen.services.DecReqMgr
+import app.evbefen.viewmodels.LegacyShareKey
+import app.evbefen.viewmodels.PairingSuccess
+import app.evbefen.viewmodels.SSOAuthViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import org.robolectric.Shadows
+import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * K: an app asks the phone for a file key; the request arrives over the WebSocket (P3), posts the
+ * notification (K4), is denied from it (K3) and approved from it (K2).
+ */
+@RunWith(RobolectricTestRunner::class)
+class DecReqTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private val nm get() = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    @Test
+    fun requestsAreDeniedAndApprovedFromTheNotification() {
+        if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
+        ui.signUp()
+        val safeId = CryptoMgr.safeId!!
+        val appId = authoriseAp()
+
+        // Deny from the notification: its Deny action's broadcast (the receiver registered as the manifest does).
+        ctx.registerReceiver(DecReqNotifReceiver(), IntentFilter(DecReqNotifReceiver.ACTION_DENY), Context.RECEIVER_NOT_EXPORTED)
+        val deny = request(safeId, appId).actions[1]
+        ctx.sendBroadcast(shadowOf(deny.actionIntent).savedIntent)
+        until { answers(safeId).contains("\"denied\"") }
+
+        // Approve from the notification: its Approve action opens DecReqApproveActivity.
+        val approve = request(safeId, appId).actions[0]
+        Robolectric.buildActivity(DecReqApproveActivity::class.java, shadowOf(approve.actionIntent).savedIntent).create()
+        until { answers(safeId).contains("\"done\"") }
+
+        until { DecReqMgr.pendingReqs.value.isEmpty() }
+    }
+
+    /** Queues a decryption request of [appId] and returns the notification it posts. */
+    private fun request(safeId: String, appId: String): android.app.Notification {
+        nm.cancelAll()
+        dev("/dev/dec_req", """{"safe_id":"$safeId","app_id":"$appId"}""")
+        until { shadowOf(nm).allNotifications.isNotEmpty() }
+        val n = shadowOf(nm).allNotifications.single()
+        assertEquals("Decrypt request from Notes app on this computer", n.extras.getString("android.title"))
+        return n
+    }
+
+    private fun answers(safeId: String) = dev("/dev/dec_answers?safe_id=$safeId", null)
+
+    /** A sign-in request of an app with its own data, approved through the sign-in page's view model; returns the app id. */
+    private fun authoriseAp(): String {
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Notes app","app_data":true}"""))!!.groupValues[1]
+        val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
+        rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
+        until { vm.state.value is PairingSuccess }
+        return (vm.state.value as PairingSuccess).appId!!
+    }
+
+    /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */
+    private fun until(timeoutMs: Long = 20_000, cond: () -> Boolean) = try { rule.waitUntil(timeoutMs) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rule.waitForIdle(); cond()
+    } } catch (e: Throwable) { app.evbefen.services.Logger.getLogs().forEach { println("LOG $it") }; throw e }
+
+    private fun dev(path: String, json: String?): String {
+        val c = URL(System.getProperty("evbefen.server", "http://127.0.0.1:8787") + path).openConnection() as HttpURLConnection
+        if (json != null) {
+            c.requestMethod = "POST"; c.doOutput = true
+            c.outputStream.use { it.write(json.toByteArray()) }
+        }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+    }
+}
