@@ -15,6 +15,10 @@ import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.screens.AppState
 import app.evbefen.viewmodels.LegacyShareKey
+import app.evbefen.viewmodels.DelegatedRequest
+import app.evbefen.viewmodels.ApsViewModel
+import app.evbefen.viewmodels.ErrorResult
+import java.util.Base64
 import app.evbefen.viewmodels.PairingSuccess
 import app.evbefen.viewmodels.SSOAuthViewModel
 import androidx.lifecycle.viewModelScope
@@ -57,6 +61,30 @@ class DevicesTest {
         menuOf("Work laptop")
         ui.click("Remove")
         until { rule.onAllNodesWithText("Work laptop").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** L6, L3: a web login requested through a link is approved; an access point's scope is narrowed to notes. */
+    @Test
+    fun approveDelegatedSignInAndNarrowAnAccessPoint() {
+        if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
+        ui.signUp()
+        val request = Regex("\"request\":\"([\\w-]+)\"").find(dev("/dev/delegated", """{"app_name":"Web shop"}"""))!!.groupValues[1]
+        val delegated = SSOAuthViewModel(DelegatedRequest(Base64.getUrlDecoder().decode(request)))
+        rule.runOnUiThread { delegated.viewModelScope.launch { delegated.load(); delegated.approve() } }
+        until { delegated.state.value is PairingSuccess }
+        // The same request can't be approved twice.
+        val again = SSOAuthViewModel(DelegatedRequest(Base64.getUrlDecoder().decode(request)))
+        rule.runOnUiThread { again.viewModelScope.launch { again.load(); again.approve() } }
+        until { again.state.value is ErrorResult }
+
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Desktop","ap":true}"""))!!.groupValues[1]
+        val sso = SSOAuthViewModel(LegacyShareKey(tmpId, null))
+        rule.runOnUiThread { sso.viewModelScope.launch { sso.load(); sso.approve() } }
+        until { sso.state.value is PairingSuccess }
+        val appId = (sso.state.value as PairingSuccess).appId!!
+        val aps = ApsViewModel()
+        rule.runOnUiThread { aps.viewModelScope.launch { aps.refreshDeviceList() ; aps.updateAp(appId, setOf("note")) } }
+        until { aps.accessPoints.find { it.id == appId }?.scope == setOf("note") }
     }
 
     /** Opens the overflow menu of the device row showing [name]: the icon button nearest to that text. */
