@@ -86,9 +86,9 @@ class DecReqTest {
     }
 
     /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */
-    private fun until(timeoutMs: Long = 20_000, cond: () -> Boolean) = try { rule.waitUntil(timeoutMs) {
+    private fun until(timeoutMs: Long = 20_000, cond: () -> Boolean) = rule.waitUntil(timeoutMs) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rule.waitForIdle(); cond()
-    } } catch (e: Throwable) { app.evbefen.services.Logger.getLogs().forEach { println("LOG $it") }; throw e }
+    }
 
     private fun dev(path: String, json: String?): String {
         val c = URL(System.getProperty("evbefen.server", "http://127.0.0.1:8787") + path).openConnection() as HttpURLConnection

@@ -1,0 +1,135 @@
+package app.evbefen.jobs
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.screens.AppState
+import app.evbefen.services.CryptoMgr
+import app.evbefen.services.LocalFileMgr
+import app.evbefen.services.ShareMgr
+import app.evbefen.viewmodels.PswdEditViewModel
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import android.os.Looper
+import org.robolectric.Shadows
+import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** I: two users in one test; the first signs up, notes its Safe ID and logs out, then the second signs up. */
+@RunWith(RobolectricTestRunner::class)
+class SharingTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+
+    /** I1, I4: B shares an item with A, sees A among its recipients, changes the permission and revokes it. */
+    @Test
+    fun shareAnItemThenChangeAndRevokeIt() {
+        val a = firstUserThenSecond()
+        val fileId = newPassword("Router")
+        assertNull(call { ShareMgr.getUserPk("00000000") })
+        val pk = call { ShareMgr.getUserPk(a) }!!
+        assertTrue(call { ShareMgr.sendShare(pk, listOf(fileId), "r") })
+        assertEquals(a, ShareMgr.loadRecentUsers().single().safeId)
+
+        val share = call { ShareMgr.getRecipients(fileId) }.single()
+        assertEquals(listOf(a, "r", "pending"), listOf(share.recipientSafeId, share.perm, share.status))
+        assertTrue(call { ShareMgr.revokeShares(listOf(share.shareId), "rw") })
+        assertEquals("rw", call { ShareMgr.getRecipients(fileId) }.single().perm)
+        assertTrue(call { ShareMgr.revokeShares(listOf(share.shareId)) })
+        assertTrue(call { ShareMgr.getRecipients(fileId) }.isEmpty())
+    }
+
+    /** I2, I3: A's shares reach B live; B accepts one, declines and blocks the next, then unblocks A. */
+    @Test
+    fun reviewIncomingSharesAndBlockedUsers() {
+        val a = firstUserThenSecond(itemOfFirst = "Wifi")
+        val b = CryptoMgr.safeId!!
+        dev("/dev/share", """{"from_safe_id":"$a","to_safe_id":"$b"}""")
+        cardButton(2) // accept
+        until { ShareMgr.pendingShares.value.isEmpty() }
+
+        dev("/dev/share", """{"from_safe_id":"$a","to_safe_id":"$b"}""")
+        cardButton(0) // decline and block
+        until { ShareMgr.pendingShares.value.isEmpty() }
+        assertEquals(a, call { ShareMgr.getBlockedUsers() }.single().safeId)
+        assertTrue(call { ShareMgr.unblockUser(a) })
+        assertTrue(call { ShareMgr.getBlockedUsers() }.isEmpty())
+    }
+
+    /** Clicks icon button [index] (block, reject, accept) of the pending-share card ("From: …"). */
+    private fun cardButton(index: Int) {
+        until { rule.onAllNodes(hasText("From: ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        fun texts(n: SemanticsNode): List<String> =
+            n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + n.children.flatMap { texts(it) }
+        val buttons = rule.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().filter { b ->
+            texts(b).isEmpty() && generateSequence(b.parent) { it.parent }.map { texts(it) }.firstOrNull { it.isNotEmpty() }?.any { it.startsWith("From: ") } == true
+        }
+        val id = buttons[buttons.size - 3 + index].id
+        rule.onAllNodes(SemanticsMatcher("node $id") { it.id == id }, useUnmergedTree = true)[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    /** Signs the first user up (with an item), logs it out, signs the second up; returns the first's Safe ID. */
+    private fun firstUserThenSecond(itemOfFirst: String? = null): String {
+        if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
+        ui.signUp()
+        val first = CryptoMgr.safeId!!
+        itemOfFirst?.let { newPassword(it) }
+        rule.runOnUiThread { AppState.logout(null) }
+        ui.signUp()
+        assertFalse(CryptoMgr.safeId == first)
+        return first
+    }
+
+    /** Saves a new password through the editor's view model; returns its id once the server has it. */
+    private fun newPassword(title: String): String {
+        val vm = PswdEditViewModel(null)
+        vm.title.value = title
+        vm.password.value = "secret-1"
+        assertTrue(call { vm.createEntry() })
+        var id: String? = null
+        until { id = LocalFileMgr.getFiles("password").firstOrNull { !it.id.startsWith("local_") }?.id; id != null }
+        return id!!
+    }
+
+    /** Runs [block] on the main thread as the app's screens do, waiting for its result. */
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun <T> call(block: suspend () -> T): T {
+        var r: Result<T>? = null
+        GlobalScope.launch(Dispatchers.Main) { r = runCatching { block() } }
+        until { r != null }
+        return r!!.getOrThrow()
+    }
+
+    /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */
+    private fun until(timeoutMs: Long = 20_000, cond: () -> Boolean) = rule.waitUntil(timeoutMs) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rule.waitForIdle(); cond()
+    }
+
+    private fun dev(path: String, json: String?): String {
+        val c = URL(System.getProperty("evbefen.server", "http://127.0.0.1:8787") + path).openConnection() as HttpURLConnection
+        if (json != null) {
+            c.requestMethod = "POST"; c.doOutput = true
+            c.outputStream.use { it.write(json.toByteArray()) }
+        }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+    }
+}
