@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
+import app.evbefen.services.API
 import app.evbefen.screens.AppState
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DecReqPushJob
@@ -22,6 +23,7 @@ import app.evbefen.viewmodels.SSOAuthViewModel
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +74,12 @@ class BackgroundTest {
         rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
         until { vm.state.value is PairingSuccess }
         return (vm.state.value as PairingSuccess).appId!!
+    }
+
+    /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */
+    @After fun settle() {
+        rule.runOnUiThread { AppState.logout(null) }
+        until { !API.reqMutex.isLocked }
     }
 
     /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */

@@ -11,6 +11,7 @@ import app.evbefen.services.DecReqNotifReceiver
 import app.evbefen.DecReqApproveActivity
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
+import app.evbefen.services.API
 import app.evbefen.screens.AppState
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DecReqMgr
@@ -20,6 +21,7 @@ import app.evbefen.viewmodels.SSOAuthViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +56,7 @@ class DecReqTest {
         ctx.registerReceiver(DecReqNotifReceiver(), IntentFilter(DecReqNotifReceiver.ACTION_DENY), Context.RECEIVER_NOT_EXPORTED)
         val deny = request(safeId, appId).actions[1]
         ctx.sendBroadcast(shadowOf(deny.actionIntent).savedIntent)
-        until { answers(safeId).contains("\"denied\"") }
+        until { answers(safeId).contains("\"denied\"") && DecReqMgr.pendingReqs.value.isEmpty() }
 
         // Approve from the notification: its Approve action opens DecReqApproveActivity.
         val approve = request(safeId, appId).actions[0]
@@ -83,6 +85,12 @@ class DecReqTest {
         rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
         until { vm.state.value is PairingSuccess }
         return (vm.state.value as PairingSuccess).appId!!
+    }
+
+    /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */
+    @After fun settle() {
+        rule.runOnUiThread { AppState.logout(null) }
+        until { !API.reqMutex.isLocked }
     }
 
     /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
+import app.evbefen.services.API
 import app.evbefen.screens.AppState
 import app.evbefen.viewmodels.LegacyShareKey
 import app.evbefen.viewmodels.DelegatedRequest
@@ -24,6 +25,7 @@ import app.evbefen.viewmodels.SSOAuthViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,6 +100,12 @@ class DevicesTest {
         rule.onAllNodes(SemanticsMatcher("node ${button.id}") { it.id == button.id }, useUnmergedTree = true)[0]
             .performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
+    }
+
+    /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */
+    @After fun settle() {
+        rule.runOnUiThread { AppState.logout(null) }
+        until { !API.reqMutex.isLocked }
     }
 
     /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */

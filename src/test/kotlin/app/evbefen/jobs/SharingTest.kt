@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
+import app.evbefen.services.API
 import app.evbefen.screens.AppState
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.LocalFileMgr
@@ -23,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,6 +119,12 @@ class SharingTest {
         GlobalScope.launch(Dispatchers.Main) { r = runCatching { block() } }
         until { r != null }
         return r!!.getOrThrow()
+    }
+
+    /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */
+    @After fun settle() {
+        rule.runOnUiThread { AppState.logout(null) }
+        until { !API.reqMutex.isLocked }
     }
 
     /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */
