@@ -483,7 +483,8 @@ final class Actions {
                 f.status = type.equals("soft") ? "trash" : "active";
                 f.tsM = now();
                 f.lv = Store.bump();
-                fanout(f, r);
+                // Also to the asking device: its delete and restore callers leave the local row to this push.
+                fanout(f, null);
                 status = type.equals("soft") ? "trashed" : "restored";
             } else {
                 Share s = shareIn(id, me.id, false);

@@ -1,0 +1,103 @@
+package app.evbefen.jobs
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasSetTextAction
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.screens.AppState
+import app.evbefen.services.LocalFileMgr
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** F1–F6: a note is written, listed, read from the server, ticked, edited and deleted. */
+@RunWith(RobolectricTestRunner::class)
+class NotesTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+
+    @Before @After fun loggedOut() { AppState.logout(null) }
+
+    /** F4, F1, F2: the new note is listed and opens with its body as the server sends it back. */
+    @Test
+    fun newNoteIsListedAndOpens() {
+        ui.signUp()
+        createNote("Groceries", "- [ ] milk")
+        ui.click("Groceries")
+        ui.waitFor(hasText("milk"))
+        ui.waitFor(hasText("v1"))
+    }
+
+    /** F3: a ticked checklist item is saved (file_update); reopened from the server it stays ticked. */
+    @Test
+    fun tickedItemIsSaved() {
+        ui.signUp()
+        createNote("Groceries", "- [ ] milk")
+        ui.click("Groceries")
+        ui.click("\u2610")
+        ui.waitFor(hasText("v2"))
+        back()
+        ui.click("Groceries")
+        ui.waitFor(hasText("\u2611"))
+    }
+
+    /** F5: an edited note shows its new text. */
+    @Test
+    fun editedNoteIsSaved() {
+        ui.signUp()
+        createNote("Groceries", "- [ ] milk")
+        ui.click("Groceries")
+        ui.click("Edit")
+        ui.waitFor(hasText("- [ ] milk"))
+        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("bread and butter")
+        ui.click("Save")
+        ui.waitFor(hasText("bread and butter"))
+        ui.waitFor(hasText("v2"))
+    }
+
+    /** F6: a deleted note leaves the list. */
+    @Test
+    fun deletedNoteLeavesList() {
+        ui.signUp()
+        createNote("Groceries", "- [ ] milk")
+        ui.click("Groceries")
+        ui.waitFor(hasText("milk"))
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("Edit")))[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.click("Delete")
+        ui.waitFor(hasText("No Notes Yet"))
+    }
+
+    private fun createNote(title: String, body: String) {
+        ui.click("Notes")
+        ui.click("Add Note")
+        ui.type(title, 0)
+        ui.type(body, 1)
+        ui.click("Save")
+        ui.waitFor(hasText(title))
+        // Opened before its push ends, the note would still carry its local id.
+        settled { LocalFileMgr.getPendingFiles().isEmpty() }
+    }
+
+    /** Waits for [done] while the main looper runs (the push's replies resume on it). */
+    private fun settled(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "not settled in 20 s" }
+            Thread.sleep(50); rule.waitForIdle()
+        }
+    }
+
+    private fun back() {
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
+}
