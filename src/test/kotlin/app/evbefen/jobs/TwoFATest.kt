@@ -1,0 +1,119 @@
+package app.evbefen.jobs
+
+import android.Manifest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.screens.AppState
+import app.evbefen.services.LocalFileMgr
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.camera.CameraImageSource
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+
+/** G1, G2, G4, G5: a code is scanned in, shown, copied, opened and deleted. */
+@RunWith(RobolectricTestRunner::class)
+class TwoFATest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+    private val code = SemanticsMatcher("a 6-digit code") { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { Regex("\\d{6}").matches(it.text) } == true }
+    private val otpauth = "otpauth://totp/Acme:alice@example.com?secret=JBSWY3DPEHPK3PXP&issuer=Acme"
+
+    @Before @After fun loggedOut() { AppState.logout(null); CameraImageSource.clear() }
+
+    /** G2, G1: the scanned code is saved to the server and its live code shows; a tap copies it. */
+    @Test
+    fun scannedCodeShowsAndCopies() {
+        ui.signUp()
+        scan(otpauth)
+        ui.waitFor(code)
+        settled { LocalFileMgr.getPendingFiles().isEmpty() }
+        rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.waitFor(hasText("Copied"))
+    }
+
+    /**
+     * G4: a long press opens the entry's page with its label and issuer. (Its Save sends file_update;
+     * under the test rule the save's toast resumes off the main thread, so it is not pressed here.)
+     */
+    @Test
+    fun entryPageShowsDetails() {
+        ui.signUp()
+        scan(otpauth)
+        openEntry()
+        ui.waitFor(hasText("Acme:alice@example.com"))
+        ui.waitFor(hasText("Acme"))
+        ui.waitFor(hasText("Edit 2FA Code"))
+    }
+
+    /** G5: the deleted entry leaves the list. */
+    @Test
+    fun deletedEntryLeavesList() {
+        ui.signUp()
+        scan(otpauth)
+        openEntry()
+        ui.waitFor(hasText("Acme:alice@example.com"))
+        // The page's last button (the trash icon, composed last; the page is taller than the screen).
+        val delete = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasClickAction())
+            .fetchSemanticsNodes().filter { it.config.getOrNull(SemanticsProperties.Text) == null && it.boundsInRoot.top != 12f }.maxBy { it.id }
+        rule.onAllNodes(SemanticsMatcher("the delete button") { it.id == delete.id })[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.click("Delete")
+        ui.waitFor(hasText("No Authenticator Codes"))
+    }
+
+    /** Films [text] as a QR code through the 2FA tab's add menu. */
+    private fun scan(text: String) {
+        ui.click("2FA")
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        CameraImageSource.setImage(qrPng(text))
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))[0].performSemanticsAction(SemanticsActions.OnClick)
+        val item = hasText("Scan QR Code") and hasAnyAncestor(isPopup()) and hasClickAction()
+        settled { rule.onAllNodes(item).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(item)[0].performSemanticsAction(SemanticsActions.OnClick)
+        settled { rule.onAllNodes(code).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** A long press on the card opens its page, once the code has its server id. */
+    private fun openEntry() {
+        settled { LocalFileMgr.getPendingFiles().isEmpty() }
+        rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnLongClick)
+        rule.waitForIdle()
+    }
+
+    /** Waits for [done] while the main looper runs (camera frames and replies resume on it). */
+    private fun settled(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "not settled in 20 s" }
+            Thread.sleep(50); rule.waitForIdle()
+        }
+    }
+
+    private fun qrPng(text: String): ByteArray {
+        val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400)
+        val img = BufferedImage(m.width, m.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until m.width) for (y in 0 until m.height) img.setRGB(x, y, if (m[x, y]) 0 else 0xFFFFFF)
+        return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+    }
+}
