@@ -32,7 +32,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
-/** G1, G2, G4, G5: a code is scanned in, shown, copied, opened and deleted. */
+/** G1–G5: a code is scanned in or pasted, shown, copied, opened and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class TwoFATest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
@@ -82,16 +82,34 @@ class TwoFATest {
         ui.waitFor(hasText("No Authenticator Codes"))
     }
 
+    /** G3: an otpauth link pasted on the import page is parsed, imported and pushed; its code shows. */
+    @Test
+    fun pastedLinkIsImported() {
+        ui.signUp()
+        ui.click("2FA")
+        openAddMenu("Import 2FA")
+        ui.type(otpauth)
+        ui.click("Parse")
+        ui.click("Import 1")
+        ui.waitFor(code)
+        settled { LocalFileMgr.getPendingFiles().isEmpty() && LocalFileMgr.getFiles("2fa").size == 1 }
+    }
+
     /** Films [text] as a QR code through the 2FA tab's add menu. */
     private fun scan(text: String) {
         ui.click("2FA")
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
         CameraImageSource.setImage(qrPng(text))
-        rule.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))[0].performSemanticsAction(SemanticsActions.OnClick)
-        val item = hasText("Scan QR Code") and hasAnyAncestor(isPopup()) and hasClickAction()
-        settled { rule.onAllNodes(item).fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodes(item)[0].performSemanticsAction(SemanticsActions.OnClick)
+        openAddMenu("Scan QR Code")
         settled { rule.onAllNodes(code).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Picks [item] in the tab's "+" menu (the button beside the search field). */
+    private fun openAddMenu(item: String) {
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        rule.onAllNodes(hasText(item) and hasAnyAncestor(isPopup()))[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
     }
 
     /** A long press on the card opens its page, once the code has its server id. */
