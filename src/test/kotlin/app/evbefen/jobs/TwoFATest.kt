@@ -16,11 +16,13 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
+import app.evbefen.passwordgen.BannerManager
 import app.evbefen.screens.AppState
 import app.evbefen.services.LocalFileMgr
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -95,14 +97,27 @@ class TwoFATest {
         settled { LocalFileMgr.getPendingFiles().isEmpty() && LocalFileMgr.getFiles("2fa").size == 1 }
     }
 
+    /** G2's rules: a code already saved and a QR code that is no otpauth link are refused, each with its banner message. */
+    @Test
+    fun duplicateAndInvalidScansAreRefused() {
+        ui.signUp()
+        scan(otpauth)
+        settled { LocalFileMgr.getPendingFiles().isEmpty() }
+        scan(otpauth) { banner("All codes have already been added") }
+        scan("https://example.com/not-a-code") { banner("Invalid QR code") }
+        assertEquals(1, LocalFileMgr.getFiles("2fa").size)
+    }
+
     /** Films [text] as a QR code through the 2FA tab's add menu. */
-    private fun scan(text: String) {
+    private fun scan(text: String, done: () -> Boolean = { rule.onAllNodes(code).fetchSemanticsNodes().isNotEmpty() }) {
         ui.click("2FA")
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
         CameraImageSource.setImage(qrPng(text))
         openAddMenu("Scan QR Code")
-        settled { rule.onAllNodes(code).fetchSemanticsNodes().isNotEmpty() }
+        settled(done)
     }
+
+    private fun banner(text: String) = BannerManager.banners.value.any { it.msg == text }
 
     /** Picks [item] in the tab's "+" menu (the button beside the search field). */
     private fun openAddMenu(item: String) {
