@@ -1,0 +1,68 @@
+package app.evbefen.jobs
+
+import android.content.ClipboardManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.services.LocalFileMgr
+import app.evbefen.services.Logger
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * E. Vault jobs through the password tab. The effects run on a StandardTestDispatcher so that a
+ * screen's coroutine resumes on the main thread after its IO work (as on a device), where the
+ * default unconfined test dispatcher would resume it on the IO thread (a Toast there throws).
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class VaultTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+
+    /** Adds a password through the "+" form and waits until the server holds it. */
+    private fun UiDriver<MainActivity>.addPassword(title: String, url: String, user: String, pass: String) {
+        click("Add Password")
+        type(title, 0); type(url, 1); type(user, 2); type(pass, 3)
+        click("Save")
+        waitFor(hasText("My Passwords"))
+        settlePush()
+    }
+
+    /** Waits until no local change is left to push, then lets the screens take the result. */
+    private fun settlePush() {
+        rule.waitUntil(10_000) { LocalFileMgr.getPendingFiles().isEmpty() }
+        rule.mainClock.advanceTimeByFrame()
+        rule.waitForIdle()
+    }
+
+    /** E4 create, E3 view and copy: the new password reaches the server and its username is copied. */
+    @Test
+    fun createViewAndCopyPassword() {
+        val ui = UiDriver(rule)
+        ui.signUp()
+        ui.addPassword("Mail", "https://mail.example.org", "alice", "s3cret-Pass")
+        val file = LocalFileMgr.getFiles("password").single()
+        assertFalse(file.id.startsWith("local_"))
+        assertEquals("1", file.ver)
+
+        ui.click("Mail")
+        ui.waitFor(hasText("alice"))
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("alice")))[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        val clip = rule.activity.getSystemService(ClipboardManager::class.java)!!.primaryClip
+        assertEquals("alice", clip?.getItemAt(0)?.text.toString())
+    }
+}
