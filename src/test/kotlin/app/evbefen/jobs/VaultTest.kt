@@ -1,12 +1,14 @@
 package app.evbefen.jobs
 
 import android.content.ClipboardManager
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
@@ -18,9 +20,13 @@ import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
+import org.junit.rules.RuleChain
+import org.junit.runners.model.Statement
+import app.evbefen.screens.AppState
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * E. Vault jobs through the password tab. The effects run on a StandardTestDispatcher so that a
@@ -30,7 +36,17 @@ import org.robolectric.RobolectricTestRunner
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class VaultTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+    val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+
+    /** The app's singletons outlive a test: a user the previous test signed up is logged out first. */
+    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                if (AppState.loggedInFlow.value) AppState.logout(null, true)
+                base.evaluate()
+            }
+        }
+    }.around(rule)
 
     /** Adds a password through the "+" form and waits until the server holds it. */
     private fun UiDriver<MainActivity>.addPassword(title: String, url: String, user: String, pass: String) {
@@ -38,12 +54,15 @@ class VaultTest {
         type(title, 0); type(url, 1); type(user, 2); type(pass, 3)
         click("Save")
         waitFor(hasText("My Passwords"))
-        settlePush()
+        settlePush { LocalFileMgr.getFiles("password").any { it.dataPlain?.let { d -> String(d).contains(title) } == true } }
     }
 
-    /** Waits until no local change is left to push, then lets the screens take the result. */
-    private fun settlePush() {
-        rule.waitUntil(10_000) { LocalFileMgr.getPendingFiles().isEmpty() }
+    /**
+     * Waits (running the main looper, where SyncMgr pushes) until [done] holds and no local change
+     * is left to push, then lets the screens take the result.
+     */
+    private fun settlePush(done: () -> Boolean = { true }) {
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() && LocalFileMgr.getPendingFiles().isEmpty() }
         rule.mainClock.advanceTimeByFrame()
         rule.waitForIdle()
     }
@@ -64,5 +83,28 @@ class VaultTest {
         rule.waitForIdle()
         val clip = rule.activity.getSystemService(ClipboardManager::class.java)!!.primaryClip
         assertEquals("alice", clip?.getItemAt(0)?.text.toString())
+    }
+
+    /** Opens the edit form of the shown password once it has synced (its Save is enabled). */
+    private fun UiDriver<MainActivity>.openEdit() {
+        click("Edit")
+        waitFor(hasText("Save") and hasClickAction() and isEnabled())
+        rule.mainClock.advanceTimeByFrame()
+        rule.waitForIdle()
+    }
+
+    /** E5 edit: a changed username is saved as the server's next version and shown on the page. */
+    @Test
+    fun editPassword() {
+        val ui = UiDriver(rule)
+        ui.signUp()
+        ui.addPassword("Mail", "https://mail.example.org", "alice", "s3cret-Pass")
+        ui.click("Mail")
+        ui.waitFor(hasText("alice"))
+        ui.openEdit()
+        rule.onAllNodes(hasSetTextAction())[2].performTextReplacement("bob")
+        ui.click("Save")
+        settlePush { LocalFileMgr.getFiles("password").single().ver == "2" }
+        ui.waitFor(hasText("bob"))
     }
 }
