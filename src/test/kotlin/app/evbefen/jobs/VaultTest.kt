@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -106,5 +107,20 @@ class VaultTest {
         ui.click("Save")
         settlePush { LocalFileMgr.getFiles("password").single().ver == "2" }
         ui.waitFor(hasText("bob"))
+    }
+
+    /** E7 delete: the confirmed delete moves the password to the trash and off the list. */
+    @Test
+    fun deletePasswordToTrash() {
+        val ui = UiDriver(rule)
+        ui.signUp()
+        ui.addPassword("Mail", "https://mail.example.org", "alice", "s3cret-Pass")
+        ui.click("Mail")
+        ui.waitFor(hasText("alice"))
+        rule.onAllNodes(hasContentDescription("Delete"))[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.click("Delete Password")
+        settlePush { LocalFileMgr.getTrashedFiles("password").isNotEmpty() }
+        ui.waitFor(hasText("No Passwords Yet"))
+        assertEquals(emptyList<Any>(), LocalFileMgr.getFiles("password"))
     }
 }

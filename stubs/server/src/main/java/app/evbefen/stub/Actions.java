@@ -483,7 +483,9 @@ final class Actions {
                 f.status = type.equals("soft") ? "trash" : "active";
                 f.tsM = now();
                 f.lv = Store.bump();
-                fanout(f, r);
+                // The deleting device learns the new status from this push too (the client keeps no
+                // local copy of a soft delete's result).
+                fanout(f, null);
                 status = type.equals("soft") ? "trashed" : "restored";
             } else {
                 Share s = shareIn(id, me.id, false);
