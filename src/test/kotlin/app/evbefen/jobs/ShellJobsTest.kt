@@ -1,5 +1,7 @@
 package app.evbefen.jobs
 
+import android.Manifest
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -15,11 +17,19 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
-import app.evbefen.navigation.IncomingCode
 import app.evbefen.screens.AppState
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import stubs.camera.CameraImageSource
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -71,20 +81,43 @@ class ShellJobsTest {
         rule.activityRule.scenario.recreate()
         ui.waitFor(hasText("My Notes"))
         openMenu()
-        dumpAll("menu")
+        listOf("Scan QR Code", "Profile", "Settings").forEach { ui.waitFor(hasText(it)) }
+        ui.waitFor(hasText("v", substring = true) and hasText("(", substring = true))
         ui.click("Tags")
-        dumpAll("tags")
+        ui.waitFor(hasText("New Tag"))
     }
 
-    /** A4: a deep link the app doesn't know is reported; a scanned one is copied. */
+    /**
+     * A4: an incoming code the app has no route for: from a deep link it is reported as an
+     * unsupported link; scanned with the menu's QR scanner it is copied.
+     */
     @Test
-    fun incomingCodes() {
+    fun unknownIncomingCodes() {
         ui.signUp()
-        AppState.pendingLinkCode.value = IncomingCode("https://example.com/x", allowsReturnUri = true, fromDeepLink = true)
-        rule.waitForIdle()
-        dumpAll("link")
-        AppState.pendingScanCode.value = IncomingCode("hello", allowsReturnUri = false, fromDeepLink = false)
-        rule.waitForIdle()
-        dumpAll("scan")
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(
+            rule.activity, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/x")),
+        )
+        ui.waitFor(hasText("Unsupported link"))
+
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        CameraImageSource.setImage(qrPng("hello"))
+        try {
+            openMenu()
+            ui.click("Scan QR Code")
+            ui.waitFor(hasText("QR code content copied"))
+        } finally {
+            CameraImageSource.clear()
+        }
+        val clipboard = rule.activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("hello", clipboard.primaryClip?.getItemAt(0)?.text)
+        assertNull(AppState.pendingScanCode.value)
+    }
+
+    /** [text] as a QR code in a PNG, for the camera stand-in. */
+    private fun qrPng(text: String): ByteArray {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix.get(x, y)) 0 else 0xFFFFFF)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 }
