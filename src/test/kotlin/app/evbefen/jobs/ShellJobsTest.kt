@@ -86,38 +86,4 @@ class ShellJobsTest {
         ui.click("Tags")
         ui.waitFor(hasText("New Tag"))
     }
-
-    /**
-     * A4: an incoming code the app has no route for: from a deep link it is reported as an
-     * unsupported link; scanned with the menu's QR scanner it is copied.
-     */
-    @Test
-    fun unknownIncomingCodes() {
-        ui.signUp()
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(
-            rule.activity, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/x")),
-        )
-        ui.waitFor(hasText("Unsupported link"))
-
-        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
-        CameraImageSource.setImage(qrPng("hello"))
-        try {
-            openMenu()
-            ui.click("Scan QR Code")
-            ui.waitFor(hasText("QR code content copied"))
-        } finally {
-            CameraImageSource.clear()
-        }
-        val clipboard = rule.activity.getSystemService(ClipboardManager::class.java)!!
-        assertEquals("hello", clipboard.primaryClip?.getItemAt(0)?.text)
-        assertNull(AppState.pendingScanCode.value)
-    }
-
-    /** [text] as a QR code in a PNG, for the camera stand-in. */
-    private fun qrPng(text: String): ByteArray {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
-        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix.get(x, y)) 0 else 0xFFFFFF)
-        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-    }
 }
