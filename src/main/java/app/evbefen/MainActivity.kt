@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import app.evbefen.appstate.AppContent
@@ -14,7 +13,6 @@ import app.evbefen.appstate.tixUnreadCheckLoop
 import app.evbefen.models.DecReqNotifAction
 import app.evbefen.models.DecReqNotifIntent
 import app.evbefen.navigation.IncomingCode
-import app.evbefen.passwordgen.MigrationStepList
 import app.evbefen.screens.AppState
 import app.evbefen.screens.AppStateAction
 import app.evbefen.services.BkupMgr
@@ -52,14 +50,7 @@ class MainActivity : ComponentActivity() {
         openStores()
         lifecycleScope.launch { SecureStoreGate.state.collect { secureStoreState.value = it } }
         lifecycleScope.launch { AppState.loggedInFlow.collect { loggedIn.value = it } }
-        setContent {
-            Box {
-                AppContent(secureStoreState, this@MainActivity, loggedIn)
-                // The banners BannerManager lists, over every screen (the tab headers draw the
-                // migration card themselves).
-                MigrationStepList(showOverlay = false)
-            }
-        }
+        setContent { AppContent(secureStoreState, this, loggedIn) }
         handleIntent(intent)
     }
 

@@ -75,15 +75,21 @@ class AccountJobsTest {
         rule.waitForIdle()
     }
 
-    /** B6 then B4: log out from Settings, then sign in again with the same alias on this device. */
+    /**
+     * B6, B4, B8: log out from Settings, then sign in again with the same alias. Logout removed this
+     * device's keys, so the app knows the account but asks for its recovery; with no recovery method
+     * set up, the user resets the keys (factory reset) and is back in the same safe with new keys.
+     */
     @Test
     fun logOutThenSignInAgain() {
         val alias = ui.signUp()
-        val safeId = CryptoMgr.getSafeId()
-        val recoveryKey = CryptoMgr.getRecoveryKeyBase64()!!
+        val safeId = CryptoMgr.getSafeId()!!
+        val oldEncPk = CryptoMgr.encPk()!!.copyOf()
         settingsAction("Logout", "Logout")
         ui.waitFor(hasText("Continue"))
         assertFalse(AppState.loggedInFlow.value)
+        assertEquals(CryptoMgr.StoredKeyMatch.Absent, CryptoMgr.matchStoredEncKey(safeId, oldEncPk))
+
         ui.type(alias)
         ui.click("Continue")
         ui.waitFor(hasText("Welcome back", substring = true))
@@ -91,14 +97,15 @@ class AccountJobsTest {
         ui.waitFor(hasText("Verify"))
         ui.type(ui.codeFor(alias))
         ui.click("Verify")
+        ui.waitFor(hasText("Type in the recovery key"))
         ui.click("Reset")
         clickLast("Reset")
-        dumpAll("reset")
         ui.waitFor(hasText("My Passwords"))
         assertEquals(safeId, CryptoMgr.getSafeId())
+        assertFalse(oldEncPk.contentEquals(CryptoMgr.encPk()))
     }
 
-    /** B7: delete this device's data from Settings. */
+    /** B7: delete this device's data from Settings: back on the welcome screen, the device's keys gone. */
     @Test
     fun deleteLocalData() {
         ui.signUp()
@@ -113,7 +120,7 @@ class AccountJobsTest {
         assertEquals(CryptoMgr.StoredKeyMatch.Absent, CryptoMgr.matchStoredEncKey(safeId, ByteArray(32)))
     }
 
-    /** B2: sign in with the Safe ID, confirming it with the linked alias. */
+    /** B2: sign in with the Safe ID; the app shows its masked alias and sends the code to the alias typed. */
     @Test
     fun safeIdAliasConfirm() {
         val alias = ui.signUp()
@@ -122,21 +129,10 @@ class AccountJobsTest {
         ui.type(safeId)
         ui.click("Continue")
         ui.waitFor(hasText("Confirm your Safe ID"))
-        dumpAll("confirm")
+        ui.waitFor(hasText("u***@example.com"))
         ui.type(alias, 1)
         ui.click("Confirm")
-        ui.waitFor(hasText("Verify"))
-        dumpAll("verify")
-    }
-
-    /** B8 from Settings. */
-    @Test
-    fun factoryResetFromSettings() {
-        ui.signUp()
-        openMenu()
-        ui.click("Settings")
-        ui.click("Factory Reset")
-        rule.waitForIdle()
-        dumpAll("fr")
+        ui.waitFor(hasText("We sent a code to u***@example.com"))
+        assertEquals(6, ui.codeFor(alias).length)
     }
 }

@@ -1,7 +1,5 @@
 package app.evbefen.jobs
 
-import android.Manifest
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -22,21 +20,13 @@ import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.robolectric.Shadows.shadowOf
-import androidx.test.platform.app.InstrumentationRegistry
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
-import stubs.camera.CameraImageSource
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A3 (main shell: tabs, tab memory, top menu) and A4 (incoming codes). */
+/** A3: the main shell (tabs, tab memory, top menu). */
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
