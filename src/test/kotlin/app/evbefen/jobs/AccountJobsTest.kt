@@ -31,14 +31,13 @@ class AccountJobsTest {
     private val ui = UiDriver(rule)
 
     /**
-     * Tests share the app's singletons: each starts logged out, and a request cut off with an
-     * earlier test (whose main looper is gone) no longer holds API's request lock.
+     * Tests share the app's singletons: each starts logged out, once a request an earlier test
+     * left running has ended (it holds API's request lock until then).
      */
     @Before
     fun loggedOut() {
         if (AppState.loggedInFlow.value) AppState.logout(null)
-        if (API.reqMutex.isLocked) API.reqMutex.unlock()
-        rule.waitForIdle()
+        rule.waitUntil(60_000) { !API.reqMutex.isLocked }
     }
 
     private fun dumpAll(title: String) {
