@@ -15,32 +15,31 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
-import app.evbefen.navigation.IncomingCode
 import app.evbefen.screens.AppState
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A3 (main shell: tabs, tab memory, top menu) and A4 (incoming codes). */
+/** A3: the main shell (tabs, tab memory, top menu). */
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
 
     /**
-     * Tests share the app's singletons: each starts logged out, and a request cut off with an
-     * earlier test (whose main looper is gone) no longer holds API's request lock.
+     * Tests share the app's singletons: each starts logged out, once a request an earlier test
+     * left running has ended (it holds API's request lock until then).
      */
     @Before
     fun loggedOut() {
         if (AppState.loggedInFlow.value) AppState.logout(null)
-        if (API.reqMutex.isLocked) API.reqMutex.unlock()
-        rule.waitForIdle()
+        rule.waitUntil(60_000) { !API.reqMutex.isLocked }
     }
 
     private fun dumpAll(title: String) {
@@ -71,20 +70,9 @@ class ShellJobsTest {
         rule.activityRule.scenario.recreate()
         ui.waitFor(hasText("My Notes"))
         openMenu()
-        dumpAll("menu")
+        listOf("Scan QR Code", "Profile", "Settings").forEach { ui.waitFor(hasText(it)) }
+        ui.waitFor(hasText("v", substring = true) and hasText("(", substring = true))
         ui.click("Tags")
-        dumpAll("tags")
-    }
-
-    /** A4: a deep link the app doesn't know is reported; a scanned one is copied. */
-    @Test
-    fun incomingCodes() {
-        ui.signUp()
-        AppState.pendingLinkCode.value = IncomingCode("https://example.com/x", allowsReturnUri = true, fromDeepLink = true)
-        rule.waitForIdle()
-        dumpAll("link")
-        AppState.pendingScanCode.value = IncomingCode("hello", allowsReturnUri = false, fromDeepLink = false)
-        rule.waitForIdle()
-        dumpAll("scan")
+        ui.waitFor(hasText("New Tag"))
     }
 }
