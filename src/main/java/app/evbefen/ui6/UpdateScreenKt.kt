@@ -85,7 +85,8 @@ fun UpdateCheck(navController: NavController) {
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     val isChecking by UpdateMgr.isChecking.collectAsState()
-    val updateInfo by UpdateMgr.updateInfo.collectAsState()
+    // A descriptor of the installed version (or an older one) is no update.
+    val updateInfo = UpdateMgr.updateInfo.collectAsState().value?.takeIf { it.hasUpdate }
     val isPlayUpdateReady by UpdateMgr.isPlayUpdateReady.collectAsState()
     // Sheet visibility and the info it shows live only in this composition. Both reset to their
     // defaults if the screen leaves composition.

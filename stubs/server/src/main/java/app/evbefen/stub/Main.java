@@ -22,7 +22,7 @@ import org.eclipse.jetty.websocket.server.WebSocketUpgradeHandler;
 public final class Main {
     static final Gson GSON = new Gson();
     static Path dataDir;
-    static String releaseBase = "https://downloads.example", releaseVersion = "5.8.0";
+    static String releaseBase = null, releaseVersion = "5.8.0";
     static long releaseCode = 263151220L;
 
     static synchronized void log(String msg) { System.out.println(LocalTime.now().withNano(0) + " " + msg); System.out.flush(); }

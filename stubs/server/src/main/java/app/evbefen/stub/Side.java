@@ -221,7 +221,7 @@ final class Side {
         byte[] bytes = apk == null ? new byte[0] : Files.readAllBytes(apk);
         String apkName = apk == null ? "evbefen.apk" : apk.getFileName().toString();
         return Reply.json(200, map("version", Main.releaseVersion, "versionCode", Main.releaseCode,
-            "url", Main.releaseBase + "/release/" + apkName, "sha256", Crypto.hex(Crypto.sha256(bytes)),
+            "url", (Main.releaseBase != null ? Main.releaseBase : ex.origin) + "/release/" + apkName, "sha256", Crypto.hex(Crypto.sha256(bytes)),
             "changelog_en", "Release " + Main.releaseVersion, "changelog_tw", "版本 " + Main.releaseVersion, "forceUpdate", false));
     }
 
