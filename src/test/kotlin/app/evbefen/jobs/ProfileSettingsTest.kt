@@ -8,6 +8,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.text.AnnotatedString
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
@@ -45,6 +47,26 @@ class ProfileSettingsTest {
         assertEquals("Neo", CryptoMgr.nickname)
     }
 
+    /** O2: a second e-mail alias is added with the code sent to it and then listed. */
+    @Test
+    fun addAliasWithCode() {
+        d.signUp()
+        openMenu()
+        d.click("Profile")
+        d.click("Add")
+        val alias = "b${System.nanoTime() % 1_000_000_000}@example.com"
+        d.type(alias, 0)
+        d.click("Send Code")
+        d.waitFor(hasText("Verification Code"))
+        d.type(d.codeFor(alias), 1)
+        d.click("Send Code")
+        // The reloaded list grows below the screen's edge: swipe it up until the new alias shows.
+        rule.waitUntil(20_000) {
+            rule.onAllNodes(androidx.compose.ui.test.hasScrollToNodeAction())[0].performTouchInput { swipeUp() }
+            rule.onAllNodes(hasText("b***@example.com")).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
     /** O3: the appearance chips store the dark-mode choice; System clears it. */
     @Test
     fun darkModeChoiceIsStored() {
@@ -68,8 +90,7 @@ class ProfileSettingsTest {
         d.waitFor(hasText("You are up to date"))
         d.click("Check for updates")
         rule.waitUntil(10_000) { app.evbefen.services.UpdateMgr.updateInfo.value != null }
-        rule.waitForIdle()
-        d.dump("updates")
+        d.waitFor(hasText("You are up to date"))
     }
 
     private fun openMenu() = clickWhere { it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.width > 0f && it.boundsInRoot.left < 60f && it.boundsInRoot.top < 60f }
