@@ -1,5 +1,6 @@
 package app.evbefen.ui6
 
+import app.evbefen.services.ClipboardMgr
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -468,14 +469,15 @@ fun TwoFAItemCard(
         }
     }
 
-    // A long press opens the editor. A tap plays haptic feedback and swaps the code for the Copied
-    // label.
+    // A long press opens the editor. A tap copies the code, plays haptic feedback and swaps the
+    // code for the Copied label.
     Card(
         modifier = Modifier
             .fillMaxWidth()
             .combinedClickable(
                 onLongClick = { onEdit() },
                 onClick = {
+                    ClipboardMgr.copy(code)
                     haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                     copied = true
                 }

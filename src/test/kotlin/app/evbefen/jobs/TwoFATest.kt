@@ -51,8 +51,11 @@ class TwoFATest {
         scan(otpauth)
         ui.waitFor(code)
         settled { LocalFileMgr.getPendingFiles().isEmpty() }
+        val shown = rule.onAllNodes(code)[0].fetchSemanticsNode().config[SemanticsProperties.Text].first { Regex("\\d{6}").matches(it.text) }.text
         rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnClick)
         ui.waitFor(hasText("Copied"))
+        val clip = rule.activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip
+        org.junit.Assert.assertEquals(shown, clip?.getItemAt(0)?.text?.toString())
     }
 
     /**
