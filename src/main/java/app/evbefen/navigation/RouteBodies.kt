@@ -62,6 +62,8 @@ import app.evbefen.ui.exitShareOrDelete
 import app.evbefen.ui3.twoFaImportScaffoldContent
 import app.evbefen.ui6.BackTopBar
 import app.evbefen.ui6.DomainScreen
+import app.evbefen.ui6.EntryDefaults
+import app.evbefen.ui6.EntryDetails
 import app.evbefen.ui6.EntryScreen
 import app.evbefen.ui6.FactoryResetRoute
 import app.evbefen.ui6.TwoFAScreens
@@ -169,10 +171,15 @@ fun TwoFaDetailRoute(navController: NavHostController, id: String) = TwoFAScreen
 @Composable
 fun PluginsDialog(navController: NavHostController) = PluginNavHost(navController)
 
-/** Version history of one item; the page loads the revisions itself, so it starts from empty details. */
+/**
+ * Version history of one item; the page loads the revisions itself and starts from the details the
+ * opening page left in [EntryDefaults] (taken once, as the route's compiled form does).
+ */
 @Composable
-fun RevisionsDialog(fileId: String, fileType: String, navController: NavHostController) =
-    EntryScreen(navController, fileId, fileType, "", null, "", emptyMap())
+fun RevisionsDialog(fileId: String, fileType: String, navController: NavHostController) {
+    val details = remember { EntryDetails(EntryDefaults.title, EntryDefaults.content, EntryDefaults.subtitle, EntryDefaults.extras) }
+    EntryScreen(navController, fileId, fileType, details.title, details.content, details.subtitle, details.extras)
+}
 
 @Composable
 fun PswdByDomainDialog(rootDomain: String, navController: NavHostController) = DomainScreen(navController, rootDomain)

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
+import app.evbefen.revisions.RevisionCache
 import app.evbefen.services.FileKeyData
 import app.evbefen.navigation.LocalRecoveryTextKeyDialog
 import app.evbefen.navigation.TwoFaImportDialog
@@ -83,10 +84,13 @@ class EntryDetails(
     @JvmField val extras: Map<String, String>,
 )
 
-/** The details a revisions page starts from before it loads its own: empty title and version, no key data, no fields. */
+/**
+ * The details a revisions page starts from: what the password page put in [RevisionCache] before it
+ * opened the page (title, file key data to decrypt past revisions, shown version, current fields).
+ */
 object EntryDefaults {
-    @JvmField val title: String = ""
-    @JvmField val content: FileKeyData? = null
-    @JvmField val subtitle: String = ""
-    @JvmField val extras: Map<String, String> = emptyMap()
+    val title: String get() = RevisionCache.title
+    val content: FileKeyData? get() = RevisionCache.keyData
+    val subtitle: String get() = RevisionCache.ver
+    val extras: Map<String, String> get() = RevisionCache.map.mapValues { it.value as? String ?: "" }
 }
