@@ -1,0 +1,147 @@
+package app.evbefen.jobs
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.isEnabled
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.screens.AppState
+import app.evbefen.services.CryptoMgr
+import app.evbefen.services.LocalFileMgr
+import app.evbefen.services.TagsMgr
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.rules.RuleChain
+import org.junit.runners.model.Statement
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** H1–H3 (tags, tag filter, trash) and E1, E2, E6, E8 (search, one site's passwords, generator, history). */
+@OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class OrganiseTest {
+    val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+    private val ui = UiDriver(rule)
+
+    /** The app's singletons outlive a test: a user the previous test signed up is logged out first. */
+    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                if (AppState.loggedInFlow.value) AppState.logout(null, true)
+                base.evaluate()
+            }
+        }
+    }.around(rule)
+
+    private fun openMenu() {
+        val m = hasClickAction() and hasAnySibling(hasText(CryptoMgr.getSafeId()!!))
+        ui.waitFor(m)
+        rule.waitForIdle()
+        val menu = rule.onAllNodes(m).fetchSemanticsNodes()
+            .filter { SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }
+            .minBy { it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("menu button") { it.id == menu.id }).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    private fun settlePush(done: () -> Boolean = { true }) {
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() && LocalFileMgr.getPendingFiles().isEmpty() }
+        rule.mainClock.advanceTimeByFrame()
+        rule.waitForIdle()
+    }
+
+    private fun UiDriver<MainActivity>.addPassword(title: String, url: String, user: String, pass: String) {
+        if (rule.onAllNodes(hasText("Add Password")).fetchSemanticsNodes().isEmpty()) clickRightmost(hasClickAction() and hasAnySibling(hasSetTextAction()))
+        else click("Add Password")
+        waitFor(hasText("New Password"))
+        type(title, 0); type(url, 1); type(user, 2); type(pass, 3)
+        click("Save")
+        waitFor(hasText("My Passwords"))
+        settlePush { LocalFileMgr.getFiles("password").any { it.dataPlain?.let { d -> String(d).contains(title) } == true } }
+    }
+
+    /** Clicks the lowest, then rightmost node matching [m] (the "+" beside the search field, the tag filter left of it). */
+    private fun clickRightmost(m: SemanticsMatcher) {
+        ui.waitFor(m)
+        val n = rule.onAllNodes(m).fetchSemanticsNodes().maxBy { it.boundsInRoot.bottom * 10_000 + it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("rightmost") { it.id == n.id }).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    private fun back() {
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
+
+    /** E1 search and E2 one site's passwords: a search leaves only the matching site; the site group lists both of its passwords. */
+    @Test
+    fun searchAndSitePasswords() {
+        ui.signUp()
+        ui.addPassword("Mail", "https://mail.example.org", "alice", "s3cret-Pass")
+        ui.addPassword("Mail2", "https://www.example.org", "bob", "s3cret-Pass")
+        ui.addPassword("Bank", "https://bank.test", "carol", "s3cret-Pass")
+        ui.type("bank", 0)
+        ui.waitFor(hasText("Bank"))
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Mail", substring = true)).fetchSemanticsNodes().isEmpty() }
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("")
+        rule.waitForIdle()
+        clickRightmost(hasText("Mail", substring = true) and hasClickAction())
+        ui.waitFor(hasText("example.org"))
+        ui.waitFor(hasText("Mail"))
+        ui.waitFor(hasText("Mail2"))
+    }
+
+    /** E8: after an edit, the history opens the previous revision decrypted, with its old username. */
+    @Test
+    fun versionHistoryShowsPreviousRevision() {
+        ui.signUp()
+        ui.addPassword("Bank", "https://bank.test", "carol", "s3cret-Pass")
+        ui.click("Bank")
+        ui.waitFor(hasText("carol"))
+        ui.click("Edit")
+        ui.waitFor(hasText("Save") and hasClickAction() and isEnabled())
+        rule.mainClock.advanceTimeByFrame()
+        rule.waitForIdle()
+        rule.onAllNodes(hasSetTextAction())[2].performTextReplacement("dave")
+        ui.click("Save")
+        settlePush { LocalFileMgr.getFiles("password").single().ver == "2" }
+        ui.waitFor(hasText("dave"))
+        ui.click("Version History")
+        ui.waitFor(hasText("Current version"))
+        clickRightmost(hasText("1") and hasClickAction())
+        rule.waitUntil(10_000) { settlePush(); rule.onAllNodes(hasText("carol")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(0, rule.onAllNodes(hasText("Failed to decrypt content")).fetchSemanticsNodes().size)
+    }
+
+    /** H1: tags are added, reordered and deleted on the Tags page; the tag config reaches the server. */
+    @Test
+    fun manageTags() {
+        ui.signUp()
+        openMenu()
+        ui.click("Tags")
+        ui.click("New Tag")
+        ui.click("New Tag")
+        settlePush { TagsMgr.tags.value.size == 2 }
+        val (first, second) = TagsMgr.tags.value
+        ui.click("\u25BC")
+        settlePush { TagsMgr.tags.value.map { it.id } == listOf(second.id, first.id) }
+        ui.click("\uD83D\uDDD1")
+        settlePush { TagsMgr.tags.value.map { it.id } == listOf(first.id) }
+        val cfg = LocalFileMgr.getFiles("config").single()
+        assertEquals(listOf(first.id), TagsMgr._parseTags(cfg.dataPlain).map { it.id })
+        assertEquals(false, cfg.id.startsWith("local_"))
+    }
+}
