@@ -1,10 +1,12 @@
 package app.evbefen
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -15,8 +17,12 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import app.evbefen.services.CryptoMgr
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
+import org.robolectric.Shadows
 
 /** Drives the app's screens in tests: waits on the real network, clicks through semantics actions. */
 class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityScenarioRule<A>, A>) {
@@ -61,5 +67,33 @@ class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityS
         click("Save")
         waitFor(hasText("My Passwords"))
         return alias
+    }
+
+    /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */
+    fun until(timeoutMs: Long = 20_000, cond: () -> Boolean) = rule.waitUntil(timeoutMs) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rule.waitForIdle(); cond()
+    }
+
+    /** Calls a /dev/ hook of the server stand-in: a POST of [json], or a GET when it is null. */
+    fun dev(path: String, json: String?): String {
+        val c = URL(System.getProperty("evbefen.server", "http://127.0.0.1:8787") + path).openConnection() as HttpURLConnection
+        if (json != null) {
+            c.requestMethod = "POST"; c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(json.toByteArray()) }
+        }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+    }
+
+    /** The main menu button of a tab header: the top-left button beside the Safe ID. */
+    fun openMenu() {
+        val m = hasClickAction() and hasAnySibling(hasText(CryptoMgr.getSafeId()!!))
+        waitFor(m)
+        rule.waitForIdle()
+        val menu = rule.onAllNodes(m).fetchSemanticsNodes()
+            .filter { SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }
+            .minBy { it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("menu button") { it.id == menu.id }).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
     }
 }

@@ -1,9 +1,6 @@
 package app.evbefen.jobs
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasClickAction
@@ -17,7 +14,6 @@ import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -45,21 +41,9 @@ class AccountJobsTest {
         repeat(roots.fetchSemanticsNodes().size) { println("=== $title #$it ===\n" + roots[it].printToString(Int.MAX_VALUE)) }
     }
 
-    /** The main menu button of a tab header: the top-left button beside the Safe ID. */
-    private fun openMenu() {
-        val m = hasClickAction() and hasAnySibling(hasText(CryptoMgr.getSafeId()!!))
-        ui.waitFor(m)
-        rule.waitForIdle()
-        val menu = rule.onAllNodes(m).fetchSemanticsNodes()
-            .filter { SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }
-            .minBy { it.boundsInRoot.left }
-        rule.onNode(SemanticsMatcher("menu button") { it.id == menu.id }).performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
-    }
-
     /** Opens Settings from the main menu, picks [row] and confirms with the last [confirm] button. */
     private fun settingsAction(row: String, confirm: String) {
-        openMenu()
+        ui.openMenu()
         ui.click("Settings")
         ui.click(row)
         clickLast(confirm)
@@ -109,7 +93,7 @@ class AccountJobsTest {
     fun deleteLocalData() {
         ui.signUp()
         val safeId = CryptoMgr.getSafeId()!!
-        openMenu()
+        ui.openMenu()
         ui.click("Settings")
         ui.click("Delete Local Data")
         ui.click("Delete Local Data")

@@ -29,11 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import android.os.Looper
 import org.robolectric.Shadows
-import java.time.Duration
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * P1, P2 (with K6): a decryption request waits while its device is locked; the user unlocks the
@@ -54,8 +50,8 @@ class BackgroundTest {
         val appId = authoriseAp()
         // The request arrives while the device is locked: it waits for the user (its notification shows).
         val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        dev("/dev/dec_req", """{"safe_id":"$safeId","app_id":"$appId"}""")
-        until { Shadows.shadowOf(nm).allNotifications.isNotEmpty() }
+        ui.dev("/dev/dec_req", """{"safe_id":"$safeId","app_id":"$appId"}""")
+        ui.until { Shadows.shadowOf(nm).allNotifications.isNotEmpty() }
         DeviceUnlockMgr.unlock(appId, 60)
 
         val push = Bundle().apply { putString("action", "safe_check_dec_req"); putString("google.priority", "high") }
@@ -65,34 +61,20 @@ class BackgroundTest {
 
         val job = Robolectric.buildService(DecReqPushJob::class.java).create().get()
         job.onStartJob(JobParameters(null, null, 9305, PersistableBundle(), Bundle(), null, 0, false, true, false, null, null, null))
-        until { dev("/dev/dec_answers?safe_id=$safeId", null).contains("\"done\"") }
+        ui.until { ui.dev("/dev/dec_answers?safe_id=$safeId", null).contains("\"done\"") }
     }
 
     private fun authoriseAp(): String {
-        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Notes app","app_data":true}"""))!!.groupValues[1]
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Notes app","app_data":true}"""))!!.groupValues[1]
         val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
         rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
-        until { vm.state.value is PairingSuccess }
+        ui.until { vm.state.value is PairingSuccess }
         return (vm.state.value as PairingSuccess).appId!!
     }
 
     /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */
     @After fun settle() {
         rule.runOnUiThread { AppState.logout(null) }
-        until { !API.reqMutex.isLocked }
-    }
-
-    /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */
-    private fun until(timeoutMs: Long = 20_000, cond: () -> Boolean) = rule.waitUntil(timeoutMs) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rule.waitForIdle(); cond()
-    }
-
-    private fun dev(path: String, json: String?): String {
-        val c = URL(System.getProperty("evbefen.server", "http://127.0.0.1:8787") + path).openConnection() as HttpURLConnection
-        if (json != null) {
-            c.requestMethod = "POST"; c.doOutput = true
-            c.outputStream.use { it.write(json.toByteArray()) }
-        }
-        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+        ui.until { !API.reqMutex.isLocked }
     }
 }

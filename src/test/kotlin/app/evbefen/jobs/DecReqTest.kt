@@ -2,8 +2,6 @@ package app.evbefen.jobs
 
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import android.content.IntentFilter
@@ -28,11 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import org.robolectric.Shadows
-import java.time.Duration
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * K: an app asks the phone for a file key; the request arrives over the WebSocket (P3), posts the
@@ -56,54 +49,40 @@ class DecReqTest {
         ctx.registerReceiver(DecReqNotifReceiver(), IntentFilter(DecReqNotifReceiver.ACTION_DENY), Context.RECEIVER_NOT_EXPORTED)
         val deny = request(safeId, appId).actions[1]
         ctx.sendBroadcast(shadowOf(deny.actionIntent).savedIntent)
-        until { answers(safeId).contains("\"denied\"") && DecReqMgr.pendingReqs.value.isEmpty() }
+        ui.until { answers(safeId).contains("\"denied\"") && DecReqMgr.pendingReqs.value.isEmpty() }
 
         // Approve from the notification: its Approve action opens DecReqApproveActivity.
         val approve = request(safeId, appId).actions[0]
         Robolectric.buildActivity(DecReqApproveActivity::class.java, shadowOf(approve.actionIntent).savedIntent).create()
-        until { answers(safeId).contains("\"done\"") }
+        ui.until { answers(safeId).contains("\"done\"") }
 
-        until { DecReqMgr.pendingReqs.value.isEmpty() }
+        ui.until { DecReqMgr.pendingReqs.value.isEmpty() }
     }
 
     /** Queues a decryption request of [appId] and returns the notification it posts. */
     private fun request(safeId: String, appId: String): android.app.Notification {
         nm.cancelAll()
-        dev("/dev/dec_req", """{"safe_id":"$safeId","app_id":"$appId"}""")
-        until { shadowOf(nm).allNotifications.isNotEmpty() }
+        ui.dev("/dev/dec_req", """{"safe_id":"$safeId","app_id":"$appId"}""")
+        ui.until { shadowOf(nm).allNotifications.isNotEmpty() }
         val n = shadowOf(nm).allNotifications.single()
         assertEquals("Decrypt request from Notes app on this computer", n.extras.getString("android.title"))
         return n
     }
 
-    private fun answers(safeId: String) = dev("/dev/dec_answers?safe_id=$safeId", null)
+    private fun answers(safeId: String) = ui.dev("/dev/dec_answers?safe_id=$safeId", null)
 
     /** A sign-in request of an app with its own data, approved through the sign-in page's view model; returns the app id. */
     private fun authoriseAp(): String {
-        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Notes app","app_data":true}"""))!!.groupValues[1]
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Notes app","app_data":true}"""))!!.groupValues[1]
         val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
         rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
-        until { vm.state.value is PairingSuccess }
+        ui.until { vm.state.value is PairingSuccess }
         return (vm.state.value as PairingSuccess).appId!!
     }
 
     /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */
     @After fun settle() {
         rule.runOnUiThread { AppState.logout(null) }
-        until { !API.reqMutex.isLocked }
-    }
-
-    /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */
-    private fun until(timeoutMs: Long = 20_000, cond: () -> Boolean) = rule.waitUntil(timeoutMs) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rule.waitForIdle(); cond()
-    }
-
-    private fun dev(path: String, json: String?): String {
-        val c = URL(System.getProperty("evbefen.server", "http://127.0.0.1:8787") + path).openConnection() as HttpURLConnection
-        if (json != null) {
-            c.requestMethod = "POST"; c.doOutput = true
-            c.outputStream.use { it.write(json.toByteArray()) }
-        }
-        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+        ui.until { !API.reqMutex.isLocked }
     }
 }

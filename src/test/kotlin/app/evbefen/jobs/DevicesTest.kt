@@ -24,17 +24,11 @@ import app.evbefen.viewmodels.PairingSuccess
 import app.evbefen.viewmodels.SSOAuthViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import android.os.Looper
-import org.robolectric.Shadows
-import java.time.Duration
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** L: a browser extension asks to sign in (L5), shows in the devices tab (L1), is renamed (L2) and removed (L4). */
 @RunWith(RobolectricTestRunner::class)
@@ -46,11 +40,11 @@ class DevicesTest {
     fun authoriseRenameAndRemoveADevice() {
         if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
         ui.signUp()
-        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Browser extension","device_name":"Laptop"}"""))!!.groupValues[1]
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Browser extension","device_name":"Laptop"}"""))!!.groupValues[1]
         // The sign-in request page's view model, as the sso_auth/{tmpId} route builds it.
         val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
         rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
-        until { vm.state.value is PairingSuccess }
+        ui.until { vm.state.value is PairingSuccess }
 
         ui.click("Devices")
         ui.waitFor(hasText("Laptop"))
@@ -62,7 +56,7 @@ class DevicesTest {
 
         menuOf("Work laptop")
         ui.click("Remove")
-        until { rule.onAllNodesWithText("Work laptop").fetchSemanticsNodes().isEmpty() }
+        ui.until { rule.onAllNodesWithText("Work laptop").fetchSemanticsNodes().isEmpty() }
     }
 
     /** L6, L3: a web login requested through a link is approved; an access point's scope is narrowed to notes. */
@@ -70,23 +64,23 @@ class DevicesTest {
     fun approveDelegatedSignInAndNarrowAnAccessPoint() {
         if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
         ui.signUp()
-        val request = Regex("\"request\":\"([\\w-]+)\"").find(dev("/dev/delegated", """{"app_name":"Web shop"}"""))!!.groupValues[1]
+        val request = Regex("\"request\":\"([\\w-]+)\"").find(ui.dev("/dev/delegated", """{"app_name":"Web shop"}"""))!!.groupValues[1]
         val delegated = SSOAuthViewModel(DelegatedRequest(Base64.getUrlDecoder().decode(request)))
         rule.runOnUiThread { delegated.viewModelScope.launch { delegated.load(); delegated.approve() } }
-        until { delegated.state.value is PairingSuccess }
+        ui.until { delegated.state.value is PairingSuccess }
         // The same request can't be approved twice.
         val again = SSOAuthViewModel(DelegatedRequest(Base64.getUrlDecoder().decode(request)))
         rule.runOnUiThread { again.viewModelScope.launch { again.load(); again.approve() } }
-        until { again.state.value is ErrorResult }
+        ui.until { again.state.value is ErrorResult }
 
-        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Desktop","ap":true}"""))!!.groupValues[1]
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Desktop","ap":true}"""))!!.groupValues[1]
         val sso = SSOAuthViewModel(LegacyShareKey(tmpId, null))
         rule.runOnUiThread { sso.viewModelScope.launch { sso.load(); sso.approve() } }
-        until { sso.state.value is PairingSuccess }
+        ui.until { sso.state.value is PairingSuccess }
         val appId = (sso.state.value as PairingSuccess).appId!!
         val aps = ApsViewModel()
         rule.runOnUiThread { aps.viewModelScope.launch { aps.refreshDeviceList() ; aps.updateAp(appId, setOf("note")) } }
-        until { aps.accessPoints.find { it.id == appId }?.scope == setOf("note") }
+        ui.until { aps.accessPoints.find { it.id == appId }?.scope == setOf("note") }
     }
 
     /** Opens the overflow menu of the device row showing [name]: the icon button nearest to that text. */
@@ -105,21 +99,6 @@ class DevicesTest {
     /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */
     @After fun settle() {
         rule.runOnUiThread { AppState.logout(null) }
-        until { !API.reqMutex.isLocked }
-    }
-
-    /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */
-    private fun until(timeoutMs: Long = 20_000, cond: () -> Boolean) = rule.waitUntil(timeoutMs) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rule.waitForIdle(); cond()
-    }
-
-    private fun dev(path: String, json: String?): String {
-        val c = URL(System.getProperty("evbefen.server", "http://127.0.0.1:8787") + path).openConnection() as HttpURLConnection
-        if (json != null) {
-            c.requestMethod = "POST"; c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(json.toByteArray()) }
-        }
-        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+        ui.until { !API.reqMutex.isLocked }
     }
 }

@@ -2,11 +2,9 @@ package app.evbefen.jobs
 
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -16,7 +14,6 @@ import androidx.compose.ui.test.isEnabled
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.screens.AppState
-import app.evbefen.services.CryptoMgr
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.TagsMgr
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -45,17 +42,6 @@ class OrganiseTest {
             }
         }
     }.around(rule)
-
-    private fun openMenu() {
-        val m = hasClickAction() and hasAnySibling(hasText(CryptoMgr.getSafeId()!!))
-        ui.waitFor(m)
-        rule.waitForIdle()
-        val menu = rule.onAllNodes(m).fetchSemanticsNodes()
-            .filter { SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }
-            .minBy { it.boundsInRoot.left }
-        rule.onNode(SemanticsMatcher("menu button") { it.id == menu.id }).performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
-    }
 
     private fun settlePush(done: () -> Boolean = { true }) {
         rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() && LocalFileMgr.getPendingFiles().isEmpty() }
@@ -130,7 +116,7 @@ class OrganiseTest {
     @Test
     fun manageTags() {
         ui.signUp()
-        openMenu()
+        ui.openMenu()
         ui.click("Tags")
         ui.click("New Tag")
         ui.click("New Tag")

@@ -29,11 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import android.os.Looper
-import org.robolectric.Shadows
-import java.time.Duration
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** I: two users in one test; the first signs up, notes its Safe ID and logs out, then the second signs up. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,13 +59,13 @@ class SharingTest {
     fun reviewIncomingSharesAndBlockedUsers() {
         val a = firstUserThenSecond(itemOfFirst = "Wifi")
         val b = CryptoMgr.safeId!!
-        dev("/dev/share", """{"from_safe_id":"$a","to_safe_id":"$b"}""")
+        ui.dev("/dev/share", """{"from_safe_id":"$a","to_safe_id":"$b"}""")
         cardButton(2) // accept
-        until { ShareMgr.pendingShares.value.isEmpty() }
+        ui.until { ShareMgr.pendingShares.value.isEmpty() }
 
-        dev("/dev/share", """{"from_safe_id":"$a","to_safe_id":"$b"}""")
+        ui.dev("/dev/share", """{"from_safe_id":"$a","to_safe_id":"$b"}""")
         cardButton(0) // decline and block
-        until { ShareMgr.pendingShares.value.isEmpty() }
+        ui.until { ShareMgr.pendingShares.value.isEmpty() }
         assertEquals(a, call { ShareMgr.getBlockedUsers() }.single().safeId)
         assertTrue(call { ShareMgr.unblockUser(a) })
         assertTrue(call { ShareMgr.getBlockedUsers() }.isEmpty())
@@ -78,7 +73,7 @@ class SharingTest {
 
     /** Clicks icon button [index] (block, reject, accept) of the pending-share card ("From: …"). */
     private fun cardButton(index: Int) {
-        until { rule.onAllNodes(hasText("From: ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        ui.until { rule.onAllNodes(hasText("From: ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         fun texts(n: SemanticsNode): List<String> =
             n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + n.children.flatMap { texts(it) }
         val buttons = rule.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().filter { b ->
@@ -108,7 +103,7 @@ class SharingTest {
         vm.password.value = "secret-1"
         assertTrue(call { vm.createEntry() })
         var id: String? = null
-        until { id = LocalFileMgr.getFiles("password").firstOrNull { !it.id.startsWith("local_") }?.id; id != null }
+        ui.until { id = LocalFileMgr.getFiles("password").firstOrNull { !it.id.startsWith("local_") }?.id; id != null }
         return id!!
     }
 
@@ -117,27 +112,13 @@ class SharingTest {
     private fun <T> call(block: suspend () -> T): T {
         var r: Result<T>? = null
         GlobalScope.launch(Dispatchers.Main) { r = runCatching { block() } }
-        until { r != null }
+        ui.until { r != null }
         return r!!.getOrThrow()
     }
 
     /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */
     @After fun settle() {
         rule.runOnUiThread { AppState.logout(null) }
-        until { !API.reqMutex.isLocked }
-    }
-
-    /** Waits for [cond], letting the main thread's clock move on and run the app's pending work between checks. */
-    private fun until(timeoutMs: Long = 20_000, cond: () -> Boolean) = rule.waitUntil(timeoutMs) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rule.waitForIdle(); cond()
-    }
-
-    private fun dev(path: String, json: String?): String {
-        val c = URL(System.getProperty("evbefen.server", "http://127.0.0.1:8787") + path).openConnection() as HttpURLConnection
-        if (json != null) {
-            c.requestMethod = "POST"; c.doOutput = true
-            c.outputStream.use { it.write(json.toByteArray()) }
-        }
-        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+        ui.until { !API.reqMutex.isLocked }
     }
 }

@@ -1,25 +1,15 @@
 package app.evbefen.jobs
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.screens.AppState
 import app.evbefen.services.API
-import app.evbefen.services.CryptoMgr
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -47,18 +37,6 @@ class ShellJobsTest {
         repeat(roots.fetchSemanticsNodes().size) { println("=== $title #$it ===\n" + roots[it].printToString(Int.MAX_VALUE)) }
     }
 
-    /** The main menu button of a tab header: the top-left button beside the Safe ID. */
-    private fun openMenu() {
-        val m = hasClickAction() and hasAnySibling(hasText(CryptoMgr.getSafeId()!!))
-        ui.waitFor(m)
-        rule.waitForIdle()
-        val menu = rule.onAllNodes(m).fetchSemanticsNodes()
-            .filter { SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }
-            .minBy { it.boundsInRoot.left }
-        rule.onNode(SemanticsMatcher("menu button") { it.id == menu.id }).performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
-    }
-
     /** A3: switch tabs from the bottom bar, come back to the last tab after a restart, open a page from the menu. */
     @Test
     fun tabsRememberTheLastOneAndMenuOpensPages() {
@@ -69,7 +47,7 @@ class ShellJobsTest {
         assertEquals("notes", prefs.getString("kl.selected_tab", null))
         rule.activityRule.scenario.recreate()
         ui.waitFor(hasText("My Notes"))
-        openMenu()
+        ui.openMenu()
         listOf("Scan QR Code", "Profile", "Settings").forEach { ui.waitFor(hasText(it)) }
         ui.waitFor(hasText("v", substring = true) and hasText("(", substring = true))
         ui.click("Tags")
