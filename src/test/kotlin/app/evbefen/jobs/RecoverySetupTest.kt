@@ -1,10 +1,5 @@
 package app.evbefen.jobs
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextReplacement
@@ -56,10 +51,7 @@ class RecoverySetupTest {
 
     /** The main menu: the top bar's first (top-left) icon button. */
     private fun openRecovery() {
-        val menu = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
-            .fetchSemanticsNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.width > 0 }
-            .minBy { it.boundsInRoot.top * 10000 + it.boundsInRoot.left }
-        rule.runOnIdle { menu.config[SemanticsActions.OnClick].action!!.invoke() }
+        ui.openMenu()
         ui.click("Settings")
         ui.click("Recovery")
     }
