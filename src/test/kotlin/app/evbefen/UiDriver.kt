@@ -17,7 +17,11 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import app.evbefen.passwordgen.BannerManager
+import app.evbefen.screens.AppState
+import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
+import app.evbefen.services.LocalFileMgr
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -94,6 +98,35 @@ class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityS
             .filter { SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }
             .minBy { it.boundsInRoot.left }
         rule.onNode(SemanticsMatcher("menu button") { it.id == menu.id }).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    /** Signs a new user up starting logged out with no banners, whatever an earlier test in this JVM left. */
+    fun signUpFresh(): String {
+        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
+        BannerManager.banners.value.forEach { BannerManager.removeMessage(it.id) }
+        return signUp()
+    }
+
+    /** Logs out and lets the last server call finish, so that no call outlives this test's main thread. */
+    fun logOutAndSettle() {
+        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
+        until { !API.reqMutex.isLocked }
+    }
+
+    /** Waits for [done] while the main looper runs (a push's replies resume on it). */
+    fun settled(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "not settled in 20 s" }
+            Thread.sleep(50); rule.waitForIdle()
+        }
+    }
+
+    /** Runs the main looper until [done] and no local change is left to push. */
+    fun settlePush(done: () -> Boolean = { true }) {
+        rule.waitUntil(10_000) { Shadows.shadowOf(Looper.getMainLooper()).idle(); done() && LocalFileMgr.getPendingFiles().isEmpty() }
+        rule.mainClock.advanceTimeByFrame()
         rule.waitForIdle()
     }
 }

@@ -73,8 +73,5 @@ class BackgroundTest {
     }
 
     /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */
-    @After fun settle() {
-        rule.runOnUiThread { AppState.logout(null) }
-        ui.until { !API.reqMutex.isLocked }
-    }
+    @After fun settle() = ui.logOutAndSettle()
 }

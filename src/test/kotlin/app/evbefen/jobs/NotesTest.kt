@@ -84,16 +84,7 @@ class NotesTest {
         ui.click("Save")
         ui.waitFor(hasText(title))
         // Opened before its push ends, the note would still carry its local id.
-        settled { LocalFileMgr.getPendingFiles().isEmpty() }
-    }
-
-    /** Waits for [done] while the main looper runs (the push's replies resume on it). */
-    private fun settled(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "not settled in 20 s" }
-            Thread.sleep(50); rule.waitForIdle()
-        }
+        ui.settled { LocalFileMgr.getPendingFiles().isEmpty() }
     }
 
     private fun back() {

@@ -1,6 +1,5 @@
 package app.evbefen.jobs
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
@@ -24,7 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** H1–H3 (tags, tag filter, trash) and E1, E2, E6, E8 (search, one site's passwords, generator, history). */
 @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
@@ -43,12 +41,6 @@ class OrganiseTest {
         }
     }.around(rule)
 
-    private fun settlePush(done: () -> Boolean = { true }) {
-        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() && LocalFileMgr.getPendingFiles().isEmpty() }
-        rule.mainClock.advanceTimeByFrame()
-        rule.waitForIdle()
-    }
-
     private fun UiDriver<MainActivity>.addPassword(title: String, url: String, user: String, pass: String) {
         if (rule.onAllNodes(hasText("Add Password")).fetchSemanticsNodes().isEmpty()) clickRightmost(hasClickAction() and hasAnySibling(hasSetTextAction()))
         else click("Add Password")
@@ -56,7 +48,7 @@ class OrganiseTest {
         type(title, 0); type(url, 1); type(user, 2); type(pass, 3)
         click("Save")
         waitFor(hasText("My Passwords"))
-        settlePush { LocalFileMgr.getFiles("password").any { it.dataPlain?.let { d -> String(d).contains(title) } == true } }
+        ui.settlePush { LocalFileMgr.getFiles("password").any { it.dataPlain?.let { d -> String(d).contains(title) } == true } }
     }
 
     /** Clicks the lowest, then rightmost node matching [m] (the "+" beside the search field, the tag filter left of it). */
@@ -103,12 +95,12 @@ class OrganiseTest {
         rule.waitForIdle()
         rule.onAllNodes(hasSetTextAction())[2].performTextReplacement("dave")
         ui.click("Save")
-        settlePush { LocalFileMgr.getFiles("password").single().ver == "2" }
+        ui.settlePush { LocalFileMgr.getFiles("password").single().ver == "2" }
         ui.waitFor(hasText("dave"))
         ui.click("Version History")
         ui.waitFor(hasText("Current version"))
         clickRightmost(hasText("1") and hasClickAction())
-        rule.waitUntil(10_000) { settlePush(); rule.onAllNodes(hasText("carol")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { ui.settlePush(); rule.onAllNodes(hasText("carol")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, rule.onAllNodes(hasText("Failed to decrypt content")).fetchSemanticsNodes().size)
     }
 
@@ -120,12 +112,12 @@ class OrganiseTest {
         ui.click("Tags")
         ui.click("New Tag")
         ui.click("New Tag")
-        settlePush { TagsMgr.tags.value.size == 2 }
+        ui.settlePush { TagsMgr.tags.value.size == 2 }
         val (first, second) = TagsMgr.tags.value
         ui.click("\u25BC")
-        settlePush { TagsMgr.tags.value.map { it.id } == listOf(second.id, first.id) }
+        ui.settlePush { TagsMgr.tags.value.map { it.id } == listOf(second.id, first.id) }
         ui.click("\uD83D\uDDD1")
-        settlePush { TagsMgr.tags.value.map { it.id } == listOf(first.id) }
+        ui.settlePush { TagsMgr.tags.value.map { it.id } == listOf(first.id) }
         val cfg = LocalFileMgr.getFiles("config").single()
         assertEquals(listOf(first.id), TagsMgr._parseTags(cfg.dataPlain).map { it.id })
         assertEquals(false, cfg.id.startsWith("local_"))

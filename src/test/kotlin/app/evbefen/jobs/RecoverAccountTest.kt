@@ -12,7 +12,6 @@ import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.passwordgen.BannerManager
 import app.evbefen.screens.AppState
-import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,25 +30,7 @@ class RecoverAccountTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
 
-    /** Each test starts logged out with no banners, whatever an earlier test in this JVM left. */
-    private fun signUpFresh(): String {
-        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
-        BannerManager.banners.value.forEach { BannerManager.removeMessage(it.id) }
-        return ui.signUp()
-    }
-
-    /** Logs out and lets the last server call finish, so that no call outlives this test's main thread. */
-    @After
-    fun settle() {
-        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
-        waitUntil { !API.reqMutex.isLocked }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) = try {
-        rule.waitUntil(20_000) { rule.waitForIdle(); condition() }
-    } catch (e: Throwable) {
-        ui.dump("condition not met"); throw e
-    }
+    @After fun settle() = ui.logOutAndSettle()
 
     /** Settings, through the main menu (the top bar's first, top-left, icon button). */
     private fun openSettings() {
@@ -83,7 +64,7 @@ class RecoverAccountTest {
     /** C1, C4: the recovery page offers the set-up method; wrong answers are refused, right ones restore the keys. */
     @Test
     fun recoversWithSecurityAnswers() {
-        val alias = signUpFresh()
+        val alias = ui.signUpFresh()
         val safeId = CryptoMgr.getSafeId()
         openSettings()
         ui.click("Recovery")
@@ -106,7 +87,7 @@ class RecoverAccountTest {
         ui.waitFor(hasText("Recover Account"))
         fill("master-pw", "a1", "a2", "oops")
         ui.click("Recover Account")
-        waitUntil { BannerManager.banners.value.any { it.msg == "Invalid credentials" } }
+        ui.until { BannerManager.banners.value.any { it.msg == "Invalid credentials" } }
         fill("master-pw", "a1", "a2", "a3")
         ui.click("Recover Account")
         ui.waitFor(hasText("My Passwords"))
@@ -117,7 +98,7 @@ class RecoverAccountTest {
     /** C3: the recovery key saved as text is typed in on the new device (a key of another account is refused). */
     @Test
     fun recoversWithTypedRecoveryKey() {
-        val alias = signUpFresh()
+        val alias = ui.signUpFresh()
         openSettings()
         ui.click("Recovery")
         ui.click("Physical Key Storage")

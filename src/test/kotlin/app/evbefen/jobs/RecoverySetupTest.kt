@@ -29,25 +29,7 @@ class RecoverySetupTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
 
-    /** Each test starts logged out with no banners, whatever an earlier test in this JVM left. */
-    private fun signUpFresh(): String {
-        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
-        BannerManager.banners.value.forEach { BannerManager.removeMessage(it.id) }
-        return ui.signUp()
-    }
-
-    /** Logs out and lets the last server call finish, so that no call outlives this test's main thread. */
-    @After
-    fun settle() {
-        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
-        waitUntil { !API.reqMutex.isLocked }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) = try {
-        rule.waitUntil(20_000) { rule.waitForIdle(); condition() }
-    } catch (e: Throwable) {
-        ui.dump("condition not met"); throw e
-    }
+    @After fun settle() = ui.logOutAndSettle()
 
     /** The main menu: the top bar's first (top-left) icon button. */
     private fun openRecovery() {
@@ -82,13 +64,13 @@ class RecoverySetupTest {
     /** D1, D2: status "not set up", the set-up and its confirmation (a wrong answer is refused first). */
     @Test
     fun setsUpSecurityAnswers() {
-        signUpFresh()
+        ui.signUpFresh()
         openRecovery()
         ui.waitFor(hasText("Security questions not set up for this account"))
         enterSetup()
         fillAnswers(0, "master-pw", listOf("a1", "a2", "wrong"))
         ui.click("Confirm")
-        waitUntil { "Answers do not match" in banners() }
+        ui.until { "Answers do not match" in banners() }
         fillAnswers(0, "master-pw", listOf("a1", "a2", "a3"))
         ui.click("Confirm")
         ui.waitFor(hasText("Security Questions") and hasClickAction())
@@ -100,7 +82,7 @@ class RecoverySetupTest {
     /** D3: the saved answers are checked (wrong ones are refused). */
     @Test
     fun verifiesSecurityAnswers() {
-        signUpFresh()
+        ui.signUpFresh()
         openRecovery()
         enterSetup()
         fillAnswers(0, "master-pw", listOf("a1", "a2", "a3"))
@@ -109,16 +91,16 @@ class RecoverySetupTest {
         ui.waitFor(hasText("Verify"))
         fillAnswers(0, "master-pw", listOf("a1", "a2", "nope"))
         ui.click("Verify")
-        waitUntil { "Invalid credentials" in banners() }
+        ui.until { "Invalid credentials" in banners() }
         fillAnswers(0, "master-pw", listOf("a1", "a2", "a3"))
         ui.click("Verify")
-        waitUntil { "Recovery method saved" in banners() }
+        ui.until { "Recovery method saved" in banners() }
     }
 
     /** D4, D6, D7: the recovery key as text, confirmed by typing it back (another key is refused); "text" is then registered. */
     @Test
     fun savesRecoveryKeyAsText() {
-        signUpFresh()
+        ui.signUpFresh()
         openRecovery()
         ui.click("Physical Key Storage")
         ui.click("Save as text")
@@ -129,14 +111,15 @@ class RecoverySetupTest {
         ui.waitFor(hasText("Continue") and isNotEnabled())
         fillAnswers(0, key, emptyList())
         ui.click("Continue")
-        waitUntil { AppState.getRecoveryMeta()?.let { RecoveryMeta.fromMsgPack(it) }?.methods == listOf("text") }
+        ui.until { AppState.getRecoveryMeta()?.let { RecoveryMeta.fromMsgPack(it) }?.methods == listOf("text") }
         ui.waitFor(hasText("I have saved my key"))
     }
 
     /** D8: a reminder overdue past its grace period locks new items until recovery is checked. */
     @Test
     fun locksNewItemsWhenRecoveryCheckIsOverdue() {
-        signUpFresh()
+        ui.signUpFresh()
+        ui.until { !API.reqMutex.isLocked } // the sign-up's own recovery-meta fetch lands first
         val overdue = RecoveryMeta(listOf("combo"), null, RecoveryReminder(System.currentTimeMillis() - 4 * 86_400_000L, 0, "combo"))
         rule.runOnIdle {
             AppState.setRecoveryMeta(overdue.toMsgPack())

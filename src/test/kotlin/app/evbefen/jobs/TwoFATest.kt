@@ -50,7 +50,7 @@ class TwoFATest {
         ui.signUp()
         scan(otpauth)
         ui.waitFor(code)
-        settled { LocalFileMgr.getPendingFiles().isEmpty() }
+        ui.settled { LocalFileMgr.getPendingFiles().isEmpty() }
         val shown = rule.onAllNodes(code)[0].fetchSemanticsNode().config[SemanticsProperties.Text].first { Regex("\\d{6}").matches(it.text) }.text
         rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnClick)
         ui.waitFor(hasText("Copied"))
@@ -97,7 +97,7 @@ class TwoFATest {
         ui.click("Parse")
         ui.click("Import 1")
         ui.waitFor(code)
-        settled { LocalFileMgr.getPendingFiles().isEmpty() && LocalFileMgr.getFiles("2fa").size == 1 }
+        ui.settled { LocalFileMgr.getPendingFiles().isEmpty() && LocalFileMgr.getFiles("2fa").size == 1 }
     }
 
     /** G2's rules: a code already saved and a QR code that is no otpauth link are refused, each with its banner message. */
@@ -105,7 +105,7 @@ class TwoFATest {
     fun duplicateAndInvalidScansAreRefused() {
         ui.signUp()
         scan(otpauth)
-        settled { LocalFileMgr.getPendingFiles().isEmpty() }
+        ui.settled { LocalFileMgr.getPendingFiles().isEmpty() }
         scan(otpauth) { banner("All codes have already been added") }
         scan("https://example.com/not-a-code") { banner("Invalid QR code") }
         assertEquals(1, LocalFileMgr.getFiles("2fa").size)
@@ -117,7 +117,7 @@ class TwoFATest {
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
         CameraImageSource.setImage(qrPng(text))
         openAddMenu("Scan QR Code")
-        settled(done)
+        ui.settled(done)
     }
 
     private fun banner(text: String) = BannerManager.banners.value.any { it.msg == text }
@@ -132,18 +132,9 @@ class TwoFATest {
 
     /** A long press on the card opens its page, once the code has its server id. */
     private fun openEntry() {
-        settled { LocalFileMgr.getPendingFiles().isEmpty() }
+        ui.settled { LocalFileMgr.getPendingFiles().isEmpty() }
         rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnLongClick)
         rule.waitForIdle()
-    }
-
-    /** Waits for [done] while the main looper runs (camera frames and replies resume on it). */
-    private fun settled(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "not settled in 20 s" }
-            Thread.sleep(50); rule.waitForIdle()
-        }
     }
 
     private fun qrPng(text: String): ByteArray {

@@ -1,7 +1,6 @@
 package app.evbefen.jobs
 
 import android.content.ClipboardManager
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnySibling
@@ -27,7 +26,6 @@ import app.evbefen.screens.AppState
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * E. Vault jobs through the password tab. The effects run on a StandardTestDispatcher so that a
@@ -62,11 +60,6 @@ class VaultTest {
      * Waits (running the main looper, where SyncMgr pushes) until [done] holds and no local change
      * is left to push, then lets the screens take the result.
      */
-    private fun settlePush(done: () -> Boolean = { true }) {
-        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() && LocalFileMgr.getPendingFiles().isEmpty() }
-        rule.mainClock.advanceTimeByFrame()
-        rule.waitForIdle()
-    }
 
     /** E4 create, E3 view and copy: the new password reaches the server and its username is copied. */
     @Test
@@ -105,7 +98,7 @@ class VaultTest {
         ui.openEdit()
         rule.onAllNodes(hasSetTextAction())[2].performTextReplacement("bob")
         ui.click("Save")
-        settlePush { LocalFileMgr.getFiles("password").single().ver == "2" }
+        ui.settlePush { LocalFileMgr.getFiles("password").single().ver == "2" }
         ui.waitFor(hasText("bob"))
     }
 
@@ -119,7 +112,7 @@ class VaultTest {
         ui.waitFor(hasText("alice"))
         rule.onAllNodes(hasContentDescription("Delete"))[0].performSemanticsAction(SemanticsActions.OnClick)
         ui.click("Delete Password")
-        settlePush { LocalFileMgr.getTrashedFiles("password").isNotEmpty() }
+        ui.settlePush { LocalFileMgr.getTrashedFiles("password").isNotEmpty() }
         ui.waitFor(hasText("No Passwords Yet"))
         assertEquals(emptyList<Any>(), LocalFileMgr.getFiles("password"))
     }
