@@ -6,6 +6,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.evbefen.screens.ComposableRoutes
+import app.evbefen.ui3.QrScannerDialog
 
 /**
  * The app's own NavGraphBuilder lambda that R8 merged into this package: kind 2 builds the
@@ -21,6 +22,8 @@ class q_2(private val navController: NavHostController, private val kind: Int) :
             "safeId", "nickname", "encPkB64", "recoveryMetaB64", optional = listOf("maskedAlias"),
         )
         builder.route("manual_key_entry/{encPkB64}", 1, "encPkB64")
+        // The local scanner the recovery pages open (key_recovery's QR code method, manual_key_entry's Scan).
+        builder.composable("qr_scanner_local") { QrScannerDialog(navController, true) }
         builder.route("security_questions_recovery/{encPkB64}", 2, "encPkB64")
         builder.route("factory_reset", 3)
         builder.route(

@@ -29,67 +29,6 @@ import androidx.navigation.NavController
 import i18n.I18n
 import ui.EmptyState
 
-/**
- * Renders the recovery screen from state owned by the caller. Reading qrBitmapState.value and
- * buttonEnabledState.value here makes the screen redraw when either changes.
- */
-class RecoveryContentLambda(
-    private val qrBitmapState: MutableState<Bitmap?>,
-    private val buttonEnabledState: MutableState<Boolean>,
-    private val onAction: NavController
-) {
-    @Composable
-    operator fun invoke(paddingValues: PaddingValues) {
-        Column(
-            modifier = Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            Text(
-                I18n.string(
-                    "You can save your key as a QR code and store it in a secure place. " +
-                            "You will be able to recover your account using this QR code."
-                ),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodyMedium
-            )
-            Text(
-                I18n.string(
-                    "Note: It will be your own responsibility to store your QR code in a secure place. " +
-                            "If someone gets a hold of your key and passes an email verification check, " +
-                            "they will gain access to your account."
-                ),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodyMedium
-            )
-            // While the bitmap is null, a spinner fills a 260dp box, the same size as the QR
-            // image, so the layout does not shift when the code arrives.
-            qrBitmapState.value?.let { bitmap ->
-                Image(
-                    bitmap = bitmap.asImageBitmap(),
-                    contentDescription = I18n.string("Recovery Key QR Code"),
-                    modifier = Modifier.size(260.dp)
-                )
-            } ?: Box(modifier = Modifier.size(260.dp), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator()
-            }
-            // Takes all height left over in the Column, which pushes the button to the bottom of
-            // the screen.
-            Spacer(Modifier.weight(1f))
-            // The caller decides through buttonEnabledState when Done can be pressed. Pressing it
-            // only pops the back stack.
-            Button(
-                onClick = { onAction.popBackStack() },
-                modifier = Modifier.fillMaxWidth(),
-                enabled = buttonEnabledState.value,
-                shape = RoundedCornerShape(12.dp),
-            ) {
-                Text(text = "Done")
-            }
-        }
-    }
-}
-
 class EntryListContentLambda(
     private val loadingState: MutableState<Boolean>,
     private val itemsState: MutableState<List<Any?>>,

@@ -117,15 +117,6 @@ fun CryptoMgr.encryptRecoveryKeyWithAnswers(
 ): CryptoMgrRecovery.RecoveryEncResult? = CryptoMgrRecovery.encRecoveryKey(password, answer1, answer2, answer3)
 
 /**
- * 使用者加密公鑰的指紋：SHA-256 的十六進位字串；無使用者金鑰時為 null
- */
-fun CryptoMgr.keyFingerprint(): String? {
-    if (!hasEncKey()) return null
-    val pk = encPk() ?: return null
-    return sha256(pk).joinToString("") { "%02x".format(it) }
-}
-
-/**
  * 確認使用者保存的復原金鑰（[method] 為 "qrcode" 或 "text"）：金鑰須為目前的使用者加密私鑰，
  * 之後登記該復原方式。失敗時拋出 [CryptoMgr.CMErr]，訊息供畫面顯示。
  */

@@ -134,7 +134,7 @@ fun RecoveryContent(
                     Text(keyAlias, style = MaterialTheme.typography.titleMedium)
                 }
                 StyledButton(Icons.Default.Search, "QR code", "Scan the recovery QR code", activeTheme) {
-                    navController.navigate("recovery_qr/$accountName")
+                    navController.navigate("qr_scanner_local")
                 }
                 StyledButton(Icons.Default.Create, "Recovery key", "Type in the recovery key", smsTheme) {
                     navController.navigate("manual_key_entry/$accountName")

@@ -1,0 +1,107 @@
+package app.evbefen.jobs
+
+import android.Manifest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.models.RecoveryMeta
+import app.evbefen.passwordgen.BannerManager
+import app.evbefen.screens.AppState
+import app.evbefen.services.API
+import app.evbefen.services.CryptoMgr
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.camera.CameraImageSource
+
+/** D5, D7 by QR code, and the recovery page's QR code method (C1, C2). */
+@RunWith(RobolectricTestRunner::class)
+class RecoveryQrTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+
+    /** Logs out and lets the last server call finish, so that no call outlives this test's main thread. */
+    @After
+    fun settle() {
+        CameraImageSource.clear()
+        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
+        ui.until { !API.reqMutex.isLocked }
+    }
+
+    private fun signUpFresh(): String {
+        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
+        BannerManager.banners.value.forEach { BannerManager.removeMessage(it.id) }
+        return ui.signUp()
+    }
+
+    private fun methods() = AppState.getRecoveryMeta()?.let { RecoveryMeta.fromMsgPack(it) }?.methods
+
+    /** Settings > Recovery > Physical Key Storage > Save as QR code; the key is confirmed by typing it back. */
+    private fun saveAsQrCode() {
+        ui.openMenu()
+        ui.click("Settings")
+        ui.click("Recovery")
+        ui.click("Physical Key Storage")
+        ui.click("Save as QR code")
+        ui.waitFor(hasContentDescription("Recovery Key QR Code"))
+        ui.click("I have saved my key")
+        ui.waitFor(hasSetTextAction())
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement(CryptoMgr.getRecoveryKeyBase64()!!)
+        ui.click("Continue")
+        ui.until { methods() == listOf("qrcode") }
+    }
+
+    /** D5, D7: the recovery key shows as a QR code; its confirmation registers the "qrcode" method. */
+    @Test
+    fun savesRecoveryKeyAsQrCode() {
+        signUpFresh()
+        saveAsQrCode()
+        ui.waitFor(hasContentDescription("Recovery Key QR Code"))
+    }
+
+    /** C1, C2: on the new device the QR code method opens the scanner; a QR code that is no recovery link is refused on the page. */
+    @Test
+    fun recoveryPageScansQrCode() {
+        val alias = signUpFresh()
+        saveAsQrCode()
+        repeat(3) { rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+        ui.click("Delete Local Data")
+        ui.click("Delete Local Data")
+        ui.click("Delete")
+        ui.waitFor(hasText("Enter your linked email or phone number"))
+        ui.type(alias)
+        ui.click("Continue")
+        ui.waitFor(hasText("Welcome back"))
+        val go = rule.onAllNodes(hasText("Continue") and hasClickAction())
+        go[go.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.OnClick)
+        ui.waitFor(hasText("Verify"))
+        ui.type(ui.codeFor(alias))
+        ui.click("Verify")
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        CameraImageSource.setImage(qrPng("https://example.com/not-a-key"))
+        ui.click("QR code")
+        ui.until { rule.onAllNodes(hasText("Invalid recovery key format (expected 32-byte base64 or hex)")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun qrPng(text: String): ByteArray {
+        val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400)
+        val img = BufferedImage(m.width, m.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until m.width) for (y in 0 until m.height) img.setRGB(x, y, if (m[x, y]) 0 else 0xFFFFFF)
+        return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+    }
+}
