@@ -12,9 +12,7 @@ import androidx.compose.ui.test.performTextReplacement
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.models.RecoveryMeta
-import app.evbefen.passwordgen.BannerManager
 import app.evbefen.screens.AppState
-import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -35,18 +33,10 @@ class RecoveryQrTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
 
-    /** Logs out and lets the last server call finish, so that no call outlives this test's main thread. */
     @After
     fun settle() {
         CameraImageSource.clear()
-        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
-        ui.until { !API.reqMutex.isLocked }
-    }
-
-    private fun signUpFresh(): String {
-        rule.runOnIdle { if (AppState.loggedInFlow.value) AppState.logout(null) }
-        BannerManager.banners.value.forEach { BannerManager.removeMessage(it.id) }
-        return ui.signUp()
+        ui.logOutAndSettle()
     }
 
     private fun methods() = AppState.getRecoveryMeta()?.let { RecoveryMeta.fromMsgPack(it) }?.methods
@@ -69,7 +59,7 @@ class RecoveryQrTest {
     /** D5, D7: the recovery key shows as a QR code; its confirmation registers the "qrcode" method. */
     @Test
     fun savesRecoveryKeyAsQrCode() {
-        signUpFresh()
+        ui.signUpFresh()
         saveAsQrCode()
         ui.waitFor(hasContentDescription("Recovery Key QR Code"))
     }
@@ -77,7 +67,7 @@ class RecoveryQrTest {
     /** C1, C2: on the new device the QR code method opens the scanner; a QR code that is no recovery link is refused on the page. */
     @Test
     fun recoveryPageScansQrCode() {
-        val alias = signUpFresh()
+        val alias = ui.signUpFresh()
         saveAsQrCode()
         repeat(3) { rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
         ui.click("Delete Local Data")
