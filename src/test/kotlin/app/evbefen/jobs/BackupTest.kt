@@ -7,14 +7,18 @@ import android.util.Base64
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.Lifecycle
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
+import app.evbefen.services.CryptoMgr
+import app.evbefen.services.LocalFileMgr
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
@@ -44,7 +48,8 @@ class BackupTest {
 
     private fun backupFiles() = File(rule.activity.filesDir, "backups").listFiles { f -> f.name.startsWith("kl_") }.orEmpty()
 
-    private fun toast(text: String) = rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == text }
+    /** Waits for the latest toast to read [text], running the main looper (an import's sync resumes on it). */
+    private fun toast(text: String) = d.until(10_000) { ShadowToast.getTextOfLatestToast() == text }
 
     /** J1, J2: Backup Now writes an encrypted file that the list shows; deleting it empties the list. */
     @Test
@@ -63,11 +68,15 @@ class BackupTest {
         assertEquals(0, backupFiles().size)
     }
 
-    /** J3: another user's backup, picked in the file picker, is read and opened with the recovery key typed; a wrong key is refused. */
+    /**
+     * J3: another user's backup, picked in the file picker, is opened with the recovery key typed (a
+     * wrong key is refused): its password is restored under a new id, pushed to the stand-in and opens.
+     */
     @Test
     fun importAnotherUsersBackup() {
         d.signUp()
         addPassword("Bank")
+        val key = CryptoMgr.getRecoveryKeyBase64()!!
         openBackupPage()
         d.click("Backup Now")
         toast("Backup created")
@@ -83,6 +92,14 @@ class BackupTest {
         openBackupPage()
         pickAndImport(copy, Base64.encodeToString(ByteArray(32), Base64.NO_WRAP))
         toast("Import failed")
+        pickAndImport(copy, key)
+        toast("Imported 1 items")
+        d.until { LocalFileMgr.getPendingFiles().isEmpty() && LocalFileMgr.getFiles("password").isNotEmpty() }
+        assertFalse(LocalFileMgr.getFiles("password").single().id.startsWith("local_"))
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        d.click("Bank")
+        d.waitFor(hasText("user-Bank"))
     }
 
     /** J4: with Auto Backup on, resuming the app makes the day's backup once. */
@@ -115,9 +132,10 @@ class BackupTest {
     private fun addPassword(title: String) {
         d.click("Add Password")
         d.type(title, 0)
+        d.type("user-$title", 2)
         d.type("pw-$title", 3)
         d.click("Save")
-        d.waitFor(hasText(title) and hasClickAction() and androidx.compose.ui.test.hasSetTextAction().not())
+        d.waitFor(hasText(title) and hasClickAction() and hasSetTextAction().not())
     }
 
     private fun openBackupPage() {
