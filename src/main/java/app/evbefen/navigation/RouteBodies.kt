@@ -238,8 +238,8 @@ fun TwoFaImportDialog(navController: NavHostController) {
 }
 
 /**
- * The devices tab: the devices and apps of this account (newest use first, as the view model
- * sorts them), each renamed or removed from its menu. The menu button opens the main menu and the
+ * The devices tab: the pending decryption requests of every app, then the devices and apps of
+ * this account (newest use first, as the view model sorts them), each renamed or removed from its menu. The menu button opens the main menu and the
  * scan button starts [onScan].
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -263,6 +263,7 @@ fun DevicesScreen(navController: NavHostController, openMenu: () -> Unit, onScan
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
+            item { app.evbefen.ui6.DecReqLists.showDecReqs() }
             items(aps.filterIsInstance<ApItem>(), key = { it.id }) { ap ->
                 val menuOpen = remember { mutableStateOf(false) }
                 Card(shape = RoundedCornerShape(12.dp), modifier = Modifier.fillMaxWidth()) {
