@@ -5,6 +5,7 @@ import app.evbefen.services.API
 import app.evbefen.services.ContentSearchCache
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DecReqMgr
+import app.evbefen.services.DecReqRecovery
 import app.evbefen.services.DeviceUnlockMgr
 import app.evbefen.services.FaviconCache
 import app.evbefen.services.KeychainMgr
@@ -187,6 +188,7 @@ object AppState {
         AccountHolder.account    = null
         AccountHolder.token      = null
         DecReqMgr.clearUserData()
+        DecReqRecovery.clearUserData()
         ShareMgr.clearUserData()
         DeviceUnlockMgr.clearUserData()
         LoadingMgr.clearUserData()
@@ -251,6 +253,7 @@ object AppState {
         AccountHolder.account    = null
         AccountHolder.token      = null
         DecReqMgr.clearUserData()
+        DecReqRecovery.clearUserData()
         ShareMgr.clearUserData()
         DeviceUnlockMgr.clearUserData()
         LoadingMgr.clearUserData()
