@@ -1,5 +1,7 @@
 package app.evbefen.jobs
 
+import android.app.KeyguardManager
+import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
@@ -8,6 +10,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
@@ -27,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * K1 and K5: an app's decryption request shows in the app, where the user denies or approves it
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 class DecReqReviewTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
     private val card = hasText("Decrypt request from Notes app", substring = true)
 
     /** K1: the devices tab lists the pending request; Reject answers "denied", Approve "done". */
@@ -53,6 +58,20 @@ class DecReqReviewTest {
         press("Approve")
         ui.until { answers(safeId).contains("\"done\"") && DecReqMgr.pendingReqs.value.isEmpty() }
         assertTrue(rule.onAllNodes(card).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** K1's lock rule: while the phone is locked an approval is refused (nothing sent), a denial still goes through. */
+    @Test
+    fun approvalIsRefusedWhileLocked() {
+        val safeId = start()
+        val appId = authoriseAp()
+        ui.click("Devices")
+        request(safeId, appId)
+        shadowOf(ctx.getSystemService(KeyguardManager::class.java)).setIsDeviceLocked(true)
+        press("Approve")
+        press("Reject")
+        ui.until { answers(safeId).contains("\"denied\"") && DecReqMgr.pendingReqs.value.isEmpty() }
+        assertFalse(answers(safeId).contains("\"done\""))
     }
 
     /**
