@@ -15,7 +15,6 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.screens.AppState
-import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DecReqMgr
 import app.evbefen.services.DecReqRecovery
@@ -102,8 +101,7 @@ class DecReqReviewTest {
     }
 
     private fun start(): String {
-        if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
-        ui.signUp()
+        ui.signUpFresh()
         return CryptoMgr.safeId!!
     }
 
@@ -131,8 +129,5 @@ class DecReqReviewTest {
         return (vm.state.value as PairingSuccess).appId!!
     }
 
-    @After fun settle() {
-        rule.runOnUiThread { AppState.logout(null) }
-        ui.until { !API.reqMutex.isLocked }
-    }
+    @After fun settle() = ui.logOutAndSettle()
 }
