@@ -16,16 +16,21 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
+import androidx.lifecycle.viewModelScope
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import app.evbefen.passwordgen.BannerManager
 import app.evbefen.screens.AppState
 import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.LocalFileMgr
+import app.evbefen.viewmodels.LegacyShareKey
+import app.evbefen.viewmodels.PairingSuccess
+import app.evbefen.viewmodels.SSOAuthViewModel
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import kotlinx.coroutines.launch
 import org.robolectric.Shadows
 
 /** Drives the app's screens in tests: waits on the real network, clicks through semantics actions. */
@@ -128,5 +133,14 @@ class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityS
         rule.waitUntil(10_000) { Shadows.shadowOf(Looper.getMainLooper()).idle(); done() && LocalFileMgr.getPendingFiles().isEmpty() }
         rule.mainClock.advanceTimeByFrame()
         rule.waitForIdle()
+    }
+
+    /** A sign-in request of an app with its own data, approved through the sign-in page's view model; returns the app id. */
+    fun authoriseAp(): String {
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Notes app","app_data":true}"""))!!.groupValues[1]
+        val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
+        rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
+        until { vm.state.value is PairingSuccess }
+        return (vm.state.value as PairingSuccess).appId!!
     }
 }

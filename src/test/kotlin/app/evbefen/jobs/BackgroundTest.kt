@@ -7,7 +7,6 @@ import android.content.Context
 import android.os.Bundle
 import android.os.PersistableBundle
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
@@ -17,11 +16,7 @@ import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DecReqPushJob
 import app.evbefen.services.DeviceUnlockMgr
 import app.evbefen.services.EvbeFenMessagingService
-import app.evbefen.viewmodels.LegacyShareKey
-import app.evbefen.viewmodels.PairingSuccess
-import app.evbefen.viewmodels.SSOAuthViewModel
 import com.google.firebase.messaging.RemoteMessage
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Rule
@@ -47,7 +42,7 @@ class BackgroundTest {
         if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
         ui.signUp()
         val safeId = CryptoMgr.safeId!!
-        val appId = authoriseAp()
+        val appId = ui.authoriseAp()
         // The request arrives while the device is locked: it waits for the user (its notification shows).
         val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         ui.dev("/dev/dec_req", """{"safe_id":"$safeId","app_id":"$appId"}""")
@@ -62,14 +57,6 @@ class BackgroundTest {
         val job = Robolectric.buildService(DecReqPushJob::class.java).create().get()
         job.onStartJob(JobParameters(null, null, 9305, PersistableBundle(), Bundle(), null, 0, false, true, false, null, null, null))
         ui.until { ui.dev("/dev/dec_answers?safe_id=$safeId", null).contains("\"done\"") }
-    }
-
-    private fun authoriseAp(): String {
-        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Notes app","app_data":true}"""))!!.groupValues[1]
-        val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
-        rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
-        ui.until { vm.state.value is PairingSuccess }
-        return (vm.state.value as PairingSuccess).appId!!
     }
 
     /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.evbefen.MainActivity
@@ -18,9 +17,6 @@ import app.evbefen.screens.AppState
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DecReqMgr
 import app.evbefen.services.DecReqRecovery
-import app.evbefen.viewmodels.LegacyShareKey
-import app.evbefen.viewmodels.PairingSuccess
-import app.evbefen.viewmodels.SSOAuthViewModel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -46,7 +42,7 @@ class DecReqReviewTest {
     @Test
     fun requestsAreDeniedAndApprovedInTheApp() {
         val safeId = start()
-        val appId = authoriseAp()
+        val appId = ui.authoriseAp()
         ui.click("Devices")
 
         request(safeId, appId)
@@ -63,7 +59,7 @@ class DecReqReviewTest {
     @Test
     fun approvalIsRefusedWhileLocked() {
         val safeId = start()
-        val appId = authoriseAp()
+        val appId = ui.authoriseAp()
         ui.click("Devices")
         request(safeId, appId)
         shadowOf(ctx.getSystemService(KeyguardManager::class.java)).setIsDeviceLocked(true)
@@ -80,7 +76,7 @@ class DecReqReviewTest {
     @Test
     fun reviewIntentOpensTheSheet() {
         val safeId = start()
-        val appId = authoriseAp()
+        val appId = ui.authoriseAp()
         ui.dev("/dev/dec_req", """{"safe_id":"$safeId","app_id":"$appId"}""")
         ui.until { DecReqMgr.pendingReqs.value.isNotEmpty() }
         val launch = rule.activity.intent
@@ -119,15 +115,6 @@ class DecReqReviewTest {
     }
 
     private fun answers(safeId: String) = ui.dev("/dev/dec_answers?safe_id=$safeId", null)
-
-    /** A sign-in request of an app with its own data, approved through the sign-in page's view model; returns the app id. */
-    private fun authoriseAp(): String {
-        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Notes app","app_data":true}"""))!!.groupValues[1]
-        val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
-        rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
-        ui.until { vm.state.value is PairingSuccess }
-        return (vm.state.value as PairingSuccess).appId!!
-    }
 
     @After fun settle() = ui.logOutAndSettle()
 }

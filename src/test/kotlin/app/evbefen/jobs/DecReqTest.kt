@@ -13,11 +13,6 @@ import app.evbefen.services.API
 import app.evbefen.screens.AppState
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DecReqMgr
-import app.evbefen.viewmodels.LegacyShareKey
-import app.evbefen.viewmodels.PairingSuccess
-import app.evbefen.viewmodels.SSOAuthViewModel
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Rule
@@ -43,7 +38,7 @@ class DecReqTest {
         if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
         ui.signUp()
         val safeId = CryptoMgr.safeId!!
-        val appId = authoriseAp()
+        val appId = ui.authoriseAp()
 
         // Deny from the notification: its Deny action's broadcast (the receiver registered as the manifest does).
         ctx.registerReceiver(DecReqNotifReceiver(), IntentFilter(DecReqNotifReceiver.ACTION_DENY), Context.RECEIVER_NOT_EXPORTED)
@@ -70,15 +65,6 @@ class DecReqTest {
     }
 
     private fun answers(safeId: String) = ui.dev("/dev/dec_answers?safe_id=$safeId", null)
-
-    /** A sign-in request of an app with its own data, approved through the sign-in page's view model; returns the app id. */
-    private fun authoriseAp(): String {
-        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Notes app","app_data":true}"""))!!.groupValues[1]
-        val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
-        rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
-        ui.until { vm.state.value is PairingSuccess }
-        return (vm.state.value as PairingSuccess).appId!!
-    }
 
     /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */
     @After fun settle() = ui.logOutAndSettle()
