@@ -16,6 +16,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import app.evbefen.models.BlockedUser
+import app.evbefen.ui.PswdDetailLambda
+import app.evbefen.ui3.loadBlockedUsers
 
 /**
  * Top-level mutable state shared across the process. JvmField exposes each one as a plain static
@@ -49,9 +54,10 @@ var typeArg: String = ""
 var extraArg: String = ""
 
 /**
- * The spinner shows only until the effect first runs, because the effect clears isLoading as soon
- * as it starts.
+ * blocked_users: the blocked users (loadBlockedUsers), each with its unblock button; the spinner
+ * shows until the list has loaded. The list body is [PswdDetailLambda] variant 3.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun Content(navController: NavController) {
     val coroutineScope = rememberCoroutineScope()
@@ -61,7 +67,7 @@ fun Content(navController: NavController) {
 
     // Keyed on Unit, so it runs once per entry into composition, not on recomposition.
     LaunchedEffect(Unit) {
-        isLoading.value = false
+        loadBlockedUsers(items as MutableState<List<BlockedUser>>, isLoading)
     }
     Scaffold(
         topBar = {
@@ -70,10 +76,6 @@ fun Content(navController: NavController) {
             }
         }
     ) { innerPadding ->
-        Box(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
-            if (isLoading.value) {
-                CircularProgressIndicator()
-            }
-        }
+        PswdDetailLambda(isLoading, items, selection, coroutineScope, 3)(innerPadding, currentComposer, 0)
     }
 }

@@ -1,0 +1,144 @@
+package app.evbefen.jobs
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.screens.AppState
+import app.evbefen.services.API
+import app.evbefen.services.CryptoMgr
+import app.evbefen.services.EvbeFenMessagingService
+import app.evbefen.services.LocalFileMgr
+import app.evbefen.services.ShareMgr
+import app.evbefen.services.TixAPI
+import app.evbefen.viewmodels.PswdEditViewModel
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * I3 blocked users page, M4 a ticket-reply notification opening its ticket, G4 a 2FA entry's Save.
+ * The effects run on a StandardTestDispatcher so that a screen's coroutine resumes on the main
+ * thread after its IO work (as on a device; a Toast off it throws).
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class BlockedAndRepliesTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+    private val ui = UiDriver(rule)
+
+    @Before fun loggedOut() { if (AppState.loggedInFlow.value) AppState.logout(null, true) }
+
+    /** Logs out and lets the app's last requests finish before the next test resets the main looper. */
+    @After fun settle() {
+        rule.runOnUiThread { AppState.logout(null) }
+        ui.until { !API.reqMutex.isLocked }
+    }
+
+    /** I3: a user B blocked (declining A's share) is listed on the Blocked Users page; Unblock clears it on the server. */
+    @Test
+    fun blockedUserIsListedAndUnblocked() {
+        ui.signUp()
+        val a = CryptoMgr.safeId!!
+        val vm = PswdEditViewModel(null)
+        vm.title.value = "Wifi"; vm.password.value = "secret-1"
+        assertTrue(call { vm.createEntry() })
+        ui.until { LocalFileMgr.getFiles("password").any { !it.id.startsWith("local_") } }
+        rule.runOnUiThread { AppState.logout(null) }
+        ui.signUp()
+        val shareId = Regex("\"share_id\":\"([^\"]+)\"").find(ui.dev("/dev/share", """{"from_safe_id":"$a","to_safe_id":"${CryptoMgr.safeId}"}"""))!!.groupValues[1]
+        assertTrue(call { ShareMgr.rejectShares(listOf(shareId), block = true) })
+
+        ui.openMenu()
+        ui.click("Settings")
+        ui.click("Blocked Users")
+        ui.waitFor(hasText(a))
+        ui.click("Unblock")
+        ui.waitFor(hasText("No blocked users"))
+        assertTrue(call { ShareMgr.getBlockedUsers() }.isEmpty())
+    }
+
+    /** M4: a ticket_replied push posts a notification; its tap opens the ticket with the reply. */
+    @Test
+    fun replyNotificationOpensTicket() {
+        ui.signUp()
+        val uuid = call { TixAPI.create("bug", "Sync is slow", "Pixel 8") }.getOrThrow()
+        ui.dev("/dev/ticket_reply", """{"uuid":"$uuid","content":"Fixed in the next build"}""")
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val push = Bundle().apply { putString("action", "ticket_replied"); putString("app", "evbefen"); putString("ticket_uuid", uuid) }
+        Robolectric.buildService(EvbeFenMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+
+        val manager = rule.activity.getSystemService(NotificationManager::class.java)!!
+        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        rule.runOnUiThread {
+            ReflectionHelpers.callInstanceMethod<Unit>(rule.activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, tap))
+        }
+        ui.until { rule.onAllNodes(hasText("Fixed in the next build")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    /** G4: an edited label is saved from the 2FA entry's page ("Saved" toast) and shown in the list. */
+    @Test
+    fun twoFaEditIsSaved() {
+        ui.signUp()
+        ui.click("2FA")
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        rule.onAllNodes(hasText("Import 2FA") and hasAnyAncestor(isPopup()))[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        ui.type("otpauth://totp/Acme:alice@example.com?secret=JBSWY3DPEHPK3PXP&issuer=Acme")
+        ui.click("Parse")
+        ui.click("Import 1")
+        val code = SemanticsMatcher("a 6-digit code") { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { Regex("\\d{6}").matches(it.text) } == true }
+        ui.until { rule.onAllNodes(code).fetchSemanticsNodes().isNotEmpty() && LocalFileMgr.getPendingFiles().isEmpty() }
+        rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnLongClick)
+        ui.waitFor(hasText("Acme:alice@example.com"))
+
+        rule.onAllNodes(hasText("Acme:alice@example.com") and hasSetTextAction())[0].performTextReplacement("Work mail")
+        ui.click("Save")
+        ui.until { ShadowToast.getTextOfLatestToast() == "Saved" && LocalFileMgr.getPendingFiles().isEmpty() }
+        ui.waitFor(hasText("Work mail"))
+        assertEquals("2", LocalFileMgr.getFiles("2fa").single().ver)
+    }
+
+    /** Runs [block] on the main thread as the app's screens do, waiting for its result. */
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun <T> call(block: suspend () -> T): T {
+        var r: Result<T>? = null
+        GlobalScope.launch(Dispatchers.Main) { r = runCatching { block() } }
+        ui.until { r != null }
+        return r!!.getOrThrow()
+    }
+}
