@@ -102,21 +102,32 @@ class BlockedAndRepliesTest {
 
         val manager = rule.activity.getSystemService(NotificationManager::class.java)!!
         val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
-        rule.runOnUiThread {
-            ReflectionHelpers.callInstanceMethod<Unit>(rule.activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, tap))
+        // onNewIntent's setIntent makes the tap the activity's intent; ActivityScenario ignores the
+        // lifecycle of an activity whose intent differs from its launch intent (its close would wait
+        // for a DESTROYED it never sees), so the launch intent is put back afterwards.
+        val launch = rule.activity.intent
+        try {
+            rule.runOnUiThread {
+                ReflectionHelpers.callInstanceMethod<Unit>(rule.activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, tap))
+            }
+            ui.until { rule.onAllNodes(hasText("Fixed in the next build")).fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(shadowOf(manager).allNotifications.isEmpty())
+        } finally {
+            rule.activity.intent = launch
         }
-        ui.until { rule.onAllNodes(hasText("Fixed in the next build")).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(shadowOf(manager).allNotifications.isEmpty())
     }
 
-    /** G4: an edited label is saved from the 2FA entry's page ("Saved" toast) and shown in the list. */
+    /** G4: an edited label is saved from the 2FA entry's page ("Saved" toast, the server's version 2) and shows when it reopens. */
     @Test
     fun twoFaEditIsSaved() {
         ui.signUp()
         ui.click("2FA")
+        ui.waitFor(hasText("No Authenticator Codes"))
         rule.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))[0].performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
-        rule.onAllNodes(hasText("Import 2FA") and hasAnyAncestor(isPopup()))[0].performSemanticsAction(SemanticsActions.OnClick)
+        val item = hasText("Import 2FA") and hasAnyAncestor(isPopup())
+        ui.waitFor(item)
+        rule.onAllNodes(item)[0].performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
         ui.type("otpauth://totp/Acme:alice@example.com?secret=JBSWY3DPEHPK3PXP&issuer=Acme")
         ui.click("Parse")
@@ -129,8 +140,10 @@ class BlockedAndRepliesTest {
         rule.onAllNodes(hasText("Acme:alice@example.com") and hasSetTextAction())[0].performTextReplacement("Work mail")
         ui.click("Save")
         ui.until { ShadowToast.getTextOfLatestToast() == "Saved" && LocalFileMgr.getPendingFiles().isEmpty() }
-        ui.waitFor(hasText("Work mail"))
         assertEquals("2", LocalFileMgr.getFiles("2fa").single().ver)
+        ui.waitFor(code)
+        rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnLongClick)
+        ui.waitFor(hasText("Work mail"))
     }
 
     /** Runs [block] on the main thread as the app's screens do, waiting for its result. */
