@@ -14,7 +14,6 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
@@ -28,6 +27,8 @@ import app.evbefen.services.EvbeFenMessagingService
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.ShareMgr
 import app.evbefen.services.TixAPI
+import app.evbefen.services.TixUnread
+import app.evbefen.passwordgen.BannerManager
 import app.evbefen.viewmodels.PswdEditViewModel
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -97,9 +98,7 @@ class BlockedAndRepliesTest {
         val uuid = call { TixAPI.create("bug", "Sync is slow", "Pixel 8") }.getOrThrow()
         ui.dev("/dev/ticket_reply", """{"uuid":"$uuid","content":"Fixed in the next build"}""")
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val push = Bundle().apply { putString("action", "ticket_replied"); putString("app", "evbefen"); putString("ticket_uuid", uuid) }
-        Robolectric.buildService(EvbeFenMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
-
+        replyPush("evbefen", uuid)
         val manager = rule.activity.getSystemService(NotificationManager::class.java)!!
         val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
         // onNewIntent's setIntent makes the tap the activity's intent; ActivityScenario ignores the
@@ -115,6 +114,41 @@ class BlockedAndRepliesTest {
         } finally {
             rule.activity.intent = launch
         }
+    }
+
+    /**
+     * M4's rules: a push for another app posts nothing; with notifications off none is posted but
+     * the ticket still counts as unread; a tap for a ticket the server doesn't list shows an error.
+     */
+    @Test
+    fun replyPushRules() {
+        ui.signUp()
+        val manager = shadowOf(rule.activity.getSystemService(NotificationManager::class.java)!!)
+        val uuid = "0f8fad5b-d9cb-469f-a165-70867728950e"
+        replyPush("other", uuid)
+        assertTrue(manager.allNotifications.isEmpty())
+        manager.setNotificationsEnabled(false)
+        replyPush("evbefen", uuid)
+        assertTrue(manager.allNotifications.isEmpty())
+        assertEquals(setOf(uuid), TixUnread.shared.unreadTickets.value)
+
+        manager.setNotificationsEnabled(true)
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        replyPush("evbefen", uuid)
+        val tap = shadowOf(manager.allNotifications.single().contentIntent).savedIntent
+        val launch = rule.activity.intent
+        try {
+            rule.runOnUiThread { ReflectionHelpers.callInstanceMethod<Unit>(rule.activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, tap)) }
+            ui.until { BannerManager.banners.value.any { it.msg == "Failed to load ticket details" } }
+        } finally {
+            rule.activity.intent = launch
+        }
+    }
+
+    /** Delivers a ticket_replied push of [app] for [uuid] to the app's messaging service. */
+    private fun replyPush(app: String, uuid: String) {
+        val push = Bundle().apply { putString("action", "ticket_replied"); putString("app", app); putString("ticket_uuid", uuid) }
+        Robolectric.buildService(EvbeFenMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
     }
 
     /** G4: an edited label is saved from the 2FA entry's page ("Saved" toast, the server's version 2) and shows when it reopens. */
