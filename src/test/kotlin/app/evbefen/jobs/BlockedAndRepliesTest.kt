@@ -151,9 +151,35 @@ class BlockedAndRepliesTest {
         Robolectric.buildService(EvbeFenMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
     }
 
+    private val code = SemanticsMatcher("a 6-digit code") { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { Regex("\\d{6}").matches(it.text) } == true }
+
     /** G4: an edited label is saved from the 2FA entry's page ("Saved" toast, the server's version 2) and shows when it reopens. */
     @Test
     fun twoFaEditIsSaved() {
+        openImportedCode()
+        rule.onAllNodes(hasText("Acme:alice@example.com") and hasSetTextAction())[0].performTextReplacement("Work mail")
+        ui.click("Save")
+        ui.until { ShadowToast.getTextOfLatestToast() == "Saved" && LocalFileMgr.getPendingFiles().isEmpty() }
+        assertEquals("2", LocalFileMgr.getFiles("2fa").single().ver)
+        ui.waitFor(code)
+        rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnLongClick)
+        ui.waitFor(hasText("Work mail"))
+    }
+
+    /** G4's rule: a website that is no http(s) address is refused with its message; nothing is saved. */
+    @Test
+    fun twoFaEditRefusesBadWebsite() {
+        openImportedCode()
+        rule.onAllNodes(hasText("Website") and hasSetTextAction())[0].performTextReplacement("ftp://files.example.com")
+        ui.click("Save")
+        ui.until { BannerManager.banners.value.any { it.msg == "Enter a valid http or https website address" } }
+        ui.waitFor(hasText("Edit 2FA Code"))
+        assertEquals("1", LocalFileMgr.getFiles("2fa").single().ver)
+        assertTrue(LocalFileMgr.getPendingFiles().isEmpty())
+    }
+
+    /** Signs up, imports an otpauth link on the 2FA tab and opens the entry's page (a long press on its code). */
+    private fun openImportedCode() {
         ui.signUp()
         ui.click("2FA")
         ui.waitFor(hasText("No Authenticator Codes"))
@@ -166,18 +192,9 @@ class BlockedAndRepliesTest {
         ui.type("otpauth://totp/Acme:alice@example.com?secret=JBSWY3DPEHPK3PXP&issuer=Acme")
         ui.click("Parse")
         ui.click("Import 1")
-        val code = SemanticsMatcher("a 6-digit code") { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { Regex("\\d{6}").matches(it.text) } == true }
         ui.until { rule.onAllNodes(code).fetchSemanticsNodes().isNotEmpty() && LocalFileMgr.getPendingFiles().isEmpty() }
         rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnLongClick)
         ui.waitFor(hasText("Acme:alice@example.com"))
-
-        rule.onAllNodes(hasText("Acme:alice@example.com") and hasSetTextAction())[0].performTextReplacement("Work mail")
-        ui.click("Save")
-        ui.until { ShadowToast.getTextOfLatestToast() == "Saved" && LocalFileMgr.getPendingFiles().isEmpty() }
-        assertEquals("2", LocalFileMgr.getFiles("2fa").single().ver)
-        ui.waitFor(code)
-        rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnLongClick)
-        ui.waitFor(hasText("Work mail"))
     }
 
     /** Runs [block] on the main thread as the app's screens do, waiting for its result. */
