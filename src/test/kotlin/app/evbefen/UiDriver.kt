@@ -30,6 +30,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.robolectric.Shadows
 
@@ -142,5 +145,30 @@ class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityS
         rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
         until { vm.state.value is PairingSuccess }
         return (vm.state.value as PairingSuccess).appId!!
+    }
+
+    /** Settings > Delete Local Data, then logs in again with [alias] and its code (the page after Verify is left to the caller). */
+    fun deleteLocalDataAndLogIn(alias: String) {
+        click("Delete Local Data")
+        click("Delete Local Data")
+        click("Delete")
+        waitFor(hasText("Enter your linked email or phone number"))
+        type(alias)
+        click("Continue")
+        waitFor(hasText("Welcome back"))
+        val go = rule.onAllNodes(hasText("Continue") and hasClickAction())
+        go[go.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(hasText("Verify"))
+        type(codeFor(alias))
+        click("Verify")
+    }
+
+    /** Runs [block] on the main thread as the app's screens do, waiting for its result. */
+    @OptIn(DelicateCoroutinesApi::class)
+    fun <T> call(block: suspend () -> T): T {
+        var r: Result<T>? = null
+        GlobalScope.launch(Dispatchers.Main) { r = runCatching { block() } }
+        until { r != null }
+        return r!!.getOrThrow()
     }
 }

@@ -1,8 +1,6 @@
 package app.evbefen.jobs
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -10,7 +8,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.screens.AppState
-import app.evbefen.services.API
 import app.evbefen.services.CryptoMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,20 +23,8 @@ class AccountJobsTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
 
-    /**
-     * Tests share the app's singletons: each starts logged out, once a request an earlier test
-     * left running has ended (it holds API's request lock until then).
-     */
-    @Before
-    fun loggedOut() {
-        if (AppState.loggedInFlow.value) AppState.logout(null)
-        rule.waitUntil(60_000) { !API.reqMutex.isLocked }
-    }
-
-    private fun dumpAll(title: String) {
-        val roots = rule.onAllNodes(isRoot(), useUnmergedTree = true)
-        repeat(roots.fetchSemanticsNodes().size) { println("=== $title #$it ===\n" + roots[it].printToString(Int.MAX_VALUE)) }
-    }
+    /** Tests share the app's singletons: each starts logged out, once an earlier test's last request has ended. */
+    @Before fun loggedOut() = ui.logOutAndSettle()
 
     /** Opens Settings from the main menu, picks [row] and confirms with the last [confirm] button. */
     private fun settingsAction(row: String, confirm: String) {

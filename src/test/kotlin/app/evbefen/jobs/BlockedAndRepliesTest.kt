@@ -31,9 +31,6 @@ import app.evbefen.services.TixUnread
 import app.evbefen.passwordgen.BannerManager
 import app.evbefen.viewmodels.PswdEditViewModel
 import com.google.firebase.messaging.RemoteMessage
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
@@ -75,12 +72,12 @@ class BlockedAndRepliesTest {
         val a = CryptoMgr.safeId!!
         val vm = PswdEditViewModel(null)
         vm.title.value = "Wifi"; vm.password.value = "secret-1"
-        assertTrue(call { vm.createEntry() })
+        assertTrue(ui.call { vm.createEntry() })
         ui.until { LocalFileMgr.getFiles("password").any { !it.id.startsWith("local_") } }
         rule.runOnUiThread { AppState.logout(null) }
         ui.signUp()
         val shareId = Regex("\"share_id\":\"([^\"]+)\"").find(ui.dev("/dev/share", """{"from_safe_id":"$a","to_safe_id":"${CryptoMgr.safeId}"}"""))!!.groupValues[1]
-        assertTrue(call { ShareMgr.rejectShares(listOf(shareId), block = true) })
+        assertTrue(ui.call { ShareMgr.rejectShares(listOf(shareId), block = true) })
 
         ui.openMenu()
         ui.click("Settings")
@@ -88,14 +85,14 @@ class BlockedAndRepliesTest {
         ui.waitFor(hasText(a))
         ui.click("Unblock")
         ui.waitFor(hasText("No blocked users"))
-        assertTrue(call { ShareMgr.getBlockedUsers() }.isEmpty())
+        assertTrue(ui.call { ShareMgr.getBlockedUsers() }.isEmpty())
     }
 
     /** M4: a ticket_replied push posts a notification; its tap opens the ticket with the reply. */
     @Test
     fun replyNotificationOpensTicket() {
         ui.signUp()
-        val uuid = call { TixAPI.create("bug", "Sync is slow", "Pixel 8") }.getOrThrow()
+        val uuid = ui.call { TixAPI.create("bug", "Sync is slow", "Pixel 8") }.getOrThrow()
         ui.dev("/dev/ticket_reply", """{"uuid":"$uuid","content":"Fixed in the next build"}""")
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         replyPush("evbefen", uuid)
@@ -197,12 +194,4 @@ class BlockedAndRepliesTest {
         ui.waitFor(hasText("Acme:alice@example.com"))
     }
 
-    /** Runs [block] on the main thread as the app's screens do, waiting for its result. */
-    @OptIn(DelicateCoroutinesApi::class)
-    private fun <T> call(block: suspend () -> T): T {
-        var r: Result<T>? = null
-        GlobalScope.launch(Dispatchers.Main) { r = runCatching { block() } }
-        ui.until { r != null }
-        return r!!.getOrThrow()
-    }
 }

@@ -1,12 +1,10 @@
 package app.evbefen.jobs
 
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
@@ -46,18 +44,7 @@ class RecoverAccountTest {
 
     /** Deletes the local data, then logs in again with [alias] and its code: the key recovery page. */
     private fun wipeAndLogIn(alias: String) {
-        ui.click("Delete Local Data")
-        ui.click("Delete Local Data")
-        ui.click("Delete")
-        ui.waitFor(hasText("Enter your linked email or phone number"))
-        ui.type(alias)
-        ui.click("Continue")
-        ui.waitFor(hasText("Welcome back"))
-        val go = rule.onAllNodes(hasText("Continue") and hasClickAction())
-        go[go.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.OnClick)
-        ui.waitFor(hasText("Verify"))
-        ui.type(ui.codeFor(alias))
-        ui.click("Verify")
+        ui.deleteLocalDataAndLogIn(alias)
         ui.waitFor(hasText("Use the recovery combination"))
     }
 

@@ -1,13 +1,10 @@
 package app.evbefen.jobs
 
 import android.Manifest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
@@ -70,18 +67,7 @@ class RecoveryQrTest {
         val alias = ui.signUpFresh()
         saveAsQrCode()
         repeat(3) { rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
-        ui.click("Delete Local Data")
-        ui.click("Delete Local Data")
-        ui.click("Delete")
-        ui.waitFor(hasText("Enter your linked email or phone number"))
-        ui.type(alias)
-        ui.click("Continue")
-        ui.waitFor(hasText("Welcome back"))
-        val go = rule.onAllNodes(hasText("Continue") and hasClickAction())
-        go[go.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.OnClick)
-        ui.waitFor(hasText("Verify"))
-        ui.type(ui.codeFor(alias))
-        ui.click("Verify")
+        ui.deleteLocalDataAndLogIn(alias)
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
         CameraImageSource.setImage(qrPng("https://example.com/not-a-key"))
         ui.click("QR code")

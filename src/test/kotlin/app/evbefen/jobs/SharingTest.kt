@@ -16,10 +16,6 @@ import app.evbefen.services.CryptoMgr
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.ShareMgr
 import app.evbefen.viewmodels.PswdEditViewModel
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,17 +37,17 @@ class SharingTest {
     fun shareAnItemThenChangeAndRevokeIt() {
         val a = firstUserThenSecond()
         val fileId = newPassword("Router")
-        assertNull(call { ShareMgr.getUserPk("00000000") })
-        val pk = call { ShareMgr.getUserPk(a) }!!
-        assertTrue(call { ShareMgr.sendShare(pk, listOf(fileId), "r") })
+        assertNull(ui.call { ShareMgr.getUserPk("00000000") })
+        val pk = ui.call { ShareMgr.getUserPk(a) }!!
+        assertTrue(ui.call { ShareMgr.sendShare(pk, listOf(fileId), "r") })
         assertEquals(a, ShareMgr.loadRecentUsers().single().safeId)
 
-        val share = call { ShareMgr.getRecipients(fileId) }.single()
+        val share = ui.call { ShareMgr.getRecipients(fileId) }.single()
         assertEquals(listOf(a, "r", "pending"), listOf(share.recipientSafeId, share.perm, share.status))
-        assertTrue(call { ShareMgr.revokeShares(listOf(share.shareId), "rw") })
-        assertEquals("rw", call { ShareMgr.getRecipients(fileId) }.single().perm)
-        assertTrue(call { ShareMgr.revokeShares(listOf(share.shareId)) })
-        assertTrue(call { ShareMgr.getRecipients(fileId) }.isEmpty())
+        assertTrue(ui.call { ShareMgr.revokeShares(listOf(share.shareId), "rw") })
+        assertEquals("rw", ui.call { ShareMgr.getRecipients(fileId) }.single().perm)
+        assertTrue(ui.call { ShareMgr.revokeShares(listOf(share.shareId)) })
+        assertTrue(ui.call { ShareMgr.getRecipients(fileId) }.isEmpty())
     }
 
     /** I2, I3: A's shares reach B live; B accepts one, declines and blocks the next, then unblocks A. */
@@ -66,9 +62,9 @@ class SharingTest {
         ui.dev("/dev/share", """{"from_safe_id":"$a","to_safe_id":"$b"}""")
         cardButton(0) // decline and block
         ui.until { ShareMgr.pendingShares.value.isEmpty() }
-        assertEquals(a, call { ShareMgr.getBlockedUsers() }.single().safeId)
-        assertTrue(call { ShareMgr.unblockUser(a) })
-        assertTrue(call { ShareMgr.getBlockedUsers() }.isEmpty())
+        assertEquals(a, ui.call { ShareMgr.getBlockedUsers() }.single().safeId)
+        assertTrue(ui.call { ShareMgr.unblockUser(a) })
+        assertTrue(ui.call { ShareMgr.getBlockedUsers() }.isEmpty())
     }
 
     /** Clicks icon button [index] (block, reject, accept) of the pending-share card ("From: …"). */
@@ -101,19 +97,10 @@ class SharingTest {
         val vm = PswdEditViewModel(null)
         vm.title.value = title
         vm.password.value = "secret-1"
-        assertTrue(call { vm.createEntry() })
+        assertTrue(ui.call { vm.createEntry() })
         var id: String? = null
         ui.until { id = LocalFileMgr.getFiles("password").firstOrNull { !it.id.startsWith("local_") }?.id; id != null }
         return id!!
-    }
-
-    /** Runs [block] on the main thread as the app's screens do, waiting for its result. */
-    @OptIn(DelicateCoroutinesApi::class)
-    private fun <T> call(block: suspend () -> T): T {
-        var r: Result<T>? = null
-        GlobalScope.launch(Dispatchers.Main) { r = runCatching { block() } }
-        ui.until { r != null }
-        return r!!.getOrThrow()
     }
 
     /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */

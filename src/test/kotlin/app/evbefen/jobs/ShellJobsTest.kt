@@ -2,13 +2,9 @@ package app.evbefen.jobs
 
 import android.content.Context
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.printToString
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
-import app.evbefen.screens.AppState
-import app.evbefen.services.API
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -22,20 +18,8 @@ class ShellJobsTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
 
-    /**
-     * Tests share the app's singletons: each starts logged out, once a request an earlier test
-     * left running has ended (it holds API's request lock until then).
-     */
-    @Before
-    fun loggedOut() {
-        if (AppState.loggedInFlow.value) AppState.logout(null)
-        rule.waitUntil(60_000) { !API.reqMutex.isLocked }
-    }
-
-    private fun dumpAll(title: String) {
-        val roots = rule.onAllNodes(isRoot(), useUnmergedTree = true)
-        repeat(roots.fetchSemanticsNodes().size) { println("=== $title #$it ===\n" + roots[it].printToString(Int.MAX_VALUE)) }
-    }
+    /** Tests share the app's singletons: each starts logged out, once an earlier test's last request has ended. */
+    @Before fun loggedOut() = ui.logOutAndSettle()
 
     /** A3: switch tabs from the bottom bar, come back to the last tab after a restart, open a page from the menu. */
     @Test
