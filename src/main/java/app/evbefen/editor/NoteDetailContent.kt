@@ -38,6 +38,7 @@ import app.evbefen.ui3.NoteContentView
 import app.evbefen.ui3.NoteHeader
 import app.evbefen.ui3.SharedByBanner
 import app.evbefen.viewmodels.NoteDetailViewModel
+import app.evbefen.revisions.RevisionCache
 import layout.w
 import app.evbefen.ui2.B2_2
 import t3.P3_2
@@ -219,8 +220,13 @@ fun NoteDetailContent(
                         }
                         HorizontalDivider(modifier = Modifier.padding(top = 8.dp))
                         // The branch condition already found noteState.value non-null in this
-                        // composition. The history opens the revisions of the note title names.
+                        // composition. The history opens the revisions of the note [title] names
+                        // (its id), handing the page the title, key, version and text in RevisionCache.
                         NoteShareSection(noteState.value!!, permState.value) {
+                            RevisionCache.title = noteState.value?.title.orEmpty()
+                            RevisionCache.keyData = actions.currentFileKey
+                            RevisionCache.ver = permState.value
+                            RevisionCache.map = mapOf("notes" to actions.content.value)
                             onFinish.navigate("revisions/${Uri.encode(title)}/note")
                         }
                         Spacer(Modifier.height(8.dp))

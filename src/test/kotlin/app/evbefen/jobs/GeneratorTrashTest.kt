@@ -1,0 +1,183 @@
+package app.evbefen.jobs
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.screens.AppState
+import app.evbefen.services.FileEnc
+import app.evbefen.services.LocalFileMgr
+import app.evbefen.services.MsgPack
+import app.evbefen.services.TagsMgr
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** E6 password generator, H2 tag filter, H3 trash and the notes' version history. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class GeneratorTrashTest {
+    val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+    private val ui = UiDriver(rule)
+
+    /** The app's singletons outlive a test: a user the previous test signed up is logged out first. */
+    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                if (AppState.loggedInFlow.value) AppState.logout(null, true)
+                base.evaluate()
+            }
+        }
+    }.around(rule)
+
+    /** Waits, running the main looper (pushes resume there), until [done] holds and nothing is left to push. */
+    private fun settlePush(done: () -> Boolean = { true }) {
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() && LocalFileMgr.getPendingFiles().isEmpty() }
+        rule.mainClock.advanceTimeByFrame()
+        rule.waitForIdle()
+    }
+
+    private val searchBarButton = hasClickAction() and hasAnySibling(hasSetTextAction())
+    private fun titles(files: List<app.evbefen.models.LocalFile>) = files.map { (MsgPack.unpack(it.dataPlain!!) as Map<*, *>)["title"] }.toSet()
+
+    /** Adds a password (with the tag named [tag], if any) from the empty list's button or the "+" beside the search field. */
+    private fun addPassword(title: String, tag: String? = null) {
+        ui.waitFor(hasText("My Passwords"))
+        if (rule.onAllNodes(hasText("Add Password")).fetchSemanticsNodes().isEmpty()) clickLast(searchBarButton, unmerged = false)
+        else ui.click("Add Password")
+        ui.waitFor(hasText("New Password"))
+        ui.type(title, 0); ui.type("https://${title.lowercase()}.test", 1); ui.type("alice", 2); ui.type("s3cret-Pass", 3)
+        tag?.let { ui.click(it) }
+        ui.click("Save")
+        ui.waitFor(hasText("My Passwords"))
+        settlePush { LocalFileMgr.getFiles("password").any { String(it.dataPlain ?: ByteArray(0)).contains(title) } }
+    }
+
+    /** Clicks the [fromEnd]th last node matching [m] (the generator after the show/hide button; the tag filter before "+"). */
+    private fun clickLast(m: SemanticsMatcher, fromEnd: Int = 0, unmerged: Boolean = true) {
+        rule.waitUntil(20_000) { rule.onAllNodes(m, unmerged).fetchSemanticsNodes().size > fromEnd }
+        val n = rule.onAllNodes(m, unmerged).fetchSemanticsNodes().let { it[it.size - 1 - fromEnd] }
+        rule.onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id }, unmerged).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    private fun back() {
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
+
+    /** E6: the generator's password, 20 characters without symbols, goes into the form and is saved. */
+    @Test
+    fun generatedPasswordIsSaved() {
+        ui.signUp()
+        ui.click("Add Password")
+        ui.type("Gen", 0)
+        clickLast(hasClickAction() and hasAnySibling(hasText("Enter password")))
+        ui.waitFor(hasText("Length: 16"))
+        repeat(4) { ui.click("+") }
+        ui.click("Symbols")
+        ui.waitFor(hasText("Length: 20"))
+        val shown = rule.onAllNodes(SemanticsMatcher("20 letters or digits") { n ->
+            n.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { Regex("[A-Za-z0-9]{20}").matches(it.text) } == true
+        }).fetchSemanticsNodes().single().config[SemanticsProperties.Text].single().text
+        ui.click("Use")
+        ui.click("Save")
+        settlePush { LocalFileMgr.getFiles("password").any { !it.id.startsWith("local_") } }
+        val file = LocalFileMgr.getFiles("password").single()
+        val data = FileEnc.decFileData(file.dataEnc!!, FileEnc.decFileKeyAuto(file.dataFilekey!!, false)!!)!!
+        assertEquals(shown, (MsgPack.unpack(data) as Map<*, *>)["password"])
+    }
+
+    /** H2: with a tag chosen in the filter sheet, the password list shows only the tagged password. */
+    @Test
+    fun tagFilterShowsTaggedOnly() {
+        ui.signUp()
+        ui.openMenu()
+        ui.click("Tags")
+        ui.click("New Tag")
+        settlePush { TagsMgr.tags.value.size == 1 }
+        back()
+        ui.click("Passwords")
+        addPassword("Bank", "New Tag")
+        addPassword("Mail")
+        ui.waitFor(hasText("Mail"))
+        clickLast(searchBarButton, fromEnd = 1, unmerged = false)
+        clickLast(hasText("New Tag") and hasClickAction(), unmerged = false)
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Mail")).fetchSemanticsNodes().isEmpty() }
+        ui.waitFor(hasText("Bank"))
+    }
+
+    /** H3: from Settings > Trash, one password is restored, one deleted forever, and the trash emptied of the last. */
+    @Test
+    fun trashRestoreDeleteEmpty() {
+        ui.signUp()
+        for (t in listOf("Bank", "Mail", "Shop")) addPassword(t)
+        for (t in listOf("Shop", "Mail", "Bank")) {
+            ui.click(t)
+            ui.waitFor(hasText("alice"))
+            rule.onAllNodes(hasContentDescription("Delete"))[0].performSemanticsAction(SemanticsActions.OnClick)
+            ui.click("Delete Password")
+            settlePush { titles(LocalFileMgr.getTrashedFiles("password")).contains(t) }
+        }
+        ui.openMenu()
+        ui.click("Settings")
+        ui.click("Trash")
+        ui.waitFor(hasText("Shop"))
+        ui.click("Bank")
+        ui.click("Restore")
+        settlePush { titles(LocalFileMgr.getFiles("password")) == setOf("Bank") }
+        ui.click("Mail")
+        ui.click("Delete")
+        ui.click("Delete")
+        settlePush { titles(LocalFileMgr.getTrashedFiles("password")) == setOf("Shop") }
+        clickLast(hasClickAction() and hasAnySibling(hasText("Trash")))
+        ui.click("Delete")
+        ui.waitFor(hasText("Trash is empty"))
+        settlePush { LocalFileMgr.getTrashedFiles("password").isEmpty() }
+        assertEquals(setOf("Bank"), titles(LocalFileMgr.getFiles("password")))
+    }
+
+    /** F: a note's version history opens its first revision, decrypted, with the old text. */
+    @Test
+    fun noteHistoryShowsPreviousRevision() {
+        ui.signUp()
+        ui.click("Notes")
+        ui.click("Add Note")
+        ui.type("Groceries", 0)
+        ui.type("- [ ] milk", 1)
+        ui.click("Save")
+        settlePush { LocalFileMgr.getFiles("note").any { !it.id.startsWith("local_") } }
+        ui.click("Groceries")
+        ui.click("Edit")
+        ui.waitFor(hasText("- [ ] milk"))
+        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("bread")
+        ui.click("Save")
+        settlePush { LocalFileMgr.getFiles("note").single().ver == "2" }
+        ui.waitFor(hasText("bread"))
+        ui.click("Version History")
+        ui.waitFor(hasText("Current version"))
+        ui.dump("hist")
+        clickLast(hasText("1") and hasClickAction(), unmerged = false)
+        rule.waitUntil(10_000) { settlePush(); rule.onAllNodes(hasText("- [ ] milk")).fetchSemanticsNodes().isNotEmpty() }
+        ui.dump("rev1")
+    }
+}
