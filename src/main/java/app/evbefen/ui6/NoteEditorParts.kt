@@ -16,6 +16,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import app.evbefen.passwordgen.ComposeComponents
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -83,7 +84,7 @@ fun NoteScreenLambda(
 
 /**
  * The note editor's fields: title and body, written straight into the view model; the note's
- * tags show under the title. A note still decrypting shows a spinner; the fields are locked
+ * tags are picked under the title. A note still decrypting shows a spinner; the fields are locked
  * while [isSaving].
  */
 @Composable
@@ -114,13 +115,8 @@ fun ScaffoldContentLambda(
             singleLine = true,
             modifier = Modifier.fillMaxWidth()
         )
-        if (tags.isNotEmpty()) {
-            Text(
-                text = tags.joinToString(" ") { "#$it" },
-                color = MaterialTheme.colorScheme.primary,
-                style = MaterialTheme.typography.labelMedium
-            )
-        }
+        // The tag picker, as the compiled note form has it (ComposeComponentsKt.ListEditor).
+        ComposeComponents.tagPickerList(tags) { id -> viewModel.tagsState.value = if (id in tags) tags - id else tags + id }
         OutlinedTextField(
             value = content,
             onValueChange = { viewModel.contentState.value = it },

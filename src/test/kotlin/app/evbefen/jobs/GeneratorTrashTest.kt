@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -72,6 +73,20 @@ class GeneratorTrashTest {
         settlePush { LocalFileMgr.getFiles("password").any { String(it.dataPlain ?: ByteArray(0)).contains(title) } }
     }
 
+    /** Adds a note (with the tag named [tag], if any) from the empty list's button or the "+" beside the search field. */
+    private fun addNote(title: String, tag: String? = null) {
+        ui.waitFor(hasText("My Notes"))
+        if (rule.onAllNodes(hasText("Add Note")).fetchSemanticsNodes().isEmpty()) clickLast(searchBarButton, unmerged = false)
+        else ui.click("Add Note")
+        ui.waitFor(hasText("New Note"))
+        ui.type(title, 0)
+        ui.type("- [ ] milk", 1)
+        tag?.let { ui.click(it) }
+        ui.click("Save")
+        ui.waitFor(hasText(title))
+        settlePush { LocalFileMgr.getFiles("note").any { String(it.dataPlain ?: ByteArray(0)).contains(title) && !it.id.startsWith("local_") } }
+    }
+
     /** Clicks the [fromEnd]th last node matching [m] (the generator after the show/hide button; the tag filter before "+"). */
     private fun clickLast(m: SemanticsMatcher, fromEnd: Int = 0, unmerged: Boolean = true) {
         rule.waitUntil(20_000) { rule.onAllNodes(m, unmerged).fetchSemanticsNodes().size > fromEnd }
@@ -85,7 +100,10 @@ class GeneratorTrashTest {
         rule.waitForIdle()
     }
 
-    /** E6: the generator's password, 20 characters without symbols, goes into the form and is saved. */
+    /**
+     * E6: under 8 characters the generator fails and Use is off; at 8 without symbols its password
+     * goes into the form and is saved.
+     */
     @Test
     fun generatedPasswordIsSaved() {
         ui.signUp()
@@ -93,12 +111,15 @@ class GeneratorTrashTest {
         ui.type("Gen", 0)
         clickLast(hasClickAction() and hasAnySibling(hasText("Enter password")))
         ui.waitFor(hasText("Length: 16"))
-        repeat(4) { ui.click("+") }
+        repeat(9) { ui.click("-") }
+        ui.waitFor(hasText("Failed to generate password"))
+        rule.onNode(hasText("Use") and hasClickAction()).assertIsNotEnabled()
+        ui.click("+")
         ui.click("Symbols")
-        ui.waitFor(hasText("Length: 20"))
-        val shown = rule.onAllNodes(SemanticsMatcher("20 letters or digits") { n ->
-            n.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { Regex("[A-Za-z0-9]{20}").matches(it.text) } == true
-        }).fetchSemanticsNodes().single().config[SemanticsProperties.Text].single().text
+        ui.waitFor(hasText("Length: 8"))
+        val shown = rule.onAllNodes(hasAnySibling(hasText("Length: 8")) and SemanticsMatcher("8 letters or digits") { n ->
+            n.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { Regex("[A-Za-z0-9]{8}").matches(it.text) } == true
+        }, true).fetchSemanticsNodes().single().config[SemanticsProperties.Text].single().text
         ui.click("Use")
         ui.click("Save")
         settlePush { LocalFileMgr.getFiles("password").any { !it.id.startsWith("local_") } }
@@ -107,7 +128,7 @@ class GeneratorTrashTest {
         assertEquals(shown, (MsgPack.unpack(data) as Map<*, *>)["password"])
     }
 
-    /** H2: with a tag chosen in the filter sheet, the password list shows only the tagged password. */
+    /** H2: a tag is picked in the note form; with it chosen in the filter sheet only that note is listed, and "All" lists both again. */
     @Test
     fun tagFilterShowsTaggedOnly() {
         ui.signUp()
@@ -116,14 +137,17 @@ class GeneratorTrashTest {
         ui.click("New Tag")
         settlePush { TagsMgr.tags.value.size == 1 }
         back()
-        ui.click("Passwords")
-        addPassword("Bank", "New Tag")
-        addPassword("Mail")
-        ui.waitFor(hasText("Mail"))
+        ui.waitFor(hasText("My Passwords"))
+        ui.click("Notes")
+        addNote("Groceries", "New Tag")
+        addNote("Todo")
         clickLast(searchBarButton, fromEnd = 1, unmerged = false)
         clickLast(hasText("New Tag") and hasClickAction(), unmerged = false)
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Mail")).fetchSemanticsNodes().isEmpty() }
-        ui.waitFor(hasText("Bank"))
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Todo")).fetchSemanticsNodes().isEmpty() }
+        ui.waitFor(hasText("Groceries"))
+        clickLast(searchBarButton, fromEnd = 1, unmerged = false)
+        ui.click("All")
+        ui.waitFor(hasText("Todo"))
     }
 
     /** H3: from Settings > Trash, one password is restored, one deleted forever, and the trash emptied of the last. */
@@ -143,6 +167,8 @@ class GeneratorTrashTest {
         ui.click("Trash")
         ui.waitFor(hasText("Shop"))
         ui.click("Bank")
+        ui.click("\u2022\u2022\u2022\u2022\u2022\u2022")
+        ui.waitFor(hasText("Username: alice", substring = true))
         ui.click("Restore")
         settlePush { titles(LocalFileMgr.getFiles("password")) == setOf("Bank") }
         ui.click("Mail")
@@ -161,11 +187,7 @@ class GeneratorTrashTest {
     fun noteHistoryShowsPreviousRevision() {
         ui.signUp()
         ui.click("Notes")
-        ui.click("Add Note")
-        ui.type("Groceries", 0)
-        ui.type("- [ ] milk", 1)
-        ui.click("Save")
-        settlePush { LocalFileMgr.getFiles("note").any { !it.id.startsWith("local_") } }
+        addNote("Groceries")
         ui.click("Groceries")
         ui.click("Edit")
         ui.waitFor(hasText("- [ ] milk"))
@@ -175,9 +197,8 @@ class GeneratorTrashTest {
         ui.waitFor(hasText("bread"))
         ui.click("Version History")
         ui.waitFor(hasText("Current version"))
-        ui.dump("hist")
         clickLast(hasText("1") and hasClickAction(), unmerged = false)
         rule.waitUntil(10_000) { settlePush(); rule.onAllNodes(hasText("- [ ] milk")).fetchSemanticsNodes().isNotEmpty() }
-        ui.dump("rev1")
+        assertEquals(0, rule.onAllNodes(hasText("Failed to decrypt content")).fetchSemanticsNodes().size)
     }
 }
