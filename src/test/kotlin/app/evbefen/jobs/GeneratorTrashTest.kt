@@ -11,7 +11,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
@@ -24,7 +23,6 @@ import app.evbefen.services.MsgPack
 import app.evbefen.services.TagsMgr
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -60,14 +58,13 @@ class GeneratorTrashTest {
     private val searchBarButton = hasClickAction() and hasAnySibling(hasSetTextAction())
     private fun titles(files: List<app.evbefen.models.LocalFile>) = files.map { (MsgPack.unpack(it.dataPlain!!) as Map<*, *>)["title"] }.toSet()
 
-    /** Adds a password (with the tag named [tag], if any) from the empty list's button or the "+" beside the search field. */
-    private fun addPassword(title: String, tag: String? = null) {
+    /** Adds a password from the empty list's button or the "+" beside the search field. */
+    private fun addPassword(title: String) {
         ui.waitFor(hasText("My Passwords"))
         if (rule.onAllNodes(hasText("Add Password")).fetchSemanticsNodes().isEmpty()) clickLast(searchBarButton, unmerged = false)
         else ui.click("Add Password")
         ui.waitFor(hasText("New Password"))
         ui.type(title, 0); ui.type("https://${title.lowercase()}.test", 1); ui.type("alice", 2); ui.type("s3cret-Pass", 3)
-        tag?.let { ui.click(it) }
         ui.click("Save")
         ui.waitFor(hasText("My Passwords"))
         settlePush { LocalFileMgr.getFiles("password").any { String(it.dataPlain ?: ByteArray(0)).contains(title) } }
@@ -180,6 +177,10 @@ class GeneratorTrashTest {
         ui.waitFor(hasText("Trash is empty"))
         settlePush { LocalFileMgr.getTrashedFiles("password").isEmpty() }
         assertEquals(setOf("Bank"), titles(LocalFileMgr.getFiles("password")))
+        back()
+        ui.waitFor(hasText("Danger Zone"))
+        back()
+        ui.waitFor(hasText("Bank"))
     }
 
     /** F: a note's version history opens its first revision, decrypted, with the old text. */
