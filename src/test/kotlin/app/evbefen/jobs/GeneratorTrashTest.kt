@@ -125,7 +125,10 @@ class GeneratorTrashTest {
         assertEquals(shown, (MsgPack.unpack(data) as Map<*, *>)["password"])
     }
 
-    /** H2: a tag is picked in the note form; with it chosen in the filter sheet only that note is listed, and "All" lists both again. */
+    /**
+     * H2: a tag is picked in the note form; with it chosen in the filter sheet only that note is
+     * listed, the (empty) password list says so, and its "Clear filter" lists both notes again.
+     */
     @Test
     fun tagFilterShowsTaggedOnly() {
         ui.signUp()
@@ -142,8 +145,10 @@ class GeneratorTrashTest {
         clickLast(hasText("New Tag") and hasClickAction(), unmerged = false)
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Todo")).fetchSemanticsNodes().isEmpty() }
         ui.waitFor(hasText("Groceries"))
-        clickLast(searchBarButton, fromEnd = 1, unmerged = false)
-        ui.click("All")
+        ui.click("Passwords")
+        ui.waitFor(hasText("Nothing matches the tag filter"))
+        ui.click("Clear filter")
+        ui.click("Notes")
         ui.waitFor(hasText("Todo"))
     }
 
