@@ -171,4 +171,29 @@ class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityS
         until { r != null }
         return r!!.getOrThrow()
     }
+
+    /** Adds a password from the empty list's button or the "+" beside the search field, and waits for its push. */
+    fun addPassword(title: String, url: String, user: String, pass: String) {
+        waitFor(hasText("My Passwords"))
+        if (rule.onAllNodes(hasText("Add Password")).fetchSemanticsNodes().isEmpty()) clickRightmost(hasClickAction() and hasAnySibling(hasSetTextAction()))
+        else click("Add Password")
+        waitFor(hasText("New Password"))
+        type(title, 0); type(url, 1); type(user, 2); type(pass, 3)
+        click("Save")
+        waitFor(hasText("My Passwords"))
+        settlePush { LocalFileMgr.getFiles("password").any { it.dataPlain?.let { d -> String(d).contains(title) } == true } }
+    }
+
+    /** Clicks the lowest, then rightmost node matching [m] (the "+" beside the search field, the tag filter left of it). */
+    fun clickRightmost(m: SemanticsMatcher) {
+        waitFor(m)
+        val n = rule.onAllNodes(m).fetchSemanticsNodes().maxBy { it.boundsInRoot.bottom * 10_000 + it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("rightmost") { it.id == n.id }).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    fun back() {
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
 }

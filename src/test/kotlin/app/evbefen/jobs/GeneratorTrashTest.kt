@@ -1,6 +1,5 @@
 package app.evbefen.jobs
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -29,7 +28,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** E6 password generator, H2 tag filter, H3 trash and the notes' version history. */
 @OptIn(ExperimentalTestApi::class)
@@ -48,27 +46,8 @@ class GeneratorTrashTest {
         }
     }.around(rule)
 
-    /** Waits, running the main looper (pushes resume there), until [done] holds and nothing is left to push. */
-    private fun settlePush(done: () -> Boolean = { true }) {
-        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() && LocalFileMgr.getPendingFiles().isEmpty() }
-        rule.mainClock.advanceTimeByFrame()
-        rule.waitForIdle()
-    }
-
     private val searchBarButton = hasClickAction() and hasAnySibling(hasSetTextAction())
     private fun titles(files: List<app.evbefen.models.LocalFile>) = files.map { (MsgPack.unpack(it.dataPlain!!) as Map<*, *>)["title"] }.toSet()
-
-    /** Adds a password from the empty list's button or the "+" beside the search field. */
-    private fun addPassword(title: String) {
-        ui.waitFor(hasText("My Passwords"))
-        if (rule.onAllNodes(hasText("Add Password")).fetchSemanticsNodes().isEmpty()) clickLast(searchBarButton, unmerged = false)
-        else ui.click("Add Password")
-        ui.waitFor(hasText("New Password"))
-        ui.type(title, 0); ui.type("https://${title.lowercase()}.test", 1); ui.type("alice", 2); ui.type("s3cret-Pass", 3)
-        ui.click("Save")
-        ui.waitFor(hasText("My Passwords"))
-        settlePush { LocalFileMgr.getFiles("password").any { String(it.dataPlain ?: ByteArray(0)).contains(title) } }
-    }
 
     /** Adds a note (with the tag named [tag], if any) from the empty list's button or the "+" beside the search field. */
     private fun addNote(title: String, tag: String? = null) {
@@ -81,7 +60,7 @@ class GeneratorTrashTest {
         tag?.let { ui.click(it) }
         ui.click("Save")
         ui.waitFor(hasText(title))
-        settlePush { LocalFileMgr.getFiles("note").any { String(it.dataPlain ?: ByteArray(0)).contains(title) && !it.id.startsWith("local_") } }
+        ui.settlePush { LocalFileMgr.getFiles("note").any { String(it.dataPlain ?: ByteArray(0)).contains(title) && !it.id.startsWith("local_") } }
     }
 
     /** Clicks the [fromEnd]th last node matching [m] (the generator after the show/hide button; the tag filter before "+"). */
@@ -89,11 +68,6 @@ class GeneratorTrashTest {
         rule.waitUntil(20_000) { rule.onAllNodes(m, unmerged).fetchSemanticsNodes().size > fromEnd }
         val n = rule.onAllNodes(m, unmerged).fetchSemanticsNodes().let { it[it.size - 1 - fromEnd] }
         rule.onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id }, unmerged).performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
-    }
-
-    private fun back() {
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitForIdle()
     }
 
@@ -119,7 +93,7 @@ class GeneratorTrashTest {
         }, true).fetchSemanticsNodes().single().config[SemanticsProperties.Text].single().text
         ui.click("Use")
         ui.click("Save")
-        settlePush { LocalFileMgr.getFiles("password").any { !it.id.startsWith("local_") } }
+        ui.settlePush { LocalFileMgr.getFiles("password").any { !it.id.startsWith("local_") } }
         val file = LocalFileMgr.getFiles("password").single()
         val data = FileEnc.decFileData(file.dataEnc!!, FileEnc.decFileKeyAuto(file.dataFilekey!!, false)!!)!!
         assertEquals(shown, (MsgPack.unpack(data) as Map<*, *>)["password"])
@@ -135,8 +109,8 @@ class GeneratorTrashTest {
         ui.openMenu()
         ui.click("Tags")
         ui.click("New Tag")
-        settlePush { TagsMgr.tags.value.size == 1 }
-        back()
+        ui.settlePush { TagsMgr.tags.value.size == 1 }
+        ui.back()
         ui.waitFor(hasText("My Passwords"))
         ui.click("Notes")
         addNote("Groceries", "New Tag")
@@ -156,13 +130,13 @@ class GeneratorTrashTest {
     @Test
     fun trashRestoreDeleteEmpty() {
         ui.signUp()
-        for (t in listOf("Bank", "Mail", "Shop")) addPassword(t)
+        for (t in listOf("Bank", "Mail", "Shop")) ui.addPassword(t, "https://${t.lowercase()}.test", "alice", "s3cret-Pass")
         for (t in listOf("Shop", "Mail", "Bank")) {
             ui.click(t)
             ui.waitFor(hasText("alice"))
             rule.onAllNodes(hasContentDescription("Delete"))[0].performSemanticsAction(SemanticsActions.OnClick)
             ui.click("Delete Password")
-            settlePush { titles(LocalFileMgr.getTrashedFiles("password")).contains(t) }
+            ui.settlePush { titles(LocalFileMgr.getTrashedFiles("password")).contains(t) }
         }
         ui.openMenu()
         ui.click("Settings")
@@ -172,19 +146,19 @@ class GeneratorTrashTest {
         ui.click("\u2022\u2022\u2022\u2022\u2022\u2022")
         ui.waitFor(hasText("Username: alice", substring = true))
         ui.click("Restore")
-        settlePush { titles(LocalFileMgr.getFiles("password")) == setOf("Bank") }
+        ui.settlePush { titles(LocalFileMgr.getFiles("password")) == setOf("Bank") }
         ui.click("Mail")
         ui.click("Delete")
         ui.click("Delete")
-        settlePush { titles(LocalFileMgr.getTrashedFiles("password")) == setOf("Shop") }
+        ui.settlePush { titles(LocalFileMgr.getTrashedFiles("password")) == setOf("Shop") }
         clickLast(hasClickAction() and hasAnySibling(hasText("Trash")))
         ui.click("Delete")
         ui.waitFor(hasText("Trash is empty"))
-        settlePush { LocalFileMgr.getTrashedFiles("password").isEmpty() }
+        ui.settlePush { LocalFileMgr.getTrashedFiles("password").isEmpty() }
         assertEquals(setOf("Bank"), titles(LocalFileMgr.getFiles("password")))
-        back()
+        ui.back()
         ui.waitFor(hasText("Danger Zone"))
-        back()
+        ui.back()
         ui.waitFor(hasText("Bank"))
     }
 
@@ -199,12 +173,12 @@ class GeneratorTrashTest {
         ui.waitFor(hasText("- [ ] milk"))
         rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("bread")
         ui.click("Save")
-        settlePush { LocalFileMgr.getFiles("note").single().ver == "2" }
+        ui.settlePush { LocalFileMgr.getFiles("note").single().ver == "2" }
         ui.waitFor(hasText("bread"))
         ui.click("Version History")
         ui.waitFor(hasText("Current version"))
         clickLast(hasText("1") and hasClickAction(), unmerged = false)
-        rule.waitUntil(10_000) { settlePush(); rule.onAllNodes(hasText("- [ ] milk")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { ui.settlePush(); rule.onAllNodes(hasText("- [ ] milk")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, rule.onAllNodes(hasText("Failed to decrypt content")).fetchSemanticsNodes().size)
     }
 }

@@ -45,7 +45,7 @@ class NotesTest {
         ui.click("Groceries")
         ui.click("\u2610")
         ui.waitFor(hasText("v2"))
-        back()
+        ui.back()
         ui.click("Groceries")
         ui.waitFor(hasText("\u2611"))
     }
@@ -87,8 +87,4 @@ class NotesTest {
         ui.settled { LocalFileMgr.getPendingFiles().isEmpty() }
     }
 
-    private fun back() {
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        rule.waitForIdle()
-    }
 }

@@ -1,13 +1,9 @@
 package app.evbefen.jobs
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.isEnabled
 import app.evbefen.MainActivity
@@ -41,29 +37,6 @@ class OrganiseTest {
         }
     }.around(rule)
 
-    private fun UiDriver<MainActivity>.addPassword(title: String, url: String, user: String, pass: String) {
-        if (rule.onAllNodes(hasText("Add Password")).fetchSemanticsNodes().isEmpty()) clickRightmost(hasClickAction() and hasAnySibling(hasSetTextAction()))
-        else click("Add Password")
-        waitFor(hasText("New Password"))
-        type(title, 0); type(url, 1); type(user, 2); type(pass, 3)
-        click("Save")
-        waitFor(hasText("My Passwords"))
-        ui.settlePush { LocalFileMgr.getFiles("password").any { it.dataPlain?.let { d -> String(d).contains(title) } == true } }
-    }
-
-    /** Clicks the lowest, then rightmost node matching [m] (the "+" beside the search field, the tag filter left of it). */
-    private fun clickRightmost(m: SemanticsMatcher) {
-        ui.waitFor(m)
-        val n = rule.onAllNodes(m).fetchSemanticsNodes().maxBy { it.boundsInRoot.bottom * 10_000 + it.boundsInRoot.left }
-        rule.onNode(SemanticsMatcher("rightmost") { it.id == n.id }).performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
-    }
-
-    private fun back() {
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        rule.waitForIdle()
-    }
-
     /** E1 search and E2 one site's passwords: a search leaves only the matching site; the site group lists both of its passwords. */
     @Test
     fun searchAndSitePasswords() {
@@ -76,7 +49,7 @@ class OrganiseTest {
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Mail", substring = true)).fetchSemanticsNodes().isEmpty() }
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("")
         rule.waitForIdle()
-        clickRightmost(hasText("Mail", substring = true) and hasClickAction())
+        ui.clickRightmost(hasText("Mail", substring = true) and hasClickAction())
         ui.waitFor(hasText("example.org"))
         ui.waitFor(hasText("Mail"))
         ui.waitFor(hasText("Mail2"))
@@ -99,7 +72,7 @@ class OrganiseTest {
         ui.waitFor(hasText("dave"))
         ui.click("Version History")
         ui.waitFor(hasText("Current version"))
-        clickRightmost(hasText("1") and hasClickAction())
+        ui.clickRightmost(hasText("1") and hasClickAction())
         rule.waitUntil(10_000) { ui.settlePush(); rule.onAllNodes(hasText("carol")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, rule.onAllNodes(hasText("Failed to decrypt content")).fetchSemanticsNodes().size)
     }

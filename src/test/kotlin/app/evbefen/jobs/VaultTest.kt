@@ -47,15 +47,6 @@ class VaultTest {
         }
     }.around(rule)
 
-    /** Adds a password through the "+" form and waits until the server holds it. */
-    private fun UiDriver<MainActivity>.addPassword(title: String, url: String, user: String, pass: String) {
-        click("Add Password")
-        type(title, 0); type(url, 1); type(user, 2); type(pass, 3)
-        click("Save")
-        waitFor(hasText("My Passwords"))
-        settlePush { LocalFileMgr.getFiles("password").any { it.dataPlain?.let { d -> String(d).contains(title) } == true } }
-    }
-
     /**
      * Waits (running the main looper, where SyncMgr pushes) until [done] holds and no local change
      * is left to push, then lets the screens take the result.
