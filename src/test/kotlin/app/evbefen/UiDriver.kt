@@ -34,6 +34,9 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.robolectric.Shadows
 
 /** Drives the app's screens in tests: waits on the real network, clicks through semantics actions. */
@@ -197,3 +200,13 @@ class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityS
         rule.waitForIdle()
     }
 }
+
+/** [rule] run after the user an earlier test signed up (the app's singletons outlive a test) is logged out. */
+fun loggedOutFirst(rule: TestRule): RuleChain = RuleChain.outerRule { base, _ ->
+    object : Statement() {
+        override fun evaluate() {
+            if (AppState.loggedInFlow.value) AppState.logout(null, true)
+            base.evaluate()
+        }
+    }
+}.around(rule)

@@ -15,7 +15,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
-import app.evbefen.screens.AppState
+import app.evbefen.loggedOutFirst
 import app.evbefen.services.FileEnc
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.MsgPack
@@ -26,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 
 /** E6 password generator, H2 tag filter, H3 trash and the notes' version history. */
@@ -37,14 +36,7 @@ class GeneratorTrashTest {
     private val ui = UiDriver(rule)
 
     /** The app's singletons outlive a test: a user the previous test signed up is logged out first. */
-    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                if (AppState.loggedInFlow.value) AppState.logout(null, true)
-                base.evaluate()
-            }
-        }
-    }.around(rule)
+    @get:Rule val chain: RuleChain = loggedOutFirst(rule)
 
     private val searchBarButton = hasClickAction() and hasAnySibling(hasSetTextAction())
     private fun titles(files: List<app.evbefen.models.LocalFile>) = files.map { (MsgPack.unpack(it.dataPlain!!) as Map<*, *>)["title"] }.toSet()

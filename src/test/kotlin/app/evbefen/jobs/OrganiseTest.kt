@@ -8,13 +8,12 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.isEnabled
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
-import app.evbefen.screens.AppState
+import app.evbefen.loggedOutFirst
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.TagsMgr
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.rules.RuleChain
-import org.junit.runners.model.Statement
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,14 +27,7 @@ class OrganiseTest {
     private val ui = UiDriver(rule)
 
     /** The app's singletons outlive a test: a user the previous test signed up is logged out first. */
-    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                if (AppState.loggedInFlow.value) AppState.logout(null, true)
-                base.evaluate()
-            }
-        }
-    }.around(rule)
+    @get:Rule val chain: RuleChain = loggedOutFirst(rule)
 
     /** E1 search and E2 one site's passwords: a search leaves only the matching site; the site group lists both of its passwords. */
     @Test

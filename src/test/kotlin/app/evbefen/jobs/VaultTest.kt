@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
+import app.evbefen.loggedOutFirst
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.Logger
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -21,8 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.rules.RuleChain
-import org.junit.runners.model.Statement
-import app.evbefen.screens.AppState
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,14 +37,7 @@ class VaultTest {
     val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
 
     /** The app's singletons outlive a test: a user the previous test signed up is logged out first. */
-    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                if (AppState.loggedInFlow.value) AppState.logout(null, true)
-                base.evaluate()
-            }
-        }
-    }.around(rule)
+    @get:Rule val chain: RuleChain = loggedOutFirst(rule)
 
     /**
      * Waits (running the main looper, where SyncMgr pushes) until [done] holds and no local change
