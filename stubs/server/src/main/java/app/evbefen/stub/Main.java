@@ -132,8 +132,8 @@ public final class Main {
     private static Reply route(Ex ex) throws Exception {
         String p = ex.path;
         boolean get = ex.method.equals("GET"), post = ex.method.equals("POST");
-        if (p.equals("/v3/clock") && get) return Reply.ok("ts", Store.now());
-        if (p.equals("/v3/ping") && get) return Reply.of(200, "text/plain", (Store.now() + " pong").getBytes(StandardCharsets.UTF_8));
+        if (p.equals("/v3/clock") && get) return Reply.ok("ts", Store.now() + Side.clockSkew);
+        if (p.equals("/v3/ping") && get) return Reply.of(200, "text/plain", (Store.now() + Side.clockSkew + " pong").getBytes(StandardCharsets.UTF_8));
         if (p.equals("/v3/handshake") && post) return handshake(ex);
         if ((p.equals("/v3/") || p.equals("/v3")) && post) return kps(ex);
         if (p.equals("/v3/favicon") && get) return Side.favicon(ex);

@@ -317,6 +317,9 @@ final class Side {
         return i;
     }
 
+    /** Seconds added to the time /v3/clock and /v3/ping report (POST /dev/clock {skew}). */
+    static volatile long clockSkew;
+
     static Reply dev(Ex ex) {
         Map<String, Object> b = ex.json();
         synchronized (Store.LOCK) {
@@ -347,12 +350,12 @@ final class Side {
                         return Reply.ok("request", r64, "deep_link", "evbefen://sso-request?request=" + r64,
                             "enc_pk", Crypto.b64(kp[0]), "enc_sk", Crypto.b64(kp[1]));
                     }
-                    case "/dev/dec_req": {   // an access point asks the phone for a file key
+                    case "/dev/dec_req": {   // an access point asks the phone for a file key (age: seconds ago)
                         Safe sf = d().safes.get(s(b, "safe_id"));
                         App a = d().apps.get(s(b, "app_id"));
                         if (sf == null || a == null || !a.safeId.equals(sf.id)) return Reply.err(404, "app_404");
                         DecReq r = new DecReq();
-                        r.appId = a.id; r.fileId = s(b, "file_id"); r.ts = now();
+                        r.appId = a.id; r.fileId = s(b, "file_id"); r.ts = now() - (b.get("age") instanceof Number n ? n.longValue() : 0);
                         sf.decReqs.add(r);
                         Store.touch();
                         Hub.push(sf.id, "safe_check_dec_req", map("list", Actions.pendingDecReqs(sf)), null);
@@ -391,6 +394,10 @@ final class Side {
                         Store.touch();
                         Main.log("ticket " + t.uuid + " replied (FCM {action:ticket_replied} not sent: no FCM here)");
                         return Reply.ok();
+                    }
+                    case "/dev/clock": {   // the server's reported clock runs skew seconds ahead of the machine's
+                        clockSkew = b.get("skew") instanceof Number n ? n.longValue() : 0;
+                        return Reply.ok("skew", clockSkew);
                     }
                     case "/dev/code": {   // the last code sent to an alias (same as in the log)
                         String alias = Optional.ofNullable(ex.q("alias")).orElse("").trim().toLowerCase(Locale.ROOT);

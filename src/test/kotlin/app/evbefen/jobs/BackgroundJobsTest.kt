@@ -1,0 +1,96 @@
+package app.evbefen.jobs
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import app.evbefen.MainActivity
+import app.evbefen.UiDriver
+import app.evbefen.passwordgen.BannerManager
+import app.evbefen.screens.AppState
+import app.evbefen.services.CryptoMgr
+import app.evbefen.services.DecReqMgr
+import app.evbefen.services.SecureStoreGate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
+
+/** P7 clock check at the first handshake, P11 expired decryption-request notifications dropped on resume. */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class BackgroundJobsTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+    private val nm get() = ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java)
+
+    /** Runs first, before any handshake of this JVM: a device 5 minutes ahead of the server is refused, one behind passes. */
+    @Test
+    fun a_clockAheadOfTheServerStopsTheHandshake() {
+        ui.dev("/dev/clock", """{"skew":-300}""")
+        try {
+            ui.type("clock@example.com")
+            ui.click("Continue")
+            ui.until { BannerManager.banners.value.any { "ahead of server time" in it.msg } }
+        } finally {
+            ui.dev("/dev/clock", """{"skew":300}""")
+        }
+        ui.click("Continue")
+        ui.waitFor(hasText("Create Account"))
+        ui.dev("/dev/clock", "{}")
+    }
+
+    @Test
+    fun b_expiredRequestNotificationIsDroppedOnResume() {
+        ui.signUpFresh()
+        val safeId = CryptoMgr.safeId!!
+        val appId = ui.authoriseAp()
+        ui.dev("/dev/dec_req", """{"safe_id":"$safeId","app_id":"$appId","age":3605}""")
+        ui.until { shadowOf(nm).allNotifications.isNotEmpty() }
+        // The user leaves the app and comes back.
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        ui.until { shadowOf(nm).allNotifications.isEmpty() && DecReqMgr.pendingReqs.value.isEmpty() }
+    }
+
+    @After fun settle() = ui.logOutAndSettle()
+}
+
+/** P12, P13: the secure store fails while logged in; its revoke hooks log out and drop requests; Retry restarts the app. */
+@RunWith(RobolectricTestRunner::class)
+class SecureStoreRevokeTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val ui = UiDriver(rule)
+    private val nm get() = ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java)
+
+    @Test
+    fun failedStoreLogsOutAndRetryRestarts() {
+        ui.signUp()
+        val safeId = CryptoMgr.safeId!!
+        val appId = ui.authoriseAp()
+        ui.dev("/dev/dec_req", """{"safe_id":"$safeId","app_id":"$appId"}""")
+        ui.until { shadowOf(nm).allNotifications.isNotEmpty() }
+
+        rule.runOnUiThread { SecureStoreGate.fail("keystore_invalidated") }
+        ui.waitFor(hasText("Retry"))
+        assertFalse(AppState.loggedInFlow.value)
+        assertTrue(DecReqMgr.pendingReqs.value.isEmpty() && shadowOf(nm).allNotifications.isEmpty())
+
+        ui.click("Retry")
+        val next = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, next.flags)
+        assertTrue(rule.activity.isFinishing && ShadowProcess.wasKilled(android.os.Process.myPid()))
+    }
+}
