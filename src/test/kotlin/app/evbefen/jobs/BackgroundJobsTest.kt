@@ -3,6 +3,7 @@ package app.evbefen.jobs
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.Lifecycle
@@ -13,7 +14,9 @@ import app.evbefen.passwordgen.BannerManager
 import app.evbefen.screens.AppState
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DecReqMgr
+import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.SecureStoreGate
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,5 +95,29 @@ class SecureStoreRevokeTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, next.flags)
         assertTrue(rule.activity.isFinishing && ShadowProcess.wasKilled(android.os.Process.myPid()))
+    }
+}
+
+/** P5 (the add runs on a StandardTestDispatcher as in VaultTest: its Toast must come on the main thread). */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class NonceMigrationTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+    private val ui = UiDriver(rule)
+
+    /** P5: a file an old client saved (reused nonce, no encv2 flag) is re-encrypted and uploaded by the reconnect's full sync. */
+    @Test
+    fun legacySavedFileIsMigratedOnTheNextSync() {
+        ui.signUp()
+        ui.addPassword("Mail", "https://mail.example.org", "alice", "s3cret-Pass")
+        val id = LocalFileMgr.getFiles("password").single().id
+        ui.dev("/dev/legacy_save", """{"file_id":"$id"}""")
+        ui.until { LocalFileMgr.getFile(id)?.ver == "2" }
+        val before = ui.dev("/dev/file?id=$id", null)
+        // The server restarts: the socket drops, and the reconnect's full sync runs the migration.
+        ui.dev("/dev/ws_drop", """{"safe_id":"${CryptoMgr.safeId}"}""")
+        ui.until(30_000) { ui.dev("/dev/file?id=$id", null) != before }
+        ui.click("Mail")
+        ui.waitFor(hasText("alice"))
     }
 }

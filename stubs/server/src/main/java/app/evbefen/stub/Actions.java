@@ -430,7 +430,7 @@ final class Actions {
         for (String x : req) if (!f.flags.contains(x)) f.flags.add(x);
     }
 
-    private static Rev snapshot(FileRow f, byte[] diff) {
+    static Rev snapshot(FileRow f, byte[] diff) {
         Rev rv = new Rev();
         rv.id = Store.nextId(); rv.fileId = f.id; rv.ver = f.ver; rv.ts = f.tsM; rv.modifiedBy = f.modifiedBy;
         rv.flags = new ArrayList<>(f.flags); rv.dataPlain = f.dataPlain; rv.dataEnc = f.dataEnc;

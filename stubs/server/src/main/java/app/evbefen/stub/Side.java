@@ -395,6 +395,24 @@ final class Side {
                         Main.log("ticket " + t.uuid + " replied (FCM {action:ticket_replied} not sent: no FCM here)");
                         return Reply.ok();
                     }
+                    case "/dev/file": {   // a file as the server holds it
+                        FileRow f = d().files.get(ex.q("id"));
+                        if (f == null) return Reply.err(404, "file_404");
+                        return Reply.ok("ver", f.ver, "flags", f.flags, "data_enc", Crypto.b64(f.dataEnc));
+                    }
+                    case "/dev/legacy_save": {   // an old client saves a file again as it is (its reused nonce, no encv2 flag)
+                        FileRow f = d().files.get(s(b, "file_id"));
+                        if (f == null) return Reply.err(404, "file_404");
+                        Actions.snapshot(f, null);
+                        f.ver++; f.tsM = now(); f.flags.remove("encv2"); f.lv = Store.bump();
+                        Actions.fanout(f, null);
+                        return Reply.ok("ver", f.ver);
+                    }
+                    case "/dev/ws_drop": {   // the server goes away: the sockets of a safe close (the app reconnects)
+                        for (Hub.Conn c : Hub.conns)
+                            if (c.connId.equals("safe." + s(b, "safe_id"))) c.session.close(1001, "going away", org.eclipse.jetty.websocket.api.Callback.NOOP);
+                        return Reply.ok();
+                    }
                     case "/dev/clock": {   // the server's reported clock runs skew seconds ahead of the machine's
                         clockSkew = b.get("skew") instanceof Number n ? n.longValue() : 0;
                         return Reply.ok("skew", clockSkew);
