@@ -16,10 +16,18 @@ import app.evbefen.services.CryptoMgr
 import app.evbefen.services.DecReqMgr
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.SecureStoreGate
+import app.evbefen.services.WsMgr
+import app.evbefen.services.WsState
+import app.evbefen.viewmodels.LegacyShareKey
+import app.evbefen.viewmodels.PairingSuccess
+import app.evbefen.viewmodels.SSOAuthViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
 import org.junit.Rule
@@ -30,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 
-/** P7 clock check at the first handshake, P11 expired decryption-request notifications dropped on resume. */
+/** P7 clock check at the first handshake, P11 expired decryption-request notifications dropped on resume, P6 inbound file-key screening. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class BackgroundJobsTest {
@@ -67,7 +75,35 @@ class BackgroundJobsTest {
         ui.until { shadowOf(nm).allNotifications.isEmpty() && DecReqMgr.pendingReqs.value.isEmpty() }
     }
 
+    /**
+     * P6: a password an authorised app adds reaches the phone as a push; the inbound screen admits
+     * it (the sender is a known app and the row is flagged new) and the phone takes its key over.
+     */
+    @Test
+    fun c_appAddedPasswordIsScreenedAndTakenOver() {
+        ui.signUpFresh()
+        val safeId = CryptoMgr.safeId!!
+        authoriseApWithKey(STAND_IN_ENC_PK)
+        ui.until { WsMgr.state.value == WsState.CONNECTED && LocalFileMgr.getAps().isNotEmpty() }
+        val known = fileId(ui.dev("/dev/ap_file", """{"safe_id":"$safeId","title":"From the app"}"""))
+        // Taken over: the phone stored the row and re-sealed its key, so the server's copy is no longer flagged new.
+        ui.until { LocalFileMgr.getFile(known) != null && "\"new\"" !in ui.dev("/dev/file?id=$known", null) }
+    }
+
+    private fun fileId(reply: String) = Regex("\"id\":\"(\\w+)\"").find(reply)!!.groupValues[1]
+
+    /** As UiDriver.authoriseAp, for an app whose encryption key is [encPk]. */
+    private fun authoriseApWithKey(encPk: String) {
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Notes app","app_data":true,"enc_pk":"$encPk"}"""))!!.groupValues[1]
+        val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
+        rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
+        ui.until { vm.state.value is PairingSuccess }
+    }
+
     @After fun settle() = ui.logOutAndSettle()
+
+    /** The stand-in's own box key (stubs/server/NOTES.md), here the key of the app that adds a password. */
+    private companion object { const val STAND_IN_ENC_PK = "0OATgk7BV3zXexqVNqII4KcjyGeXP8/2xLRwCycdox4=" }
 }
 
 /** P12, P13: the secure store fails while logged in; its revoke hooks log out and drop requests; Retry restarts the app. */

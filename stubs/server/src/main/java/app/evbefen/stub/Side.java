@@ -398,7 +398,7 @@ final class Side {
                     case "/dev/file": {   // a file as the server holds it
                         FileRow f = d().files.get(ex.q("id"));
                         if (f == null) return Reply.err(404, "file_404");
-                        return Reply.ok("ver", f.ver, "flags", f.flags, "data_enc", Crypto.b64(f.dataEnc));
+                        return Reply.ok("ver", f.ver, "flags", f.flags, "data_enc", Crypto.b64(f.dataEnc), "data_filekey", Crypto.b64(f.dataFilekey));
                     }
                     case "/dev/legacy_save": {   // an old client saves a file again as it is (its reused nonce, no encv2 flag)
                         FileRow f = d().files.get(s(b, "file_id"));
@@ -412,6 +412,21 @@ final class Side {
                         for (Hub.Conn c : Hub.conns)
                             if (c.connId.equals("safe." + s(b, "safe_id"))) c.session.close(1001, "going away", org.eclipse.jetty.websocket.api.Callback.NOOP);
                         return Reply.ok();
+                    }
+                    case "/dev/ap_file": {   // an access point adds a password, its file key boxed from the AP's key (the stand-in's own, or a stranger's)
+                        Safe sf = d().safes.get(s(b, "safe_id"));
+                        if (sf == null) return Reply.err(404, "safe_404");
+                        byte[] nk = Crypto.random(24);
+                        Map<String, Object> key = new LinkedHashMap<>();
+                        key.put("k", Crypto.box(Crypto.random(32), nk, sf.encPk)); key.put("nk", nk); key.put("nd", Crypto.random(24));
+                        key.put("p", Boolean.TRUE.equals(b.get("stranger")) ? Crypto.random(32) : Crypto.ENC_PK);
+                        FileRow f = new FileRow();
+                        f.id = Store.nextId(); f.safeId = sf.id; f.type = "password"; f.ver = 1; f.tsA = f.tsM = now(); f.lv = Store.bump();
+                        f.flags = new ArrayList<>(List.of("new")); f.modifiedBy = sf.id;
+                        f.dataPlain = Pack.pack(map("title", s(b, "title"))); f.dataFilekey = Pack.pack(key); f.dataEnc = Crypto.random(64);
+                        d().files.put(f.id, f);
+                        Actions.fanout(f, null);
+                        return Reply.ok("id", f.id);
                     }
                     case "/dev/clock": {   // the server's reported clock runs skew seconds ahead of the machine's
                         clockSkew = b.get("skew") instanceof Number n ? n.longValue() : 0;
