@@ -317,6 +317,9 @@ final class Side {
         return i;
     }
 
+    /** Seconds added to the time /v3/clock and /v3/ping report (POST /dev/clock {skew}). */
+    static volatile long clockSkew;
+
     static Reply dev(Ex ex) {
         Map<String, Object> b = ex.json();
         synchronized (Store.LOCK) {
@@ -347,12 +350,12 @@ final class Side {
                         return Reply.ok("request", r64, "deep_link", "evbefen://sso-request?request=" + r64,
                             "enc_pk", Crypto.b64(kp[0]), "enc_sk", Crypto.b64(kp[1]));
                     }
-                    case "/dev/dec_req": {   // an access point asks the phone for a file key
+                    case "/dev/dec_req": {   // an access point asks the phone for a file key (age: seconds ago)
                         Safe sf = d().safes.get(s(b, "safe_id"));
                         App a = d().apps.get(s(b, "app_id"));
                         if (sf == null || a == null || !a.safeId.equals(sf.id)) return Reply.err(404, "app_404");
                         DecReq r = new DecReq();
-                        r.appId = a.id; r.fileId = s(b, "file_id"); r.ts = now();
+                        r.appId = a.id; r.fileId = s(b, "file_id"); r.ts = now() - (b.get("age") instanceof Number n ? n.longValue() : 0);
                         sf.decReqs.add(r);
                         Store.touch();
                         Hub.push(sf.id, "safe_check_dec_req", map("list", Actions.pendingDecReqs(sf)), null);
@@ -391,6 +394,43 @@ final class Side {
                         Store.touch();
                         Main.log("ticket " + t.uuid + " replied (FCM {action:ticket_replied} not sent: no FCM here)");
                         return Reply.ok();
+                    }
+                    case "/dev/file": {   // a file as the server holds it
+                        FileRow f = d().files.get(ex.q("id"));
+                        if (f == null) return Reply.err(404, "file_404");
+                        return Reply.ok("ver", f.ver, "flags", f.flags, "data_enc", Crypto.b64(f.dataEnc), "data_filekey", Crypto.b64(f.dataFilekey));
+                    }
+                    case "/dev/legacy_save": {   // an old client saves a file again as it is (its reused nonce, no encv2 flag)
+                        FileRow f = d().files.get(s(b, "file_id"));
+                        if (f == null) return Reply.err(404, "file_404");
+                        Actions.snapshot(f, null);
+                        f.ver++; f.tsM = now(); f.flags.remove("encv2"); f.lv = Store.bump();
+                        Actions.fanout(f, null);
+                        return Reply.ok("ver", f.ver);
+                    }
+                    case "/dev/ws_drop": {   // the server goes away: the sockets of a safe close (the app reconnects)
+                        for (Hub.Conn c : Hub.conns)
+                            if (c.connId.equals("safe." + s(b, "safe_id"))) c.session.close(1001, "going away", org.eclipse.jetty.websocket.api.Callback.NOOP);
+                        return Reply.ok();
+                    }
+                    case "/dev/ap_file": {   // an access point adds a password, its file key boxed from the AP's key (the stand-in's own, or a stranger's)
+                        Safe sf = d().safes.get(s(b, "safe_id"));
+                        if (sf == null) return Reply.err(404, "safe_404");
+                        byte[] nk = Crypto.random(24);
+                        Map<String, Object> key = new LinkedHashMap<>();
+                        key.put("k", Crypto.box(Crypto.random(32), nk, sf.encPk)); key.put("nk", nk); key.put("nd", Crypto.random(24));
+                        key.put("p", Boolean.TRUE.equals(b.get("stranger")) ? Crypto.random(32) : Crypto.ENC_PK);
+                        FileRow f = new FileRow();
+                        f.id = Store.nextId(); f.safeId = sf.id; f.type = "password"; f.ver = 1; f.tsA = f.tsM = now(); f.lv = Store.bump();
+                        f.flags = new ArrayList<>(List.of("new")); f.modifiedBy = sf.id;
+                        f.dataPlain = Pack.pack(map("title", s(b, "title"))); f.dataFilekey = Pack.pack(key); f.dataEnc = Crypto.random(64);
+                        d().files.put(f.id, f);
+                        Actions.fanout(f, null);
+                        return Reply.ok("id", f.id);
+                    }
+                    case "/dev/clock": {   // the server's reported clock runs skew seconds ahead of the machine's
+                        clockSkew = b.get("skew") instanceof Number n ? n.longValue() : 0;
+                        return Reply.ok("skew", clockSkew);
                     }
                     case "/dev/code": {   // the last code sent to an alias (same as in the log)
                         String alias = Optional.ofNullable(ex.q("alias")).orElse("").trim().toLowerCase(Locale.ROOT);
