@@ -141,9 +141,13 @@ class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityS
         rule.waitForIdle()
     }
 
-    /** A sign-in request of an app with its own data, approved through the sign-in page's view model; returns the app id. */
-    fun authoriseAp(): String {
-        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Notes app","app_data":true}"""))!!.groupValues[1]
+    /**
+     * A sign-in request of an app with its own data (and the box key [encPk], when given), approved
+     * through the sign-in page's view model; returns the app id.
+     */
+    fun authoriseAp(encPk: String? = null): String {
+        val key = encPk?.let { ""","enc_pk":"$it"""" }.orEmpty()
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Notes app","app_data":true$key}"""))!!.groupValues[1]
         val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
         rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
         until { vm.state.value is PairingSuccess }

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
@@ -19,10 +18,6 @@ import app.evbefen.services.LocalFileMgr
 import app.evbefen.services.SecureStoreGate
 import app.evbefen.services.WsMgr
 import app.evbefen.services.WsState
-import app.evbefen.viewmodels.LegacyShareKey
-import app.evbefen.viewmodels.PairingSuccess
-import app.evbefen.viewmodels.SSOAuthViewModel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,12 +48,12 @@ class BackgroundJobsTest {
             ui.type("clock@example.com")
             ui.click("Continue")
             ui.until { BannerManager.banners.value.any { "ahead of server time" in it.msg } }
-        } finally {
             ui.dev("/dev/clock", """{"skew":300}""")
+            ui.click("Continue")
+            ui.waitFor(hasText("Create Account"))
+        } finally {
+            ui.dev("/dev/clock", "{}") // the stand-in is shared with the test classes that follow
         }
-        ui.click("Continue")
-        ui.waitFor(hasText("Create Account"))
-        ui.dev("/dev/clock", "{}")
     }
 
     @Test
@@ -82,7 +77,7 @@ class BackgroundJobsTest {
     fun c_appAddedPasswordIsScreenedAndTakenOver() {
         ui.signUpFresh()
         val safeId = CryptoMgr.safeId!!
-        authoriseApWithKey(STAND_IN_ENC_PK)
+        ui.authoriseAp(STAND_IN_ENC_PK)
         ui.until { WsMgr.state.value == WsState.CONNECTED && LocalFileMgr.getAps().isNotEmpty() }
         val known = fileId(ui.dev("/dev/ap_file", """{"safe_id":"$safeId","title":"From the app"}"""))
         // Taken over: the phone stored the row and re-sealed its key, so the server's copy is no longer flagged new.
@@ -90,14 +85,6 @@ class BackgroundJobsTest {
     }
 
     private fun fileId(reply: String) = Regex("\"id\":\"(\\w+)\"").find(reply)!!.groupValues[1]
-
-    /** As UiDriver.authoriseAp, for an app whose encryption key is [encPk]. */
-    private fun authoriseApWithKey(encPk: String) {
-        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Notes app","app_data":true,"enc_pk":"$encPk"}"""))!!.groupValues[1]
-        val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
-        rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
-        ui.until { vm.state.value is PairingSuccess }
-    }
 
     @After fun settle() = ui.logOutAndSettle()
 
