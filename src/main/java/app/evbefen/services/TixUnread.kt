@@ -57,8 +57,8 @@ class TixUnread {
         ticket()?.let { viewed(it, tix) }
     }
 
-    /** The user's own new ticket has nothing unread. */
-    fun created(ticket: Ticket, uuid: String) = update(ticket) { markSeen(uuid, latest[uuid] ?: 0L) }
+    /** The user's own new ticket has nothing unread; one not yet listed counts as read at its first listing. */
+    fun created(ticket: Ticket, uuid: String) = update(ticket) { latest[uuid]?.let { markSeen(uuid, it) } }
 
     /** A reply to [uuid] was pushed. */
     fun notified(uuid: String) {

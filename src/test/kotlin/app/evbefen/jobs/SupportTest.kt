@@ -57,6 +57,9 @@ class SupportTest {
         d.click("Submit")
         rule.waitUntil(10_000) { runBlocking { TixAPI.list(TixAccount.current()!!) }.getOrNull()?.size == 1 }
         rule.activity.onBackPressedDispatcher.onBackPressed()
+        d.waitFor(hasText("Sync is slow"))
+        // The user's own new ticket is not unread once listed.
+        assertEquals(emptySet<String>(), app.evbefen.services.TixUnread.shared.unreadTickets.value)
         d.click("Sync is slow")
         d.waitFor(hasText("Pixel 8").not() and hasText("Sync is slow"))
         d.type("Still slow today")
