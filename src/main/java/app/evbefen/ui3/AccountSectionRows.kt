@@ -28,20 +28,21 @@ private fun countOf(state: MutableState<*>): Int = when (val v = state.value) {
 /**
  * The settings' "Account" rows (the compiled settings body calls it AccountSectionContent):
  * profile, recovery and backup (a badge while [recoveryState] / [backupState] report something to
- * do), tags, trash, and blocked users (count badge from [blockedState]).
+ * do; the recovery badge also while [comboState] says the auto backup needs the security
+ * questions), tags, trash, and blocked users.
  */
 fun ListItemRenderer(
     recoveryState: MutableState<*>,
     navController: NavController,
     backupState: MutableState<*>,
-    blockedState: MutableState<*>,
+    comboState: MutableState<*>,
 ): @Composable ColumnScope.() -> Unit = {
     SettingItem(Icons.Filled.Person, StringResources.localized("Profile"), null, null, 0, 0, false, false, 0, null) {
         navController.navigate("profile")
     }
     HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
     SettingItem(
-        Icons.Filled.Key, StringResources.localized("Recovery Key"), null, null, countOf(recoveryState), 0, false, false, 0, null,
+        Icons.Filled.Key, StringResources.localized("Recovery Key"), null, null, countOf(recoveryState) + countOf(comboState), 0, false, false, 0, null,
         NavRouteAction(navController, 4),
     )
     HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
@@ -60,7 +61,7 @@ fun ListItemRenderer(
     )
     HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
     SettingItem(
-        Icons.Filled.Block, StringResources.localized("Blocked Users"), null, null, countOf(blockedState), 0, false, false, 0, null,
+        Icons.Filled.Block, StringResources.localized("Blocked Users"), null, null, 0, 0, false, false, 0, null,
         NavRouteAction(navController, 7),
     )
 }

@@ -1,5 +1,7 @@
 package app.evbefen.jobs
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
@@ -22,8 +24,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** O1, O3, O5: the profile page (Safe ID, nickname edit), the settings toggles and the update check. */
+/** O1–O3, O5, O7: the profile page (Safe ID, nickname, aliases), the settings toggles, the update check and the About rows. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
@@ -80,17 +83,34 @@ class ProfileSettingsTest {
         assertFalse(prefs.contains("dark_mode"))
     }
 
-    /** O5: Check for Updates asks the release descriptor and says the app is current. */
+    /** O5: the Version row opens the update check, which asks the release descriptor and says the app is current. */
     @Test
     fun checkForUpdates() {
         d.signUp()
         openMenu()
         d.click("Settings")
-        d.click("Check for Updates")
+        d.click("Version")
         d.waitFor(hasText("You are up to date"))
         d.click("Check for updates")
         rule.waitUntil(10_000) { app.evbefen.services.UpdateMgr.updateInfo.value != null }
         d.waitFor(hasText("You are up to date"))
+    }
+
+    /** O7: the About rows open the website in the browser and the share sheet with the app's text. */
+    @Test
+    fun aboutRowsOpenWebsiteAndShare() {
+        d.signUp()
+        openMenu()
+        d.click("Settings")
+        val app = shadowOf(rule.activity.application)
+        d.click("Website")
+        assertEquals(Uri.parse("https://product-site.example"), app.nextStartedActivity.data)
+        d.click("Share App")
+        val chooser = app.nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://"))
     }
 
     private fun openMenu() = clickWhere { it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.width > 0f && it.boundsInRoot.left < 60f && it.boundsInRoot.top < 60f }

@@ -54,7 +54,7 @@ class RecoverAccountTest {
         val alias = ui.signUpFresh()
         val safeId = CryptoMgr.getSafeId()
         openSettings()
-        ui.click("Recovery")
+        ui.click("Recovery Key")
         ui.click("Set Up Security Answers")
         ui.waitFor(hasText("Select a question"))
         listOf("Mother's maiden name.", "Name of my first pet.", "City I was born in.").forEach { q ->
@@ -87,7 +87,7 @@ class RecoverAccountTest {
     fun recoversWithTypedRecoveryKey() {
         val alias = ui.signUpFresh()
         openSettings()
-        ui.click("Recovery")
+        ui.click("Recovery Key")
         ui.click("Physical Key Storage")
         ui.click("Save as text")
         val key = CryptoMgr.getRecoveryKeyBase64()!!

@@ -38,11 +38,11 @@ class RecoveryQrTest {
 
     private fun methods() = AppState.getRecoveryMeta()?.let { RecoveryMeta.fromMsgPack(it) }?.methods
 
-    /** Settings > Recovery > Physical Key Storage > Save as QR code; the key is confirmed by typing it back. */
+    /** Settings > Recovery Key > Physical Key Storage > Save as QR code; the key is confirmed by typing it back. */
     private fun saveAsQrCode() {
         ui.openMenu()
         ui.click("Settings")
-        ui.click("Recovery")
+        ui.click("Recovery Key")
         ui.click("Physical Key Storage")
         ui.click("Save as QR code")
         ui.waitFor(hasContentDescription("Recovery Key QR Code"))

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** D: recovery set-up and maintenance while logged in (Settings > Recovery). */
+/** D: recovery set-up and maintenance while logged in (Settings > Recovery Key). */
 @RunWith(RobolectricTestRunner::class)
 class RecoverySetupTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
@@ -35,7 +35,7 @@ class RecoverySetupTest {
     private fun openRecovery() {
         ui.openMenu()
         ui.click("Settings")
-        ui.click("Recovery")
+        ui.click("Recovery Key")
     }
 
     /** Sets the fields from [first] on: the master password, then the answers. */

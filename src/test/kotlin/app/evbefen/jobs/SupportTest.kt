@@ -72,7 +72,7 @@ class SupportTest {
     @Test
     fun logsPageSendsDebugReport() {
         d.signUp()
-        openSettingsRow("View Logs")
+        openSettingsRow("Build")
         d.waitFor(hasText("No logs").not() and hasText("Logs"))
         clickDesc("Copy")
         assertTrue(rule.activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.isNotEmpty())
