@@ -1,6 +1,7 @@
 package app.evbefen.ui
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -17,10 +18,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.evbefen.models.PswdItem
@@ -69,15 +70,7 @@ fun ParamForwardLambda(visible: Boolean, onDismiss: () -> Unit, navController: N
 
 /** Row of a password: favicon, title and user name, the search tokens highlighted. */
 @Composable
-fun DetailScreens(item: PswdItem, tokens: List<String>) = PswdRow(item, tokens, null)
-
-/** Row of a site's passwords: [entry] stands for [group]; more than one entry shows their count. */
-@Composable
-fun PswdGroupContent(entry: PswdItem, group: PswdGroup, tokens: List<String>) =
-    PswdRow(entry, tokens, group.items.size.takeIf { it > 1 })
-
-@Composable
-private fun PswdRow(item: PswdItem, tokens: List<String>, count: Int?) {
+fun DetailScreens(item: PswdItem, tokens: List<String>) {
     val c = MaterialTheme.colorScheme
     Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
         drawFavicon(item.url, item.title)
@@ -92,8 +85,11 @@ private fun PswdRow(item: PswdItem, tokens: List<String>, count: Int?) {
                 )
             }
         }
-        if (count != null) {
-            Text(count.toString(), color = c.onSurfaceVariant, style = MaterialTheme.typography.labelMedium, maxLines = 1, overflow = TextOverflow.Clip)
-        }
     }
+}
+
+/** Row of a site's passwords ([DetailScreenLambda] kind 0): its avatar, root domain and count. */
+@Composable
+fun ColumnScope.PswdGroupContent(entry: PswdItem, group: PswdGroup, tokens: List<String>) {
+    DetailScreenLambda(entry, group, tokens, 0).invoke(this, currentComposer, 0)
 }

@@ -1,6 +1,5 @@
 package app.evbefen.ui6
 
-import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -17,7 +16,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.material.icons.filled.SearchOff
@@ -25,6 +23,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -34,7 +33,7 @@ import androidx.navigation.NavController
 import app.evbefen.models.NoteItem
 import app.evbefen.models.PswdItem
 import app.evbefen.passwordgen.ComposeComponents
-import app.evbefen.ui.PswdNavAction
+import app.evbefen.ui.ListItemLambda
 import app.evbefen.ui.RecoveryMenuActions
 import app.evbefen.viewmodels.PswdGroup
 
@@ -48,8 +47,8 @@ object TagFilterIcon { @JvmStatic fun get(): ImageVector = Icons.Filled.FilterLi
 object NoResultsIcon { @JvmStatic fun get(): ImageVector = Icons.Filled.SearchOff }
 
 /**
- * The password tab's body: one card per site group ([PswdItemSlot]); a group of one opens its
- * password, a larger one the site's passwords.
+ * The password tab's body: one card per site group ([ListItemLambda] kind 0: a group of one is its
+ * password's card, a larger one the site's card).
  */
 @Composable
 fun PswdListContent(
@@ -65,15 +64,15 @@ fun PswdListContent(
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                items(groupedItems, key = { it.id }) { group ->
-                    PswdItemSlot(group, tokens, PswdNavAction(navController, group, if (group.items.size == 1) 0 else 1))
+                items(groupedItems.size, key = { groupedItems[it].id }) {
+                    ListItemLambda(groupedItems, tokens, navController, 0).invoke(this, it, currentComposer, 0)
                 }
             }
         }
     }
 }
 
-/** The note tab's body: one [NoteCard] per visible note, opening the note. */
+/** The note tab's body: one note card per visible note ([ListItemLambda] kind 1), opening the note. */
 @Composable
 fun NotesListContent(
     padding: PaddingValues, actions: RecoveryMenuActions, isLoading: Boolean, visible: List<NoteItem>,
@@ -88,8 +87,8 @@ fun NotesListContent(
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                items(visible, key = { it.id }) { note ->
-                    NoteCard(note, tokens) { navController.navigate("note_detail/" + Uri.encode(note.id)) }
+                items(visible.size, key = { visible[it].id }) {
+                    ListItemLambda(visible, tokens, navController, 1).invoke(this, it, currentComposer, 0)
                 }
             }
         }

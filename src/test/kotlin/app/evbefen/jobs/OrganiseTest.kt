@@ -29,7 +29,7 @@ class OrganiseTest {
     /** The app's singletons outlive a test: a user the previous test signed up is logged out first. */
     @get:Rule val chain: RuleChain = loggedOutFirst(rule)
 
-    /** E1 search and E2 one site's passwords: a search leaves only the matching site; the site group lists both of its passwords. */
+    /** E1 search and E2 one site's passwords: a search leaves only the matching site; the site group (its domain and count) lists both of its passwords. */
     @Test
     fun searchAndSitePasswords() {
         ui.signUp()
@@ -38,11 +38,11 @@ class OrganiseTest {
         ui.addPassword("Bank", "https://bank.test", "carol", "s3cret-Pass")
         ui.type("bank", 0)
         ui.waitFor(hasText("Bank"))
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Mail", substring = true)).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("example.org", substring = true)).fetchSemanticsNodes().isEmpty() }
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("")
         rule.waitForIdle()
-        ui.clickRightmost(hasText("Mail", substring = true) and hasClickAction())
-        ui.waitFor(hasText("example.org"))
+        ui.waitFor(hasText("2 passwords"))
+        ui.clickRightmost(hasText("example.org", substring = true) and hasClickAction())
         ui.waitFor(hasText("Mail"))
         ui.waitFor(hasText("Mail2"))
     }
