@@ -326,17 +326,30 @@ final class Actions {
 
     /** Pushes file_list_updated with these rows/deletions to one safe's sockets. */
     static void pushRows(String safeId, List<FileRow> fs, List<String> deleted, Kps.Req r) {
+        pushRows(safeId, fs, deleted, r, null);
+    }
+
+    /** As above; an update's rows also carry its revision's id and data_enc_diff (when [rv] is given). */
+    static void pushRows(String safeId, List<FileRow> fs, List<String> deleted, Kps.Req r, Rev rv) {
         Safe v = d().safes.get(safeId);
         if (v == null) return;
         List<Object> rows = new ArrayList<>();
-        for (FileRow f : fs) rows.add(row(f, v, true));
+        for (FileRow f : fs) {
+            Map<String, Object> m = row(f, v, true);
+            if (rv != null && rv.dataEncDiff != null) { m.put("revision_id", rv.id); m.put("data_enc_diff", rv.dataEncDiff); }
+            rows.add(m);
+        }
         Hub.push(safeId, "file_list_updated", map("list", rows, "deleted", deleted), r != null && r.safe == v ? r.devicePk : null);
     }
 
     /** Tells the owner's other devices and every active recipient about a changed file. */
     static void fanout(FileRow f, Kps.Req r) {
-        pushRows(f.safeId, List.of(f), List.of(), r);
-        for (Share s : sharesOf(f.id)) if ("active".equals(s.status)) pushRows(s.recipient, List.of(f), List.of(), r);
+        fanout(f, r, null);
+    }
+
+    static void fanout(FileRow f, Kps.Req r, Rev rv) {
+        pushRows(f.safeId, List.of(f), List.of(), r, rv);
+        for (Share s : sharesOf(f.id)) if ("active".equals(s.status)) pushRows(s.recipient, List.of(f), List.of(), r, rv);
     }
 
     private static void tomb(String safeId, String fileId, long lv) {
@@ -439,7 +452,7 @@ final class Actions {
         return rv;
     }
 
-    private static Map<String, Object> fileUpdate(Kps.Req r, Safe me, Map<String, Object> b) throws Err {
+    static Map<String, Object> fileUpdate(Kps.Req r, Safe me, Map<String, Object> b) throws Err {
         String id = str(b.get("id"));
         FileRow f = id == null ? null : d().files.get(id);
         if (f == null) throw new Err("file_404");
@@ -468,7 +481,7 @@ final class Actions {
         if (str(b.get("unflag")) != null) f.flags.remove(str(b.get("unflag")));
         if (sh == null || content) mergeFlags(f, b);
         f.lv = Store.bump();
-        if (!bool(b.get("silent"))) fanout(f, r);
+        if (!bool(b.get("silent"))) fanout(f, r, rv);
         return map("ver", Long.toString(f.ver), "revision_id", rv == null ? null : rv.id, "modified_by", f.modifiedBy,
             "modified_by_nick", nick(f.modifiedBy), "ts_m", f.tsM, "flags", sh == null ? f.flags : noAk(f.flags));
     }

@@ -408,6 +408,19 @@ final class Side {
                         Actions.fanout(f, null);
                         return Reply.ok("ver", f.ver);
                     }
+                    case "/dev/file_update": {   // the owner's other device saves a file: file_update as that device sends it (bins in Base64)
+                        FileRow f = d().files.get(s(b, "id"));
+                        if (f == null) return Reply.err(404, "file_404");
+                        Map<String, Object> req = new LinkedHashMap<>(b);
+                        for (String k : List.of("data_plain", "data_enc", "data_enc_diff")) if (s(b, k) != null) req.put(k, Crypto.unb64(s(b, k)));
+                        try {
+                            Map<String, Object> m = new LinkedHashMap<>(Actions.fileUpdate(null, d().safes.get(f.safeId), req));
+                            m.put("_res", "ok");
+                            return Reply.json(200, m);
+                        } catch (Kps.Err e) {
+                            return Reply.err(409, e.code);
+                        }
+                    }
                     case "/dev/ws_drop": {   // the server goes away: the sockets of a safe close (the app reconnects)
                         for (Hub.Conn c : Hub.conns)
                             if (c.connId.equals("safe." + s(b, "safe_id"))) c.session.close(1001, "going away", org.eclipse.jetty.websocket.api.Callback.NOOP);
