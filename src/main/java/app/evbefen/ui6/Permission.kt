@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -18,6 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import app.evbefen.ui.DetailScreenLambda
 import app.evbefen.viewmodels.RecoverySetupConfirmVM
 import kotlinx.coroutines.CoroutineScope
 
@@ -66,7 +68,7 @@ fun PermissionScreen(navController: NavController, fromSettings: Boolean = false
 
     Scaffold(
         topBar = { PermissionTopBar(navController) },
-        content = { padding -> PermissionContent(padding, hasCamera, previewView, runCameraRequest) }
+        content = { padding -> DetailScreenLambda(hasCamera, previewView, runCameraRequest, 7).invoke(padding, currentComposer, 0) }
     )
 }
 

@@ -1,43 +1,22 @@
 package app.evbefen.ui6
 
-import android.Manifest
 import android.content.Context
-import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
-import app.evbefen.scanner.ScannerButtons
 import app.recovery.QrScannerDisposable
 import app.recovery.QrScannerStartTask
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
@@ -98,48 +77,4 @@ fun PermissionTopBar(navController: NavController) {
             }
         }
     )
-}
-
-/**
- * The camera view with the alignment hint once the permission is granted; else the reason and a
- * button that asks for the permission again.
- */
-@Composable
-fun PermissionContent(
-    padding: PaddingValues,
-    hasCamera: MutableState<Boolean>,
-    previewView: PreviewView,
-    runCameraRequest: ManagedActivityResultLauncher<String, Boolean>
-) {
-    Box(modifier = Modifier.fillMaxSize().padding(padding).background(Color.Black)) {
-        if (hasCamera.value) {
-            AndroidView(factory = { previewView }, modifier = Modifier.fillMaxSize())
-            Box(
-                modifier = Modifier.fillMaxSize().padding(bottom = 48.dp),
-                contentAlignment = Alignment.BottomCenter
-            ) {
-                Text(
-                    StringResources.localized("Align QR code within the frame"),
-                    modifier = Modifier
-                        .background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(8.dp))
-                        .padding(16.dp, 8.dp),
-                    color = Color.White,
-                    style = MaterialTheme.typography.bodyMedium
-                )
-            }
-        } else {
-            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(
-                        StringResources.localized("Camera permission is required to scan QR codes"),
-                        modifier = Modifier.padding(32.dp),
-                        color = Color.White,
-                        textAlign = TextAlign.Center
-                    )
-                    Spacer(modifier = Modifier.height(16.dp))
-                    Button(onClick = { runCameraRequest.launch(Manifest.permission.CAMERA) }, content = ScannerButtons.grantPermissionContent)
-                }
-            }
-        }
-    }
 }

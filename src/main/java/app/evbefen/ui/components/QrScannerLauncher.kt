@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -18,7 +19,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.evbefen.ui6.PermissionContent
+import app.evbefen.ui.DetailScreenLambda
 import app.evbefen.ui6.bindCamera
 
 /**
@@ -69,5 +70,5 @@ private fun QrScannerPane(onScanned: (String) -> Unit) {
     DisposableEffect(hasCamera.value, lifecycleOwner) {
         bindCamera(context, hasCamera, lifecycleOwner, previewView, scanned)
     }
-    PermissionContent(PaddingValues(), hasCamera, previewView, runCameraRequest)
+    DetailScreenLambda(hasCamera, previewView, runCameraRequest, 7).invoke(PaddingValues(), currentComposer, 0)
 }
