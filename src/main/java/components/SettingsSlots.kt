@@ -1,7 +1,6 @@
 package components
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -10,9 +9,9 @@ import url.StringResources
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** The add button's label of the registered aliases list. */
+/** The add button's label of the registered aliases list (the profile page's plus icon and "Add"). */
 object AliasContent {
-    val addButton: @Composable RowScope.() -> Unit = { Text(StringResources.get("Add Alias")) }
+    val addButton: @Composable RowScope.() -> Unit = app.evbefen.ui3.BackupScreenLambdas.addButton
 }
 
 /** The confirm button's label of the local data deletion screen. */
@@ -31,11 +30,11 @@ object CodeSendState {
     fun isSending(state: State<*>): Boolean = state.value as Boolean
 }
 
-/** A section's title line, with an explicit composer (compiled form). */
+/** A section's title line (the profile page's heading, LabelText), with an explicit composer (compiled form). */
 object SectionHeaders {
     @Suppress("UNCHECKED_CAST")
     fun sectionTitle(text: String, composer: Composer, changed: Int) {
-        val content: @Composable () -> Unit = { Text(text, style = MaterialTheme.typography.titleMedium) }
+        val content: @Composable () -> Unit = { app.evbefen.ui3.LabelText(text) }
         (content as Function2<Composer, Int, Unit>)(composer, 0)
     }
 }

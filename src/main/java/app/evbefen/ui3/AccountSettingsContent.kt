@@ -4,33 +4,25 @@ import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.unit.dp
 import app.evbefen.models.AliasList
+import app.evbefen.recovery.SettingsContentLambda
 import app.evbefen.ui.DispatchLambda2
+import app.evbefen.ui.NoteScreenLambda
 import app.evbefen.viewmodels.AccountViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
-import url.StringResources
 
 // The profile screen's view-model members under the names AccountSettingsScreen collects them by.
 
@@ -59,9 +51,10 @@ internal fun ColumnScope.PromptCardBody(
 ) = UpdateCardContent(showForm, primaryAction, title, onAction, secondaryAction, showExtraForm, action, 1)(this)
 
 /**
- * The profile screen's list: the Safe ID card (copy on tap), the nickname card, and the registered
- * aliases with their add button, a spinner while they load, and one card per alias whose delete
- * opens the screen's dialog ([editingAlias]).
+ * The profile screen's list: the Safe ID card (copy on tap, [CardContentLambda] kind 1), the
+ * nickname card ([NoteScreenLambda] branch 3), the registered aliases' heading with its add button
+ * ([SettingsContentLambda] index 10), a spinner while they load, and one card per alias whose
+ * delete opens the screen's dialog ([editingAlias]).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -93,30 +86,10 @@ internal fun AccountSettingsContent(
                 .invoke(this, currentComposer, 0)
         }
         item {
-            LabelText(StringResources.localized("Nickname"))
-            PromptContent(
-                nickname.value,
-                viewerType.value,
-                saving.value,
-                SaveStateAction(vm, 0),
-                SaveStateAction(vm, 1),
-                DispatchLambda2(5, vm),
-            ) { scope.launch(block = SaveToastCoroutine(vm, context)) }
+            NoteScreenLambda(nickname as MutableState<*>, viewerType as MutableState<*>, saving as MutableState<*>, vm, scope, context)
+                .invoke(this, currentComposer, 0)
         }
-        item {
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                LabelText(StringResources.localized("Registered Aliases"))
-                TextButton(
-                    onClick = { showConfirm.value = true },
-                    enabled = !loading.value && !busy.value,
-                    content = BackupScreenLambdas.addButton,
-                )
-            }
-        }
+        item { SettingsContentLambda(showConfirm, 10).invoke(this, currentComposer, 0) }
         val aliases = tix.value.items
         if (loading.value) {
             item(content = BackupScreenLambdas.dividerItem)
@@ -124,19 +97,13 @@ internal fun AccountSettingsContent(
             item(content = BackupScreenLambdas.noAliasesItem)
         }
         items(aliases.size) { index ->
-            Card(
-                shape = RoundedCornerShape(12.dp),
-                colors = CardDefaults.cardColors(
-                    containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)
+            _CardContainer(
+                AliasItemCard(
+                    aliases[index], aliasName, editingAlias,
+                    tix as MutableState<*>, loading as MutableState<*>, busy as MutableState<*>,
                 ),
-            ) {
-                u0.fn<Function3<Any?, Composer, Int, Unit>>(
-                    AliasItemCard(
-                        aliases[index], aliasName, editingAlias,
-                        tix as MutableState<*>, loading as MutableState<*>, busy as MutableState<*>,
-                    )
-                ).invoke(this, currentComposer, 0)
-            }
+                currentComposer, 6,
+            )
         }
     }
 }
