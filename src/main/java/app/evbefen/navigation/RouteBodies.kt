@@ -238,18 +238,27 @@ fun TwoFaImportDialog(navController: NavHostController) {
 }
 
 /**
- * The devices tab: the pending decryption requests of every app, then the devices and apps of
- * this account (newest use first, as the view model sorts them), each renamed or removed from its menu. The menu button opens the main menu and the
- * scan button starts [onScan].
+ * The devices tab: the first commit's body ([app.evbefen.ui.NoteScreenLambda] branch 6: the pending
+ * decryption requests of every app, then the devices and apps of this account, newest use first,
+ * as the view model sorts them). A tapped row is selected and its sheet flag set; the sheet offers
+ * rename and remove. The clock ticks each second for the rows' unlock countdowns. The menu button
+ * opens the main menu and the scan button starts [onScan].
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DevicesScreen(navController: NavHostController, openMenu: () -> Unit, onScan: () -> Unit) {
     val vm: ApListViewModel = viewModel()
-    val aps by vm.apsFlow.collectAsState()
     val scope = rememberCoroutineScope()
+    val selected = remember { mutableStateOf<ApItem?>(null) }
+    val sheetOpen = remember { mutableStateOf(false) }
+    val tick = remember { androidx.compose.runtime.mutableIntStateOf(0) }
     val renaming = remember { mutableStateOf<ApItem?>(null) }
     LaunchedEffect(Unit) { vm.refresh(false) }
+    LaunchedEffect(Unit) { while (true) { kotlinx.coroutines.delay(1000L); tick.intValue++ } }
+    val content = app.evbefen.ui.NoteScreenLambda(
+        vm.apsFlow.collectAsMutableState(), tick, selected, sheetOpen,
+        vm.busyFlow.collectAsMutableState(), vm.refreshingFlow.collectAsMutableState(),
+    )
 
     Scaffold(topBar = {
         TopAppBar(
@@ -257,35 +266,18 @@ fun DevicesScreen(navController: NavHostController, openMenu: () -> Unit, onScan
             navigationIcon = { IconButton(onClick = openMenu) { Icon(Icons.Filled.Menu, null) } },
             actions = { IconButton(onClick = onScan) { Icon(Icons.Filled.QrCodeScanner, null) } },
         )
-    }) { padding ->
-        LazyColumn(
-            modifier = Modifier.fillMaxSize().padding(padding),
-            contentPadding = PaddingValues(16.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            item { app.evbefen.ui6.DecReqLists.showDecReqs() }
-            items(aps.filterIsInstance<ApItem>(), key = { it.id }) { ap ->
-                val menuOpen = remember { mutableStateOf(false) }
-                Card(shape = RoundedCornerShape(12.dp), modifier = Modifier.fillMaxWidth()) {
-                    ListItem(
-                        headlineContent = { Text(ap.displayName) },
-                        supportingContent = if (ap.appName.isNotEmpty()) ({ Text(ap.name) }) else null,
-                        trailingContent = {
-                            IconButton(onClick = { menuOpen.value = true }) { Icon(Icons.Filled.MoreVert, null) }
-                            DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
-                                DropdownMenuItem(text = { Text(StringResources.localized("Rename")) }, onClick = {
-                                    menuOpen.value = false
-                                    renaming.value = ap
-                                })
-                                DropdownMenuItem(text = { Text(StringResources.localized("Remove")) }, onClick = {
-                                    menuOpen.value = false
-                                    scope.launch { vm.removeDevice(ap.id) }
-                                })
-                            }
-                        },
-                    )
-                }
-            }
+    }) { padding -> content(padding, androidx.compose.runtime.currentComposer, 0) }
+
+    selected.value?.takeIf { sheetOpen.value }?.let { ap ->
+        androidx.compose.material3.ModalBottomSheet(onDismissRequest = { sheetOpen.value = false }) {
+            DropdownMenuItem(text = { Text(StringResources.localized("Rename")) }, onClick = {
+                sheetOpen.value = false
+                renaming.value = ap
+            })
+            DropdownMenuItem(text = { Text(StringResources.localized("Remove")) }, onClick = {
+                sheetOpen.value = false
+                scope.launch { vm.removeDevice(ap.id) }
+            })
         }
     }
 

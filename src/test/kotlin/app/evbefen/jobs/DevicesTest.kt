@@ -1,14 +1,8 @@
 package app.evbefen.jobs
 
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
 import app.evbefen.MainActivity
@@ -83,18 +77,8 @@ class DevicesTest {
         ui.until { aps.accessPoints.find { it.id == appId }?.scope == setOf("note") }
     }
 
-    /** Opens the overflow menu of the device row showing [name]: the icon button nearest to that text. */
-    private fun menuOf(name: String) {
-        ui.waitFor(hasText(name))
-        fun texts(n: SemanticsNode): List<String> =
-            n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + n.children.flatMap { texts(it) }
-        val button = rule.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().first { b ->
-            texts(b).isEmpty() && generateSequence(b.parent) { it.parent }.map { texts(it) }.first { it.isNotEmpty() }.contains(name)
-        }
-        rule.onAllNodes(SemanticsMatcher("node ${button.id}") { it.id == button.id }, useUnmergedTree = true)[0]
-            .performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
-    }
+    /** Opens the sheet of the device row showing [name]: a tap on the row. */
+    private fun menuOf(name: String) = ui.click(name)
 
     /** Logs out and lets the app's last requests finish before the next test resets the main looper (they hold the API's request lock). */
     @After fun settle() = ui.logOutAndSettle()
