@@ -15,7 +15,9 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * order (block, tracked, key).
  */
 class a_2 internal constructor(@JvmField val lambda: ComposableLambda) : ComposableLambda by lambda {
-    constructor(block: Any, tracked: Boolean, key: Int) : this(composableLambdaInstance(key, tracked, block))
+    // A block that is already a composable lambda (a Kotlin slot such as KeyRecoveryContent's) is kept:
+    // wrapped again, the runtime's cast of it to the caller's arity fails.
+    constructor(block: Any, tracked: Boolean, key: Int) : this(block as? ComposableLambda ?: composableLambdaInstance(key, tracked, block))
 
     /** invoke(p1, p2, composer, changed) under its generation-A name. */
     fun e(p1: Any?, p2: Any?, c: Composer, changed: Int): Any? = lambda.invoke(p1, p2, c, changed)

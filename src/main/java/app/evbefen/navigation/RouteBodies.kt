@@ -1,23 +1,18 @@
 package app.evbefen.navigation
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.selection.SelectionContainer
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.QrCodeScanner
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -26,7 +21,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -35,6 +29,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,17 +37,15 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.evbefen.models.ApItem
-import app.evbefen.recovery.KeyRecoveryContent
-import app.evbefen.services.ClipboardMgr
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.passwordgen.ComposeComponents
 import app.evbefen.ui.DeleteDialogLambda
+import app.evbefen.ui.DetailScreenLambda
 import app.evbefen.ui.FlagToggleAction
 import app.evbefen.ui.ItemDetailsContent
 import app.evbefen.ui.PasswordEditContent
@@ -187,33 +180,16 @@ fun PswdByDomainDialog(rootDomain: String, navController: NavHostController) = D
 @Composable
 fun LocalDataDeleteDialog(navController: NavHostController) = FactoryResetRoute(navController)
 
-/** The recovery key as text: copy it, then confirm it was saved (recovery_confirm/text). */
+/**
+ * The recovery key as text ([DetailScreenLambda] case 1): copy it, then confirm it was saved
+ * (recovery_confirm/text).
+ */
 @Composable
 fun LocalRecoveryTextKeyDialog(navController: NavHostController) {
-    val key = remember { CryptoMgr.getRecoveryKeyBase64() }
+    val keyState = remember { mutableStateOf(CryptoMgr.getRecoveryKeyBase64().orEmpty()) }
+    val context = LocalContext.current
     Scaffold(topBar = { BackTopBar(StringResources.localized("Text Key Recovery"), navController) }) { padding ->
-        Column(
-            modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-        ) {
-            Card(shape = RoundedCornerShape(12.dp), modifier = Modifier.fillMaxWidth()) {
-                SelectionContainer {
-                    Text(key.orEmpty(), fontFamily = FontFamily.Monospace, modifier = Modifier.padding(16.dp))
-                }
-            }
-            OutlinedButton(
-                onClick = { key?.let { ClipboardMgr.copy(it) } },
-                enabled = key != null,
-                modifier = Modifier.fillMaxWidth(),
-                content = KeyRecoveryContent.copyKeyButton,
-            )
-            Button(
-                onClick = { navController.navigate("recovery_confirm/text") },
-                enabled = key != null,
-                modifier = Modifier.fillMaxWidth(),
-                content = KeyRecoveryContent.confirmSavedKeyButton,
-            )
-        }
+        DetailScreenLambda(keyState, context, navController, 1).invoke(padding, currentComposer, 0)
     }
 }
 
