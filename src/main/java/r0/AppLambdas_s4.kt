@@ -43,6 +43,8 @@ class y0_2(private val state: androidx.compose.runtime.MutableState<*>, private 
     }
 
     override fun invoke(composer: Any?, changed: Any?): Any? {
+        // Kind 6 is an IconButton's content, which is called without a scope.
+        if (kind == 6) return invoke(null, composer, changed)
         check(kind == 2) { "r0.y0_2 has no body $kind" }
         (composer as Composer).bridge {
             androidx.compose.material3.TextButton(onClick = { (state as androidx.compose.runtime.MutableState<Any?>).value = false }) {

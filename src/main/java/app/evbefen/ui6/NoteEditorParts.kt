@@ -2,35 +2,25 @@ package app.evbefen.ui6
 
 import android.content.Context
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
-import app.evbefen.passwordgen.ComposeComponents
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import app.evbefen.navigation.NavController
 import app.evbefen.viewmodels.NoteEditViewModel2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
-import svg.ToastPresenter
 import url.StringResources
 
 /** While [hasChanges], the back gesture asks first ([onBack]) instead of leaving the editor. */
@@ -41,8 +31,9 @@ fun NoteEditorBackHandler(hasChanges: Boolean, onBack: () -> Unit) {
 
 /**
  * The note editor's top bar: its title, back (which asks through [showAddQuestionDialog] when
- * there are unsaved changes) and save, enabled by [canSave] while not [isBusy]. A saved note
- * closes the editor; a failed save says so.
+ * there are unsaved changes) and the compiled note form's save action (ui.NoteScreenLambda body
+ * 8): a spinner while [isBusy], else Save, enabled by [canSave], which saves through the view
+ * model's save job and closes the editor.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -67,26 +58,19 @@ fun NoteScreenLambda(
             }
         },
         actions = {
-            TextButton(
-                enabled = canSave && !isBusy,
-                onClick = {
-                    coroutineScope.launch {
-                        if (viewModel.save()) navController.popBackStack()
-                        else ToastPresenter.error(StringResources.localize(context, "Failed to save"))
-                    }
-                }
-            ) {
-                Text(StringResources.localize(context, "Save"))
-            }
+            app.evbefen.ui.NoteScreenLambda(stateOf(isBusy), coroutineScope, viewModel, context, navController,
+                stateOf(canSave), 8).invoke(this, currentComposer, 0)
         }
     )
 }
 
 /**
- * The note editor's fields: title and body, written straight into the view model; the note's
- * tags are picked under the title. A note still decrypting shows a spinner; the fields are locked
- * while [isSaving].
+ * The note editor's fields: the compiled note form (ui.NoteScreenLambda body 9), a spinner while
+ * the note decrypts, else the "updated on another device" card (while the view model's pending
+ * flag is set), title, tag picker and body, written straight into the view model. [isSaving] is
+ * not read: the compiled form keeps its fields open while saving.
  */
+@Suppress("UNUSED_PARAMETER")
 @Composable
 fun ScaffoldContentLambda(
     isLoading: Boolean,
@@ -97,34 +81,14 @@ fun ScaffoldContentLambda(
     content: String,
     contentPadding: PaddingValues = PaddingValues()
 ) {
-    if (isLoading) {
-        Box(Modifier.fillMaxSize().padding(contentPadding), contentAlignment = Alignment.Center) {
-            CircularProgressIndicator()
-        }
-        return
-    }
-    Column(
-        modifier = Modifier.fillMaxSize().padding(contentPadding).padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
-        OutlinedTextField(
-            value = title,
-            onValueChange = { viewModel.titleState.value = it },
-            label = { Text(StringResources.localize("Title")) },
-            enabled = !isSaving,
-            singleLine = true,
-            modifier = Modifier.fillMaxWidth()
-        )
-        // The tag picker, as the compiled note form has it (ComposeComponentsKt.ListEditor).
-        ComposeComponents.tagPickerList(tags) { id -> viewModel.tagsState.value = if (id in tags) tags - id else tags + id }
-        OutlinedTextField(
-            value = content,
-            onValueChange = { viewModel.contentState.value = it },
-            enabled = !isSaving,
-            modifier = Modifier.fillMaxWidth().weight(1f)
-        )
-    }
+    val showCard by viewModel.pending.collectAsState()
+    app.evbefen.ui.NoteScreenLambda(stateOf(isLoading), stateOf(showCard), viewModel, stateOf(title), stateOf(tags),
+        stateOf(content), 9).invoke(contentPadding, currentComposer, 0)
 }
+
+/** [value] held in a state, as the compiled note form reads its inputs. */
+@Composable
+private fun <T> stateOf(value: T): MutableState<T> = remember { mutableStateOf(value) }.also { it.value = value }
 
 /** Keeps editing: closes the unsaved-changes dialog held by [dialogState]. */
 @Composable

@@ -454,19 +454,6 @@ class NoteEditViewModel2(@JvmField internal val noteId: String?) : ViewModel() {
         noteId?.let { EditRegistry.unregister(it) }
     }
 
-    /**
-     * The editor's save: a new note is created, an existing one saved. [saving] is set while it
-     * runs, so the screen locks its fields.
-     */
-    suspend fun save(): Boolean {
-        _saving.value = true
-        try {
-            return if (isNew) createNote() else saveNote()
-        } finally {
-            _saving.value = false
-        }
-    }
-
     /** The edited note's id (null for a new note), as the editor screen's dispose action reads it. */
     @JvmField
     val fileId: String? = noteId

@@ -1,6 +1,7 @@
 package app.evbefen.jobs
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -12,6 +13,7 @@ import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.screens.AppState
 import app.evbefen.services.LocalFileMgr
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -19,10 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** F1–F6: a note is written, listed, read from the server, ticked, edited and deleted. */
+/**
+ * F1–F6: a note is written, listed, read from the server, ticked, edited and deleted. The effects
+ * run on a StandardTestDispatcher, as in VaultTest: the editor's save toasts after its IO work.
+ */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class NotesTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
     private val ui = UiDriver(rule)
 
     @Before @After fun loggedOut() { AppState.logout(null) }
@@ -84,7 +90,7 @@ class NotesTest {
         ui.click("Save")
         ui.waitFor(hasText(title))
         // Opened before its push ends, the note would still carry its local id.
-        ui.settled { LocalFileMgr.getPendingFiles().isEmpty() }
+        ui.settlePush { LocalFileMgr.getFiles("note").any { String(it.dataPlain ?: ByteArray(0)).contains(title) && !it.id.startsWith("local_") } }
     }
 
 }
