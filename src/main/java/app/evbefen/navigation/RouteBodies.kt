@@ -1,49 +1,37 @@
 package app.evbefen.navigation
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
-import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.QrCodeScanner
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Card
-import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.ListItem
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.evbefen.models.ApItem
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.LocalFileMgr
 import app.evbefen.passwordgen.ComposeComponents
+import app.evbefen.ui.PswdDetailLambda
 import app.evbefen.ui.DeleteDialogLambda
 import app.evbefen.ui.DetailScreenLambda
 import app.evbefen.ui.FlagToggleAction
@@ -72,7 +60,10 @@ import url.StringResources
 
 // Route bodies of MainNavHost, each joined to the screen (or the screen pieces) of its job.
 
-/** Password detail: the fields of [ItemDetailsContent], and the delete / exit-share dialog. */
+/**
+ * Password detail: share and edit in the top bar ([PswdDetailLambda] variant 0), the fields of
+ * [ItemDetailsContent], and the delete / exit-share dialog.
+ */
 @Composable
 fun PswdDetailRoute(navController: NavHostController, id: String) {
     val vm: PswdDetailViewModel = viewModel(key = "pswd_detail/$id", factory = routeViewModelFactory { PswdDetailViewModel(id) })
@@ -88,7 +79,9 @@ fun PswdDetailRoute(navController: NavHostController, id: String) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
-    Scaffold(topBar = { BackTopBar(item?.title.orEmpty(), navController) }) { padding ->
+    Scaffold(topBar = {
+        BackTopBar(item?.title.orEmpty(), navController) { PswdDetailLambda(item, item, navController, id, 0).invoke(null, currentComposer, 0) }
+    }) { padding ->
         ItemDetailsContent(
             padding, isLoadingState, itemState, item, id, usernameState, passwordState,
             passwordVisibleState, vm, notesState, navController, item, deleteDialogState,

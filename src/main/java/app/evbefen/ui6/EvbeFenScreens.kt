@@ -146,7 +146,8 @@ fun NoteDetailScreen(
                 name = name,
                 isEditing = errorState,
                 isLoaded = noteDetailPayload != null,
-                onClose = { navController.popBackStack() }
+                onClose = { navController.popBackStack() },
+                navController = navController,
             )
         },
     ) { padding ->

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
@@ -33,7 +34,7 @@ class NotesTest {
 
     @Before @After fun loggedOut() { AppState.logout(null) }
 
-    /** F4, F1, F2: the new note is listed and opens with its body as the server sends it back. */
+    /** F4, F1, F2 (and I1 for a note): the new note is listed and opens with its body as the server sends it back; its Share action opens the share page. */
     @Test
     fun newNoteIsListedAndOpens() {
         ui.signUp()
@@ -41,6 +42,9 @@ class NotesTest {
         ui.click("Groceries")
         ui.waitFor(hasText("milk"))
         ui.waitFor(hasText("v1"))
+        ui.waitFor(hasContentDescription("Share") and hasClickAction())
+        rule.onAllNodes(hasContentDescription("Share") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.waitFor(hasText("Read Only"))
     }
 
     /** F3: a ticked checklist item is saved (file_update); reopened from the server it stays ticked. */

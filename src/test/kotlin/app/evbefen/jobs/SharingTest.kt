@@ -5,6 +5,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -32,14 +35,21 @@ class SharingTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
 
-    /** I1, I4: B shares an item with A, sees A among its recipients, changes the permission and revokes it. */
+    /** I1, I4: B shares an item with A from its page, sees A among its recipients, changes the permission and revokes it. */
     @Test
     fun shareAnItemThenChangeAndRevokeIt() {
         val a = firstUserThenSecond()
         val fileId = newPassword("Router")
+        // I1 from the password page: its Share action opens the share page, which sends to A's Safe ID.
+        ui.click("Router")
+        ui.waitFor(hasContentDescription("Share") and hasClickAction())
+        rule.onAllNodes(hasContentDescription("Share") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.type(a)
+        rule.onAllNodes(hasClickAction() and hasSetTextAction().not() and hasAnySibling(hasSetTextAction()))[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.click("Read Only")
+        ui.click("Share")
+        ui.until { ShareMgr.loadRecentUsers().isNotEmpty() }
         assertNull(ui.call { ShareMgr.getUserPk("00000000") })
-        val pk = ui.call { ShareMgr.getUserPk(a) }!!
-        assertTrue(ui.call { ShareMgr.sendShare(pk, listOf(fileId), "r") })
         assertEquals(a, ShareMgr.loadRecentUsers().single().safeId)
 
         val share = ui.call { ShareMgr.getRecipients(fileId) }.single()

@@ -20,7 +20,10 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -28,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
 import app.evbefen.models.NoteItem
+import app.evbefen.ui.NoteScreenLambda
 import app.evbefen.models.TwoFAItem
 import app.evbefen.ui.TabScreenContent
 import app.evbefen.viewmodels.TwoFAViewModel
@@ -97,12 +101,20 @@ fun AuthenticatorBottomBar(
     }
 }
 
-/** Top bar of a note page: the note's title and the close button. */
+/**
+ * Top bar of a note page: the note's title, the close button and, once the note is loaded without
+ * error, share and edit ([NoteScreenLambda] branch 7).
+ */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun NoteDetailTopBar(note: NoteItem?, originalNote: NoteItem?, name: String, isEditing: Boolean, isLoaded: Boolean, onClose: () -> Unit) {
+fun NoteDetailTopBar(note: NoteItem?, originalNote: NoteItem?, name: String, isEditing: Boolean, isLoaded: Boolean, onClose: () -> Unit, navController: NavController) {
+    val busy = remember { mutableStateOf(isEditing) }
+    busy.value = isEditing
+    val loaded = remember { mutableStateOf<NoteItem?>(null) }
+    loaded.value = note.takeIf { isLoaded }
     TopAppBar(
         title = { Text((note ?: originalNote)?.title.orEmpty(), maxLines = 1, overflow = TextOverflow.Ellipsis) },
         navigationIcon = { IconButton(onClick = onClose) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } },
+        actions = { NoteScreenLambda(note, originalNote, navController, name, busy, loaded).invoke(this, currentComposer, 0) },
     )
 }
