@@ -38,7 +38,6 @@ import app.evbefen.ui.FlagToggleAction
 import app.evbefen.ui.ItemDetailsContent
 import app.evbefen.ui.PasswordEditContent
 import app.evbefen.ui.PswdEditHandler
-import app.evbefen.ui.SaveAndNotifyJob
 import app.evbefen.ui.exitShareOrDelete
 import app.evbefen.ui3.twoFaImportScaffoldContent
 import app.evbefen.ui6.BackTopBar
@@ -108,12 +107,13 @@ fun PswdDetailRoute(navController: NavHostController, id: String) {
 
 /**
  * New password ([id] null) or edit of one: the form of [PasswordEditContent], saved from the top
- * bar; the password generator opens from the password field.
+ * bar by the first commit's action ([app.evbefen.ui.NoteScreenLambda] branch 0: a spinner while
+ * saving, else Save, enabled by the view model's combined state, through ActionLambda 1); the
+ * password generator opens from the password field.
  */
 @Composable
 fun PswdEditRoute(navController: NavHostController, id: String?) {
     val vm: PswdEditViewModel = viewModel(key = "pswd_edit/$id", factory = routeViewModelFactory { PswdEditViewModel(id) })
-    val canSave by vm.combinedState.collectAsState()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val focusRequester = remember { FocusRequester() }
@@ -134,9 +134,8 @@ fun PswdEditRoute(navController: NavHostController, id: String?) {
     val title = StringResources.localized(if (id == null) "New Password" else "Edit Password")
     Scaffold(topBar = {
         BackTopBar(title, navController) {
-            TextButton(enabled = canSave, onClick = { scope.launch { SaveAndNotifyJob(vm, context, navController)(this) } }) {
-                Text(StringResources.localized("Save"))
-            }
+            app.evbefen.ui.NoteScreenLambda(vm.savingFlagLiveData.collectAsMutableState(), scope, vm, context, navController,
+                vm.combinedState.collectAsMutableState(), 0).invoke(b0.o0.a, currentComposer, 0)
         }
     }) { padding -> content(padding) }
 

@@ -14,7 +14,11 @@ import url.StringResources
  * The editors' top-bar save button content (kinds 2 and 25, the password and 2FA editors): the
  * "Save" label; [enabled] is the button's own enabled state, which tints it.
  */
-class SettingsLambda(@Suppress("UNUSED_PARAMETER") enabled: MutableState<*>, private val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
+class SettingsLambda(@Suppress("UNUSED_PARAMETER") enabled: MutableState<*>, private val kind: Int) :
+    Function3<Any?, Any?, Any?, Any?>, Function2<Any?, Any?, Any?> {
+    // As an IconButton's content it is called without a scope.
+    override fun invoke(composer: Any?, changed: Any?): Any? = invoke(null, composer, changed)
+
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         check(kind == 2 || kind == 25) { "SettingsLambda has no body $kind" }
         val label: @Composable () -> Unit = { Text(StringResources.localized("Save")) }
