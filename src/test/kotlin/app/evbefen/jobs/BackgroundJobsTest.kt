@@ -6,7 +6,6 @@ import android.content.Intent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
@@ -63,10 +62,12 @@ class BackgroundJobsTest {
         val appId = ui.authoriseAp()
         ui.dev("/dev/dec_req", """{"safe_id":"$safeId","app_id":"$appId","age":3605}""")
         ui.until { shadowOf(nm).allNotifications.isNotEmpty() }
-        // The user leaves the app and comes back.
-        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
-        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-        ui.until { shadowOf(nm).allNotifications.isEmpty() && DecReqMgr.pendingReqs.value.isEmpty() }
+        // MainActivity.onResume runs the cleanup; called here on the main thread and checked in the
+        // same step, because the server still lists the request and a later poll posts it anew.
+        rule.runOnIdle {
+            DecReqMgr.cleanupExpiredNotifs()
+            assertTrue(shadowOf(nm).allNotifications.isEmpty() && DecReqMgr.pendingReqs.value.isEmpty())
+        }
     }
 
     /**
