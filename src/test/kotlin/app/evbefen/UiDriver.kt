@@ -57,6 +57,14 @@ class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityS
         rule.waitForIdle()
     }
 
+    /** Opens the edit form of the shown item once it has synced (its Save is enabled). */
+    fun openEdit() {
+        click("Edit")
+        waitFor(hasText("Save") and hasClickAction() and isEnabled())
+        rule.mainClock.advanceTimeByFrame()
+        rule.waitForIdle()
+    }
+
     fun type(text: String, index: Int = 0) {
         waitFor(hasSetTextAction())
         rule.onAllNodes(hasSetTextAction())[index].performTextInput(text)

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performTextReplacement
 import app.evbefen.MainActivity
@@ -49,10 +48,7 @@ class MergeTest {
         ui.addPassword("Mail", "https://mail.example.org", "alice", "s3cret-Pass")
         ui.click("Mail")
         ui.waitFor(hasText("alice"))
-        ui.click("Edit")
-        ui.waitFor(hasText("Save") and hasClickAction() and isEnabled())
-        rule.mainClock.advanceTimeByFrame()
-        rule.waitForIdle()
+        ui.openEdit()
         return LocalFileMgr.getFiles("password").single().id
     }
 
@@ -88,24 +84,6 @@ class MergeTest {
     /** Waits until the edit page's field [i] shows [text]. */
     private fun fieldShows(i: Int, text: String) = ui.until {
         field(i).fetchSemanticsNode().config.getOrNull(SemanticsProperties.EditableText)?.text == text
-    }
-
-    /** E5: a changed title and username are saved as the server's next version and listed. */
-    @Test
-    fun editIsSavedToServerAndListed() {
-        val id = editNewPassword()
-        field(0).performTextReplacement("Webmail")
-        field(2).performTextReplacement("bob")
-        ui.click("Save")
-        ui.settlePush { LocalFileMgr.getFile(id)?.ver == "2" }
-        val (ver, secret) = server(id)
-        assertEquals(2L, ver)
-        assertEquals("bob", secret["username"])
-        assertEquals("s3cret-Pass", secret["password"])
-        ui.waitFor(hasText("bob"))
-        ui.back()
-        ui.waitFor(hasText("My Passwords"))
-        ui.waitFor(hasText("Webmail"))
     }
 
     /**

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.isEnabled
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.loggedOutFirst
@@ -54,10 +53,7 @@ class OrganiseTest {
         ui.addPassword("Bank", "https://bank.test", "carol", "s3cret-Pass")
         ui.click("Bank")
         ui.waitFor(hasText("carol"))
-        ui.click("Edit")
-        ui.waitFor(hasText("Save") and hasClickAction() and isEnabled())
-        rule.mainClock.advanceTimeByFrame()
-        rule.waitForIdle()
+        ui.openEdit()
         rule.onAllNodes(hasSetTextAction())[2].performTextReplacement("dave")
         ui.click("Save")
         ui.settlePush { LocalFileMgr.getFiles("password").single().ver == "2" }

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
@@ -60,14 +59,6 @@ class VaultTest {
         rule.waitForIdle()
         val clip = rule.activity.getSystemService(ClipboardManager::class.java)!!.primaryClip
         assertEquals("alice", clip?.getItemAt(0)?.text.toString())
-    }
-
-    /** Opens the edit form of the shown password once it has synced (its Save is enabled). */
-    private fun UiDriver<MainActivity>.openEdit() {
-        click("Edit")
-        waitFor(hasText("Save") and hasClickAction() and isEnabled())
-        rule.mainClock.advanceTimeByFrame()
-        rule.waitForIdle()
     }
 
     /** E5 edit: a changed username is saved as the server's next version and shown on the page. */
