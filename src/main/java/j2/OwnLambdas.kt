@@ -23,7 +23,7 @@ class q_2(private val navController: NavHostController, private val kind: Int) :
         )
         builder.route("manual_key_entry/{encPkB64}", 1, "encPkB64")
         // The local scanner the recovery pages open (key_recovery's QR code method, manual_key_entry's Scan).
-        builder.composable("qr_scanner_local") { QrScannerDialog(navController, true) }
+        builder.composable("qr_scanner_local") { QrScannerDialog(navController) }
         builder.route("security_questions_recovery/{encPkB64}", 2, "encPkB64")
         builder.route("factory_reset", 3)
         builder.route(

@@ -46,7 +46,6 @@ import app.evbefen.ui6.EntryDefaults
 import app.evbefen.ui6.EntryDetails
 import app.evbefen.ui6.EntryScreen
 import app.evbefen.ui6.FactoryResetRoute
-import app.evbefen.ui6.TwoFAScreens
 import app.evbefen.ui6.collectAsMutableState
 import app.evbefen.ui6.routeViewModelFactory
 import app.evbefen.viewmodels.ApListViewModel
@@ -147,10 +146,6 @@ fun PswdEditRoute(navController: NavHostController, id: String?) {
         )
     }
 }
-
-/** A 2FA entry opened from the list: the same page as two_fa_edit. */
-@Composable
-fun TwoFaDetailRoute(navController: NavHostController, id: String) = TwoFAScreens.CodeDetailScreen(navController, id)
 
 /** The plugin list. */
 @Composable

@@ -8,6 +8,14 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.evbefen.navigation.LocalDataDeleteDialog
+import app.evbefen.navigation.LocalRecoveryTextKeyDialog
+import app.evbefen.navigation.PluginsDialog
+import app.evbefen.navigation.PswdByDomainDialog
+import app.evbefen.navigation.PswdDetailRoute
+import app.evbefen.navigation.PswdEditRoute
+import app.evbefen.navigation.RevisionsDialog
+import app.evbefen.navigation.TwoFaImportDialog
 
 /**
  * 完整路由表，供頂層 NavHost 的 builder block 使用。
@@ -185,7 +193,7 @@ fun NavHostContent(
             route = "sso_auth_delegated/{requestToken}",
             arguments = listOf(navArgument("requestToken") { type = NavType.StringType; nullable = false; defaultValue = "" })
         ) { entry ->
-            SsoAuthDel(entry.arguments!!.getString("requestToken"))
+            SsoAuthDel(entry.arguments!!.getString("requestToken"), navController)
         }
         // 恢復流程
         composable("account_recovery") { AccountRecoveryDialog(navController) }

@@ -4,7 +4,28 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.evbefen.models.Plugin
+import app.evbefen.navigation.ScreenContentLambda
+import app.evbefen.ui6.DeletionScreens
+import app.evbefen.ui6.FactoryResetScreen
+import app.evbefen.ui6.FeedbackScreens
+import app.evbefen.ui6.LogsScreen
+import app.evbefen.ui6.NoteDetailScreen
+import app.evbefen.ui6.NoteEditorScreen
+import app.evbefen.ui6.SettingsScreen
+import app.evbefen.ui6.StatusScreen
+import app.evbefen.ui6.StorageRecoveryScreen
+import app.evbefen.ui6.TagScreens
+import app.evbefen.ui6.TwoFAScreens
+import app.evbefen.ui6.UpdateCheck
+import screens.PluginTabScreen
 import app.evbefen.recovery.RecoveryScreen
 import app.evbefen.recovery.SecurityRecoveryScreen
 import app.evbefen.services.DelegatedSSOReqStore
@@ -39,13 +60,13 @@ fun SsoAuthDialog(tmpId: String, returnUri: String?, navController: NavHostContr
  * taken from the store when this route leaves; an unknown token closes the route.
  */
 @Composable
-fun SsoAuthDel(requestToken: String, navController: NavHostController) {
-    val request = remember(requestToken) { DelegatedSSOReqStore.get(requestToken) }
+fun SsoAuthDel(requestToken: String?, navController: NavHostController) {
+    val request = remember(requestToken) { requestToken?.let { DelegatedSSOReqStore.get(it) } }
     if (request == null) {
         LaunchedEffect(requestToken) { navController.popBackStack() }
         return
     }
-    DisposableEffect(requestToken) { onDispose { DelegatedSSOReqStore.remove(requestToken) } }
+    DisposableEffect(requestToken) { onDispose { DelegatedSSOReqStore.remove(requestToken!!) } }
     RequestDetailScreen(navController, DelegatedRequest(request))
 }
 
@@ -90,9 +111,10 @@ fun LocalRecoveryConfirmDialog(method: String, navController: NavHostController)
 fun SecurityQuestionsRecoveryDialog(navController: NavHostController, encPkB64: String) =
     SecurityRecoveryScreen(navController, encPkB64, false)
 
-/** The QR scanner (after the camera permission); [local] is the local-recovery scanner. */
+/** The QR scanner (after the camera permission); on the qr_scanner_local entry it is the local-recovery scanner. */
 @Composable
-fun QrScannerDialog(navController: NavHostController, local: Boolean) = PermissionScreen(navController, local)
+fun QrScannerDialog(navController: NavHostController) =
+    PermissionScreen(navController, (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.destination?.route == "qr_scanner_local")
 
 @Composable
 fun ShareSendRoute(fileId: String, fileType: String, navController: NavHostController) =
@@ -100,3 +122,88 @@ fun ShareSendRoute(fileId: String, fileType: String, navController: NavHostContr
 
 @Composable
 fun BlockedUsersDialog(navController: NavHostController) = app.evbefen.ui6.Content(navController)
+
+// The routes of NavHostContent. Its `items` is the compiled graph's first state, the main menu's
+// open flag (D2.l2_2 hands it on; ScreenContentLambda's v0_2 sets it), and `selectedItem` the
+// second, the active plugin.
+
+/** A tab of ScreenContentLambda ([kind] 0 passwords, 1 notes, 2 2FA, else devices) on this route's entry. */
+@Composable
+private fun AnimatedContentScope.Tab(navController: NavHostController, menuOpen: State<*>, kind: Int) =
+    ScreenContentLambda(navController, menuOpen as MutableState<*>, kind)
+        .invoke(this, LocalViewModelStoreOwner.current as NavBackStackEntry, currentComposer, 0)
+
+@Composable
+fun AnimatedContentScope.PswdListRoute(navController: NavHostController, items: State<*>) = Tab(navController, items, 0)
+
+@Composable
+fun AnimatedContentScope.NoteListRoute(navController: NavHostController, items: State<*>) = Tab(navController, items, 1)
+
+@Composable
+fun AnimatedContentScope.TwoFaListRoute(navController: NavHostController, items: State<*>) = Tab(navController, items, 2)
+
+/** The devices tab; its menu button opens the main menu MainNavHost provides ([LocalMainMenu]). */
+@Composable
+fun AnimatedContentScope.DeviceListRoute(navController: NavHostController) = Tab(navController, LocalMainMenu.current, 3)
+
+/** The main menu's open flag, for the one tab route NavHostContent gives no state. */
+val LocalMainMenu = androidx.compose.runtime.staticCompositionLocalOf<MutableState<Boolean>> { error("no main menu") }
+
+/** The active plugin's tab; its menu button opens the main menu. */
+@Composable
+fun PluginTabRoute(items: State<*>, selectedItem: State<*>) {
+    val plugin = selectedItem.value as Plugin? ?: return
+    PluginTabScreen(plugin, r0.v0_2(items as MutableState<*>, 1))
+}
+
+@Composable
+fun NoteDetailRoute(navController: NavHostController, id: String) = NoteDetailScreen(navController, id)
+
+@Composable
+fun NoteEditRoute(navController: NavHostController, id: String?) = NoteEditorScreen(navController, id)
+
+@Composable
+fun TwoFaEditRoute(navController: NavHostController, id: String) = TwoFAScreens.CodeDetailScreen(navController, id)
+
+@Composable
+fun SettingsRoute(navController: NavHostController) = SettingsScreen(navController)
+
+@Composable
+fun ProfileRoute(navController: NavHostController) = AccountSettingsScreen(navController)
+
+@Composable
+fun LogsRoute(navController: NavHostController) = LogsScreen(navController)
+
+@Composable
+fun ChangelogRoute(navController: NavHostController) = UpdateCheck(navController)
+
+@Composable
+fun TrashRoute(navController: NavHostController) = NavigationScreen(navController)
+
+@Composable
+fun TagsRoute(navController: NavHostController) = TagScreens.TagChooser { NavRouteAction(navController, 25)() }
+
+@Composable
+fun BkupRoute(navController: NavHostController) = Content(navController)
+
+@Composable
+fun RecoverySetupRoute(navController: NavHostController) = StorageRecoveryScreen(navController)
+
+@Composable
+fun RecoverySetupConfirmRoute(navController: NavHostController) = StatusScreen(navController)
+
+@Composable
+fun UserDeleteRoute(navController: NavHostController, link: String) = DeletionScreens.DeleteAccountScreen(navController, link)
+
+@Composable
+fun FactoryResetRoute(navController: NavHostController, initLink: String?, safeId: String?, nickname: String?, maskedAlias: String?) =
+    FactoryResetScreen(navController, initLink, safeId, nickname, maskedAlias)
+
+@Composable
+fun TixRoute(navController: NavHostController) = TixScreen(navController)
+
+@Composable
+fun TixEditRoute(navController: NavHostController) = FeedbackScreens.SupportRoute(navController)
+
+@Composable
+fun TixDetailRoute(navController: NavHostController, uuid: String) = DetailScreen(navController, uuid)
