@@ -47,3 +47,6 @@ object IconTwo {
 object IconThree {
     val icon: ImageVector get() = Icons.Filled.Refresh
 }
+
+/** The slot contents of app.recovery read an icon as `X.vector()`. */
+fun SlotIcon.vector(): ImageVector = icon

@@ -7,9 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -19,11 +17,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import url.StringResources
+import app.recovery.ButtonContent
+import app.recovery.ResetActionContent
 
 /**
  * Shown while the secure store is unavailable: Retry, and (only when [showResetButton]) a reset
  * of the secure storage behind a confirmation, since the reset deletes the keys on this device.
+ * Labels and dialog texts are the first commit's slots ([ButtonContent], [ResetActionContent]).
  */
 @Composable
 fun SecureStoreErrorScreen(
@@ -38,29 +38,27 @@ fun SecureStoreErrorScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Button(onClick = onRecoveryClicked, modifier = Modifier.fillMaxWidth()) {
-            Text(StringResources.localized("Retry"))
+            with(ButtonContent.RETRY_BUTTON) { Content() }
         }
         if (showResetButton) {
             OutlinedButton(onClick = { confirmReset = true }, modifier = Modifier.fillMaxWidth()) {
-                Text(StringResources.localized("Reset secure storage"))
+                with(ButtonContent.RESET_STORAGE_OUTLINED_BUTTON) { Content() }
             }
         }
     }
     if (confirmReset) {
         AlertDialog(
             onDismissRequest = { confirmReset = false },
-            title = { Text(StringResources.localized("Reset secure storage")) },
-            text = {
-                Text(StringResources.localized("This permanently deletes the sign-in data and encryption keys stored on this device. Your account is not deleted, but you will need to sign in and recover your encryption key again."))
-            },
+            title = { ResetActionContent.RESET_STORAGE.Content() },
+            text = { ResetActionContent.DELETE_DATA_WARNING.Content() },
             confirmButton = {
                 TextButton(onClick = { confirmReset = false; onResetDataClicked() }) {
-                    Text(StringResources.localized("Reset"), color = MaterialTheme.colorScheme.error)
+                    with(ButtonContent.RESET_STORAGE_TEXT_BUTTON) { Content() }
                 }
             },
             dismissButton = {
                 TextButton(onClick = { confirmReset = false }) {
-                    Text(StringResources.localized("Cancel"))
+                    with(ButtonContent.CANCEL_BUTTON) { Content() }
                 }
             },
         )
