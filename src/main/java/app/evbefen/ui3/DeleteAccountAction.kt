@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import url.StringResources
 import app.evbefen.ui6.AppContextHolder
-import app.evbefen.viewmodels.BackupViewModel
+import app.evbefen.viewmodels.SettingsViewModel as BackupViewModel
 import app.evbefen.viewmodels.RequestAccountDeletion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,6 +2,8 @@ package app.evbefen.viewmodels
 
 import app.evbefen.services.API
 import app.evbefen.services.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /** 請求帳號刪除；成功時回傳伺服器給出的刪除連結，失敗或缺少連結時回傳 null。 */
 suspend fun requestAccountDeletion(): String? {
@@ -10,7 +12,7 @@ suspend fun requestAccountDeletion(): String? {
     // either way.
     return API.post(
         path = "user_deletion",
-        params = emptyMap<Any, Any>()
+        params = emptyMap<String, Any?>()
     ).fold(
         onSuccess = { resp ->
             val link = resp["link"] as? String
@@ -27,4 +29,9 @@ suspend fun requestAccountDeletion(): String? {
             null
         }
     )
+}
+
+/** The request as the compiled caller runs it, a suspend block on a dispatcher ([DeleteAccountAction]). */
+class RequestAccountDeletion(kind: Int, completion: Continuation<*>?) : suspend (CoroutineScope) -> String? {
+    override suspend fun invoke(scope: CoroutineScope): String? = requestAccountDeletion()
 }

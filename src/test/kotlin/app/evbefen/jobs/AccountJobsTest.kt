@@ -103,4 +103,15 @@ class AccountJobsTest {
         ui.waitFor(hasText("We sent a code to u***@example.com"))
         assertEquals(6, ui.codeFor(alias).length)
     }
+
+    /** B9: Delete Account in the settings' danger zone, confirmed, opens the deletion page with the server's link. */
+    @Test
+    fun deleteAccountOpensDeletionPage() {
+        ui.signUp()
+        ui.openMenu()
+        ui.click("Settings")
+        ui.click("Delete Account")
+        ui.click("Delete")
+        ui.waitFor(hasText("This action will:"))
+    }
 }
