@@ -30,9 +30,9 @@ internal class SearchFilterJob {
 
     suspend fun toIncomingCode(currentCode: String?, pendingSearchCode: String?): IncomingCode? =
         if (currentCode != null) {
-            IncomingCode(high = true, id = true, code = currentCode)
+            IncomingCode(currentCode, allowsReturnUri = true, fromDeepLink = true)
         } else if (pendingSearchCode != null) {
-            IncomingCode(high = false, id = false, code = pendingSearchCode)
+            IncomingCode(pendingSearchCode, allowsReturnUri = false, fromDeepLink = false)
         }else null
 
 }

@@ -59,13 +59,9 @@ class TwoFAViewModel : ViewModel() {
     val filterState = MutableStateFlow("")
     val queryState: StateFlow<String> = filterState.asStateFlow()
 
-    /** Items whose name, label or issuer contains the search text (all items for a blank search). */
+    /** The items the search text finds ([SearchFilterJob]: an exact-ID query, else a fuzzy match on label, issuer and domain). */
     val filteredItems: StateFlow<List<TwoFAItem>> = combine(_items, filterState) { items, query ->
-        val q = query.trim()
-        if (q.isEmpty()) items
-        else items.filter { item ->
-            item.displayName.contains(q, ignoreCase = true) || item.issuer?.contains(q, ignoreCase = true) == true
-        }
+        SearchFilterJob().filter(items, query)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /** [filteredItems] ordered by display name. */

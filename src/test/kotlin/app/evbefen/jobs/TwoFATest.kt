@@ -100,6 +100,17 @@ class TwoFATest {
         ui.settled { LocalFileMgr.getPendingFiles().isEmpty() && LocalFileMgr.getFiles("2fa").size == 1 }
     }
 
+    /** The list's search: a fuzzy query (each letter in order, across label and issuer) finds the entry, one more letter hides it. */
+    @Test
+    fun searchMatchesFuzzily() {
+        ui.signUp()
+        scan(otpauth)
+        ui.type("amlc")
+        ui.waitFor(code)
+        ui.type("q")
+        rule.waitUntil(20_000) { rule.onAllNodes(code).fetchSemanticsNodes().isEmpty() }
+    }
+
     /** G2's rules: a code already saved and a QR code that is no otpauth link are refused, each with its banner message. */
     @Test
     fun duplicateAndInvalidScansAreRefused() {
