@@ -49,6 +49,7 @@ class SharingTest {
         ui.click("Read Only")
         ui.click("Share")
         ui.until { ShareMgr.loadRecentUsers().isNotEmpty() }
+        ui.until { rule.onAllNodes(hasText("Read Only")).fetchSemanticsNodes().isEmpty() } // the page closes
         assertNull(ui.call { ShareMgr.getUserPk("00000000") })
         assertEquals(a, ShareMgr.loadRecentUsers().single().safeId)
 

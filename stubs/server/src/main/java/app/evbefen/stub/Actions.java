@@ -56,7 +56,7 @@ final class Actions {
             case "app_delegated_info": return delegatedInfo(me(r), b);
             case "app_delegated_approve": return delegatedApprove(r, me(r), b);
             // shares
-            case "share_send": return shareSend(me(r), b);
+            case "share_send": return shareSend(r, me(r), b);
             case "share_accept": return shareAccept(me(r), b);
             case "share_reject": return shareReject(me(r), b);
             case "share_revoke": return shareRevoke(me(r), b);
@@ -821,7 +821,7 @@ final class Actions {
         return s;
     }
 
-    private static Map<String, Object> shareSend(Safe me, Map<String, Object> b) throws Err {
+    private static Map<String, Object> shareSend(Kps.Req r, Safe me, Map<String, Object> b) throws Err {
         Safe to = d().safes.get(str(b.get("recipient_id")));
         if (to == null) throw new Err("safe_404");
         if (to == me) throw new Err("share_self");
@@ -848,7 +848,7 @@ final class Actions {
             if (bin(m.get("share_data_plain")) != null) s.plain = bin(m.get("share_data_plain"));
             s.lv = f.lv = Store.bump();
             ids.add(s.id);
-            pushRows(me.id, List.of(f), List.of(), null);
+            pushRows(me.id, List.of(f), List.of(), r);
             if ("active".equals(s.status)) pushRows(to.id, List.of(f), List.of(), null);
         }
         Hub.push(to.id, "share_received", map("ids", ids), null);
