@@ -70,3 +70,6 @@ internal suspend fun ManualKeyRecoveryAction(
         isRecovering.value = false
     }
 }
+
+/** The graph's start destination, as the compiled call names it. */
+internal val androidx.navigation.NavGraph.U: Int get() = startDestinationId

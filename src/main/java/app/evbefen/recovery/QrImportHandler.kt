@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import screens.AppContextHolder
 import app.evbefen.i18n.StringResolver
 import app.evbefen.services.QRCodeHandler
-import app.evbefen.viewmodels.SessionManager
+import app.evbefen.viewmodels.KeyRecoveryVM as SessionManager
 import svg.ToastPresenter
 
 /**

@@ -4,10 +4,9 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.evbefen.models.BlockedUser
-import app.evbefen.ui6.AppContextHolder
 import app.evbefen.viewmodels.FileItemsViewModel
 import app.evbefen.viewmodels.TrashItem
-import app.evbefen.viewmodels.emptyTrash
+import app.evbefen.ui.emptyTrashAction
 import app.evbefen.viewmodels.restoreFromTrash
 import app.evbefen.viewmodels.vaultId
 import kotlinx.coroutines.CoroutineScope
@@ -32,13 +31,7 @@ fun RestoreItemCoroutine(viewModel: FileItemsViewModel, item: TrashItem, context
     }
 }
 
-/** Empties the trash after its confirmation; success shows "Trash emptied". */
+/** Empties the trash after its confirmation ([emptyTrashAction]). */
 @Suppress("UNUSED_PARAMETER")
 fun ConfirmDialogTask(viewModel: FileItemsViewModel, context: Context, continuation: Nothing?):
-    suspend CoroutineScope.() -> Unit = {
-    if (viewModel.emptyTrash()) {
-        val appContext = AppContextHolder.context
-        val message = if (appContext != null) StringResources.localize(appContext, "Trash emptied") else "Trash emptied"
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-    }
-}
+    suspend CoroutineScope.() -> Unit = { emptyTrashAction(viewModel, context) }

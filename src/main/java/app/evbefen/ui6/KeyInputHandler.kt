@@ -1,14 +1,9 @@
 package app.evbefen.ui6
 
 import android.content.Context
-import android.util.Base64
-import android.widget.Toast
+import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavController
-import app.evbefen.screens.AppState
-import app.evbefen.services.CryptoMgr
-import app.evbefen.services.Logger
-import app.evbefen.services.RecoveryReminderMgr
-import url.StringResources
+import app.evbefen.recovery.ManualKeyRecoveryAction
 
 /**
  * The manual key entry page's handler (route manual_key_entry/{encPkB64}, [KeyInputContent]):
@@ -27,30 +22,15 @@ class KeyInputHandler {
     }
 
     /**
-     * Restores the account ([AccountHolder]) with the recovery key [keyText] once the public key
-     * it derives equals [encPkB64] (URL-safe base64); any failure throws with the message to show.
+     * Restores the account ([AccountHolder]) with the recovery key [keyText] through
+     * [ManualKeyRecoveryAction], while this page is the one attached; its error message is thrown.
      */
     suspend fun submit(context: Context, encPkB64: String?, keyText: String) {
-        val parsed = CryptoMgr.parseRecoveryKeyInput(keyText)
-            ?: throw IllegalArgumentException(text("Invalid recovery key format (expected 32-byte base64 or hex)"))
-        val encPk = Base64.decode(encPkB64.orEmpty(), Base64.URL_SAFE or Base64.NO_WRAP)
-        val derivedPk = CryptoMgr.deriveEncPkFromSk(parsed)
-        if (derivedPk == null || !derivedPk.contentEquals(encPk)) {
-            Logger.warning("[ManualKeyEntry] 金鑰不匹配", "ManualKeyEntry")
-            throw IllegalArgumentException(text("Recovery key does not match your account"))
-        }
-        val account = AccountHolder.account
-        if (account == null || !CryptoMgr.commitRecoveredKeys(account.userId, account.username, derivedPk, parsed)) {
-            Logger.error("[ManualKeyEntry] 復原金鑰提交失敗", "ManualKeyEntry")
-            throw IllegalStateException(text("Failed to restore encryption key"))
-        }
-        AppState.refreshLoginState()
-        RecoveryReminderMgr.markAsSetup()
-        Toast.makeText(context, text("Account recovered!"), Toast.LENGTH_SHORT).show()
-        Logger.success("[ManualKeyEntry] 金鑰復原成功", "ManualKeyEntry")
+        val nav = navController ?: return
+        val error = mutableStateOf<String?>(null)
+        ManualKeyRecoveryAction({ navController === nav }, AccountHolder.account, keyText, encPkB64.orEmpty(), context, nav, error, mutableStateOf(true))
+        error.value?.let { throw IllegalStateException(it) }
     }
-
-    private fun text(key: String) = StringResources.localized(AppContextHolder.context, key)
 }
 
 /** The manual key entry page's handler. */

@@ -40,6 +40,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import app.evbefen.recovery.KeyRecoveryLoader
+import app.evbefen.recovery.QrImportHandler
 import app.evbefen.viewmodels.KeyRecoveryVM
 
 /**
@@ -67,7 +69,7 @@ fun RecoveryContent(
     // Keyed on Unit, so the metadata loads once when the screen enters composition; later changes
     // to the parameters do not reload it.
     LaunchedEffect(Unit) {
-        vm.loadRecoveryMeta(accountName, recoveryPoint, userName, keyAlias)
+        KeyRecoveryLoader(accountName.orEmpty(), recoveryPoint, vm, userName.orEmpty(), keyAlias.orEmpty()).load()
     }
 
     // Runs on every change of restored but pops only on true, so a change back to false does
@@ -99,7 +101,7 @@ fun RecoveryContent(
             // Setting the key back to null below reruns this effect with null, which stops here,
             // so each scanned code reaches onQrScanned once.
             val code = qrScanned ?: return@LaunchedEffect
-            vm.onQrScanned(code)
+            QrImportHandler(savedStateHandle, vm, mutableStateOf(code)).run()
             savedStateHandle["qrScanned"] = null
         }
     }

@@ -206,36 +206,14 @@ class KeyRecoveryVM : ViewModel() {
     /** The account's recovery methods, read from [recoveryMeta]. */
     val recoveryMetaState: StateFlow<RecoveryMeta?> = _recoveryMetaState.asStateFlow()
 
-    /**
-     * The account being recovered (from the key_recovery route): its public encryption key and
-     * recovery metadata (URL-safe base64; the metadata may be missing), Safe ID and nickname.
-     */
-    fun loadRecoveryMeta(encPkB64: String?, recoveryMetaB64: String?, safeId: String?, nickname: String?) {
-        serverKey = encPkB64?.let { decodeRouteBytes(it) }
-        recoveryMeta = recoveryMetaB64?.let { decodeRouteBytes(it) }
-        recoveryId = safeId.orEmpty()
-        this.nickname = nickname.orEmpty()
-        _recoveryMetaState.value = recoveryMeta?.let { RecoveryMeta.fromMsgPack(it) }
-        // The account the recovery steps commit to; none is registered while a reset runs.
-        if (!_resetting.value) AccountHolder.pendingAccount = account.AccountRecord(recoveryId, this.nickname)
-    }
+    /** The recovery methods' state, under the name [app.evbefen.recovery.KeyRecoveryLoader] sets it by. */
+    val errorMessageFlag: MutableStateFlow<RecoveryMeta?> get() = _recoveryMetaState
 
-    private fun decodeRouteBytes(value: String): ByteArray? =
-        try {
-            Base64.decode(value, Base64.URL_SAFE or Base64.NO_WRAP)
-        } catch (e: IllegalArgumentException) {
-            null
-        }
+    /** The account to recover was loaded (its key is set); a later load keeps it. */
+    val initialized: Boolean get() = serverKey != null
 
-    /** A scanned recovery QR code: its key restores the account ([restoreKeys]). */
-    fun onQrScanned(code: String) {
-        val key = QRCodeHandler.parseRecoveryKey(code)?.let { CryptoMgr.parseRecoveryKeyInput(it) }
-        if (key == null) {
-            _serverKeyError.value = StringResources.getString("Invalid recovery key format (expected 32-byte base64 or hex)")
-            return
-        }
-        restoreKeys(key)
-    }
+    /** A scanned key ([app.evbefen.recovery.QrImportHandler]) restores the account. */
+    fun restoreFromKey(key: ByteArray) = restoreKeys(key)
 
     /** The page's reset: a factory reset of the account ([FactoryResetCoroutine]), one at a time. */
     fun reset() {

@@ -39,15 +39,13 @@ val BackendConfig.serverVerified: Boolean get() = verified
 
 /** Loads the scan info of a legacy (tmp_id) or delegated (request) SSO source. */
 internal suspend fun SSOAuthViewModel.Companion._loadInfo(source: ScanRequest): Result<LoadedScanInfo> =
-    when (source) {
-        is LegacyShareKey -> API.getAppScanInfo(source.tmpId).map { info ->
-            ScanInfoResult(info, null, source.returnUri, null, source.tmpId)
-        }
-        is DelegatedRequest -> API.getDelegatedAppScanInfo(source.request).map { resp ->
-            ScanInfoResult(resp.info, resp.requestDigest, resp.returnUri, resp.expiresAt)
-        }
-        else -> Result.failure(IllegalArgumentException("Unsupported SSO source"))
-    }
+    ScanInfoFetcher().fetchScanInfo(source)
+
+/** The sources [ScanInfoFetcher] tells apart: a QR's tmp id, or a delegated request's digest. */
+typealias AppScanByUri = LegacyShareKey
+typealias AppScanByDigest = DelegatedRequest
+val LegacyShareKey.ap: String get() = tmpId
+val DelegatedRequest.requestDigest: ByteArray get() = request
 
 /** app_add (API.appAuth). */
 internal suspend fun BackendType.appAuth(

@@ -10,17 +10,18 @@ internal class ScanInfoFetcher {
         return when (request) {
             is AppScanByUri ->
                 API.getAppScanInfo(request.ap).map { info ->
-                    ScanInfoResult(info = info, requestDigest = null, returnUrl = null, expiresAt = null)
+                    ScanInfoResult(info = info, reqDigest = null, returnUri = null, expiresAt = null)
                 }
             is AppScanByDigest ->
                 API.getDelegatedAppScanInfo(request.requestDigest).map { resp ->
                     ScanInfoResult(
                         info = resp.info,
-                        requestDigest = resp.requestDigest,
-                        returnUrl = resp.returnUri,
+                        reqDigest = resp.requestDigest,
+                        returnUri = resp.returnUri,
                         expiresAt = resp.expiresAt
                     )
                 }
+            else -> Result.failure(IllegalArgumentException("Unsupported SSO source"))
         }
     }
 }

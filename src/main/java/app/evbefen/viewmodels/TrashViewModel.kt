@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 
 /** The trash page's view model (route "trash"); its jobs are the Trash* and *Trash* files here. */
 typealias TrashViewModel = FileItemsViewModel
+typealias TrashStore = FileItemsViewModel
 
 val FileItemsViewModel.itemsFlow: StateFlow<List<TrashItem>> get() = items
 
@@ -28,6 +29,7 @@ suspend fun FileItemsViewModel.permanentlyDelete(id: String, type: String, vault
     PermanentDeleteFile(id, this)()
 
 suspend fun FileItemsViewModel.emptyTrash(): Boolean = EmptyTrashAction(this)()
+suspend fun emptyTrashJob(store: TrashStore): Boolean = store.emptyTrash()
 
 /**
  * Builds the detail of one trashed file off the main thread and hands it to [onLoaded] with true,

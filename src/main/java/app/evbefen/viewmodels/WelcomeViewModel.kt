@@ -34,15 +34,9 @@ class WelcomeViewModel : ViewModel() {
     /** Pings the typed alias (no code sent) to find out which step follows. */
     fun checkAlias() {
         if (!canSendCode.value) return
-        pingInFlight.value = true
-        val requestId = this.requestId
-        viewModelScope.launch {
-            try {
-                pingAlias(this@WelcomeViewModel, false)
-            } finally {
-                if (requestId == this@WelcomeViewModel.requestId) pingInFlight.value = false
-            }
-        }
+        codeSending.value = true
+        val job = ResetScanFlagCoroutine(createPingCall(), this, requestId)
+        viewModelScope.launch { job.run() }
     }
 
     /** Known account: sends the verification code. */
@@ -391,7 +385,12 @@ class WelcomeViewModel : ViewModel() {
         }
     }
 
+    /** The ping of [ResetScanFlagCoroutine] and [ResetRefreshFlagCoroutine]; [needsResend] sends the code. */
+    suspend fun pingAlias(needsResend: Boolean) = pingAlias(this, needsResend)
 }
+
+/** The sign-in view model under the name its ping jobs use. */
+typealias ScanSessionVm = WelcomeViewModel
 
 /** The welcome flow step, as the sign-in screen names it. */
 typealias WelcomeStep = WelcomeViewModel.Step

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performTextReplacement
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.models.RecoveryMeta
+import app.evbefen.passwordgen.BannerManager
 import app.evbefen.screens.AppState
 import app.evbefen.services.CryptoMgr
 import com.google.zxing.BarcodeFormat
@@ -61,17 +62,24 @@ class RecoveryQrTest {
         ui.waitFor(hasContentDescription("Recovery Key QR Code"))
     }
 
-    /** C1, C2: on the new device the QR code method opens the scanner; a QR code that is no recovery link is refused on the page. */
+    /**
+     * C1, C2: on the new device the QR code method opens the scanner; a QR code that holds no key is
+     * refused with a banner, the key's QR code restores the account.
+     */
     @Test
     fun recoveryPageScansQrCode() {
         val alias = ui.signUpFresh()
         saveAsQrCode()
+        val key = CryptoMgr.getRecoveryKeyBase64()!!
         repeat(3) { rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
         ui.deleteLocalDataAndLogIn(alias)
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
         CameraImageSource.setImage(qrPng("https://example.com/not-a-key"))
         ui.click("QR code")
-        ui.until { rule.onAllNodes(hasText("Invalid recovery key format (expected 32-byte base64 or hex)")).fetchSemanticsNodes().isNotEmpty() }
+        ui.until { BannerManager.banners.value.any { it.msg == "Invalid QR code" } }
+        CameraImageSource.setImage(qrPng(key))
+        ui.click("QR code")
+        ui.waitFor(hasText("My Passwords"))
     }
 
     private fun qrPng(text: String): ByteArray {

@@ -9,7 +9,7 @@ import app.evbefen.viewmodels.emptyTrashJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun emptyTrashAction(store: TrashStore, context: Context) {
+internal suspend fun emptyTrashAction(store: TrashStore, context: Context) {
     // Emptying runs on the IO dispatcher; the toast is shown after it returns, back on the
     // caller's dispatcher.
     val emptied = withContext(Dispatchers.IO) { emptyTrashJob(store) }
