@@ -150,11 +150,12 @@ class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityS
     }
 
     /**
-     * A sign-in request of an app with its own data (and the box key [encPk], when given), approved
+     * A sign-in request of an app with its own data (and the box key [encPk], when given; the stand-in's
+     * checklist plugin when [plugin]; with access-point access, the Account Key sealed to it, when [ap]), approved
      * through the sign-in page's view model; returns the app id.
      */
-    fun authoriseAp(encPk: String? = null): String {
-        val key = encPk?.let { ""","enc_pk":"$it"""" }.orEmpty()
+    fun authoriseAp(encPk: String? = null, plugin: Boolean = false, ap: Boolean = false): String {
+        val key = encPk?.let { ""","enc_pk":"$it"""" }.orEmpty() + (if (plugin) ""","plugin":"checklist"""" else "") + (if (ap) ""","ap":true""" else "")
         val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(dev("/dev/ap", """{"app_name":"Notes app","app_data":true$key}"""))!!.groupValues[1]
         val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
         rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }

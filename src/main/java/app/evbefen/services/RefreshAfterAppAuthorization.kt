@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 /** App 驗證後同步資料並更新 App 清單；失敗僅記錄。 */
-private suspend fun CoroutineScope.refreshAfterAppAuthorization(
+internal suspend fun CoroutineScope.refreshAfterAppAuthorization(
     isSessionCurr: () -> Boolean,
     safeId: String,
 ) {

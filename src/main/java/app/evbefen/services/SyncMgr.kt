@@ -84,6 +84,7 @@ object SyncMgr {
             if (!session()) return@launch
             _pushPendingFilesInSession(session)
             if (!session()) return@launch
+            refreshAfterAppAuthorization(session, safeId)
             _notifyReload()
         }
     }

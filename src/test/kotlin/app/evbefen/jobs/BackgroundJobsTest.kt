@@ -71,18 +71,26 @@ class BackgroundJobsTest {
     }
 
     /**
-     * P6: a password an authorised app adds reaches the phone as a push; the inbound screen admits
-     * it (the sender is a known app and the row is flagged new) and the phone takes its key over.
+     * P3/P6: two passwords an authorised access point adds (their titles sealed with the Account Key it
+     * was given) just after its approval reach the phone as pushes;
+     * the inbound screen admits them (the sender is the app just listed, the rows are flagged new),
+     * the phone takes their keys over, and they show in the list with their content.
      */
     @Test
-    fun c_appAddedPasswordIsScreenedAndTakenOver() {
+    fun c_appAddedPasswordsAreScreenedAndTakenOver() {
         ui.signUpFresh()
         val safeId = CryptoMgr.safeId!!
-        ui.authoriseAp(STAND_IN_ENC_PK)
+        ui.authoriseAp(STAND_IN_ENC_PK, ap = true)
+        // The approval itself lists the app on the phone (no push of the list comes to the approving device).
         ui.until { WsMgr.state.value == WsState.CONNECTED && LocalFileMgr.getAps().isNotEmpty() }
-        val known = fileId(ui.dev("/dev/ap_file", """{"safe_id":"$safeId","title":"From the app"}"""))
-        // Taken over: the phone stored the row and re-sealed its key, so the server's copy is no longer flagged new.
-        ui.until { LocalFileMgr.getFile(known) != null && "\"new\"" !in ui.dev("/dev/file?id=$known", null) }
+        for (t in listOf("Mail", "Bank")) {
+            val id = fileId(ui.dev("/dev/ap_file", """{"safe_id":"$safeId","title":"$t","username":"$t-user"}"""))
+            // Taken over: the phone stored the row and re-sealed its key, so the server's copy is no longer flagged new.
+            ui.until { LocalFileMgr.getFile(id) != null && "\"new\"" !in ui.dev("/dev/file?id=$id", null) }
+        }
+        ui.waitFor(hasText("Mail"))
+        ui.click("Bank")
+        ui.waitFor(hasText("Bank-user"))
     }
 
     private fun fileId(reply: String) = Regex("\"id\":\"(\\w+)\"").find(reply)!!.groupValues[1]

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -54,6 +55,15 @@ final class Crypto {
         byte[] out = new byte[msg.length + 16];
         if (na.crypto_box_easy(out, msg, msg.length, nonce, pk, ENC_SK) != 0) throw new IllegalStateException("crypto_box_easy");
         return out;
+    }
+
+    /** What a client stores as data_enc: nonce ‖ crypto_secretbox_easy(msg, nonce, key). */
+    static byte[] secretbox(byte[] msg, byte[] key) {
+        byte[] n = random(24), out = new byte[msg.length + 16];
+        if (na.crypto_secretbox_easy(out, msg, msg.length, n, key) != 0) throw new IllegalStateException("crypto_secretbox_easy");
+        byte[] r = Arrays.copyOf(n, 24 + out.length);
+        System.arraycopy(out, 0, r, 24, out.length);
+        return r;
     }
 
     /** crypto_box_seal to pk (what a sharing client sends as share_data_filekey). */

@@ -429,14 +429,22 @@ final class Side {
                     case "/dev/ap_file": {   // an access point adds a password, its file key boxed from the AP's key (the stand-in's own, or a stranger's)
                         Safe sf = d().safes.get(s(b, "safe_id"));
                         if (sf == null) return Reply.err(404, "safe_404");
-                        byte[] nk = Crypto.random(24);
+                        byte[] nk = Crypto.random(24), fk = Crypto.random(32);
                         Map<String, Object> key = new LinkedHashMap<>();
-                        key.put("k", Crypto.box(Crypto.random(32), nk, sf.encPk)); key.put("nk", nk); key.put("nd", Crypto.random(24));
+                        key.put("k", Crypto.box(fk, nk, sf.encPk)); key.put("nk", nk); key.put("nd", Crypto.random(24));
                         key.put("p", Boolean.TRUE.equals(b.get("stranger")) ? Crypto.random(32) : Crypto.ENC_PK);
                         FileRow f = new FileRow();
                         f.id = Store.nextId(); f.safeId = sf.id; f.type = "password"; f.ver = 1; f.tsA = f.tsM = now(); f.lv = Store.bump();
                         f.flags = new ArrayList<>(List.of("new")); f.modifiedBy = sf.id;
-                        f.dataPlain = Pack.pack(map("title", s(b, "title"))); f.dataFilekey = Pack.pack(key); f.dataEnc = Crypto.random(64);
+                        byte[] ak = null;   // an access point of the stand-in's key holds the safe's Account Key (safe_set_ap_account_key)
+                        for (App a : d().apps.values())
+                            if (a.safeId.equals(sf.id) && a.akForAp != null && a.akForAp.length > 24 && Arrays.equals(a.encPk, Crypto.ENC_PK))
+                                ak = Crypto.unbox(Arrays.copyOfRange(a.akForAp, 24, a.akForAp.length), Arrays.copyOf(a.akForAp, 24), sf.encPk);
+                        byte[] plain = Pack.pack(map("title", s(b, "title")));
+                        f.dataPlain = ak == null ? plain : Crypto.secretbox(plain, ak);
+                        if (ak != null) f.flags.add("ak");
+                        f.dataFilekey = Pack.pack(key);
+                        f.dataEnc = Crypto.secretbox(Pack.pack(map("username", Objects.toString(s(b, "username"), ""), "password", Objects.toString(s(b, "password"), ""), "note", "")), fk);
                         d().files.put(f.id, f);
                         Actions.fanout(f, null);
                         return Reply.ok("id", f.id);
