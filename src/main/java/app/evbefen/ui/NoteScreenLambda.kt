@@ -36,7 +36,7 @@ import app.evbefen.ui3.BackupScreen
 import app.evbefen.ui3.SaveStateAction
 import app.evbefen.ui3.SlotContentLambda
 import app.evbefen.ui3.UpdateCardContent
-import app.evbefen.ui8.ZoomState
+import app.evbefen.ui8.PluginZoomGestureScope
 import app.evbefen.viewmodels.AccountViewModel
 import app.evbefen.viewmodels.BackupViewModel2
 import app.evbefen.viewmodels.NoteEditLambda
@@ -925,7 +925,7 @@ class NoteScreenLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                     // not rebuild it.
                     var remembered = composer.rememberedValue()
                     if (scaleChanged || remembered == Composer.Empty) {
-                        remembered = ZoomState(scaleState, null)
+                        remembered = PluginZoomGestureScope(scaleState)
                         composer.updateRememberedValue(remembered)
                     }
                     val gestureHandler = remembered as Function2<*, *, *>

@@ -1,7 +1,5 @@
 package app.evbefen.ui
 
-import androidx.compose.foundation.gestures.awaitEachGesture
-import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -38,6 +36,7 @@ import app.evbefen.models.PluginButton
 import app.evbefen.ui8.ButtonClickHandler
 import app.evbefen.ui8.ButtonLabel
 import app.evbefen.ui8.PluginScreenContent
+import app.evbefen.ui8.PluginZoomGestureScope
 import app.evbefen.viewmodels.PluginDetailViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -127,17 +126,7 @@ fun ZoomablePanel(
     Box(
         Modifier
             .fillMaxSize()
-            .pointerInput(key) {
-                awaitEachGesture {
-                    do {
-                        val event = awaitPointerEvent()
-                        if (event.changes.count { it.pressed } >= 2) {
-                            scale.floatValue = (scale.floatValue * event.calculateZoom()).coerceIn(1f, 3f)
-                            event.changes.forEach { it.consume() }
-                        }
-                    } while (event.changes.any { it.pressed })
-                }
-            }
+            .pointerInput(key, PluginZoomGestureScope(scale))
             .verticalScroll(verticalScroll)
             .horizontalScroll(horizontalScroll)
     ) {

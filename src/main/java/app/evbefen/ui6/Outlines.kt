@@ -2,6 +2,8 @@ package app.evbefen.ui6
 
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.calculateCentroidSize
 
 // R8 outlines that landed in this package: each does what its call sites need.
 
@@ -60,4 +62,20 @@ object r6 {
     @JvmStatic
     fun b(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState): androidx.compose.ui.Modifier =
         modifier.verticalScroll(state)
+}
+
+/** awaitEachGesture(block) (ForEachGestureKt). */
+object C6 {
+    @JvmStatic
+    suspend fun b(
+        scope: androidx.compose.ui.input.pointer.PointerInputScope,
+        block: suspend androidx.compose.ui.input.pointer.AwaitPointerEventScope.() -> Unit,
+    ) = scope.awaitEachGesture(block)
+}
+
+/** PointerEvent.calculateCentroidSize(useCurrent) (TransformGestureDetectorKt). */
+object E6 {
+    @JvmStatic
+    fun a(event: androidx.compose.ui.input.pointer.PointerEvent, useCurrent: Boolean): Float =
+        event.calculateCentroidSize(useCurrent)
 }

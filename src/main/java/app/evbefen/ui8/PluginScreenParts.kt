@@ -1,29 +1,12 @@
 package app.evbefen.ui8
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ErrorOutline
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import app.evbefen.models.Plugin
 import app.evbefen.models.PluginButton
 import app.evbefen.viewmodels.PluginDetailViewModel
-import url.StringResources
 
 /**
  * The plugin tab's button actions (ButtonClickHandler kinds 3 to 5). They mirror the page's
@@ -74,41 +57,19 @@ fun PluginButtonItem(
     u0.fn<(Composer, Int) -> Unit>(content)(composer, 0)
 }
 
-/**
- * What a plugin page shows under its header: the plugin's own card (when it has a description or
- * buttons), then a spinner while the first list loads, the failure message when there is no list,
- * or the pages of button rows.
- */
-@Composable
-fun PluginSectionBody(
-    plugin: Plugin,
-    profileActioningBtnIds: Set<String>,
-    onProfileAction: (String) -> Unit,
-    loading: Boolean,
-    pages: List<List<List<PluginButton>>>?,
-    actioningBtnIds: Set<String>,
-    onAction: (PluginButton) -> Unit,
-) {
-    if (!(plugin.desc.isBlank() && plugin.buttons.isEmpty())) {
-        PluginActions(plugin, profileActioningBtnIds, onProfileAction)
-        Spacer(Modifier.height(16.dp))
-    }
-    val placeholder = Modifier.fillMaxWidth().heightIn(min = 160.dp)
-    when {
-        loading && pages == null -> Box(placeholder, contentAlignment = Alignment.Center) {
-            CircularProgressIndicator()
-        }
-        pages == null -> Column(
-            placeholder,
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            val color = MaterialTheme.colorScheme.onSurfaceVariant
-            Icon(Icons.Filled.ErrorOutline, null, Modifier.size(48.dp), color.copy(alpha = 0.5f))
-            Text(StringResources.get("Failed to load plugin data"), Modifier.padding(top = 12.dp), color = color)
-        }
-        else -> Column(verticalArrangement = Arrangement.spacedBy(cellPadding)) {
-            pages.forEach { page -> ButtonGrid(page, plugin.icons, actioningBtnIds, onAction) }
+/** The plugin's own card (PluginActions) as the compiled-form column body calls it. */
+fun PluginActions(plugin: Plugin, actioningBtnIds: Set<String>, onAction: (String) -> Unit, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) {
+    val content: @Composable () -> Unit = { PluginActions(plugin, actioningBtnIds, onAction) }
+    u0.fn<(Composer, Int) -> Unit>(content)(composer, 0)
+}
+
+/** The pages of the plugin's list as the compiled-form column body calls them: each page's button rows (ButtonGrid). */
+@Suppress("UNCHECKED_CAST")
+fun PluginCellGrid(pages: List<*>, icons: Map<String, String>, actioningBtnIds: Set<String>, onAction: Function1<*, *>, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) {
+    val content: @Composable () -> Unit = {
+        Column(verticalArrangement = Arrangement.spacedBy(cellPadding)) {
+            pages.forEach { page -> ButtonGrid(page as List<List<PluginButton>>, icons, actioningBtnIds, u0.fn(onAction)) }
         }
     }
+    u0.fn<(Composer, Int) -> Unit>(content)(composer, 0)
 }

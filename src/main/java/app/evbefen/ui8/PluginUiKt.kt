@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -290,15 +291,18 @@ fun PluginSection(plugin: Plugin,
                   onProfileAction: (String) -> Unit) {
     // The plugin id keys zoom and scroll state, so each plugin keeps its own view position.
     ProvideWithKey(plugin.id) {
-        PluginSectionBody(
-            plugin,
-            profileActioningBtnIds,
-            onProfileAction,
-            expanded,
-            responses,
-            actioningBtnIds,
-            onAction
-        )
+        Column {
+            @Suppress("UNCHECKED_CAST")
+            PluginZoomableColumnContent(
+                plugin,
+                profileActioningBtnIds,
+                onProfileAction,
+                expanded,
+                responses as List<String>?,
+                actioningBtnIds,
+                onAction as (String) -> Unit
+            )(this, currentComposer, 0)
+        }
     }
 }
 

@@ -211,7 +211,7 @@ internal class PluginZoomableColumnContent(
 
                 else -> {
                     p2.R(-187020641)
-                    val icons: Map<String, String> = plugin.icons
+                    val icons: Map<String, String> = plugin.icons.orEmpty()
                     // Here items is smart-cast to non-null because both null cases were handled
                     // above.
                     PluginCellGrid(

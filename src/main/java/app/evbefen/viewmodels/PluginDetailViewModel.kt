@@ -70,7 +70,7 @@ class PluginDetailViewModel(plugin: Plugin) : ViewModel() {
                 pluginState.value,
                 "plugin_data_list",
                 payload,
-                sendGuard
+                { PluginRepository.plugins.value }, sendGuard
             )
             
             // Returning here still runs the finally block, so isLoading is cleared.
@@ -116,7 +116,7 @@ class PluginDetailViewModel(plugin: Plugin) : ViewModel() {
             pluginState.value,
             "plugin_data_list",
             payload,
-            sendGuard
+            { PluginRepository.plugins.value }, sendGuard
         )
         
         if (!sendGuard()) return
@@ -147,7 +147,7 @@ class PluginDetailViewModel(plugin: Plugin) : ViewModel() {
                 pluginState.value,
                 "plugin_data_action",
                 mapOf("button_id" to buttonId),
-                sendGuard
+                { PluginRepository.plugins.value }, sendGuard
             )
             
             if (!sendGuard()) return
