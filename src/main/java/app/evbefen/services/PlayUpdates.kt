@@ -3,6 +3,8 @@ package app.evbefen.services
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.compose.runtime.mutableStateOf
+import app.evbefen.ui3.UpdateInstaller
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -83,15 +85,25 @@ internal object PlayUpdates {
 /** True once a Play update started from the update screen is downloaded. */
 val UpdateMgr.isPlayUpdateReady: StateFlow<Boolean> get() = PlayUpdates.ready
 
-/** Starts Play's in-app update for this install (see [PlayUpdates.start]). */
-suspend fun UpdateMgr.startPlayUpdate(context: Context): Boolean = PlayUpdates.start(context)
+/**
+ * Starts the offered update: the app's own release (ver_android.json) through the first commit's
+ * installer step (download, SHA-256 and identity checks, [UpdateInstaller]); else Play's in-app
+ * update for this install (see [PlayUpdates.start]).
+ */
+suspend fun UpdateMgr.startPlayUpdate(context: Context): Boolean {
+    val info = updateInfo.value?.takeIf { it.hasUpdate } ?: return PlayUpdates.start(context)
+    var installed = false
+    UpdateInstaller(context, info, { installed = true }, mutableStateOf(true))
+    return installed
+}
 
 /** Play's update state as the update screen reads it ([UpdateAvailability]: 2 available, 3 in progress). */
 class PlayUpdateDetails(val updateAvailability: Int)
 
-/** Play's answer of the last check, for this update; null when Play has not answered. */
+/** The update's state: a newer release of the app's own descriptor is available; else Play's answer of the last check, null when Play has not answered. */
 val UpdateInfo.details: PlayUpdateDetails?
-    get() = PlayUpdates.appUpdateInfo?.let { PlayUpdateDetails(it.updateAvailability()) }
+    get() = if (hasUpdate) PlayUpdateDetails(UpdateAvailability.UPDATE_AVAILABLE)
+        else PlayUpdates.appUpdateInfo?.let { PlayUpdateDetails(it.updateAvailability()) }
 
 /** Asks Play for its update state, so the update screen can offer Play's update. */
 suspend fun UpdateMgr.refreshPlayUpdate(context: Context) {

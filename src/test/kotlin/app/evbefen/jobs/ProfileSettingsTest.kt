@@ -15,7 +15,9 @@ import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.text.AnnotatedString
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
+import app.evbefen.passwordgen.BannerManager
 import app.evbefen.services.CryptoMgr
+import app.evbefen.services.Logger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** O1–O3, O5, O7: the profile page (Safe ID, nickname, aliases), the settings toggles, the update check and the About rows. */
+/** O1–O3, O5, O7: the profile page (Safe ID, nickname, aliases), the settings toggles, the update check and download, and the About rows. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
@@ -83,17 +85,30 @@ class ProfileSettingsTest {
         assertFalse(prefs.contains("dark_mode"))
     }
 
-    /** O5: the Version row opens the update check, which asks the release descriptor and says the app is current. */
+    /**
+     * O5: the Version row opens the update check; the stand-in's newer release is offered with its
+     * notes, and its download is refused when the APK does not match the published SHA-256.
+     */
     @Test
-    fun checkForUpdates() {
-        d.signUp()
-        openMenu()
-        d.click("Settings")
-        d.click("Version")
-        d.waitFor(hasText("You are up to date"))
-        d.click("Check for updates")
-        rule.waitUntil(10_000) { app.evbefen.services.UpdateMgr.updateInfo.value != null }
-        d.waitFor(hasText("You are up to date"))
+    fun updateWithABadChecksumIsRefused() {
+        d.dev("/dev/release", """{"version":"5.9.0","code":263151300,"apk":"UEsFBgAAAAAAAAAAAAAAAAAAAAAAAA==","sha256":"${"0".repeat(64)}"}""")
+        try {
+            d.signUp()
+            openMenu()
+            d.click("Settings")
+            d.click("Version")
+            d.click("Check for updates")
+            d.waitFor(hasText("An update is available"))
+            d.click("Update")
+            d.waitFor(hasText("Release 5.9.0"))
+            // The sheet's own button, over the page's.
+            val update = hasText("Update") and hasClickAction()
+            rule.onAllNodes(update).let { it[it.fetchSemanticsNodes().size - 1] }.performSemanticsAction(SemanticsActions.OnClick)
+            d.until { BannerManager.banners.value.any { "Update could not be verified" in it.msg } }
+            assertTrue(Logger.getLogsAsStrings().any { "SHA256" in it })
+        } finally {
+            d.dev("/dev/release", "{}") // the stand-in is shared with the test classes that follow
+        }
     }
 
     /** O7: the About rows open the website in the browser and the share sheet with the app's text. */

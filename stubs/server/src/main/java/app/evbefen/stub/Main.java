@@ -24,6 +24,7 @@ public final class Main {
     static Path dataDir;
     static String releaseBase = null, releaseVersion = "5.8.0";
     static long releaseCode = 263151220L;
+    static String releaseSha = null;   // a published checksum other than the APK's (POST /dev/release)
 
     static synchronized void log(String msg) { System.out.println(LocalTime.now().withNano(0) + " " + msg); System.out.flush(); }
 

@@ -221,7 +221,7 @@ final class Side {
         byte[] bytes = apk == null ? new byte[0] : Files.readAllBytes(apk);
         String apkName = apk == null ? "evbefen.apk" : apk.getFileName().toString();
         return Reply.json(200, map("version", Main.releaseVersion, "versionCode", Main.releaseCode,
-            "url", (Main.releaseBase != null ? Main.releaseBase : ex.origin) + "/release/" + apkName, "sha256", Crypto.hex(Crypto.sha256(bytes)),
+            "url", (Main.releaseBase != null ? Main.releaseBase : ex.origin) + "/release/" + apkName, "sha256", Main.releaseSha != null ? Main.releaseSha : Crypto.hex(Crypto.sha256(bytes)),
             "changelog_en", "Release " + Main.releaseVersion, "changelog_tw", "版本 " + Main.releaseVersion, "forceUpdate", false));
     }
 
@@ -320,7 +320,7 @@ final class Side {
     /** Seconds added to the time /v3/clock and /v3/ping report (POST /dev/clock {skew}). */
     static volatile long clockSkew;
 
-    static Reply dev(Ex ex) {
+    static Reply dev(Ex ex) throws Exception {
         Map<String, Object> b = ex.json();
         synchronized (Store.LOCK) {
             try {
@@ -448,6 +448,15 @@ final class Side {
                         d().files.put(f.id, f);
                         Actions.fanout(f, null);
                         return Reply.ok("id", f.id);
+                    }
+                    case "/dev/release": {   // a new release is published: {version, code, apk (Base64), sha256?}; {} withdraws it
+                        Path dir = Files.createDirectories(Main.dataDir.resolve("release"));
+                        try (DirectoryStream<Path> ds = Files.newDirectoryStream(dir, "*.apk")) { for (Path p : ds) Files.delete(p); }
+                        Main.releaseVersion = Optional.ofNullable(s(b, "version")).orElse("5.8.0");
+                        Main.releaseCode = b.get("code") instanceof Number n ? n.longValue() : 263151220L;
+                        Main.releaseSha = s(b, "sha256");
+                        if (s(b, "apk") != null) Files.write(dir.resolve("evbefen-" + Main.releaseVersion + ".apk"), Crypto.unb64(s(b, "apk")));
+                        return Reply.ok("version", Main.releaseVersion);
                     }
                     case "/dev/clock": {   // the server's reported clock runs skew seconds ahead of the machine's
                         clockSkew = b.get("skew") instanceof Number n ? n.longValue() : 0;
