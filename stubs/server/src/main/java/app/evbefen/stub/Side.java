@@ -221,7 +221,7 @@ final class Side {
         byte[] bytes = apk == null ? new byte[0] : Files.readAllBytes(apk);
         String apkName = apk == null ? "evbefen.apk" : apk.getFileName().toString();
         return Reply.json(200, map("version", Main.releaseVersion, "versionCode", Main.releaseCode,
-            "url", (Main.releaseBase != null ? Main.releaseBase : ex.origin) + "/release/" + apkName, "sha256", Crypto.hex(Crypto.sha256(bytes)),
+            "url", (Main.releaseBase != null ? Main.releaseBase : ex.origin) + "/release/" + apkName, "sha256", Main.releaseSha != null ? Main.releaseSha : Crypto.hex(Crypto.sha256(bytes)),
             "changelog_en", "Release " + Main.releaseVersion, "changelog_tw", "版本 " + Main.releaseVersion, "forceUpdate", false));
     }
 
@@ -320,7 +320,7 @@ final class Side {
     /** Seconds added to the time /v3/clock and /v3/ping report (POST /dev/clock {skew}). */
     static volatile long clockSkew;
 
-    static Reply dev(Ex ex) {
+    static Reply dev(Ex ex) throws Exception {
         Map<String, Object> b = ex.json();
         synchronized (Store.LOCK) {
             try {
@@ -429,17 +429,34 @@ final class Side {
                     case "/dev/ap_file": {   // an access point adds a password, its file key boxed from the AP's key (the stand-in's own, or a stranger's)
                         Safe sf = d().safes.get(s(b, "safe_id"));
                         if (sf == null) return Reply.err(404, "safe_404");
-                        byte[] nk = Crypto.random(24);
+                        byte[] nk = Crypto.random(24), fk = Crypto.random(32);
                         Map<String, Object> key = new LinkedHashMap<>();
-                        key.put("k", Crypto.box(Crypto.random(32), nk, sf.encPk)); key.put("nk", nk); key.put("nd", Crypto.random(24));
+                        key.put("k", Crypto.box(fk, nk, sf.encPk)); key.put("nk", nk); key.put("nd", Crypto.random(24));
                         key.put("p", Boolean.TRUE.equals(b.get("stranger")) ? Crypto.random(32) : Crypto.ENC_PK);
                         FileRow f = new FileRow();
                         f.id = Store.nextId(); f.safeId = sf.id; f.type = "password"; f.ver = 1; f.tsA = f.tsM = now(); f.lv = Store.bump();
                         f.flags = new ArrayList<>(List.of("new")); f.modifiedBy = sf.id;
-                        f.dataPlain = Pack.pack(map("title", s(b, "title"))); f.dataFilekey = Pack.pack(key); f.dataEnc = Crypto.random(64);
+                        byte[] ak = null;   // an access point of the stand-in's key holds the safe's Account Key (safe_set_ap_account_key)
+                        for (App a : d().apps.values())
+                            if (a.safeId.equals(sf.id) && a.akForAp != null && a.akForAp.length > 24 && Arrays.equals(a.encPk, Crypto.ENC_PK))
+                                ak = Crypto.unbox(Arrays.copyOfRange(a.akForAp, 24, a.akForAp.length), Arrays.copyOf(a.akForAp, 24), sf.encPk);
+                        byte[] plain = Pack.pack(map("title", s(b, "title")));
+                        f.dataPlain = ak == null ? plain : Crypto.secretbox(plain, ak);
+                        if (ak != null) f.flags.add("ak");
+                        f.dataFilekey = Pack.pack(key);
+                        f.dataEnc = Crypto.secretbox(Pack.pack(map("username", Objects.toString(s(b, "username"), ""), "password", Objects.toString(s(b, "password"), ""), "note", "")), fk);
                         d().files.put(f.id, f);
                         Actions.fanout(f, null);
                         return Reply.ok("id", f.id);
+                    }
+                    case "/dev/release": {   // a new release is published: {version, code, apk (Base64), sha256?}; {} withdraws it
+                        Path dir = Files.createDirectories(Main.dataDir.resolve("release"));
+                        try (DirectoryStream<Path> ds = Files.newDirectoryStream(dir, "*.apk")) { for (Path p : ds) Files.delete(p); }
+                        Main.releaseVersion = Optional.ofNullable(s(b, "version")).orElse("5.8.0");
+                        Main.releaseCode = b.get("code") instanceof Number n ? n.longValue() : 263151220L;
+                        Main.releaseSha = s(b, "sha256");
+                        if (s(b, "apk") != null) Files.write(dir.resolve("evbefen-" + Main.releaseVersion + ".apk"), Crypto.unb64(s(b, "apk")));
+                        return Reply.ok("version", Main.releaseVersion);
                     }
                     case "/dev/clock": {   // the server's reported clock runs skew seconds ahead of the machine's
                         clockSkew = b.get("skew") instanceof Number n ? n.longValue() : 0;
