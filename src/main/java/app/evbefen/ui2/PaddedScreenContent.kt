@@ -9,7 +9,10 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.evbefen.models.FileRevision
+import app.evbefen.passwordgen.DiffLine
 import app.evbefen.services.FileKeyData
+import app.evbefen.ui6.loadEntry
 import app.evbefen.ui6.KeyUnavailableContent
 import app.evbefen.ui6.RevisionDetailContent
 import app.evbefen.ui6.VersionDropdown
@@ -24,21 +27,21 @@ import app.evbefen.viewmodels.RevisionsViewModel
 internal fun PaddedScreenContent(
     isBusy: Boolean,
     viewModel: RevisionsViewModel,
-    query: String?,
-    folderName: String?,
-    fileKeyData: FileKeyData,
-    password: String?,
-    contentMap: Map<String, Any?>,
+    query: String,
+    folderName: String,
+    fileKeyData: FileKeyData?,
+    password: String,
+    contentMap: Map<String, String>,
     selectable: Boolean,
     recentsState: MutableState<Boolean>,
     selectedIndex: State<Int?>,
-    itemsState: State<List<*>>,
-    metadataState: MutableState<Map<String, Any?>?>,
+    itemsState: State<List<FileRevision>>,
+    metadataState: MutableState<Map<String, String>>,
     flagState: MutableState<Boolean>,
-    textState: MutableState<String?>,
+    textState: MutableState<String>,
     toggleState: MutableState<Boolean>,
     confirmState: MutableState<Boolean>,
-    tagsState: MutableState<List<String>?>,
+    tagsState: MutableState<List<DiffLine>>,
     it: androidx.compose.foundation.layout.PaddingValues
 ) {
     // The given padding applies to the whole body, and every branch below inherits it.
@@ -66,13 +69,13 @@ internal fun PaddedScreenContent(
                         toggleState.value, confirmState.value, tagsState.value
                     )
                 } else {
-                    // onExport is ActionLambdas type 0, so it must be called with the version
-                    // index as an Int. folderName fills the timestampToDelete slot.
+                    // onExport is ActionLambdas type 0 (loadEntry), so it must be called with the
+                    // version index as an Int. folderName fills the timestampToDelete slot.
                     VersionDropdown(
                         sortedEntries = itemsState.value,
                         selectable = selectable,
                         password = password,
-                        onExport = ActionLambdas(0, viewModel, fileKeyData, contentMap, folderName)
+                        onExport = { index: Int -> loadEntry(viewModel, index, fileKeyData, contentMap, folderName) }
                     )
                 }
             }

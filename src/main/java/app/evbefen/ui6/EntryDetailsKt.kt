@@ -414,7 +414,7 @@ fun RevisionDetailContent(
 }
 
 @Composable
-fun VersionDropdown(revisions: List<FileRevision>, expanded: Boolean, selected: String, onSelect: (Int) -> Unit) {
+fun VersionDropdown(sortedEntries: List<FileRevision>, selectable: Boolean, password: String, onExport: (Int) -> Unit) {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(16.dp),
@@ -422,7 +422,7 @@ fun VersionDropdown(revisions: List<FileRevision>, expanded: Boolean, selected: 
     ) {
         // The list is built from revisions, with expanded and selected passed through. The full
         // screen size lets it scroll on its own.
-        revisionListItems(revisions, expanded, selected, onSelect)
+        revisionListItems(sortedEntries, selectable, password, onExport)
     }
 }
 

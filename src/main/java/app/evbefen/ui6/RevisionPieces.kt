@@ -4,41 +4,38 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Compare
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.evbefen.i18n.Translations
 import app.evbefen.i18n.localized
-import app.evbefen.models.DateFormatters
 import app.evbefen.models.FileRevision
 import app.evbefen.passwordgen.DiffLine
 import app.evbefen.services.ClipboardMgr
 import app.evbefen.services.FileKeyData
+import app.evbefen.ui2.ListContentLambda
+import app.evbefen.ui2.PaddedScreenContent
 import app.evbefen.ui2.VisibilityToggleAction
 import app.evbefen.viewmodels.NoteEditViewModel
-import app.evbefen.viewmodels.selectRevision
 
 // The pieces of the revisions page (EntryScreen): its bar, its list and the field cards.
 
@@ -61,11 +58,12 @@ fun copyText(context: Context, text: String) {
 fun ComposableBuilderLambda(navController: NavController) = BackTopBar(localized("Revision history"), navController)
 
 /**
- * The revisions page's body. The view model's flows, as collected by EntryScreen: [syncState] the
- * revisions, [fadingX3] the list loading, [fadingX2] the chosen index (null: the list is shown,
- * -1: the current version), [fadingX1] the chosen version's fields, [fadingX0] its decryption
- * running, [iOSnoteDetailSheet] its title, [iOSnoteDetailSheetX11] its decryption failed,
- * [contentHeight] the diff shown, [filteredNotes] the diff lines. [noteKey] is the file's type.
+ * The revisions page's body: the first commit's [PaddedScreenContent], fed the view model's flows
+ * as collected by EntryScreen: [syncState] the revisions, [fadingX3] the list loading, [fadingX2]
+ * the chosen index (null: the list is shown, -1: the current version), [fadingX1] the chosen
+ * version's fields, [fadingX0] its decryption running, [iOSnoteDetailSheet] its title,
+ * [iOSnoteDetailSheetX11] its decryption failed, [contentHeight] the diff shown, [filteredNotes]
+ * the diff lines. [noteKey] is the file's type.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -88,46 +86,24 @@ fun CancellableScreenContent(
     iOSnoteDetailSheetX11: Boolean,
     contentHeight: Boolean,
     filteredNotes: List<Any?>,
-) {
-    val revisions = syncState as List<FileRevision>
-    Box(Modifier.fillMaxSize().padding(paddingValues)) {
-        when {
-            fadingX3 -> CircularProgressIndicator(Modifier.align(Alignment.Center))
-            noSyncState -> NoRevisionsContent()
-            // The current version is offered only when its fields were given.
-            fadingX2 == null -> VersionDropdown(revisions, hasContent, currVer) { index ->
-                coroutineScope.selectRevision(index, fileKeyData, fields, fileTitle)
-            }
-            else -> RevisionDetailContent(
-                coroutineScope, revisions, fadingX2, noteKey.orEmpty(), fileTitle, fileKeyData, currVer, fields,
-                fadingX1 as Map<String, String>, fadingX0, iOSnoteDetailSheet, iOSnoteDetailSheetX11,
-                contentHeight, filteredNotes as List<DiffLine>,
-            )
-        }
-    }
-}
+) = PaddedScreenContent(
+    noSyncState, coroutineScope, noteKey.orEmpty(), fileTitle, fileKeyData, currVer, fields, hasContent,
+    mutableStateOf(fadingX3), mutableStateOf(fadingX2), mutableStateOf(syncState as List<FileRevision>),
+    mutableStateOf(fadingX1 as Map<String, String>), mutableStateOf(fadingX0), mutableStateOf(iOSnoteDetailSheet),
+    mutableStateOf(iOSnoteDetailSheetX11), mutableStateOf(contentHeight), mutableStateOf(filteredNotes as List<DiffLine>),
+    paddingValues,
+)
 
 /**
- * The list of versions: the current one first when [withCurrent], then each revision by date;
- * the row of version [selected] is marked. [onSelect] gets the index (-1 for the current one).
+ * The list of versions: the first commit's [ListContentLambda] kind 0 (the current one first when
+ * [withCurrent], then each revision by date). [onSelect] gets the index (-1 for the current one).
  */
 fun LazyListScope.revisionListItems(
     revisions: List<FileRevision>,
     withCurrent: Boolean,
     selected: String,
     onSelect: (Int) -> Unit,
-) {
-    if (withCurrent) {
-        item { SelectableRow(localized("Current version"), selected, true) { onSelect(-1) } }
-    }
-    itemsIndexed(revisions) { index, revision ->
-        val date = DateFormatters.parseISO8601(revision.mtime)
-        val label = if (date != null) DateFormatters.formatDateTimeShort(date) else revision.mtime
-        SelectableRow(label, revision.modifiedByNick?.let { "${revision.ver} · $it" } ?: revision.ver, revision.ver == selected) {
-            onSelect(index)
-        }
-    }
-}
+) = ListContentLambda(withCurrent, revisions, selected, onSelect).invoke(this)
 
 /**
  * The bar above a version: the list button, previous and next, the version label, and the diff
