@@ -33,9 +33,9 @@ suspend fun saveRecoveryMethod(
                 AppContextHolder.appContext?.showAloc("Recovery method saved") ?: "Recovery method saved",
                 Toast.LENGTH_SHORT
             ).show()
-            // Pops back to the navigation graph's own destination and keeps it (inclusive =
+            // Pops back to the navigation graph's start destination and keeps it (inclusive =
             // false), leaving the recovery screens.
-            viewModel.popBackStack(viewModel.graph.id, false)
+            viewModel.popBackStack(viewModel.graph.startDestinationId, false)
         } else {
             messageState.value = AppContextHolder.appContext?.showAloc("Failed to save recovery method")
                 ?: "Failed to save recovery method"

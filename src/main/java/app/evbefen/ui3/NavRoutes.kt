@@ -13,7 +13,17 @@ import app.evbefen.ui6.ItemPickerScreens
 import app.evbefen.ui6.KeyInputContent
 import app.evbefen.ui6.PermissionScreen
 import app.evbefen.ui6.RecoveryContent
-import app.evbefen.ui6.SecretKeyContent
+import android.util.Base64
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import app.evbefen.recovery.RecoveryVerifyContent
+import app.evbefen.services.CryptoMgr
+import app.evbefen.services.QRCodeHandler
+import app.evbefen.ui.components.SCAN_RESULT_KEY
+import app.evbefen.ui6.BackTopBar
 import app.evbefen.ui6.TableContent
 import app.evbefen.ui8.PluginScreen
 import app.evbefen.viewmodels.DelegatedRequest
@@ -82,9 +92,31 @@ fun LocalRecoveryOptionsDialog(navController: NavHostController) = TableContent(
 @Composable
 fun LocalRecoveryQrCodeDialog(navController: NavHostController) = HashContent(navController)
 
-/** Confirms the local recovery of [method] ("qrcode" or "text"). */
+/**
+ * Confirms the saved recovery key of [method] ("qrcode" or "text"): the first commit's page,
+ * [RecoveryVerifyContent] (instruction, "Scan QR code" for a QR key, the key field with its match
+ * message, Continue). A code the scanner hands back fills the field (a printed QR code's
+ * recovery link gives its key).
+ */
 @Composable
-fun LocalRecoveryConfirmDialog(method: String, navController: NavHostController) = SecretKeyContent(navController, method)
+fun LocalRecoveryConfirmDialog(method: String, navController: NavHostController) {
+    val keyText = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val handle = remember(navController) { navController.currentBackStackEntry?.savedStateHandle }
+    val scanned = handle?.getStateFlow<String?>(SCAN_RESULT_KEY, null)?.collectAsState()
+    LaunchedEffect(scanned?.value) {
+        scanned?.value?.let { keyText.value = QRCodeHandler.parseRecoveryKey(it) ?: it; handle[SCAN_RESULT_KEY] = null }
+    }
+    val keyBytes = remember(keyText.value) {
+        try { Base64.decode(keyText.value.trim(), Base64.NO_WRAP) } catch (e: IllegalArgumentException) { ByteArray(0) }
+    }
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    Scaffold(topBar = { BackTopBar("", navController) }) { padding ->
+        RecoveryVerifyContent(padding, method, keyText, CryptoMgr.verifyEncSk(keyBytes), busy, navController, error, keyBytes, scope, context)
+    }
+}
 
 @Composable
 fun SecurityQuestionsRecoveryDialog(navController: NavHostController, encPkB64: String) =

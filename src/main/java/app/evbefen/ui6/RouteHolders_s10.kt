@@ -49,7 +49,7 @@ object KeyInputScreen {
 /** recovery_confirm/{method}. */
 object SecretKeyScreen {
     @JvmStatic fun SecretKeyContent(navController: NavController, method: String, composer: Composer, changed: Int) =
-        composer.routeBody { app.evbefen.ui6.SecretKeyContent(navController, method) }
+        composer.routeBody { app.evbefen.ui3.LocalRecoveryConfirmDialog(method, navController as NavHostController) }
 }
 
 /** two_fa_import. */

@@ -38,7 +38,7 @@ class RecoveryQrTest {
 
     private fun methods() = AppState.getRecoveryMeta()?.let { RecoveryMeta.fromMsgPack(it) }?.methods
 
-    /** Settings > Recovery Key > Physical Key Storage > Save as QR code; the key is confirmed by typing it back. */
+    /** Settings > Recovery Key > Physical Key Storage > Save as QR code; the key is confirmed by typing it back (the page offers the scanner). */
     private fun saveAsQrCode() {
         ui.openMenu()
         ui.click("Settings")
@@ -47,6 +47,7 @@ class RecoveryQrTest {
         ui.click("Save as QR code")
         ui.waitFor(hasContentDescription("Recovery Key QR Code"))
         ui.click("I have saved my key")
+        ui.waitFor(hasText("Scan QR code"))
         ui.waitFor(hasSetTextAction())
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement(CryptoMgr.getRecoveryKeyBase64()!!)
         ui.click("Continue")
@@ -58,7 +59,7 @@ class RecoveryQrTest {
     fun savesRecoveryKeyAsQrCode() {
         ui.signUpFresh()
         saveAsQrCode()
-        ui.waitFor(hasContentDescription("Recovery Key QR Code"))
+        ui.until { rule.onAllNodes(hasText("Key matches!")).fetchSemanticsNodes().isEmpty() }
     }
 
     /** C1, C2: on the new device the QR code method opens the scanner; a QR code that is no recovery link is refused on the page. */
@@ -66,7 +67,8 @@ class RecoveryQrTest {
     fun recoveryPageScansQrCode() {
         val alias = ui.signUpFresh()
         saveAsQrCode()
-        repeat(3) { rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+        ui.openMenu()
+        ui.click("Settings")
         ui.deleteLocalDataAndLogIn(alias)
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
         CameraImageSource.setImage(qrPng("https://example.com/not-a-key"))

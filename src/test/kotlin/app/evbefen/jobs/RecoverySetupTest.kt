@@ -97,7 +97,7 @@ class RecoverySetupTest {
         ui.until { "Recovery method saved" in banners() }
     }
 
-    /** D4, D6, D7: the recovery key as text, confirmed by typing it back (another key is refused); "text" is then registered. */
+    /** D4, D6, D7: the recovery key as text, confirmed by typing it back (another key is refused with a message); "text" is then registered and the page closes. */
     @Test
     fun savesRecoveryKeyAsText() {
         ui.signUpFresh()
@@ -108,11 +108,13 @@ class RecoverySetupTest {
         ui.waitFor(hasText(key))
         ui.click("I have saved my key")
         ui.type("A".repeat(43) + "=")
+        ui.waitFor(hasText("Key does not match. Please check and try again."))
         ui.waitFor(hasText("Continue") and isNotEnabled())
         fillAnswers(0, key, emptyList())
+        ui.waitFor(hasText("Key matches!"))
         ui.click("Continue")
         ui.until { AppState.getRecoveryMeta()?.let { RecoveryMeta.fromMsgPack(it) }?.methods == listOf("text") }
-        ui.waitFor(hasText("I have saved my key"))
+        ui.until { rule.onAllNodes(hasText("Key matches!")).fetchSemanticsNodes().isEmpty() }
     }
 
     /** D8: a reminder overdue past its grace period locks new items until recovery is checked. */
