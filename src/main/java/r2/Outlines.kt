@@ -45,15 +45,14 @@ object m_2 {
 
 object k_2 {
     /**
-     * Opens the replace group [groupKey] (the caller closes it after loading its view model) and
-     * returns the current ViewModelStoreOwner, read in the group [ownerKey].
+     * A screen's start: opens its restart group [groupKey] (the caller ends it with
+     * endRestartGroup) and the group [ownerKey] of its viewModel() call (the caller closes it after
+     * loading its view model), and returns the current ViewModelStoreOwner.
      */
     @JvmStatic
     fun b(composer: Composer, groupKey: Int, ownerKey: Int, ownerComposer: Composer): ViewModelStoreOwner? {
-        composer.startReplaceGroup(groupKey)
+        composer.startRestartGroup(groupKey)
         ownerComposer.startReplaceGroup(ownerKey)
-        val owner = ownerComposer.run { LocalViewModelStoreOwner.current }
-        ownerComposer.endReplaceGroup()
-        return owner
+        return ownerComposer.run { LocalViewModelStoreOwner.current }
     }
 }

@@ -2,6 +2,7 @@ package app.evbefen.screens
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.evbefen.recovery.SecurityRecoveryScreen
@@ -17,7 +18,7 @@ import app.evbefen.ui6.FeedbackScreens
 import app.evbefen.ui7.VerifyCodeScreen
 import app.evbefen.ui6.KeyInputContent
 import app.evbefen.ui6.NoteDetailScreen
-import app.evbefen.ui6.LogsScreen
+import app.evbefen.ui.DebugLogContent
 import app.evbefen.ui6.NoteEditorScreen
 import app.evbefen.ui6.RecoveryContent
 import app.evbefen.ui6.SettingsScreen
@@ -85,7 +86,7 @@ class ComposableRoutes(val navController: NavHostController, val caseIndex: Int)
                     navController, URLDecoder.decode(encoded, "UTF-8")
                 )
             }
-            7 -> LogsScreen(navController)
+            7 -> DebugLogContent(navController, currentComposer, 0)
             // Missing alias, aliasType and userType become "" so the screen always gets non-null
             // strings.
             8 -> VerifyCodeScreen(
@@ -112,7 +113,7 @@ class ComposableRoutes(val navController: NavHostController, val caseIndex: Int)
             }
             15 -> SettingsScreen(navController)
             16 -> AccountSettingsScreen(navController)
-            17 -> LogsScreen(navController)
+            17 -> DebugLogContent(navController, currentComposer, 0)
             18 -> UpdateCheck(navController)
             19 -> NavigationScreen(navController)
             20 -> TagScreens.TagChooser { NavRouteAction(navController, 25)() }

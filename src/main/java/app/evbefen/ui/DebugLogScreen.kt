@@ -100,7 +100,8 @@ fun DebugLogContent(navController: j2.F_2, composer: u0.p_2, changed: Int) {
             composer
         ),
         null, null, null, 0, 0L, 0L, null,
-        C0.c_2.b(1744258251, ScreenContent(logs, displayedLogs, clipboard, context, 4), composer),
+        // The body checks the list's state for the empty placeholder and draws the remembered rows.
+        C0.c_2.b(1744258251, ScreenContent(androidx.compose.runtime.mutableStateOf(logs), displayedLogs, clipboard, context, 4), composer),
         composer, 805306416, 509
     )
 

@@ -20,10 +20,10 @@ object DebugLogTopBar {
     @JvmField val icon: Any = LockToggles.lockOnScreenOff
 }
 
-/** The logs screen. */
+/** The logs screen (the first commit's DebugLogContent). */
 object DebugLogScreen {
     fun DebugLogContent(navController: NavController, composer: Composer, changed: Int) =
-        composer.bridge { app.evbefen.ui6.LogsScreen(navController) }
+        app.evbefen.ui.DebugLogContent(navController, composer, changed)
 }
 
 /** The account settings screen's top bar. */

@@ -7,7 +7,6 @@ import app.evbefen.actions.ReportActionLambda
 import app.evbefen.components.SendButtonContent
 import app.evbefen.i18n.Localizer
 import app.evbefen.viewmodels.DebugReportViewModel
-import app.passwords.DispatchFunction0
 import java.util.UUID
 import kotlin.jvm.internal.Lambda
 import r0.a
@@ -99,7 +98,7 @@ class TopAppBarLambda(
             // This closes the row node opened by composer.U() above.
             composer.p(true)
             b0.c_2.b(androidx.compose.foundation.layout.c_2.o(modifier, 8f), composer)
-            app.evbefen.ui2.B2_2.g(DispatchFunction0(vm, 5, context), null, false, null, TopBarComposables.lastButtonContent, composer, 196608, 30)
+            app.evbefen.ui2.B2_2.g(UiActionLambda(vm, 6, context), null, false, null, TopBarComposables.lastButtonContent, composer, 196608, 30)
         }
         return g5.p_2.a
     }

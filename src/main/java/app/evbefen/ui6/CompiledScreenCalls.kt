@@ -15,7 +15,7 @@ fun UpdateCheck(navController: NavController, composer: Composer, changed: Int) 
 fun FactoryResetRoute(navController: NavController, composer: Composer, changed: Int) = composer.bridge { FactoryResetRoute(navController) }
 
 @JvmName("logsScreenCompiled")
-fun LogsScreen(navController: NavController, composer: Composer, changed: Int) = composer.bridge { LogsScreen(navController) }
+fun LogsScreen(navController: NavController, composer: Composer, changed: Int) = app.evbefen.ui.DebugLogContent(navController, composer, changed)
 
 @JvmName("statusScreenCompiled")
 fun StatusScreen(navController: NavController, composer: Composer, changed: Int) = composer.bridge { StatusScreen(navController) }

@@ -4,20 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.evbefen.common.ApItemRow
 import app.evbefen.models.ApItem
-import app.evbefen.services.LogEntry
 
 /** A device row called in compiled form (explicit composer): [ApItemRow]. */
 object DeviceLinkKt {
     fun AccessPointRow(ap: ApItem, remaining: Double?, onClick: () -> Unit, composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = { ApItemRow(ap, remaining, onClick) }
-        u0.fn<(Composer, Int) -> Unit>(content)(composer, 0)
-    }
-}
-
-/** A log row called in compiled form (explicit composer): [LogEntryRow]. */
-object LogRowsCompiled {
-    fun LogRow(entry: LogEntry, showTime: Boolean, showDivider: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
-        val content: @Composable () -> Unit = { LogEntryRow(entry, showTime, showDivider, onClick) }
         u0.fn<(Composer, Int) -> Unit>(content)(composer, 0)
     }
 }

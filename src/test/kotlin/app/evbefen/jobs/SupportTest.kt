@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 /** M1–M3, M5, M6: feedback tickets (list, submit, detail, comment), the logs page and the debug report. */
@@ -68,12 +69,16 @@ class SupportTest {
         d.waitFor(hasText("You"))
     }
 
-    /** M5, M6: the logs page lists the app's log; Send (after the confirmation) files a debug report with the server. */
+    /** M5, M6, O8: the logs page lists the app's log; its bar's first button pings over the WebSocket; Send (after the confirmation) files a debug report with the server. */
     @Test
     fun logsPageSendsDebugReport() {
         d.signUp()
         openSettingsRow("Build")
         d.waitFor(hasText("No logs").not() and hasText("Logs"))
+        val ping = rule.onAllNodes(hasClickAction(), true).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top < 60f && it.boundsInRoot.left > 60f }.minBy { it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("node ${ping.id}") { it.id == ping.id }, true).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "WS Ping sent" }
         clickDesc("Copy")
         assertTrue(rule.activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.isNotEmpty())
         clickDesc("Send")
