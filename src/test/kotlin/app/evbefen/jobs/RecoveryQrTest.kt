@@ -39,7 +39,7 @@ class RecoveryQrTest {
 
     private fun methods() = AppState.getRecoveryMeta()?.let { RecoveryMeta.fromMsgPack(it) }?.methods
 
-    /** Settings > Recovery Key > Physical Key Storage > Save as QR code; the key is confirmed by typing it back. */
+    /** Settings > Recovery Key > Physical Key Storage > Save as QR code; the key is confirmed by typing it back (the page offers the scanner). */
     private fun saveAsQrCode() {
         ui.openMenu()
         ui.click("Settings")
@@ -48,6 +48,7 @@ class RecoveryQrTest {
         ui.click("Save as QR code")
         ui.waitFor(hasContentDescription("Recovery Key QR Code"))
         ui.click("I have saved my key")
+        ui.waitFor(hasText("Scan QR code"))
         ui.waitFor(hasSetTextAction())
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement(CryptoMgr.getRecoveryKeyBase64()!!)
         ui.click("Continue")
@@ -59,7 +60,7 @@ class RecoveryQrTest {
     fun savesRecoveryKeyAsQrCode() {
         ui.signUpFresh()
         saveAsQrCode()
-        ui.waitFor(hasContentDescription("Recovery Key QR Code"))
+        ui.until { rule.onAllNodes(hasText("Key matches!")).fetchSemanticsNodes().isEmpty() }
     }
 
     /**
@@ -71,7 +72,8 @@ class RecoveryQrTest {
         val alias = ui.signUpFresh()
         saveAsQrCode()
         val key = CryptoMgr.getRecoveryKeyBase64()!!
-        repeat(3) { rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+        ui.openMenu()
+        ui.click("Settings")
         ui.deleteLocalDataAndLogIn(alias)
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
         CameraImageSource.setImage(qrPng("https://example.com/not-a-key"))
