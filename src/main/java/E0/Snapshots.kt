@@ -43,7 +43,7 @@ fun z_2.c(value: Any?, currentToken: Int, currentScope: Any, recordedValues: and
 
 /** MutableVector: size (M) and its backing array (K). */
 val androidx.compose.runtime.collection.MutableVector<*>.M: Int get() = size
-val <T> androidx.compose.runtime.collection.MutableVector<T>.K: Array<T?> get() = content
+val <T> androidx.compose.runtime.collection.MutableVector<T>.K: Array<T?> get() = this.content
 
 
 

@@ -56,3 +56,6 @@ object GraphicsDefaults {
     @JvmStatic fun color(argb: Long): Color = Color(argb)
     @JvmField val rectangleShape: Shape = RectangleShape
 }
+
+/** The shade behind the main menu's footer (drawn at 70%). */
+val Colors.shade: Color get() = Color.Gray

@@ -5,6 +5,8 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Link
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Settings
@@ -19,9 +21,13 @@ import androidx.compose.ui.graphics.vector.ImageVector
 open class SlotIcon(private val image: () -> ImageVector) {
     val icon: ImageVector get() = image()
     operator fun invoke(): ImageVector = icon
+    fun vector(): ImageVector = icon
 }
 
-object SettingsIcon : SlotIcon({ Icons.Filled.Settings })
+object SettingsIcon : SlotIcon({ Icons.Filled.Settings }) {
+    /** The main menu's own drawing of this icon, built on first use. */
+    var cached: ImageVector? = null
+}
 
 object CloseIcon : SlotIcon({ Icons.Filled.Close })
 
@@ -46,4 +52,19 @@ object IconTwo {
 /** Reload of the plugin list's top bar. */
 object IconThree {
     val icon: ImageVector get() = Icons.Filled.Refresh
+}
+
+/** The main menu's Tags icon, built on first use (MainMenuContent). */
+object LabelIcon {
+    var cached: ImageVector? = null
+}
+
+/** The main menu's Profile icon. */
+object ProfileIcon {
+    fun get(): ImageVector = androidx.compose.material.icons.Icons.Filled.Person
+}
+
+/** The main menu's Scan QR Code icon. */
+object QrCodeIcon {
+    fun get(): ImageVector = androidx.compose.material.icons.Icons.Filled.QrCode
 }

@@ -129,3 +129,40 @@ object Surfaces {
 
 /** LocalTypography: the Typography of the current MaterialTheme. */
 val LocalTypography = androidx.compose.material3.LocalTypography
+
+// The main menu's names (app.evbefen.ui3.MainMenuContent).
+
+typealias ColorScheme = androidx.compose.material3.ColorScheme
+typealias Typography = androidx.compose.material3.Typography
+/** The colours of a text field (MainMenuContent kind 3). */
+typealias ColorSet = androidx.compose.material3.TextFieldColors
+
+/** The colour-scheme local. */
+object ColorSchemes {
+    @JvmField val local = LocalColorScheme
+}
+
+/** The typography local. */
+object Typographies {
+    @JvmField val local = androidx.compose.material3.LocalTypography
+}
+
+/** The alert colour (the Settings row with a missing recovery method). */
+val ColorScheme.alert: Color get() = error
+/** The colour of content text. */
+val ColorScheme.content: Color get() = onSurface
+/** The small caption style (the menu's version line). */
+val Typography.caption: TextStyle get() = labelSmall
+
+/** A list row of five slots (headline, overline, supporting, leading, trailing), as MainMenuContent kind 2 passes them. */
+object SlotLayouts {
+    fun slots(headline: Any?, overline: Any?, supporting: Any?, leading: Any?, trailing: Any?, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = {
+            androidx.compose.material3.ListItem(
+                r0.slot(headline)!!, overlineContent = r0.slot(overline), supportingContent = r0.slot(supporting),
+                leadingContent = r0.slot(leading), trailingContent = r0.slot(trailing),
+            )
+        }
+        (body as (Composer, Int) -> Unit)(composer, 0)
+    }
+}

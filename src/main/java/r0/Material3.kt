@@ -1161,3 +1161,7 @@ fun G0_2(onToggle: () -> Unit, continuation: Nothing?): Function2<*, *, *> {
 /** The neutral colour of ThemeKey.current (the one the app's other neutral fallbacks use: onSurfaceVariant). */
 val ThemeColors.neutral: Color
     @Composable get() = androidx.compose.material3.MaterialTheme.colorScheme.onSurfaceVariant
+
+/** Text(text, color, style) as the readable code calls it with an explicit composer. */
+fun Text(text: String, color: Color, style: TextStyle, composer: Composer) =
+    composer.bridge { androidx.compose.material3.Text(text, color = color, style = style) }

@@ -101,3 +101,19 @@ fun EditorTextField(
         )
     }
 }
+
+/** A labelled text field (MainMenuContent kind 3): [text] under [label], each edit handed to [onChange]. */
+object LabeledInputs {
+    @Suppress("UNCHECKED_CAST")
+    fun input(
+        text: String, modifier: androidx.compose.ui.Modifier, colors: androidx.compose.material3.TextFieldColors, label: String,
+        flags: Int, onChange: Function1<*, *>, composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val body: @androidx.compose.runtime.Composable () -> Unit = {
+            androidx.compose.material3.OutlinedTextField(
+                text, { (onChange as (String) -> Any?)(it) }, modifier, label = { androidx.compose.material3.Text(label) }, colors = colors,
+            )
+        }
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+    }
+}

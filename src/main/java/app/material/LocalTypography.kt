@@ -8,6 +8,8 @@ import androidx.compose.ui.text.TextStyle
 class AppTextStyles(val sectionTitle: TextStyle)
 
 object LocalTypography {
+    /** The material typography local, as the password list's slots read it. */
+    val localTypography = r0.TypographyKt.LocalTypography
     val current: AppTextStyles
         @Composable get() = AppTextStyles(MaterialTheme.typography.titleSmall)
 }

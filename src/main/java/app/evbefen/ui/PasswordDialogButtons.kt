@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.evbefen.ui
 
 import app.evbefen.screens.NavHelpers
@@ -51,7 +53,7 @@ class PasswordDialogButtons(private val index: Int) : ComposableContentFunction 
                 Row(
                     modifier,
                     content = { scope, composer, rowChanged ->
-                        ButtonHost.icon(ReplaceIcons.vector(), null, null, (ThemeKey.localColors.current as AppColors).iconColor, composer, 48, 4)
+                        ButtonHost.icon(ReplaceIcons.vector(), null, null, (composer.consume(ThemeKey.localColors) as AppColors).iconColor, composer, 48, 4)
                         Text(
                             text = NavHelpers.paddedLabelSized(
                                 Modifier,
@@ -60,8 +62,8 @@ class PasswordDialogButtons(private val index: Int) : ComposableContentFunction 
                                 "This password was updated on another device. Please reload.",
                                 composer
                             ),
-                            color = (ThemeKey.localColors.current as AppColors).textColor,
-                            style = (LocalTypography.localTypography.current as AppTypography).bodyStyle,
+                            color = (composer.consume(ThemeKey.localColors) as AppColors).textColor,
+                            style = (composer.consume(LocalTypography.localTypography) as AppTypography).bodyStyle,
                             composer = composer
                         )
                     },

@@ -47,11 +47,11 @@ fun AddNoteLabel() = AddLabel("Add Note")
 @Composable
 fun ClearFilterLabel() = Text(StringResources.localized("Clear filter"))
 
-/** Content of the empty password list's add button. */
-val AddFirstPasswordButtonContent: @Composable RowScope.() -> Unit = { AddLabel("Add Password") }
+/** Content of the empty password list's add button: the first commit's [PasswordDialogButtons.addPasswordButton]. */
+val AddFirstPasswordButtonContent: @Composable RowScope.() -> Unit = { PasswordDialogButtons.addPasswordButton(this, currentComposer, 0) }
 
-/** Content of the password list's clear-filter button. */
-val ClearFilterButtonContent: @Composable RowScope.() -> Unit = { ClearFilterLabel() }
+/** Content of the password list's clear-filter button: [PasswordDialogButtons.clearFilterButton]. */
+val ClearFilterButtonContent: @Composable RowScope.() -> Unit = { PasswordDialogButtons.clearFilterButton(this, currentComposer, 0) }
 
 @Composable
 private fun AddLabel(key: String) {
@@ -93,3 +93,11 @@ fun DetailScreens(item: PswdItem, tokens: List<String>) {
 fun ColumnScope.PswdGroupContent(entry: PswdItem, group: PswdGroup, tokens: List<String>) {
     DetailScreenLambda(entry, group, tokens, 0).invoke(this, currentComposer, 0)
 }
+
+/** The colours and text style the password list's notice ([PasswordDialogButtons.passwordUpdatedCard]) reads. */
+val androidx.compose.material3.ColorScheme.iconColor get() = onSurfaceVariant
+val androidx.compose.material3.ColorScheme.textColor get() = onSurface
+val androidx.compose.material3.Typography.bodyStyle get() = bodyMedium
+
+/** The main menu's taps (kind 3: the version row's counter, kind 4: close, then the footer's action). */
+typealias ClickActions = UiActionLambda

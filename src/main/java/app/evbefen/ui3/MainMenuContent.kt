@@ -22,6 +22,8 @@ import icons.QrCodeIcon
 import icons.SettingsIcon
 import interaction.InteractionSource
 import kotlin.jvm.internal.Lambda
+import material.*
+import graphics.shade
 import layout.Arrangements
 import layout.Boxes
 import layout.ColumnPolicies

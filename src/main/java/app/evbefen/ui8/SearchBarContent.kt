@@ -6,7 +6,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -38,8 +41,8 @@ fun SearchBarContent(
         searchField(query, { viewModel.searchQuery.value = it; viewModel.applyFilters() },
             Modifier.weight(1f), StringResources.translate("Search notes") )
         tagFilterBar()
-        // The content lambda is empty, so this 48dp button shows no icon.
-        FloatingActionButton(actions, Modifier.size(48.dp), containerColor = c.primary) {}
+        // The add button's "+", as the password tab's.
+        FloatingActionButton(actions, Modifier.size(48.dp), containerColor = c.primary) { Icon(Icons.Filled.Add, contentDescription = null) }
     }
 }
 /**

@@ -93,7 +93,7 @@ class GeneratorTrashTest {
 
     /**
      * H2: a tag is picked in the note form; with it chosen in the filter sheet only that note is
-     * listed, the (empty) password list says so, and its "Clear filter" lists both notes again.
+     * listed, the (empty) password list says so, and its "Clear Filter" lists both notes again.
      */
     @Test
     fun tagFilterShowsTaggedOnly() {
@@ -113,7 +113,7 @@ class GeneratorTrashTest {
         ui.waitFor(hasText("Groceries"))
         ui.click("Passwords")
         ui.waitFor(hasText("Nothing matches the tag filter"))
-        ui.click("Clear filter")
+        ui.click("Clear Filter")
         ui.click("Notes")
         ui.waitFor(hasText("Todo"))
     }
