@@ -42,3 +42,12 @@ object MigrationProgressKt {
         composer.bridge { if (defaults and 1 != 0) MigrationStepList() else MigrationStepList(showOverlay) }
 }
 
+
+/** drawFavicon under the name the 2FA card (ui4.TwoFAItemCard) gives it. */
+@Composable
+fun FaviconImage(url: String?, title: String) = drawFavicon(url, title)
+
+/** [ComposeComponents.highlightSearchText] as the 2FA card calls it: its tokens as text, the colour named color. */
+@Composable
+fun highlightSearchText(text: String, tokens: List<CharSequence>, style: TextStyle, color: Color) =
+    ComposeComponents.highlightSearchText(text, tokens.map { it.toString() }, style = style, tc = color)

@@ -1,6 +1,7 @@
 package app.evbefen.ui4
 
 import android.content.Context
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.icons.Icons
@@ -54,3 +55,6 @@ fun SecretFieldActions(secretRevealed: MutableState<Boolean>, secret: MutableSta
 fun ColumnScope.EntryDatesInfo(created: MutableState<*>, lastModified: MutableState<*>, version: MutableState<*>) {
     ScreenContent(0, lastModified, created, version)
 }
+
+/** The 2FA card's open mark (ui4.TwoFAItemCard). */
+fun CardChevronIcon() = androidx.compose.material.icons.Icons.AutoMirrored.Filled.KeyboardArrowRight

@@ -73,7 +73,7 @@ fun TwoFAItemCard(
             }
             // An empty URL is treated as absent, so no blank line is shown.
             val url = item.url?.takeIf { it.isNotEmpty() }
-            if (url != null) Text(UrlNormalizer.normalizeUrl(url), color = MaterialTheme.colorScheme.onSurfaceVariant, overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.bodySmall)
+            if (url != null) Text(UrlNormalizer.normalizeUrl(url) ?: url, color = MaterialTheme.colorScheme.onSurfaceVariant, overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.bodySmall)
             Spacer(Modifier.height(4.dp))
             Row {
                 // A null code shows six dashes, so the row keeps its shape before a code exists.

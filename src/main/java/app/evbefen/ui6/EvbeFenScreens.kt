@@ -226,6 +226,9 @@ fun AuthenticatorListScreen(
     val tick by viewModel.tickState.collectAsState()
     val filtered by viewModel.filteredItems.collectAsState()
     val sorted by viewModel.sortedItems.collectAsState()
+    val tickNow = viewModel.tickState.collectAsMutableState()
+    val codesNow = viewModel.codesState.collectAsMutableState()
+    val searchWords = remember(query) { mutableStateOf(query.split(' ').filter { it.isNotBlank() }) }
 
     // Both the launcher and the back stack path feed scan results through this one callback.
     val onQrScanned: (String) -> Unit = { result ->
@@ -300,14 +303,8 @@ fun AuthenticatorListScreen(
                     // remainingSeconds counts down from period to 1 and never reaches 0. For
                     // example, with period 30 and tick 65, 65 % 30 = 5, so 25 seconds remain. A
                     // code id missing from codes shows as an empty string.
-                    items(sorted) { code ->
-                        TwoFAItemCard(
-                            item = code,
-                            code = codes[code.id].orEmpty(),
-                            remainingSeconds = code.period - tick % code.period,
-                            allItems = items,
-                            onEdit = { code.idToken?.let { token -> navController.navigate(Screen.EditAuth.createRoute(token)) } }
-                        )
+                    items(sorted.size) { index ->
+                        app.evbefen.ui4.TotpItemsContent(sorted, tickNow, codesNow, searchWords, navController)(this, index)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.evbefen.ui6
 
+import androidx.compose.foundation.clickable
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -16,6 +17,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import androidx.compose.ui.text.AnnotatedString
+import app.evbefen.models.TwoFAItem
+import app.evbefen.services.ClipboardMgr
 import app.evbefen.ui4.DelayedValueUpdater
 import app.evbefen.ui4.DeleteEntryTask
 import app.evbefen.ui4.EntryDetailsContent
@@ -78,6 +82,28 @@ object TwoFAScreens {
                 dismissButton = {
                     TextButton(onClick = { showDeleteDialog.value = false }) { Text(StringResources.localized("Cancel")) }
                 },
+            )
+        }
+    }
+}
+
+/** The file ui6/EvbeFenScreens.kt under the object name the 2FA list rows (ui4.TotpItemsContent) call. */
+object EvbeFenScreens {
+    /**
+     * One 2FA row: the first commit's card [app.evbefen.ui4.TwoFAItemCard] (name, address, code,
+     * countdown; [onShare] opens the entry) with the search words [totalAccounts] marked; a tap
+     * copies the code, and the card says Copied for two seconds.
+     */
+    @Composable
+    fun TwoFAItemCard(item: TwoFAItem, currentCode: String?, totalAccounts: List<String>, secondsRemaining: Int, onShare: () -> Any?) {
+        val copied = remember { mutableStateOf(false) }
+        LaunchedEffect(copied.value) { if (copied.value) { kotlinx.coroutines.delay(2000); copied.value = false } }
+        androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.clickable(enabled = currentCode != null) {
+            currentCode?.let { ClipboardMgr.copy(it); copied.value = true }
+        }) {
+            app.evbefen.ui4.TwoFAItemCard(
+                item, { onShare() }, totalAccounts.map { AnnotatedString(it) }, copied, currentCode,
+                item.needsSync, secondsRemaining.toFloat() / item.period, secondsRemaining,
             )
         }
     }

@@ -39,7 +39,9 @@ import javax.imageio.ImageIO
 class TwoFATest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
-    private val code = SemanticsMatcher("a 6-digit code") { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { Regex("\\d{6}").matches(it.text) } == true }
+    /** A card showing its code, in two halves of three digits. */
+    private val code = SemanticsMatcher("a card with its code") { n -> n.config.getOrNull(SemanticsProperties.Text)?.let { shownCode(it.map { t -> t.text }) } != null }
+    private fun shownCode(texts: List<String>) = texts.zipWithNext().firstOrNull { (a, b) -> Regex("\\d{3}").matches(a) && Regex("\\d{3}").matches(b) }?.let { it.first + it.second }
     private val otpauth = "otpauth://totp/Acme:alice@example.com?secret=JBSWY3DPEHPK3PXP&issuer=Acme"
 
     @Before @After fun loggedOut() { AppState.logout(null); CameraImageSource.clear() }
@@ -51,7 +53,7 @@ class TwoFATest {
         scan(otpauth)
         ui.waitFor(code)
         ui.settled { LocalFileMgr.getPendingFiles().isEmpty() }
-        val shown = rule.onAllNodes(code)[0].fetchSemanticsNode().config[SemanticsProperties.Text].first { Regex("\\d{6}").matches(it.text) }.text
+        val shown = shownCode(rule.onAllNodes(code)[0].fetchSemanticsNode().config[SemanticsProperties.Text].map { it.text })
         rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnClick)
         ui.waitFor(hasText("Copied"))
         val clip = rule.activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip
@@ -59,7 +61,7 @@ class TwoFATest {
     }
 
     /**
-     * G4: a long press opens the entry's page with its label and issuer. (Its Save sends file_update;
+     * G4: the card's open button opens the entry's page with its label and issuer. (Its Save sends file_update;
      * under the test rule the save's toast resumes off the main thread, so it is not pressed here.)
      */
     @Test
@@ -85,6 +87,19 @@ class TwoFATest {
         rule.onAllNodes(SemanticsMatcher("the delete button") { it.id == delete.id })[0].performSemanticsAction(SemanticsActions.OnClick)
         ui.click("Delete")
         ui.waitFor(hasText("No Authenticator Codes"))
+    }
+
+    /** G1: two codes are told apart by their cards' names (issuer and label); a search by name keeps only its card. */
+    @Test
+    fun twoCodesShowTheirNames() {
+        ui.signUp()
+        scan(otpauth)
+        ui.settled { LocalFileMgr.getPendingFiles().isEmpty() }
+        scan("otpauth://totp/Beta:bob@example.com?secret=KRSXG5CTMVRXEZLU&issuer=Beta") { LocalFileMgr.getFiles("2fa").size == 2 }
+        ui.waitFor(hasText("Acme (Acme:alice@example.com)"))
+        ui.type("Beta")
+        ui.waitFor(hasText("Beta (Beta:bob@example.com)"))
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Acme (Acme:alice@example.com)")).fetchSemanticsNodes().isEmpty() }
     }
 
     /** G3: an otpauth link pasted on the import page is parsed, imported and pushed; its code shows. */
@@ -130,10 +145,10 @@ class TwoFATest {
         rule.waitForIdle()
     }
 
-    /** A long press on the card opens its page, once the code has its server id. */
+    /** The card's open button (its chevron) opens its page, once the code has its server id. */
     private fun openEntry() {
         ui.settled { LocalFileMgr.getPendingFiles().isEmpty() }
-        rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnLongClick)
+        rule.onAllNodes(hasClickAction() and hasAnyAncestor(code))[0].performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
     }
 
