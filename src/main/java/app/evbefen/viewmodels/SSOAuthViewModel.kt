@@ -190,9 +190,9 @@ class SSOAuthViewModel(
             )
             return
         }
-        // Only the error class name is logged, and the UI gets a fixed message.
+        // Only the error class name is logged; a scanned id that expired says so, else a fixed message.
         Logger.error("[SSOVM] 載入掃描資訊失敗 [type] " + error::class.simpleName, "SSOVM")
-        stateFlow.value = ErrorResult("Failed to load service info")
+        stateFlow.value = ErrorResult(if ((error as? API.APIErr.Server)?.errCode in SSOErrorCodes.codes) StringResources.get("SSO request expired") else "Failed to load service info")
     }
 
     /** Reloads the scan info of [source] ([load]). */

@@ -77,6 +77,20 @@ class DevicesTest {
         ui.until { aps.accessPoints.find { it.id == appId }?.scope == setOf("note") }
     }
 
+    /** L5: a sign-in QR whose request is unknown or expired says so; the session stays (its devices still load). */
+    @Test
+    fun expiredSignInQrLeavesTheSession() {
+        if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
+        ui.signUp()
+        val appId = ui.authoriseAp()
+        val vm = SSOAuthViewModel(LegacyShareKey("424242", null))
+        rule.runOnUiThread { vm.viewModelScope.launch { vm.load() } }
+        ui.until { (vm.state.value as? ErrorResult)?.message == "SSO request expired" }
+        val aps = ApsViewModel()
+        rule.runOnUiThread { aps.viewModelScope.launch { aps.refreshDeviceList() } }
+        ui.until { aps.accessPoints.any { it.id == appId } }
+    }
+
     /** Opens the sheet of the device row showing [name]: a tap on the row. */
     private fun menuOf(name: String) = ui.click(name)
 

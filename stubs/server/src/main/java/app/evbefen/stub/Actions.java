@@ -663,7 +663,7 @@ final class Actions {
         String ct = str(b.get("conflict_tmp_id"));
         if (ct != null) {
             Tmp t = d().tmps.get(ct);
-            if (t == null || t.scan == null) throw new Err("tmpid_expired");
+            if (t == null || t.scan == null) throw new Err("tmp_404");
             if (!Arrays.equals(a.encPk, t.encPk)) throw new Err("app_credential_stale");
         }
         d().apps.remove(a.id);
@@ -675,7 +675,7 @@ final class Actions {
 
     private static Tmp scanTmp(Map<String, Object> b) throws Err {
         Tmp t = d().tmps.get(str(b.get("tmp_id")));
-        if (t == null || t.scan == null || t.scan.used || t.scan.ts < now() - 1800) throw new Err("tmpid_expired");
+        if (t == null || t.scan == null || t.scan.used || t.scan.ts < now() - 1800) throw new Err("tmp_404"); // tmpid_expired: the caller's own tmp connection
         return t;
     }
 
