@@ -9,6 +9,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.ui.unit.dp
 import app.evbefen.models.AliasList
 import app.evbefen.viewmodels.AccountViewModel
@@ -29,17 +31,25 @@ internal fun AliasDismissButton(editingAlias: MutableState<AliasList.Item?>) {
   TextButton(onClick = { editingAlias.value = null }) { Text(StringResources.localized("Cancel")) }
 }
 
-/** The prompt, the field for the complete alias, and the last error below it. */
+/**
+ * As the first commit's dialog body (RemoveAliasContent): Remove "<mask>" from your account?, and the
+ * field for the complete alias only where the alias list needs it (several aliases share the mask,
+ * [AliasList.needsAlias], the only case in which the delete sends it); the last error below.
+ */
 @Composable
 internal fun AliasDialogText(alias: AliasList.Item, aliasName: MutableState<String>, error: State<String?>) {
+  val aliases = viewModel<AccountViewModel>().aliasListState.collectAsState()
   Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-    AccountScreenContent.ConfirmAliasPrompt()
-    OutlinedTextField(
-      value = aliasName.value,
-      onValueChange = { aliasName.value = it },
-      placeholder = { Text(alias.mask) },
-      singleLine = true
-    )
+    Text(StringResources.format("Remove \"%s\" from your account?", alias.mask))
+    if (aliases.value.needsAlias(alias)) {
+      AccountScreenContent.ConfirmAliasPrompt()
+      OutlinedTextField(
+        value = aliasName.value,
+        onValueChange = { aliasName.value = it },
+        placeholder = { Text(alias.mask) },
+        singleLine = true
+      )
+    }
     error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
   }
 }

@@ -61,13 +61,25 @@ class ProfileSettingsTest {
         d.type(alias, 0)
         d.click("Send Code")
         d.waitFor(hasText("Verification Code"))
-        d.type(d.codeFor(alias), 1)
+        val code = d.codeFor(alias)
+        d.type(if (code == "000000") "111111" else "000000", 1)
+        d.click("Send Code")
+        d.waitFor(hasText("Invalid code"))
+        d.type(code, 1)
         d.click("Send Code")
         // The reloaded list grows below the screen's edge: swipe it up until the new alias shows.
         rule.waitUntil(20_000) {
             rule.onAllNodes(androidx.compose.ui.test.hasScrollToNodeAction())[0].performTouchInput { swipeUp() }
             rule.onAllNodes(hasText("b***@example.com")).fetchSemanticsNodes().isNotEmpty()
         }
+        // Its mask is its own: the delete asks for no complete alias, as the delete sends none.
+        rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("Delete") and androidx.compose.ui.test.hasClickAction()).fetchSemanticsNodes().last().let { n ->
+            rule.onNode(androidx.compose.ui.test.SemanticsMatcher("delete") { it.id == n.id }).performSemanticsAction(SemanticsActions.OnClick)
+        }
+        d.waitFor(hasText("Remove \"b***@example.com\" from your account?"))
+        assertEquals(0, rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size)
+        d.click("Delete")
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("b***@example.com")).fetchSemanticsNodes().isEmpty() }
     }
 
     /** O3: the appearance chips store the dark-mode choice; System clears it. */
