@@ -102,6 +102,23 @@ class BackupTest {
         d.waitFor(hasText("user-Bank"))
     }
 
+    /** J3: this user's own backup, opened with the recovery key, reports what it imported (its item is already here). */
+    @Test
+    fun importOwnBackup() {
+        d.signUp()
+        addPassword("Bank")
+        val key = CryptoMgr.getRecoveryKeyBase64()!!
+        openBackupPage()
+        d.click("Backup Now")
+        toast("Backup created")
+        val copy = File(rule.activity.cacheDir, "own.bk.gz").also { backupFiles().single().copyTo(it, overwrite = true) }
+        pickAndImport(copy, "not a key")
+        toast("Invalid recovery key")
+        d.click("Cancel")
+        pickAndImport(copy, key)
+        toast("Imported 0 items")
+    }
+
     /** J4: with Auto Backup on, resuming the app makes the day's backup once. */
     @Test
     fun autoBackupRunsOnResume() {
