@@ -419,6 +419,8 @@ object TagsMgr {
             dataPlain = dataPlain,
             dataFilekey = encKey,
             dataEnc = encData,
+            // 新設定檔待上傳。
+            needsSync = true,
         )
         // configFileId is set only after the save succeeds.
         if (!LocalFileMgr.save(lf)) return false

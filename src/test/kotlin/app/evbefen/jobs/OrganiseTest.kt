@@ -1,9 +1,12 @@
 package app.evbefen.jobs
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
@@ -65,22 +68,31 @@ class OrganiseTest {
         assertEquals(0, rule.onAllNodes(hasText("Failed to decrypt content")).fetchSemanticsNodes().size)
     }
 
-    /** H1: tags are added, reordered and deleted on the Tags page; the tag config reaches the server. */
+    /** H1: every New Tag adds a tag, also once the tag config has synced; tags are reordered, deleted and renamed; the tag config reaches the server. */
     @Test
     fun manageTags() {
         ui.signUp()
         ui.openMenu()
         ui.click("Tags")
-        ui.click("New Tag")
-        ui.click("New Tag")
-        ui.settlePush { TagsMgr.tags.value.size == 2 }
-        val (first, second) = TagsMgr.tags.value
-        ui.click("\u25BC")
-        ui.settlePush { TagsMgr.tags.value.map { it.id } == listOf(second.id, first.id) }
-        ui.click("\uD83D\uDDD1")
-        ui.settlePush { TagsMgr.tags.value.map { it.id } == listOf(first.id) }
+        // The top bar's button (a tag's name field reads "New Tag" too).
+        val newTag = hasText("New Tag") and hasClickAction() and hasSetTextAction().not()
+        for (n in 1..3) {
+            ui.waitFor(newTag)
+            rule.onAllNodes(newTag)[0].performSemanticsAction(SemanticsActions.OnClick)
+            ui.settlePush { TagsMgr.tags.value.size == n && LocalFileMgr.getFiles("config").single().let { !it.id.startsWith("local_") } }
+        }
+        val (first, second, third) = TagsMgr.tags.value
+        rule.onAllNodes(hasText("\u25BC") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.settlePush { TagsMgr.tags.value.map { it.id } == listOf(second.id, first.id, third.id) }
+        rule.onAllNodes(hasText("\uD83D\uDDD1") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.settlePush { TagsMgr.tags.value.map { it.id } == listOf(first.id, third.id) }
+        // A name is saved when its field loses focus.
+        val fields = hasSetTextAction() and hasText("New Tag", substring = true)
+        rule.onAllNodes(fields)[1].performTextInput("Work")
+        rule.onAllNodes(fields)[0].performSemanticsAction(SemanticsActions.RequestFocus)
+        ui.settlePush { TagsMgr.tag(third.id)?.name == "WorkNew Tag" }
         val cfg = LocalFileMgr.getFiles("config").single()
-        assertEquals(listOf(first.id), TagsMgr._parseTags(cfg.dataPlain).map { it.id })
+        assertEquals(listOf(first.id, third.id), TagsMgr._parseTags(cfg.dataPlain).map { it.id })
         assertEquals(false, cfg.id.startsWith("local_"))
     }
 }
