@@ -10,7 +10,7 @@ import app.evbefen.models.BlockedUser
 import app.evbefen.services.LogEntry
 import app.evbefen.ui.PswdDetailLambda
 import app.evbefen.ui6.DeviceLinkKt
-import app.evbefen.ui6.LogRowsCompiled as LogsKt
+import app.evbefen.ui.LogEntryRow
 import r0.r
 
 /**
@@ -87,7 +87,7 @@ class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, t5.g_2 {
                         entry.formattedTime != prev.formattedTime
                     }
                     // The third flag is true only for headers after the first row.
-                    LogsKt.LogRow(entry, showHeader, showHeader && index > 0, EntryActionLambda(callback as g1.j0_2, entry, tail as Context, 4), composer, 0)
+                    LogEntryRow(entry, showHeader, showHeader && index > 0, EntryActionLambda(callback as g1.j0_2, entry, tail as Context, 4), composer, 0)
                 }
                 else -> {
                     val ap = items[index] as ApItem

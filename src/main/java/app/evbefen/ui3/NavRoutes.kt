@@ -204,7 +204,7 @@ fun SettingsRoute(navController: NavHostController) = SettingsScreen(navControll
 fun ProfileRoute(navController: NavHostController) = AccountSettingsScreen(navController)
 
 @Composable
-fun LogsRoute(navController: NavHostController) = LogsScreen(navController)
+fun LogsRoute(navController: NavHostController) = LogsScreen(navController, currentComposer, 0)
 
 @Composable
 fun ChangelogRoute(navController: NavHostController) = UpdateCheck(navController)
