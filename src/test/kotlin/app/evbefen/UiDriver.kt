@@ -5,12 +5,15 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performSemanticsAction
@@ -210,6 +213,26 @@ class UiDriver<A : ComponentActivity>(val rule: AndroidComposeTestRule<ActivityS
 
     fun back() {
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
+
+    /** A 2FA card showing its code, in two halves of three digits. */
+    val code = SemanticsMatcher("a card with its code") { n -> n.config.getOrNull(SemanticsProperties.Text)?.let { shownCode(it.map { t -> t.text }) } != null }
+    fun shownCode(texts: List<String>) = texts.zipWithNext().firstOrNull { (a, b) -> Regex("\\d{3}").matches(a) && Regex("\\d{3}").matches(b) }?.let { it.first + it.second }
+
+    /** Picks [item] in the list's "+" menu (the button beside the search field). */
+    fun openAddMenu(item: String) {
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        rule.onAllNodes(hasText(item) and hasAnyAncestor(isPopup()))[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    /** The 2FA card's open button (its chevron) opens its page, once the code shows and has its server id. */
+    fun openEntry() {
+        waitFor(code)
+        settled { LocalFileMgr.getPendingFiles().isEmpty() }
+        rule.onAllNodes(hasClickAction() and hasAnyAncestor(code))[0].performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
     }
 }

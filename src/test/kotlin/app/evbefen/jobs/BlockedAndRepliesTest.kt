@@ -4,17 +4,9 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
@@ -148,8 +140,6 @@ class BlockedAndRepliesTest {
         Robolectric.buildService(EvbeFenMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
     }
 
-    private val code = SemanticsMatcher("a 6-digit code") { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { Regex("\\d{6}").matches(it.text) } == true }
-
     /** G4: an edited label is saved from the 2FA entry's page ("Saved" toast, the server's version 2) and shows when it reopens. */
     @Test
     fun twoFaEditIsSaved() {
@@ -158,8 +148,7 @@ class BlockedAndRepliesTest {
         ui.click("Save")
         ui.until { ShadowToast.getTextOfLatestToast() == "Saved" && LocalFileMgr.getPendingFiles().isEmpty() }
         assertEquals("2", LocalFileMgr.getFiles("2fa").single().ver)
-        ui.waitFor(code)
-        rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnLongClick)
+        ui.openEntry()
         ui.waitFor(hasText("Work mail"))
     }
 
@@ -175,22 +164,16 @@ class BlockedAndRepliesTest {
         assertTrue(LocalFileMgr.getPendingFiles().isEmpty())
     }
 
-    /** Signs up, imports an otpauth link on the 2FA tab and opens the entry's page (a long press on its code). */
+    /** Signs up, imports an otpauth link on the 2FA tab and opens the entry's page. */
     private fun openImportedCode() {
         ui.signUp()
         ui.click("2FA")
         ui.waitFor(hasText("No Authenticator Codes"))
-        rule.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))[0].performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
-        val item = hasText("Import 2FA") and hasAnyAncestor(isPopup())
-        ui.waitFor(item)
-        rule.onAllNodes(item)[0].performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
+        ui.openAddMenu("Import 2FA")
         ui.type("otpauth://totp/Acme:alice@example.com?secret=JBSWY3DPEHPK3PXP&issuer=Acme")
         ui.click("Parse")
         ui.click("Import 1")
-        ui.until { rule.onAllNodes(code).fetchSemanticsNodes().isNotEmpty() && LocalFileMgr.getPendingFiles().isEmpty() }
-        rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnLongClick)
+        ui.openEntry()
         ui.waitFor(hasText("Acme:alice@example.com"))
     }
 

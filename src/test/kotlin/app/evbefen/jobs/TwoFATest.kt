@@ -6,12 +6,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import app.evbefen.MainActivity
@@ -39,9 +35,7 @@ import javax.imageio.ImageIO
 class TwoFATest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
-    /** A card showing its code, in two halves of three digits. */
-    private val code = SemanticsMatcher("a card with its code") { n -> n.config.getOrNull(SemanticsProperties.Text)?.let { shownCode(it.map { t -> t.text }) } != null }
-    private fun shownCode(texts: List<String>) = texts.zipWithNext().firstOrNull { (a, b) -> Regex("\\d{3}").matches(a) && Regex("\\d{3}").matches(b) }?.let { it.first + it.second }
+    private val code = ui.code
     private val otpauth = "otpauth://totp/Acme:alice@example.com?secret=JBSWY3DPEHPK3PXP&issuer=Acme"
 
     @Before @After fun loggedOut() { AppState.logout(null); CameraImageSource.clear() }
@@ -53,7 +47,7 @@ class TwoFATest {
         scan(otpauth)
         ui.waitFor(code)
         ui.settled { LocalFileMgr.getPendingFiles().isEmpty() }
-        val shown = shownCode(rule.onAllNodes(code)[0].fetchSemanticsNode().config[SemanticsProperties.Text].map { it.text })
+        val shown = ui.shownCode(rule.onAllNodes(code)[0].fetchSemanticsNode().config[SemanticsProperties.Text].map { it.text })
         rule.onAllNodes(code)[0].performSemanticsAction(SemanticsActions.OnClick)
         ui.waitFor(hasText("Copied"))
         val clip = rule.activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip
@@ -68,7 +62,7 @@ class TwoFATest {
     fun entryPageShowsDetails() {
         ui.signUp()
         scan(otpauth)
-        openEntry()
+        ui.openEntry()
         ui.waitFor(hasText("Acme:alice@example.com"))
         ui.waitFor(hasText("Acme"))
         ui.waitFor(hasText("Edit 2FA Code"))
@@ -79,7 +73,7 @@ class TwoFATest {
     fun deletedEntryLeavesList() {
         ui.signUp()
         scan(otpauth)
-        openEntry()
+        ui.openEntry()
         ui.waitFor(hasText("Acme:alice@example.com"))
         // The page's last button (the trash icon, composed last; the page is taller than the screen).
         val delete = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasClickAction())
@@ -107,7 +101,7 @@ class TwoFATest {
     fun pastedLinkIsImported() {
         ui.signUp()
         ui.click("2FA")
-        openAddMenu("Import 2FA")
+        ui.openAddMenu("Import 2FA")
         ui.type(otpauth)
         ui.click("Parse")
         ui.click("Import 1")
@@ -142,26 +136,11 @@ class TwoFATest {
         ui.click("2FA")
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
         CameraImageSource.setImage(qrPng(text))
-        openAddMenu("Scan QR Code")
+        ui.openAddMenu("Scan QR Code")
         ui.settled(done)
     }
 
     private fun banner(text: String) = BannerManager.banners.value.any { it.msg == text }
-
-    /** Picks [item] in the tab's "+" menu (the button beside the search field). */
-    private fun openAddMenu(item: String) {
-        rule.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))[0].performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
-        rule.onAllNodes(hasText(item) and hasAnyAncestor(isPopup()))[0].performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
-    }
-
-    /** The card's open button (its chevron) opens its page, once the code has its server id. */
-    private fun openEntry() {
-        ui.settled { LocalFileMgr.getPendingFiles().isEmpty() }
-        rule.onAllNodes(hasClickAction() and hasAnyAncestor(code))[0].performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
-    }
 
     private fun qrPng(text: String): ByteArray {
         val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400)
