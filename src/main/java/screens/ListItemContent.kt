@@ -10,7 +10,7 @@ import app.evbefen.models.BlockedUser
 import app.evbefen.services.LogEntry
 import app.evbefen.ui.PswdDetailLambda
 import app.evbefen.ui6.DeviceLinkKt
-import app.evbefen.ui6.LogRowsCompiled as LogsKt
+import app.evbefen.ui6.LogsKt
 import r0.r
 
 /**

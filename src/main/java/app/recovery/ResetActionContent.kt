@@ -2,7 +2,6 @@ package app.recovery
 
 import androidx.compose.runtime.Composable
 import icons.LinkIcon
-import icons.vector
 import r0.ButtonHost
 import r0.Text
 import url.StringResources

@@ -16,7 +16,6 @@ import app.evbefen.navigation.ScreenContentLambda
 import app.evbefen.ui6.DeletionScreens
 import app.evbefen.ui6.FactoryResetScreen
 import app.evbefen.ui6.FeedbackScreens
-import app.evbefen.ui6.LogsScreen
 import app.evbefen.ui6.NoteDetailScreen
 import app.evbefen.ui6.NoteEditorScreen
 import app.evbefen.ui6.SettingsScreen
@@ -204,7 +203,7 @@ fun SettingsRoute(navController: NavHostController) = SettingsScreen(navControll
 fun ProfileRoute(navController: NavHostController) = AccountSettingsScreen(navController)
 
 @Composable
-fun LogsRoute(navController: NavHostController) = LogsScreen(navController)
+fun LogsRoute(navController: NavHostController) = app.evbefen.ui.DebugLogContent(navController, androidx.compose.runtime.currentComposer, 0)
 
 @Composable
 fun ChangelogRoute(navController: NavHostController) = UpdateCheck(navController)
