@@ -94,8 +94,8 @@ class RecoverAccountTest {
         ui.click("I have saved my key")
         fill(key)
         ui.click("Continue")
-        ui.waitFor(hasText("I have saved my key"))
-        repeat(3) { rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+        ui.waitFor(hasText("My Passwords"))
+        openSettings()
         wipeAndLogIn(alias)
         ui.click("Recovery key")
         fill("A".repeat(43) + "=")
