@@ -74,13 +74,7 @@ class BackupTest {
      */
     @Test
     fun importAnotherUsersBackup() {
-        d.signUp()
-        addPassword("Bank")
-        val key = CryptoMgr.getRecoveryKeyBase64()!!
-        openBackupPage()
-        d.click("Backup Now")
-        toast("Backup created")
-        val copy = File(rule.activity.cacheDir, "picked.bk.gz").also { backupFiles().single().copyTo(it, overwrite = true) }
+        val (key, copy) = backUpBank("picked.bk.gz")
         rule.activity.onBackPressedDispatcher.onBackPressed()
         d.click("Logout")
         d.waitFor(hasText("Are you sure?"))
@@ -105,13 +99,7 @@ class BackupTest {
     /** J3: this user's own backup, opened with the recovery key, reports what it imported (its item is already here). */
     @Test
     fun importOwnBackup() {
-        d.signUp()
-        addPassword("Bank")
-        val key = CryptoMgr.getRecoveryKeyBase64()!!
-        openBackupPage()
-        d.click("Backup Now")
-        toast("Backup created")
-        val copy = File(rule.activity.cacheDir, "own.bk.gz").also { backupFiles().single().copyTo(it, overwrite = true) }
+        val (key, copy) = backUpBank("own.bk.gz")
         pickAndImport(copy, "not a key")
         toast("Invalid recovery key")
         d.click("Cancel")
@@ -170,5 +158,16 @@ class BackupTest {
         val n = rule.onAllNodes(hasClickAction(), true).fetchSemanticsNodes().first { n -> pick(n) || n.children.any(pick) }
         rule.onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id }, true).performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
+    }
+
+    /** A new user's password "Bank", backed up on the backup page; the recovery key and a copy of the backup named [name]. */
+    private fun backUpBank(name: String): Pair<String, File> {
+        d.signUp()
+        addPassword("Bank")
+        val key = CryptoMgr.getRecoveryKeyBase64()!!
+        openBackupPage()
+        d.click("Backup Now")
+        toast("Backup created")
+        return key to File(rule.activity.cacheDir, name).also { backupFiles().single().copyTo(it, overwrite = true) }
     }
 }
