@@ -10,6 +10,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.navigation.NavController
 import r0.bridge
 import url.StringResources
@@ -17,9 +18,9 @@ import url.StringResources
 // The logs screen's top bar (AppContentLambda mode 0, TopAppBarLambda): its title, back button
 // and the icons of its buttons.
 
-/** The logs top bar's title. */
+/** The logs top bar's title, on one line as the first commit's bar titles (ui2/ScreenLambdas.kt). */
 object TopBarSlots {
-    val title: @Composable () -> Unit = { Text(StringResources.get("Logs")) }
+    val title: @Composable () -> Unit = { Text(StringResources.get("Logs"), overflow = TextOverflow.Ellipsis, maxLines = 1) }
 }
 
 /** The icons of the logs top bar's buttons: ping, copy all logs, clear. */

@@ -52,14 +52,19 @@ class ProfileSettingsTest {
         assertEquals("Neo", CryptoMgr.nickname)
     }
 
-    /** O2: a second e-mail alias is added with the code sent to it and then listed. */
+    /**
+     * O2: a second e-mail alias is added with the code sent to it and then listed. It shares the
+     * first one's mask, so its delete asks for the complete alias: the mask typed instead leaves it
+     * listed, the alias itself deletes it.
+     */
     @Test
     fun addAliasWithCode() {
-        d.signUp()
+        val n = System.nanoTime() % 1_000_000_000
+        d.signUp("u$n@example.com")
         openMenu()
         d.click("Profile")
         d.click("Add")
-        val alias = "b${System.nanoTime() % 1_000_000_000}@example.com"
+        val alias = "u${n + 1}@example.com"
         d.type(alias, 0)
         d.click("Send Code")
         d.waitFor(hasText("Verification Code"))
@@ -70,18 +75,23 @@ class ProfileSettingsTest {
         d.type(code, 1)
         d.click("Send Code")
         // The reloaded list grows below the screen's edge: swipe it up until the new alias shows.
+        val masked = hasText("u***@example.com")
         rule.waitUntil(20_000) {
             rule.onAllNodes(androidx.compose.ui.test.hasScrollToNodeAction())[0].performTouchInput { swipeUp() }
-            rule.onAllNodes(hasText("b***@example.com")).fetchSemanticsNodes().isNotEmpty()
+            rule.onAllNodes(masked).fetchSemanticsNodes().size == 2
         }
-        // Its mask is its own: the delete asks for no complete alias, as the delete sends none.
-        rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("Delete") and androidx.compose.ui.test.hasClickAction()).fetchSemanticsNodes().last().let { n ->
-            rule.onNode(androidx.compose.ui.test.SemanticsMatcher("delete") { it.id == n.id }).performSemanticsAction(SemanticsActions.OnClick)
+        for (typed in listOf("u***@example.com", alias)) {
+            rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("Delete") and hasClickAction()).fetchSemanticsNodes().last().let { node ->
+                rule.onNode(SemanticsMatcher("delete") { it.id == node.id }).performSemanticsAction(SemanticsActions.OnClick)
+            }
+            d.waitFor(hasText("Remove \"u***@example.com\" from your account?"))
+            d.type(typed)
+            d.click("Delete")
+            if (typed == alias) break
+            d.until { BannerManager.banners.value.any { it.msg == "This email or phone number is not linked to this account" } }
+            assertEquals(2, rule.onAllNodes(masked).fetchSemanticsNodes().size)
         }
-        d.waitFor(hasText("Remove \"b***@example.com\" from your account?"))
-        assertEquals(0, rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size)
-        d.click("Delete")
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText("b***@example.com")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodes(masked).fetchSemanticsNodes().size == 1 }
     }
 
     /** O3: the appearance chips store the dark-mode choice; System clears it. */

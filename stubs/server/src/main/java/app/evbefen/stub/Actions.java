@@ -208,7 +208,8 @@ final class Actions {
         String id = str(b.get("alias_id")), given = str(b.get("alias"));
         List<Alias> hits = new ArrayList<>();
         for (Alias a : me.aliases)
-            if (id != null ? a.id.equals(id) && (given == null || given.equals(a.value) || given.equals(mask(a.value)))
+            // With an id, a typed alias confirms the entry only as the alias itself (its mask is what the list shows).
+            if (id != null ? a.id.equals(id) && (given == null || given.equalsIgnoreCase(a.value))
                            : given != null && (given.equals(mask(a.value)) || given.equals(a.value))) hits.add(a);
         if (hits.size() != 1) throw new Err("alias_mismatch");
         if (me.aliases.size() == 1) throw new Err("alias_required");
