@@ -14,3 +14,6 @@ typealias NavArgs = androidx.navigation.NavViewModelStoreProvider
 
 /** Navigator, as rememberNavController takes them. */
 typealias NavigatorProvider = androidx.navigation.Navigator<out androidx.navigation.NavDestination>
+
+/** The app's NavController under the name ItemSheetContent gives it. */
+typealias Navigator = androidx.navigation.NavController

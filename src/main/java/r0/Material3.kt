@@ -1165,3 +1165,6 @@ val ThemeColors.neutral: Color
 /** Text(text, color, style) as the readable code calls it with an explicit composer. */
 fun Text(text: String, color: Color, style: TextStyle, composer: Composer) =
     composer.bridge { androidx.compose.material3.Text(text, color = color, style = style) }
+
+/** An app click callback R8 put in this package (ItemSheetContent's device sheet: its Lock button). */
+typealias I1_2 = () -> Unit

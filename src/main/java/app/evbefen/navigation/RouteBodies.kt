@@ -5,11 +5,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.QrCodeScanner
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -49,6 +47,9 @@ import app.evbefen.ui6.FactoryResetRoute
 import app.evbefen.ui6.collectAsMutableState
 import app.evbefen.ui6.routeViewModelFactory
 import app.evbefen.viewmodels.ApListViewModel
+import app.evbefen.viewmodels.ApsViewModel
+import app.evbefen.services.DeviceUnlockMgr
+import app.evbefen.ui7.ApsLambda
 import app.evbefen.viewmodels.PswdDetailViewModel
 import app.evbefen.viewmodels.PswdEditViewModel
 import app.evbefen.viewmodels.TwoFAImportViewModel
@@ -215,8 +216,13 @@ fun DevicesScreen(navController: NavHostController, openMenu: () -> Unit, onScan
     val selected = remember { mutableStateOf<ApItem?>(null) }
     val sheetOpen = remember { mutableStateOf(false) }
     val tick = remember { androidx.compose.runtime.mutableIntStateOf(0) }
-    val renaming = remember { mutableStateOf<ApItem?>(null) }
-    LaunchedEffect(Unit) { vm.refresh(false) }
+    val deleting = remember { mutableStateOf(false) }
+    val scopeOpen = remember { mutableStateOf(false) }
+    val apsVm: ApsViewModel = viewModel()
+    val context = LocalContext.current
+    val unlocked by DeviceUnlockMgr.unlockedCount.collectAsState()
+    LaunchedEffect(Unit) { vm.refresh(false); apsVm.refreshDeviceList() }
+    LaunchedEffect(unlocked) { vm.refresh(true) }
     LaunchedEffect(Unit) { while (true) { kotlinx.coroutines.delay(1000L); tick.intValue++ } }
     val content = app.evbefen.ui.NoteScreenLambda(
         vm.apsFlow.collectAsMutableState(), tick, selected, sheetOpen,
@@ -232,31 +238,29 @@ fun DevicesScreen(navController: NavHostController, openMenu: () -> Unit, onScan
     }) { padding -> content(padding, androidx.compose.runtime.currentComposer, 0) }
 
     selected.value?.takeIf { sheetOpen.value }?.let { ap ->
+        val name = remember(ap.id) { mutableStateOf(ap.name) }
         androidx.compose.material3.ModalBottomSheet(onDismissRequest = { sheetOpen.value = false }) {
-            DropdownMenuItem(text = { Text(StringResources.localized("Rename")) }, onClick = {
-                sheetOpen.value = false
-                renaming.value = ap
-            })
-            DropdownMenuItem(text = { Text(StringResources.localized("Remove")) }, onClick = {
-                sheetOpen.value = false
-                scope.launch { vm.removeDevice(ap.id) }
-            })
+            tick.intValue // the unlock countdown redraws each second
+            app.evbefen.ui.ItemSheetContent(
+                ap, name.value, { name.value = it }, { scopeOpen.value = true }, r0.v0_2(deleting, 22),
+                { sheetOpen.value = false; scope.launch { vm.renameDevice(ap.id, name.value.trim()) } }, context,
+                { DeviceUnlockMgr.lock(ap.id); selected.value = null }, ApsLambda(apsVm, ap, selected),
+            )(this, currentComposer, 0)
         }
-    }
-
-    renaming.value?.let { ap ->
-        val name = remember(ap.id) { mutableStateOf(ap.displayName) }
-        AlertDialog(
-            onDismissRequest = { renaming.value = null },
-            title = { Text(StringResources.localized("Rename")) },
-            text = { OutlinedTextField(value = name.value, onValueChange = { name.value = it }, singleLine = true) },
+        app.evbefen.ui6.ItemPickerScreens.showItemPicker(scopeOpen.value, ap.scope.orEmpty(),
+            ApsLambda(apsVm, mutableStateOf(ap.id), scopeOpen, 1)) { scopeOpen.value = false }
+        if (deleting.value) AlertDialog(
+            onDismissRequest = { deleting.value = false },
+            title = { Text(StringResources.localized("Delete")) },
+            text = { app.evbefen.ui.ContentLambda(ap.displayName, 20)(currentComposer, 0) },
             confirmButton = {
-                TextButton(enabled = name.value.isNotBlank(), onClick = {
-                    renaming.value = null
-                    scope.launch { vm.renameDevice(ap.id, name.value.trim()) }
-                }) { Text(StringResources.localized("Save")) }
+                TextButton(onClick = {
+                    deleting.value = false
+                    sheetOpen.value = false
+                    scope.launch { vm.removeDevice(ap.id) }
+                }) { Text(StringResources.localized("Delete")) }
             },
-            dismissButton = { TextButton(onClick = { renaming.value = null }) { Text(StringResources.localized("Cancel")) } },
+            dismissButton = { TextButton(onClick = { deleting.value = false }) { Text(StringResources.localized("Cancel")) } },
         )
     }
 }

@@ -30,6 +30,7 @@ import app.evbefen.ui3.typeColor
 import app.evbefen.ui3.typeLabel
 import kotlin.jvm.internal.Lambda
 import t3.N2_2
+import r0.bridge
 
 /** Composable content lambda; `mode` selects how `text` is shown. */
 class ContentLambda(
@@ -41,7 +42,7 @@ class ContentLambda(
      * with the same text and mode.
      */
     constructor(text: String, @Suppress("UNUSED_PARAMETER") unused: Int, mode: Int) : this(text, mode)
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) = composer.bridge {
         // Each branch number is chosen by the code that builds this lambda, so renumbering changes
         // what those callers show. Any value outside 0..19, negatives included, shows the
         // device-removal confirmation.

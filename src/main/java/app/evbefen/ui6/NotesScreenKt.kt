@@ -29,6 +29,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -44,6 +46,7 @@ import app.evbefen.ui.ClearFilterLabel
 import app.evbefen.ui.EmptyStateIcons
 import app.evbefen.ui.RecoveryMenuActions
 import app.evbefen.ui.TabScreenContent
+import app.evbefen.ui.ItemSheetContent
 import app.evbefen.ui.ParamForwardLambda
 import app.evbefen.ui8.SearchBarContent
 import app.evbefen.viewmodels.NoteListVM
@@ -86,13 +89,25 @@ fun NotesScreen(
     Scaffold(
         topBar = { TabScreenContent(4, onMenu, navController)() },
         bottomBar = { SearchBarContent(recoveryActions, searchQuery, vm) },
-        content = { NotesListContent(it,
+        content = { ItemSheetContent(
             recoveryActions, isLoading, visible,
             notes, searchQuery, activeFilter, query, navController, refreshing
-        )},
+        )(it, currentComposer, 0) },
     )
     ParamForwardLambda(showMenu.value, { showMenu.value = false }, navController)
 }
+
+/** The notes tab's body: [app.evbefen.ui.ItemSheetContent] variant 4 over NotesScreen's current values. */
+@Composable
+fun ItemSheetContent(
+    actions: RecoveryMenuActions, isLoading: Boolean, visible: List<NoteItem>, notes: List<NoteItem>, searchQuery: String,
+    activeFilter: String?, tokens: List<String>, navController: NavController, refreshing: Boolean,
+) = ItemSheetContent(actions, current(isLoading), current(visible), current(notes), current(searchQuery), current(activeFilter), tokens,
+    navController, current(refreshing))
+
+/** A state holding [value], updated on each composition. */
+@Composable
+private fun <T> current(value: T): MutableState<T> = remember { mutableStateOf(value) }.apply { this.value = value }
 
 @Composable
 fun NoteTitle(title: String) {

@@ -37,8 +37,7 @@ import app.evbefen.ui.ListItemLambda
 import app.evbefen.ui.RecoveryMenuActions
 import app.evbefen.viewmodels.PswdGroup
 
-// Bodies of the password and note tabs: a spinner while the first load runs, the empty state, or
-// the list.
+// Body of the password tab: a spinner while the first load runs, the empty state, or the list.
 
 /** Empty-state icon of a password list under a tag filter. */
 object TagFilterIcon { @JvmStatic fun get(): ImageVector = Icons.Filled.FilterList }
@@ -66,29 +65,6 @@ fun PswdListContent(
             ) {
                 items(groupedItems.size, key = { groupedItems[it].id }) {
                     ListItemLambda(groupedItems, tokens, navController, 0).invoke(this, it, currentComposer, 0)
-                }
-            }
-        }
-    }
-}
-
-/** The note tab's body: one note card per visible note ([ListItemLambda] kind 1), opening the note. */
-@Composable
-fun NotesListContent(
-    padding: PaddingValues, actions: RecoveryMenuActions, isLoading: Boolean, visible: List<NoteItem>,
-    notes: List<NoteItem>, searchQuery: String, activeFilter: String?, tokens: List<String>,
-    navController: NavController, refreshing: Boolean,
-) {
-    Box(Modifier.fillMaxSize().padding(padding)) {
-        when {
-            (isLoading || refreshing) && notes.isEmpty() -> CircularProgressIndicator(Modifier.align(Alignment.Center))
-            visible.isEmpty() -> EmptyState(notes.isNotEmpty(), searchQuery.isNotBlank(), activeFilter != null, actions)
-            else -> LazyColumn(
-                contentPadding = PaddingValues(16.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                items(visible.size, key = { visible[it].id }) {
-                    ListItemLambda(visible, tokens, navController, 1).invoke(this, it, currentComposer, 0)
                 }
             }
         }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.evbefen.models.ApItem
+import app.evbefen.models.NoteItem
 import app.evbefen.services.DeviceUnlockMgr
 import app.evbefen.services.Logger
 import app.evbefen.viewmodels.ApsViewModel
@@ -93,7 +94,7 @@ class ApsLambda(
 
             else -> {
                 val lazyListScope = p1 as LazyListScope
-                for ((key, value) in source as Map<String, List<ApItem>>) {
+                for ((key, value) in source as Map<String, List<NoteItem>>) {
                     // The "header_" prefix keeps header keys apart from item-id keys, which must
                     // be unique in a lazy list, unless an id itself starts with that prefix.
                     lazyListScope.item(key = "header_$key") {

@@ -1,6 +1,9 @@
 package app.evbefen.jobs
 
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextReplacement
@@ -24,17 +27,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** L: a browser extension asks to sign in (L5), shows in the devices tab (L1), is renamed (L2) and removed (L4). */
+/** L: an access point asks to sign in (L5), shows in the devices tab (L1), is renamed in its sheet (L2), unlocked for an hour (K6) and removed (L4). */
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
 
     @Test
-    fun authoriseRenameAndRemoveADevice() {
+    fun authoriseRenameUnlockAndRemoveADevice() {
         if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
         ui.signUp()
-        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Browser extension","device_name":"Laptop"}"""))!!.groupValues[1]
+        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Browser extension","device_name":"Laptop","ap":true}"""))!!.groupValues[1]
         // The sign-in request page's view model, as the sso_auth/{tmpId} route builds it.
         val vm = SSOAuthViewModel(LegacyShareKey(tmpId, null))
         rule.runOnUiThread { vm.viewModelScope.launch { vm.load(); vm.approve() } }
@@ -43,13 +46,20 @@ class DevicesTest {
         ui.click("Devices")
         ui.waitFor(hasText("Laptop"))
         menuOf("Laptop")
-        ui.click("Rename")
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Work laptop")
-        ui.click("Save")
-        ui.waitFor(hasText("Work laptop"))
+        rule.onNodeWithContentDescription("Save").performClick()
+        ui.waitFor(hasText("Work laptop") and hasClickAction())
 
+        // K6: unlocked for an hour, the sheet shows the countdown and its Lock button.
         menuOf("Work laptop")
-        ui.click("Remove")
+        ui.click("1h")
+        ui.waitFor(hasText("Unlocked (", substring = true))
+        menuOf("Work laptop")
+        ui.waitFor(hasText("Lock"))
+
+        ui.click("Delete")
+        ui.waitFor(hasText("Cancel"))
+        rule.onAllNodes(hasText("Delete") and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1].performClick() }
         ui.until { rule.onAllNodesWithText("Work laptop").fetchSemanticsNodes().isEmpty() }
     }
 
