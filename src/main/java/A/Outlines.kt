@@ -47,27 +47,14 @@ object e_2 {
     fun h(composer: Composer): MutableInteractionSource =
         MutableInteractionSource().also { composer.updateRememberedValue(it) }
 
-    /** a + b + c as one string. */
-    @JvmStatic
-    fun y(a: String?, b: String?, c: String?): String = StringBuilder().append(a).append(b).append(c).toString()
 }
 
 /** The outlines of e_2 under the names the readable code gives them. */
 object Outlines {
-    fun <N> setCompositeKeyHash(value: Int, composer: Composer, hash: Int, block: N.(Int) -> Unit) =
-        e_2.u(value, composer, hash, block)
-
     fun <N> applyCompositeKeyHash(value: Int, composer: Composer, hash: Int, block: N.(Int) -> Unit) =
         e_2.u(value, composer, hash, block)
 
-    fun concat(a: String?, b: String?, c: String?): String = e_2.y(a, b, c)
-
     fun rememberInteractionSource(composer: Composer): MutableInteractionSource = e_2.h(composer)
-}
-
-object NodeOutlines {
-    fun <N> setKeyHash(value: Int, composer: Composer, hash: Int, block: N.(Int) -> Unit) =
-        e_2.u(value, composer, hash, block)
 }
 
 /** androidx.compose.ui.graphics.vector.PathBuilder, which R8 moved into package A. */

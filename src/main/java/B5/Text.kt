@@ -14,10 +14,6 @@ object p_2 {
     fun j(thisOffset: Int, otherOffset: Int, length: Int, text: String, other: String, ignoreCase: Boolean): Boolean =
         text.regionMatches(thisOffset, other, otherOffset, length, ignoreCase)
 
-    /** repeat(count), its arguments reordered by R8. */
-    @JvmStatic
-    fun k(count: Int, text: CharSequence): String = text.repeat(count)
-
     /** startsWith(prefix, ignoreCase). */
     @JvmStatic
     fun n(text: String, prefix: String, ignoreCase: Boolean): Boolean = text.startsWith(prefix, ignoreCase)
@@ -25,11 +21,6 @@ object p_2 {
 
 /** StringsKt__StringsKt. */
 object h_2 {
-    /** regionMatchesImpl(thisOffset, other, otherOffset, length, ignoreCase) on char sequences. */
-    @JvmStatic
-    fun D(text: CharSequence, thisOffset: Int, other: CharSequence, otherOffset: Int, length: Int, ignoreCase: Boolean): Boolean =
-        text.regionMatches(thisOffset, other, otherOffset, length, ignoreCase)
-
     /** removePrefix(prefix). */
     @JvmStatic
     fun E(text: String, prefix: CharSequence): String = text.removePrefix(prefix)

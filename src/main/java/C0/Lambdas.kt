@@ -37,10 +37,6 @@ object b_2 {
     @JvmStatic
     fun b(key: Int, block: Any, composer: Composer): a_2 = kept(composableLambda(composer, key, true, block), composer)
 
-    /** The same as [b] (library code calls this one). */
-    @JvmStatic
-    fun c(key: Int, block: Any, composer: Composer): a_2 = kept(composableLambda(composer, key, true, block), composer)
-
     /** The a_2 of [lambda], remembered next to it so that it stays the same object while lambda does. */
     private fun kept(lambda: ComposableLambda, composer: Composer): a_2 {
         val kept = composer.rememberedValue()

@@ -26,12 +26,6 @@ object l_2 {
     @JvmStatic
     fun a(view: android.view.View, other: android.view.View): Boolean = call("containsDescendant", view, other) as Boolean
 
-    @JvmStatic
-    fun b(focusOwner: androidx.compose.ui.focus.FocusOwner, hostView: android.view.View, embeddedView: android.view.View) =
-        call("getCurrentlyFocusedRect", focusOwner, hostView, embeddedView) as android.graphics.Rect
-
-    @JvmStatic
-    fun c(node: androidx.compose.ui.Modifier.Node): android.view.View = call("getView", node) as android.view.View
 }
 
 /** AndroidViewHolder (the view that hosts an AndroidView). */

@@ -63,19 +63,13 @@ object ComposedModifiers {
 object b_2 {
     @JvmField val K: h_2 = androidx.compose.ui.Alignment.TopStart
     @JvmField val L: h_2 = androidx.compose.ui.Alignment.TopCenter
-    @JvmField val M: h_2 = androidx.compose.ui.Alignment.TopEnd
-    @JvmField val N: h_2 = androidx.compose.ui.Alignment.CenterStart
     @JvmField val O: h_2 = androidx.compose.ui.Alignment.Center
-    @JvmField val P: h_2 = androidx.compose.ui.Alignment.CenterEnd
     @JvmField val Q: h_2 = androidx.compose.ui.Alignment.BottomStart
     @JvmField val R: h_2 = androidx.compose.ui.Alignment.BottomCenter
-    @JvmField val S: h_2 = androidx.compose.ui.Alignment.BottomEnd
     @JvmField val T: g_2 = androidx.compose.ui.Alignment.Top
     @JvmField val U: g_2 = androidx.compose.ui.Alignment.CenterVertically
-    @JvmField val V: g_2 = androidx.compose.ui.Alignment.Bottom
     @JvmField val W: f_2 = androidx.compose.ui.Alignment.Start
     @JvmField val X: f_2 = androidx.compose.ui.Alignment.CenterHorizontally
-    @JvmField val Y: f_2 = androidx.compose.ui.Alignment.End
 }
 
 /** Modifier.Node: kindSet (M), aggregateChildKindSet (N), child (P), isAttached (W_3). */

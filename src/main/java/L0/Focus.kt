@@ -4,8 +4,6 @@ package L0
 
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.requestInteropFocus
-import androidx.compose.ui.focus.toAndroidFocusDirection
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.requestFocus
 import androidx.compose.ui.focus.findChildCorrespondingToFocusEnter
@@ -34,16 +32,6 @@ val FocusRequester.Companion.b: FocusRequester get() = FocusRequester.Default
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 val FocusRequester.Companion.c: FocusRequester get() = FocusRequester.Cancel
 
-/** FocusInteropUtils: View.requestInteropFocus (D) and FocusDirection.toAndroidFocusDirection (I). */
-object d_2 {
-    @JvmStatic
-    fun D(view: android.view.View, direction: Int?, rect: android.graphics.Rect?): Boolean =
-        view.requestInteropFocus(direction, rect)
-
-    @JvmStatic
-    fun I(direction: Int): Int? = androidx.compose.ui.focus.FocusDirection(direction).toAndroidFocusDirection()
-}
-
 /** FocusTargetNode: fetchFocusProperties (H0); FocusProperties.canFocus (a). */
 typealias t_2 = androidx.compose.ui.focus.FocusTargetNode
 
@@ -51,6 +39,9 @@ typealias t_2 = androidx.compose.ui.focus.FocusTargetNode
 fun t_2.H0(): androidx.compose.ui.focus.FocusProperties = fetchFocusProperties()
 
 val androidx.compose.ui.focus.FocusProperties.a: Boolean get() = canFocus
+
+/** FocusInteropUtils, the receiver of its helpers below. */
+object d_2
 
 /** requestFocus(focusDirection) (B) and findChildCorrespondingToFocusEnter(direction, onFound) (i). */
 @Suppress("EXPOSED_PARAMETER_TYPE")

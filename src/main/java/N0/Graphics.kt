@@ -7,7 +7,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.colorspace.ColorSpace
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.graphics.toAndroidRect
 import androidx.compose.ui.graphics.asAndroidColorFilter
 import androidx.compose.ui.graphics.toPorterDuffMode
 
@@ -85,9 +84,6 @@ object L_2 {
     @JvmStatic
     fun h() = androidx.compose.ui.graphics.Path()
 
-    /** Rect.toAndroidRect(). */
-    @JvmStatic
-    fun v(rect: androidx.compose.ui.geometry.Rect): android.graphics.Rect = rect.toAndroidRect()
 }
 
 /** Color.Black as its packed value, for Java callers (Java can't read value-class members). */

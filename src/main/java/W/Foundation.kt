@@ -7,7 +7,6 @@ package W
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.isPlatformMagnifierSupported
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.ui.layout.MeasurePolicy
 
@@ -24,27 +23,6 @@ val ScrollState.Companion.i: Saver<ScrollState, *> get() = Saver
 object W_2 {
     @JvmField val a = MeasurePolicy { _, constraints -> layout(constraints.minWidth, constraints.minHeight) {} }
 }
-
-/** Magnifier: isPlatformMagnifierSupported() for this SDK. */
-object h0_2 {
-    @JvmStatic fun a(): Boolean = isPlatformMagnifierSupported()
-}
-
-/**
- * TextFieldKeyInput.process's command step (its lambda process$2, reached by its real name): runs
- * [command] (the KeyCommand's ordinal + 1) on a prepared selection; [consumed] is cleared when the
- * command does nothing.
- */
-@Suppress("UNCHECKED_CAST")
-fun C0_2(
-    command: Int,
-    input: androidx.compose.foundation.text.TextFieldKeyInput,
-    consumed: kotlin.jvm.internal.Ref.BooleanRef,
-): (androidx.compose.foundation.text.selection.TextFieldPreparedSelection) -> Unit =
-    Class.forName("androidx.compose.foundation.text.TextFieldKeyInput\$process\$2").declaredConstructors.single()
-        .apply { isAccessible = true }
-        .newInstance(androidx.compose.foundation.text.KeyCommand.entries[command - 1], input, consumed)
-        as (androidx.compose.foundation.text.selection.TextFieldPreparedSelection) -> Unit
 
 /** ClickableNode: enabled (d0) and onClick (e0), read by its tap handler. */
 typealias x_2 = androidx.compose.foundation.ClickableNode

@@ -8,9 +8,7 @@ package X
 
 import androidx.compose.foundation.contextmenu.ContextMenuColors
 import androidx.compose.foundation.contextmenu.ContextMenuItem
-import androidx.compose.foundation.contextmenu.ContextMenuPopup
 import androidx.compose.foundation.contextmenu.ContextMenuPopupPositionProvider
-import androidx.compose.foundation.contextmenu.ContextMenuScope
 import androidx.compose.foundation.contextmenu.ContextMenuState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -43,13 +41,6 @@ object m_2 {
         (content as Function2<Composer, Int, Unit>)(composer, 0)
     }
 
-    /** ContextMenuPopup(popupPositionProvider, onDismiss, contextMenuBuilderBlock); R8 dropped the constant modifier. */
-    @JvmStatic fun d(popupPositionProvider: ContextMenuPopupPositionProvider, onDismiss: () -> Unit, contextMenuBuilderBlock: Function1<*, *>, composer: Composer, changed: Int) {
-        val content: @Composable () -> Unit = {
-            ContextMenuPopup(popupPositionProvider, onDismiss, Modifier, u0.fn(contextMenuBuilderBlock))
-        }
-        (content as Function2<Composer, Int, Unit>)(composer, 0)
-    }
 }
 
 /** The colors a context menu item is drawn with, as the item body receives them. */

@@ -20,16 +20,6 @@ object G_2 {
     @JvmField val a: Orientation = Orientation.Vertical
 }
 
-/** The default onDragStart of detectVerticalDragGestures (does nothing). */
-object f_2 {
-    @JvmField val M: (Offset) -> Unit = { }
-}
-
-/** The default onDragCancel of detectVerticalDragGestures (does nothing). */
-object B_2 {
-    @JvmField val M: () -> Unit = { }
-}
-
 /**
  * The per-gesture block of detectVerticalDragGestures(onDragStart, onDragEnd, onDragCancel,
  * onVerticalDrag), run once for each gesture by awaitEachGesture.

@@ -21,11 +21,8 @@ class K_2(private val kind: Int, private val captured: Any?) : () -> Any? {
     }
 }
 
-/** DelegatableNodeKt: requireOwner (w). */
-object f_2 {
-    @JvmStatic
-    fun w(node: androidx.compose.ui.node.DelegatableNode): Any = node.requireOwner()
-}
+/** DelegatableNodeKt, the receiver of its helpers below. */
+object f_2
 
 /** LayoutNode: density (W, its setter). */
 typealias E_2 = androidx.compose.ui.node.LayoutNode

@@ -5,7 +5,6 @@ package g1
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.platform.ClipboardManager
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.platform.WindowInfo
@@ -18,11 +17,9 @@ import androidx.compose.ui.semantics.stateDescription
 /** ClipboardManager, UriHandler (interface and Android implementation), SoftwareKeyboardController, WindowInfo. */
 typealias j0_2 = ClipboardManager
 typealias g_2 = ClipboardManager
-typealias S0_2 = UriHandler
 typealias c0_2 = UriHandler
 typealias P0_2 = SoftwareKeyboardController
 typealias a1_2 = WindowInfo
-typealias b1_2 = WindowInfo
 
 /** ClipboardManager.setText(text). */
 fun j0_2.a(text: androidx.compose.ui.text.AnnotatedString) = setText(text)
@@ -33,11 +30,6 @@ fun c0_2.a(uri: String) = openUri(uri)
 /** WindowInfo.isWindowFocused. */
 fun a1_2.a(): Boolean = isWindowFocused
 
-/** InfiniteAnimationPolicy: [K] is its context key. */
-object w0_2 {
-    @JvmField val K: InfiniteAnimationPolicy.Key = InfiniteAnimationPolicy.Key
-}
-
 /** CompositionLocalsKt: the locals in declaration order (a LocalAccessibilityManager … t). */
 object n0 {
     @JvmField val d: ProvidableCompositionLocal<ClipboardManager> = androidx.compose.ui.platform.LocalClipboardManager
@@ -45,7 +37,6 @@ object n0 {
     @JvmField val i = androidx.compose.ui.platform.LocalFontFamilyResolver
     @JvmField val l = androidx.compose.ui.platform.LocalLayoutDirection
     @JvmField val p: ProvidableCompositionLocal<UriHandler> = androidx.compose.ui.platform.LocalUriHandler
-    @JvmField val q = androidx.compose.ui.platform.LocalViewConfiguration
     @JvmField val r: ProvidableCompositionLocal<WindowInfo> = androidx.compose.ui.platform.LocalWindowInfo
 }
 

@@ -13,9 +13,6 @@ typealias SolidColorBrush = androidx.compose.ui.graphics.SolidColor
 typealias ShaderBrush = androidx.compose.ui.graphics.ShaderBrush
 typealias Shadow = androidx.compose.ui.graphics.Shadow
 
-/** Brush (the brush a text paint draws with: SolidColor, ShaderBrush). */
-typealias FetchAliasesCoroutine = androidx.compose.ui.graphics.Brush
-
 /** Shadow.None under the name the text paint gives it. */
 val androidx.compose.ui.graphics.Shadow.Companion.NONE: Shadow get() = androidx.compose.ui.graphics.Shadow.None
 

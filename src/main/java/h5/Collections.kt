@@ -33,21 +33,9 @@ object m_2 {
 
 /** CollectionsKt___CollectionsKt. */
 object l_2 {
-    /** plus(collection, iterable). */
-    @JvmStatic
-    fun <T> C(collection: Collection<T>, elements: Iterable<T>): List<T> = collection.plus(elements)
-
     /** reversed(). */
     @JvmStatic
     fun <T> E(iterable: Iterable<T>): List<T> = iterable.reversed()
-
-    /** single(list). */
-    @JvmStatic
-    fun <T> F(list: List<T>): T = list.single()
-
-    /** sortedWith(comparator). */
-    @JvmStatic
-    fun <T> I(iterable: Iterable<T>, comparator: Comparator<in T>): List<T> = iterable.sortedWith(comparator)
 
     /** toList(). */
     @JvmStatic
@@ -62,12 +50,6 @@ object l_2 {
             if (mask and 4 != 0) "" else postfix!!,
             transform = if (mask and 32 != 0) null else transform
         )
-}
-
-/** CollectionsKt__IterablesKt.collectionSizeOrDefault. */
-object n_2 {
-    @JvmStatic
-    fun i(iterable: Iterable<*>, default: Int): Int = if (iterable is Collection<*>) iterable.size else default
 }
 
 /** SetsKt. */

@@ -7,13 +7,7 @@ import androidx.compose.runtime.Composer
 /** A composable lambda as compiled-form code invokes it: (composer, changed). */
 typealias ComposableBlock = Function2<Composer, Int, Unit>
 
-/** ComposableLambdaKt.rememberComposableLambda(key, true, block) in compiled form (as C0.b_2.b). */
-object ComposableBlocks {
-    @JvmStatic fun create(key: Int, block: Any, composer: Composer) = C0.b_2.b(key, block, composer)
-}
-
 /** ComposableLambdaKt: composableLambda and rememberComposableLambda, both (key, true, block) (as C0.b_2.b). */
 object ComposeLambdaKt {
     @JvmStatic fun composableLambda(key: Int, block: Any, composer: Composer) = C0.b_2.b(key, block, composer)
-    @JvmStatic fun rememberComposableLambda(key: Int, block: Any, composer: Composer) = C0.b_2.b(key, block, composer)
 }

@@ -29,7 +29,6 @@ object k0_2 {
 // Readable names the team gave to the same library members.
 
 typealias ButtonScope = androidx.compose.foundation.layout.RowScope
-typealias TopAppBarScope = androidx.compose.foundation.layout.RowScope
 typealias CardScope = androidx.compose.foundation.layout.ColumnScope
 
 /** Arrangement defaults of Column and Row. */

@@ -70,12 +70,6 @@ object T_2 {
     @JvmStatic fun a(positionProvider: OffsetProvider, handleReferencePoint: Alignment, content: Any, composer: Composer, changed: Int) =
         bridge(composer) { HandlePopup(positionProvider, handleReferencePoint, u0.fn(content)) }
 
-    /** SelectionContainer(selection, onSelectionChange, children); R8 dropped the constant modifier. */
-    @JvmStatic fun c(selection: Selection?, onSelectionChange: Function1<*, *>, children: Any, composer: Composer, changed: Int) =
-        bridge(composer) {
-            SelectionContainer(Modifier, selection, u0.fn(onSelectionChange), u0.fn(children))
-        }
-
     /** SelectionHandleIcon(modifier, iconVisible, isLeft). */
     @Composable @JvmStatic @JvmName("eComposable") fun e(modifier: Modifier, iconVisible: () -> Boolean, isLeft: Boolean) =
         SelectionHandleIcon(modifier, iconVisible, isLeft)

@@ -29,10 +29,8 @@ object l_2 {
  */
 object q_2 {
     @JvmField val d = androidx.compose.ui.semantics.SemanticsProperties.PaneTitle
-    @JvmField val n = androidx.compose.ui.semantics.SemanticsProperties.TraversalIndex
     @JvmField val q = androidx.compose.ui.semantics.SemanticsProperties.IsPopup
     @JvmField val r = androidx.compose.ui.semantics.SemanticsProperties.IsDialog
-    @JvmField val D = androidx.compose.ui.semantics.SemanticsProperties.Error
 }
 
 /** SemanticsPropertyReceiver.set(key, value). */
@@ -51,13 +49,4 @@ object s_2 {
         Class.forName("androidx.compose.ui.semantics.SemanticsPropertiesKt").getDeclaredField("\$\$delegatedProperties")
             .apply { isAccessible = true }.get(null) as Array<kotlin.reflect.KProperty<*>>
 
-    @JvmStatic
-    fun d(receiver: j_2, value: String) {
-        receiver.contentDescription = value
-    }
-
-    @JvmStatic
-    fun f(receiver: j_2, role: Int) {
-        receiver.role = androidx.compose.ui.semantics.Role(role)
-    }
 }

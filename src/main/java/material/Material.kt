@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -53,8 +52,6 @@ fun Text(
 
 /** TextKt: Text in compiled form and LocalTextStyle. */
 object Texts {
-    @JvmField val localStyle = LocalTextStyle
-
     fun text(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
         letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
@@ -74,24 +71,6 @@ object Texts {
         text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
         softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
     )
-}
-
-/** IconKt: Icon in compiled form. */
-object IconComposable {
-    fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
-        r0.Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
-}
-
-/** IconButtonKt: IconButton(onClick, modifier, enabled, colors, content) in compiled form. */
-object IconButtons {
-    fun IconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int) =
-        r0.E2_2.g(onClick, modifier, enabled, colors as androidx.compose.material3.IconButtonColors?, content, composer, changed, defaults)
-}
-
-/** IconButtonKt: IconButton(onClick, modifier, enabled, colors, content) in compiled form. */
-object Buttons {
-    fun iconButton(onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int) =
-        r0.E2_2.g(onClick, modifier, enabled, colors as androidx.compose.material3.IconButtonColors?, content, composer, changed, defaults)
 }
 
 /** DividerKt: HorizontalDivider(modifier, thickness, color) in compiled form. */

@@ -8,9 +8,3 @@ typealias NavDestination = androidx.navigation.NavDestination
 typealias NavBackStackEntry = androidx.navigation.NavBackStackEntry
 typealias NavOptionsBuilder = androidx.navigation.NavOptionsBuilder
 typealias PopUpToBuilder = androidx.navigation.PopUpToBuilder
-
-/** NavViewModelStoreProvider, the view-model stores of a back stack entry. */
-typealias NavArgs = androidx.navigation.NavViewModelStoreProvider
-
-/** Navigator, as rememberNavController takes them. */
-typealias NavigatorProvider = androidx.navigation.Navigator<out androidx.navigation.NavDestination>

@@ -6,7 +6,4 @@ object r_2 {
     @JvmStatic
     fun d(a: String?, b: String?): String = StringBuilder().append(a).append(b).toString()
 
-    /** The ordinal of an enum that R8 unboxed to ordinal + 1. */
-    @JvmStatic
-    fun j(unboxed: Int): Int = unboxed - 1
 }

@@ -17,7 +17,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ColorScheme as M3ColorScheme
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.FilledTonalButton
@@ -25,8 +24,6 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.SelectableChipColors
 import androidx.compose.material3.SelectableChipElevation
-import androidx.compose.material3.FloatingActionButton
-import androidx.compose.material3.FloatingActionButtonDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -38,7 +35,6 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarDefaults
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemColors
 import androidx.compose.material3.NavigationBarItemDefaults
@@ -50,11 +46,9 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TextFieldColors as M3TextFieldColors
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.material3.Typography as M3Typography
 import androidx.compose.material3.fromToken
 import androidx.compose.material3.tokens.ColorSchemeKeyTokens
 import androidx.compose.runtime.Composable
@@ -231,7 +225,6 @@ object e0_2 {
 /** ColorSchemeKt, generation B. */
 object d0_2 {
     @JvmField val a = LocalColorScheme
-    @JvmStatic fun c(scheme: ColorScheme, token: Int): Color = e0_2.c(scheme, token)
     @JvmStatic fun d(token: Int, composer: Composer): Color = e0_2.d(token, composer)
 }
 
@@ -247,16 +240,6 @@ object f4_2 {
 object d4_2 {
     @JvmField val a = LocalTypography
 
-    @Composable
-    fun b(
-        containerColor: Any? = Color.Unspecified,
-        navigationIconContentColor: Any? = Color.Unspecified,
-        titleContentColor: Any? = Color.Unspecified,
-    ): Any = TopAppBarDefaults.topAppBarColors(
-        containerColor = containerColor.asColor(),
-        navigationIconContentColor = navigationIconContentColor.asColor(),
-        titleContentColor = titleContentColor.asColor(),
-    )
 }
 
 /** TextKt: a = LocalTextStyle, b = Text(String) without fontStyle and onTextLayout (R8 dropped them). */
@@ -526,17 +509,6 @@ internal fun strokeCap(value: Int) = when (value) {
     else -> androidx.compose.ui.graphics.StrokeCap.Butt
 }
 
-/** ProgressIndicatorKt (generation B): b = CircularProgressIndicator, d = indeterminate LinearProgressIndicator. */
-object z2_2 {
-    @JvmStatic
-    fun b(modifier: Modifier?, color: Any?, strokeWidth: Number, trackColor: Any?, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
-        C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
-
-    @JvmStatic
-    fun d(modifier: Modifier?, color: Any?, trackColor: Any?, strokeCap: Int, gapSize: Float, composer: Composer, changed: Int) =
-        C2_2.d(modifier, color, trackColor, strokeCap, gapSize, composer, changed)
-}
-
 /** AppBarKt: b = TopAppBar(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors). */
 object u_2 {
     @JvmStatic
@@ -560,13 +532,6 @@ object u_2 {
         slot(title)!!, navigationIcon = slot(navigationIcon) ?: {},
         colors = colors as TopAppBarColors? ?: TopAppBarDefaults.topAppBarColors(),
     )
-}
-
-/** FloatingActionButton as source-form code calls it. */
-object T0_2 {
-    @Composable
-    fun a(onClick: Any?, containerColor: Any?, content: Any?) =
-        FloatingActionButton(click(onClick), containerColor = containerColor.asColor(), content = slot(content)!!)
 }
 
 /** BadgeKt: a = Badge(modifier, containerColor, contentColor, content). */
@@ -651,27 +616,6 @@ object e2_2 {
         }
     }
 
-    /** OutlinedTextFieldDefaults.colors(...), the generation-B name of h2_2.c. */
-    @JvmStatic
-    fun c(
-        c0: Any?, c1: Any?, c2: Any?, c3: Any?, c4: Any?, c5: Any?, c6: Any?, c7: Any?, c8: Any?, c9: Any?,
-        selection: TextSelectionColors?, c11: Any?, c12: Any?, c13: Any?, c14: Any?, c15: Any?, c16: Any?, c17: Any?, c18: Any?,
-        c19: Any?, c20: Any?, c21: Any?, c22: Any?, c23: Any?, c24: Any?, c25: Any?, c26: Any?, c27: Any?, c28: Any?, c29: Any?,
-        c30: Any?, c35: Any?, c36: Any?, c37: Any?, c38: Any?, c39: Any?, c40: Any?, c41: Any?, c42: Any?,
-        composer: Composer, changed: Int, defaults: Int, defaults1: Int,
-    ): TextFieldColors = h2_2.c(
-        c0, c1, c2, c3, c4, c5, c6, c7, c8, c9, selection, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20, c21, c22, c23, c24,
-        c25, c26, c27, c28, c29, c30, c35, c36, c37, c38, c39, c40, c41, c42, composer, changed, defaults, defaults1,
-    )
-}
-
-/** NavigationBarKt (generation B): b = NavigationBarItem. */
-object b2_2 {
-    @JvmStatic
-    fun b(
-        scope: RowScope, selected: Boolean, onClick: Any?, icon: Any?, modifier: Modifier?, enabled: Boolean, label: Any?,
-        alwaysShowLabel: Boolean, colors: NavigationBarItemColors?, composer: Composer, changed: Int,
-    ) = e2_2.b(scope, selected, onClick, icon, modifier, enabled, label, alwaysShowLabel, colors, composer, changed)
 }
 
 /**
@@ -717,11 +661,6 @@ object h2_2 {
             pick(41, base.disabledSuffixColor), pick(42, base.errorSuffixColor),
         )
     }
-}
-
-/** ExposedDropdownMenuDefaults (the outlined text field colors read from it). */
-object x0_2 {
-    @JvmField val a: Any = ExposedDropdownMenuDefaults
 }
 
 /**
@@ -892,11 +831,6 @@ object IconButton {
         changed: Int, defaults: Int,
     ) = E2_2.g(onClick, modifier, enabled, colors, content, composer, changed, defaults)
 
-    @JvmStatic
-    fun render(
-        onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, content: Any?, composer: Composer,
-        changed: Int, defaults: Int,
-    ) = E2_2.g(onClick, modifier, enabled, colors, content, composer, changed, defaults)
 }
 
 /** AppTheme.iconButtonColors(color) = ButtonDefaults.textButtonColors(contentColor) (as C_2.h, which TextButton takes). */
@@ -920,11 +854,6 @@ object AppSurface {
         colors: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = u_2.b(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors, composer, changed, defaults)
 
-    @JvmStatic
-    fun frame(
-        title: Any?, modifier: Modifier?, navigationIcon: Any?, actions: Any?, expandedHeight: Float, windowInsets: WindowInsets?,
-        colors: Any?, composer: Composer, changed: Int, defaults: Int,
-    ) = u_2.b(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors, composer, changed, defaults)
 }
 
 /**
@@ -943,22 +872,6 @@ object E0_2 {
 
     @JvmStatic
     fun L(listener: Any): android.view.View = field(listener, "\$view").get(listener) as android.view.View
-}
-
-/**
- * ModalBottomSheet's predictive-back scaling (private in ModalBottomSheetKt): d is a layer's scaleY and e its
- * scaleX at a back progress (shrinking by up to 24 dp and 48 dp), c the transform origin of the sheet's content.
- */
-object R1_2 {
-    val c = androidx.compose.ui.graphics.TransformOrigin(0.5f, 0f)
-
-    @JvmStatic fun d(layer: androidx.compose.ui.graphics.GraphicsLayerScope, progress: Float): Float = scale(layer, layer.size.height, 24f, progress)
-
-    @JvmStatic fun e(layer: androidx.compose.ui.graphics.GraphicsLayerScope, progress: Float): Float = scale(layer, layer.size.width, 48f, progress)
-
-    private fun scale(layer: androidx.compose.ui.graphics.GraphicsLayerScope, extent: Float, maxDistance: Float, progress: Float): Float =
-        if (extent.isNaN() || extent == 0f) 1f
-        else 1f - androidx.compose.ui.util.lerp(0f, kotlin.math.min(with(layer) { Dp(maxDistance).toPx() }, extent), progress) / extent
 }
 
 /** TabPosition, as the tab indicator reads it: a its left edge, b its width (unboxed Dps). */

@@ -13,15 +13,8 @@ typealias Composer = androidx.compose.runtime.Composer
 typealias UiComposer = androidx.compose.runtime.Composer
 typealias ComposeContext = androidx.compose.runtime.Composer
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
-typealias ComposeMutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias State<T> = androidx.compose.runtime.State<T>
-typealias ComposeStateHolder<T> = androidx.compose.runtime.State<T>
-
-/** The State that derivedStateOf makes. */
-typealias StateHolder = androidx.compose.runtime.State<*>
 typealias MutableIntState = androidx.compose.runtime.MutableIntState
-typealias IntHolder = androidx.compose.runtime.MutableIntState
-typealias ScopeMap = CompositionLocalMap
 
 /** DisposableEffectResult (what a DisposableEffect returns; dispose() runs when it leaves). */
 typealias ActionCallback = androidx.compose.runtime.DisposableEffectResult
@@ -30,15 +23,12 @@ typealias ActionCallback = androidx.compose.runtime.DisposableEffectResult
 fun Composer.isSkipping(): Boolean = skipping
 fun Composer.getSkipping(): Boolean = skipping
 fun Composer.skip() = skipToGroupEnd()
-fun Composer.startGroup(key: Int) = startReplaceGroup(key)
 
 /** The end of a group: true ends a node, false a replace group (as u0's p). */
 fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 fun Composer.endNode(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
-fun Composer.currentLocals(): CompositionLocalMap = currentCompositionLocalMap
 fun Composer.currentScope(): CompositionLocalMap = currentCompositionLocalMap
-val Composer.compoundKey: Int get() = compoundKeyHash
 fun Composer.storeValue(value: Any?) = updateRememberedValue(value)
 
 /** MutableIntState's value read as Java names it. */
@@ -52,12 +42,6 @@ object Runtime {
     fun updateChangedFlags(flags: Int): Int = u0.d_2.X(flags)
 }
 
-/** updateChangedFlags and Updater.set. */
-object ComposeOps {
-    fun changedFlags(flags: Int): Int = u0.d_2.X(flags)
-    fun <N, V> set(value: V, block: N.(V) -> Unit, composer: Composer) = u0.d_2.T(value, block, composer)
-}
-
 /** Updater.set and updateChangedFlags. */
 object ComposeUpdater {
     fun <N, V> set(value: V, block: N.(V) -> Unit, composer: Composer) = u0.d_2.T(value, block, composer)
@@ -69,19 +53,9 @@ object ChangedFlags {
     fun update(flags: Int): Int = u0.d_2.X(flags)
 }
 
-/** Composer.Empty, the value of a slot not yet remembered. */
-object ComposerCompanion {
-    @JvmField val EMPTY: Any = Composer.Empty
-}
-
 /** Composer.Empty. */
 object ComposerDefaults {
     @JvmField val empty: Any = Composer.Empty
-}
-
-/** derivedStateOf. */
-object ComposeRuntime {
-    fun <T> derivedStateOf(calculation: () -> T): State<T> = androidx.compose.runtime.derivedStateOf(calculation)
 }
 
 /** State's value read and written as Java names it. */
@@ -90,9 +64,6 @@ fun <T> MutableState<T>.setValue(value: T) { this.value = value }
 
 /** The current CompositionLocalMap, called as a function. */
 fun Composer.currentCompositionLocalMap(): CompositionLocalMap = currentCompositionLocalMap
-
-/** updateChangedFlags, as ComposeRuntime.changedFlags. */
-fun ComposeRuntime.changedFlags(flags: Int): Int = u0.d_2.X(flags)
 
 /** What rememberCoroutineScope remembers: the scope of this place, cancelled when it leaves the composition. */
 typealias ScopeHolder = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller

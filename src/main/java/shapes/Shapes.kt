@@ -4,8 +4,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 
 // shapes = androidx.compose.foundation.shape under a package name a rewrite gave it (as h0.e_2).
 
-typealias CornerShape = RoundedCornerShape
-
 /** RoundedCornerShapeKt: CircleShape and RoundedCornerShape(size), the size an unboxed Dp. */
 object Shapes {
     @JvmField val circle: RoundedCornerShape = h0.e_2.a

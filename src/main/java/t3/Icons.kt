@@ -14,7 +14,6 @@ import androidx.compose.material.icons.filled.Backup
 import androidx.compose.material.icons.filled.Block
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.CheckCircle
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.DeleteForever
@@ -34,12 +33,10 @@ import androidx.compose.material.icons.filled.NoEncryption
 import androidx.compose.material.icons.filled.People
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.PersonAdd
-import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Restore
 import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.Shield
-import androidx.compose.material.icons.filled.SystemUpdate
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.DeleteSweep
@@ -47,15 +44,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogHost
 import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import r0.bridge
 import r0.or
 
@@ -68,9 +62,6 @@ object A3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Email }
 
 /** Back. */
 object B2_2 { @JvmStatic fun a(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack }
-
-/** Error rows. */
-object B3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Error }
 
 /** Cache of the AutoMirrored.Filled.Article vector the call site builds. */
 object C2_2 { @JvmField var a: ImageVector? = null }
@@ -159,17 +150,8 @@ object Z2_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.CheckCircle }
 /** Create Account. */
 object Z3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.PersonAdd }
 
-/** Check mark (selected tag, CHECK button); the field caches the Filled.CheckBox vector. */
-object a3_2 {
-    @JvmField var a: ImageVector? = null
-    @JvmStatic fun a(): ImageVector = Icons.Filled.Check
-}
-
 /** Username. */
 object a4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Person }
-
-/** Cache of the Filled.CheckBoxOutlineBlank vector. */
-object b3_2 { @JvmField var a: ImageVector? = null }
 
 /** Cache of the phone vector. */
 object b4 { @JvmField var a: ImageVector? = null }
@@ -180,17 +162,8 @@ object c3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.CheckCircle }
 /** Selected-tag check mark. */
 object f3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Check }
 
-/** CROSS button. */
-object g3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Close }
-
-/** Cache of the DASH vector. */
-object g4_2 { @JvmField var a: ImageVector? = null }
-
 /** Row chevron. */
 object h3_2 { @JvmStatic fun a(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight }
-
-/** Regenerate. */
-object i4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Refresh }
 
 /** No backups yet. */
 object n3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Backup }
@@ -204,9 +177,6 @@ object o4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Schedule }
 /** Copy. */
 object q3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.ContentCopy }
 
-/** Share App. */
-object q4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Share }
-
 /** Delete dialog, Start Fresh (Delete All Data). */
 object s3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.DeleteForever }
 
@@ -216,14 +186,8 @@ object t3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Delete }
 /** Notes. */
 object w3_2 { @JvmStatic fun a(): ImageVector = Icons.AutoMirrored.Filled.Notes }
 
-/** Update available. */
-object w4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.SystemUpdate }
-
 /** Error log rows. */
 object y3_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Error }
-
-/** Cache of the Article vector. */
-object z2_2 { @JvmField var a: ImageVector? = null }
 
 /** Danger Zone, warning log rows. */
 object z4_2 { @JvmStatic fun a(): ImageVector = Icons.Filled.Warning }
@@ -242,9 +206,6 @@ object ConfiguredIcon { @JvmStatic fun get(): ImageVector = Icons.Filled.CheckCi
 /** Row chevron. */
 object TrailingIcon { @JvmStatic fun get(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight }
 
-/** A note that failed to decrypt (as S3_2). */
-object NoteIcons { @JvmStatic fun decryptFailed(): ImageVector = Icons.Filled.NoEncryption }
-
 // The other statics R8 moved into this holder: kotlin (compareValues, enumEntries,
 // createCoroutineUnintercepted) and navigation-compose (NavHost, rememberNavController, DialogHost).
 
@@ -253,13 +214,6 @@ object u_2 { @JvmStatic fun a(a: Comparable<*>?, b: Comparable<*>?): Int = compa
 
 /** enumEntries(values), the `entries` of an enum class. */
 object I2_2 { @JvmStatic fun <E : Enum<E>> a(values: Array<E>): kotlin.enums.EnumEntries<E> = kotlin.enums.enumEntries(values) }
-
-/** createCoroutineUnintercepted(receiver, completion) of a suspend block, R8's order (receiver, completion, block). */
-object w2_2 {
-    @JvmStatic
-    fun a(receiver: Any?, completion: Continuation<Any?>, block: Any): Continuation<Unit> =
-        u0.fn<suspend Any?.() -> Any?>(block).createCoroutineUnintercepted(receiver, completion)
-}
 
 /**
  * NavHostControllerKt and DialogHostKt: b() = rememberNavController(), a(context) = a controller with the

@@ -6,20 +6,16 @@ import androidx.compose.runtime.Composer
 // joined to Compose 1.7.6.
 
 typealias Modifier = androidx.compose.ui.Modifier
-typealias UiModifier = androidx.compose.ui.Modifier
 typealias Alignment = androidx.compose.ui.Alignment
-typealias ModifierNode = androidx.compose.ui.Modifier.Node
 
 /** Modifier (the companion, the empty modifier). */
 object EmptyModifier {
     @JvmField val INSTANCE: Modifier = Modifier
-    @JvmField val instance: Modifier = Modifier
 }
 
 /** Modifier (the companion, the empty modifier). */
 object BaseModifier {
     @JvmField val INSTANCE: Modifier = Modifier
-    @JvmField val Empty: Modifier = Modifier
 }
 
 /** ComposedModifierKt.materializeModifier (as G0.a_2.c). */
@@ -32,11 +28,6 @@ object ComposedModifiers {
     @JvmStatic fun materialize(modifier: Modifier, composer: Composer): Modifier = G0.a_2.c(modifier, composer)
 }
 
-/** ComposedModifierKt.materializeModifier (as G0.a_2.c). */
-object Modifiers {
-    @JvmStatic fun resolve(modifier: Modifier, composer: Composer): Modifier = G0.a_2.c(modifier, composer)
-}
-
 /** Alignment's constants. */
 object Alignments {
     @JvmField val start: androidx.compose.ui.Alignment.Horizontal = Alignment.Start
@@ -44,5 +35,4 @@ object Alignments {
     @JvmField val top: androidx.compose.ui.Alignment.Vertical = Alignment.Top
     @JvmField val TOP: androidx.compose.ui.Alignment.Vertical = Alignment.Top
     @JvmField val centerVertically: androidx.compose.ui.Alignment.Vertical = Alignment.CenterVertically
-    @JvmField val topStart: Alignment = Alignment.TopStart
 }

@@ -13,11 +13,6 @@ val Int.sp: TextUnit get() = toSp
 private fun packedSp(value: Int): Long = 0x100000000L or (value.toFloat().toRawBits().toLong() and 0xFFFFFFFFL)
 
 /** TextUnitKt.getSp(int) in compiled form. */
-object Units {
-    @JvmStatic fun textSize(value: Int): Long = packedSp(value)
-}
-
-/** TextUnitKt.getSp(int) in compiled form. */
 object Dimens {
     @JvmStatic fun textSize(value: Int): Long = packedSp(value)
 }

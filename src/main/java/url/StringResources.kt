@@ -46,15 +46,12 @@ object StringResources {
     @JvmStatic fun format(key: String, args: Array<out Any?>, composer: Composer?): String = format(key, *args)
 
     @JvmStatic fun localizedFormat(key: String, args: Array<out Any?>, composer: Composer? = null): String = format(key, *args)
-    @JvmStatic fun localizeFormat(key: String, args: Array<out Any?>, composer: Composer?): String = format(key, *args)
     @JvmStatic fun translateFormat(key: String, args: Array<out Any?>, composer: Composer? = null): String = format(key, *args)
 
     // The forms below are those the other names of this helper are called with.
     @JvmStatic fun string(key: String): String = key
     @JvmStatic fun string(key: String, composer: Composer?): String = key
-    @JvmStatic fun t(key: String, vararg args: Any?): String = format(key, *args)
     @JvmStatic fun tr(key: String): String = key
-    @JvmStatic fun contextString(context: Context?, key: String): String = key
     @JvmStatic fun localizedFor(context: Context?, key: String): String = key
     @JvmStatic fun rememberString(key: String): String = key
 }

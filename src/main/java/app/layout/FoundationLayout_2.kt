@@ -74,11 +74,10 @@ fun Row(
     (call as Function2<Composer, Int, Unit>)(composer, 0)
 }
 
-/** Spacer(modifier), and the SpacerKt modifier b0.c_2.i. */
+/** Spacer(modifier). */
 object SpacerComposable {
     @Composable operator fun invoke(modifier: androidx.compose.ui.Modifier) = androidx.compose.foundation.layout.Spacer(modifier)
 
-    @JvmStatic fun spacer(modifier: androidx.compose.ui.Modifier): androidx.compose.ui.Modifier = b0.c_2.i(modifier)
 }
 
 // Readable names RecoveryContent gives to the layout members it calls (compiled form).

@@ -3,7 +3,6 @@ package app.layout
 // R8 outline class of the app.layout package: functions that do what the call sites need.
 
 import androidx.compose.ui.graphics.vector.PathBuilder
-import app.evbefen.services.Logger
 
 /** R8 outlines. */
 object G_2 {
@@ -14,6 +13,4 @@ object G_2 {
     @JvmStatic fun h(prefix: String, value: Float, suffix: String): StringBuilder =
         StringBuilder().append(prefix).append(value).append(suffix)
 
-    /** Logs prefix + id under tag. */
-    @JvmStatic fun r(prefix: String, id: Any?, logger: Logger, tag: String) = logger.info(prefix + id, tag)
 }

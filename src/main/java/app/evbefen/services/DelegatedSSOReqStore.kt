@@ -23,7 +23,4 @@ object DelegatedSSOReqStore {
         requests.remove(token)
     }
 
-    /** Whether [entry] is to be dropped, as [predicate] decides. */
-    @JvmStatic
-    fun shouldPurge(predicate: (Any?) -> Any?, entry: Any?): Boolean = predicate(entry) == true
 }

@@ -56,18 +56,6 @@ object PushMgr {
         if (enabled) syncTokenAfterLogin()
     }
 
-    /** Success listener of a token request: hands the token to [target]. */
-    @JvmStatic
-    fun deliver(target: (Any?) -> Any?, token: Any?) {
-        target(token)
-    }
-
-    /** Success listener of a push task: hands the result to [callback]. */
-    @JvmStatic
-    fun deliverPushResult(callback: (Any?) -> Any?, result: Any?) {
-        callback(result)
-    }
-
     fun clearUserData() {
         // The token belongs to the device and stays; the registration belongs to the account.
         registered = null

@@ -20,7 +20,6 @@ import androidx.compose.material3.ModalBottomSheetDefaults
 import androidx.compose.material3.ModalBottomSheetProperties
 import androidx.compose.material3.NavigationBarItemColors
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.material3.SelectableChipColors
@@ -31,7 +30,6 @@ import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.Typography
 import androidx.compose.material3.contentColorFor
 import androidx.compose.material3.rememberModalBottomSheetState
-import androidx.compose.material3.tokens.FilledCardTokens
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -46,7 +44,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
@@ -58,7 +55,6 @@ import r0.click
 import r0.asColor
 import r0.has
 import r0.or
-import r0.rowSlot
 import r0.slot
 import r0.textOverflow
 import r0.textUnit
@@ -173,41 +169,14 @@ object B2_2 {
         OutlinedButton(onClick, shape = shape, content = content)
 
     @JvmStatic
-    fun j(
-        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, content: Any?,
-        composer: Composer, changed: Int, defaults: Int,
-    ) = r0.E2_2.j(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, defaults)
-
-    @JvmStatic
     fun k(containerColor: Any?, composer: Composer): CardColors = r0.E2_2.k(containerColor, composer)
 
-    /**
-     * CardDefaults.cardElevation(defaultElevation) as R8 left it: the default mask first, then the one
-     * elevation a caller sets (R8 dropped the unused composer and the always-default elevations).
-     */
-    @JvmStatic
-    fun l(defaults: Int, defaultElevation: Number): androidx.compose.material3.CardElevation =
-        androidx.compose.material3.CardElevation(
-            if (defaults.has(0)) FilledCardTokens.ContainerElevation else Dp(defaultElevation.toFloat()),
-            FilledCardTokens.PressedContainerElevation,
-            FilledCardTokens.FocusContainerElevation,
-            FilledCardTokens.HoverContainerElevation,
-            FilledCardTokens.DraggedContainerElevation,
-            FilledCardTokens.DisabledContainerElevation,
-        )
 }
 
 /** ButtonDefaults colors: b = filledTonalButtonColors(container, content), h = textButtonColors(content). */
 object C_2 {
     @JvmStatic fun b(containerColor: Any?, contentColor: Any?, composer: Composer): ButtonColors = r0.C_2.b(containerColor, contentColor, composer)
     @JvmStatic fun h(contentColor: Any?, composer: Composer): ButtonColors = r0.C_2.h(contentColor, composer)
-}
-
-/** CircularProgressIndicator. */
-object z2_2 {
-    @JvmStatic
-    fun b(modifier: Modifier?, color: Any?, strokeWidth: Number, trackColor: Any?, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
-        r0.C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
 }
 
 /**
@@ -267,23 +236,6 @@ object N1_2 {
     }
 }
 
-/** OutlinedTextFieldDefaults: a = the object, c = colors(...) as r0.h2_2.c. */
-object e2_2 {
-    @JvmField val a = OutlinedTextFieldDefaults
-
-    @JvmStatic
-    fun c(
-        c0: Any?, c1: Any?, c2: Any?, c3: Any?, c4: Any?, c5: Any?, c6: Any?, c7: Any?, c8: Any?, c9: Any?,
-        selection: TextSelectionColors?, c11: Any?, c12: Any?, c13: Any?, c14: Any?, c15: Any?, c16: Any?, c17: Any?, c18: Any?,
-        c19: Any?, c20: Any?, c21: Any?, c22: Any?, c23: Any?, c24: Any?, c25: Any?, c26: Any?, c27: Any?, c28: Any?, c29: Any?,
-        c30: Any?, c35: Any?, c36: Any?, c37: Any?, c38: Any?, c39: Any?, c40: Any?, c41: Any?, c42: Any?,
-        composer: Composer, changed: Int, defaults: Int, defaults1: Int,
-    ): TextFieldColors = r0.h2_2.c(
-        c0, c1, c2, c3, c4, c5, c6, c7, c8, c9, selection, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20, c21, c22, c23, c24,
-        c25, c26, c27, c28, c29, c30, c35, c36, c37, c38, c39, c40, c41, c42, composer, changed, defaults, defaults1,
-    )
-}
-
 /** OutlinedTextField as r0.o2_2.a. */
 object l2_2 {
     @JvmStatic
@@ -310,16 +262,6 @@ object IconKt {
     @JvmStatic
     fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Any?, composer: Composer, changed: Int, defaults: Int) =
         r0.Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
-}
-
-/**
- * The readable name of a compiled CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap)
- * (the same call stands as r0.C2_2.b elsewhere).
- */
-object Divider {
-    @JvmStatic
-    fun divider(modifier: Modifier?, color: Any?, strokeWidth: Number, trackColor: Any?, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) =
-        r0.C2_2.b(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
 }
 
 object ButtonKt {

@@ -6,7 +6,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import app.evbefen.revisions.RevisionCache
 import app.evbefen.services.FileKeyData
-import app.evbefen.navigation.LocalRecoveryTextKeyDialog
 import app.evbefen.navigation.TwoFaImportDialog
 import screens.PluginNavHost
 
@@ -26,12 +25,6 @@ object TableScreen {
 object HashScreen {
     @JvmStatic fun HashContent(navController: NavController, composer: Composer, changed: Int) =
         composer.routeBody { app.evbefen.ui6.HashContent(navController) }
-}
-
-/** recovery_text_key: the recovery key as text. */
-object KeyScreen {
-    @JvmStatic fun KeyContent(navController: NavController, composer: Composer, changed: Int) =
-        composer.routeBody { LocalRecoveryTextKeyDialog(navController as NavHostController) }
 }
 
 /** blocked_users (AppNavigation.kt's Content). */

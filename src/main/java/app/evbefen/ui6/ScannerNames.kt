@@ -2,14 +2,6 @@ package app.evbefen.ui6
 
 // Library names R8 moved into this package that the camera code uses (stand-ins in stubs/android).
 
-import com.google.mlkit.vision.barcode.BarcodeScanner
-import com.google.mlkit.vision.barcode.BarcodeScannerOptions
-import com.google.mlkit.vision.barcode.BarcodeScanning
-
-/** BarcodeScanning. */
-object V4_2 {
-    fun b(options: BarcodeScannerOptions): BarcodeScanner = BarcodeScanning.getClient(options)
-}
 
 /** CameraX's Logger, as the flash check (isFlashAvailable) calls it. */
 object K4_2 {

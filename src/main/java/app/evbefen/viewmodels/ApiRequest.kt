@@ -9,7 +9,6 @@ sealed interface ApiRequest
 /** The same request source under the names its other callers use. */
 typealias NoteSyncCallback = ApiRequest
 typealias ScanRequest = ApiRequest
-typealias BoundSource = LegacyShareKey
 
 /** The tmp id a bound (legacy) source carries. */
 val LegacyShareKey.value: String get() = tmpId

@@ -24,6 +24,4 @@ object DeleteStale : ApiFailure
 /** The access point list's deleter. */
 typealias ApDeleter = ApsViewModel
 
-/** Other names of the delete outcomes, as the access point replacement calls them. */
-typealias DeleteUnknownFailure = DeleteUnknown
 typealias DeleteServerError = ServerError

@@ -89,9 +89,6 @@ object c_2 {
     @JvmStatic fun o(modifier: Modifier, width: Float): Modifier = modifier.width(Dp(width))
     @JvmStatic fun o(modifier: Modifier, width: Int): Modifier = modifier.width(Dp(width.toFloat()))
 
-    /** Modifier.widthIn(max = max) (R8 dropped the constant min). */
-    @JvmStatic fun p(modifier: Modifier, max: Float): Modifier = modifier.widthIn(max = Dp(max))
-
     /** Modifier.wrapContentSize(align) (R8 dropped the constant unbounded = false). */
     @JvmStatic fun r(modifier: Modifier, align: Alignment): Modifier = modifier.wrapContentSize(align)
 }
