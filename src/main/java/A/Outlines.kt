@@ -34,10 +34,6 @@ object e_2 {
     @JvmStatic
     fun d(value: Float, result: Int, prime: Int): Int = (result + value.hashCode()) * prime
 
-    /** A data-class hashCode step: (result + hash of an Int field) * prime. */
-    @JvmStatic
-    fun e(value: Int, result: Int, prime: Int): Int = (result + value.hashCode()) * prime
-
     /** A data-class hashCode step: (result + hash of a Boolean field) * prime. */
     @JvmStatic
     fun g(result: Int, prime: Int, value: Boolean): Int = (result + value.hashCode()) * prime

@@ -8,26 +8,6 @@ package D1
 /** The update callback type of AndroidView. */
 typealias a_2 = (android.view.View) -> Unit
 
-/** FocusGroupPropertiesNode (the focus group of an AndroidView), and its focusedChild (X). */
-typealias o_2 = androidx.compose.ui.viewinterop.FocusGroupPropertiesNode
-
-val o_2.X: android.view.View? get() = focusedChild
-
-/**
- * FocusGroupNode.android.kt's private helpers, reached by their real names: containsDescendant (a),
- * getCurrentlyFocusedRect (b) and getView (c).
- */
-object l_2 {
-    private val helpers = Class.forName("androidx.compose.ui.viewinterop.FocusGroupNode_androidKt")
-
-    private fun call(name: String, vararg args: Any?): Any? =
-        helpers.declaredMethods.first { it.name == name }.apply { isAccessible = true }.invoke(null, *args)
-
-    @JvmStatic
-    fun a(view: android.view.View, other: android.view.View): Boolean = call("containsDescendant", view, other) as Boolean
-
-}
-
 /** AndroidViewHolder (the view that hosts an AndroidView). */
 typealias q_2 = androidx.compose.ui.viewinterop.AndroidViewHolder
 

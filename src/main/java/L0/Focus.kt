@@ -27,11 +27,6 @@ typealias b_2 = androidx.compose.ui.focus.FocusDirection
 
 val b_2.a: Int get() = value
 
-/** FocusRequester.Default (b) and FocusRequester.Cancel (c). */
-val FocusRequester.Companion.b: FocusRequester get() = FocusRequester.Default
-@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-val FocusRequester.Companion.c: FocusRequester get() = FocusRequester.Cancel
-
 /** FocusTargetNode: fetchFocusProperties (H0); FocusProperties.canFocus (a). */
 typealias t_2 = androidx.compose.ui.focus.FocusTargetNode
 

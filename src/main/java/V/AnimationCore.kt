@@ -31,7 +31,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.Dp
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
 private fun <T> bridge(composer: Composer, content: @Composable () -> T): T {
@@ -42,15 +41,6 @@ private fun <T> bridge(composer: Composer, content: @Composable () -> T): T {
 }
 
 typealias c_2 = Animatable<Float, AnimationVector1D>
-
-/** Animatable.value. */
-fun Animatable<*, *>.d(): Any? = value
-
-/** Animatable.snapTo(targetValue), called with an explicit continuation. */
-fun Animatable<Float, *>.e(targetValue: Float, continuation: Continuation<*>): Any? {
-    val snap: suspend () -> Unit = { snapTo(targetValue) }
-    return (snap as Function1<Continuation<*>, Any?>)(continuation)
-}
 
 /** AnimationSpecKt + InfiniteTransitionKt + SuspendAnimationKt. */
 object d_2 {

@@ -7,7 +7,6 @@ package W
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.runtime.saveable.Saver
 import androidx.compose.ui.layout.MeasurePolicy
 
 typealias A0_2 = ScrollState
@@ -15,9 +14,6 @@ typealias v_2 = MutableInteractionSource
 
 /** A foundation node that reads composition locals (only cast and passed to currentValueOf). */
 typealias M_2 = androidx.compose.ui.node.CompositionLocalConsumerModifierNode
-
-/** ScrollState.Saver. */
-val ScrollState.Companion.i: Saver<ScrollState, *> get() = Saver
 
 /** ImageKt's measure policy: no children, the size is the minimum of the constraints. */
 object W_2 {

@@ -6,41 +6,11 @@ package Y
 // Y = androidx.compose.foundation.gestures (R8 package name), joined to the real Compose 1.7.6 API.
 
 import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.awaitFirstDown
-import androidx.compose.foundation.gestures.awaitVerticalPointerSlopOrCancellation
-import androidx.compose.foundation.gestures.verticalDrag
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.AwaitPointerEventScope
-import androidx.compose.ui.input.pointer.PointerInputChange
-import androidx.compose.ui.input.pointer.positionChange
-import kotlin.coroutines.Continuation
 
 /** Orientation.Vertical. */
 object G_2 {
     @JvmField val a: Orientation = Orientation.Vertical
-}
-
-/**
- * The per-gesture block of detectVerticalDragGestures(onDragStart, onDragEnd, onDragCancel,
- * onVerticalDrag), run once for each gesture by awaitEachGesture.
- */
-fun D_2(onDragStart: Function1<*, *>, onVerticalDrag: Function2<*, *, *>, onDragEnd: Function0<*>, onDragCancel: Function0<*>,
-        continuation: Continuation<*>?): suspend AwaitPointerEventScope.() -> Unit {
-    val start: (Offset) -> Unit = u0.fn(onDragStart)
-    val drag: (PointerInputChange, Float) -> Unit = u0.fn(onVerticalDrag)
-    return {
-        val down = awaitFirstDown(requireUnconsumed = false)
-        var overSlop = 0f
-        val change = awaitVerticalPointerSlopOrCancellation(down.id, down.type) { change, over ->
-            change.consume()
-            overSlop = over
-        }
-        if (change != null) {
-            start(change.position)
-            drag(change, overSlop)
-            if (verticalDrag(change.id) { drag(it, it.positionChange().y); it.consume() }) onDragEnd() else onDragCancel()
-        }
-    }
 }
 
 /**
@@ -50,8 +20,6 @@ fun D_2(onDragStart: Function1<*, *>, onVerticalDrag: Function2<*, *, *>, onDrag
 typealias v0_2 = androidx.compose.foundation.gestures.ScrollableNode
 
 val v0_2.o0: androidx.compose.foundation.gestures.ContentInViewNode get() = contentInViewNode
-
-fun v0_2.v0(): kotlinx.coroutines.CoroutineScope = coroutineScope
 
 var androidx.compose.foundation.gestures.ContentInViewNode.b0: androidx.compose.ui.layout.LayoutCoordinates?
     get() = focusedChild

@@ -4,20 +4,12 @@ package a0
 
 // a0 = androidx.compose.foundation.interaction (R8 package name), joined to the real Compose 1.7.6 API.
 
-import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
-import androidx.compose.ui.geometry.Offset
 
 typealias k_2 = MutableInteractionSource
 typealias l_2 = PressInteraction.Cancel
 typealias m_2 = PressInteraction.Press
-
-/** PressInteraction.Press(pressPosition); the position arrives packed. */
-fun m_2(pressPosition: Long): PressInteraction.Press = PressInteraction.Press(Offset(pressPosition))
-
-/** MutableInteractionSource.emit(interaction). */
-suspend fun MutableInteractionSource.b(interaction: Interaction) = emit(interaction)
 
 /** The interaction sources under their readable names. */
 typealias InteractionSource = androidx.compose.foundation.interaction.InteractionSource

@@ -1,6 +1,5 @@
 package composables
 
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // composables = androidx.compose.runtime.internal under a package name a rewrite gave it.
@@ -11,6 +10,3 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 class ComposableLambda(block: Any, tracked: Boolean, key: Int) :
     androidx.compose.runtime.internal.ComposableLambda by composableLambdaInstance(key, tracked, block)
-
-/** rememberComposableLambda(key, true, block) in compiled form (as C0.b_2.b). */
-fun rememberComposableLambda(key: Int, block: Any, composer: Composer) = C0.b_2.b(key, block, composer)

@@ -8,6 +8,3 @@ import androidx.compose.runtime.Composer
 object ComposableLambdas {
     @JvmStatic fun create(key: Int, block: Any, composer: Composer) = C0.b_2.b(key, block, composer)
 }
-
-/** rememberComposableLambda(key, true, block), as ComposableLambdas.wrap. */
-fun ComposableLambdas.wrap(key: Int, block: Any, composer: Composer) = C0.b_2.b(key, block, composer)

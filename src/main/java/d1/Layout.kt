@@ -33,9 +33,6 @@ fun H_2.h0(width: Int, height: Int, alignmentLines: Map<*, *>, placementBlock: F
 /** Density.toPx of a Dp value. */
 fun H_2.M(dp: Float): Float = dp.dp.toPx()
 
-/** LayoutCoordinates.size, packed. */
-fun p_2.R(): Long = (size.width.toLong() shl 32) or (size.height.toLong() and 0xffffffffL)
-
 /** Placeable.PlacementScope's placement calls (static in R8's form). */
 object P_2 {
     /** place(placeable, x, y). */

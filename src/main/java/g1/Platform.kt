@@ -48,36 +48,19 @@ object CompositionLocals {
 /** ProvidableCompositionLocal.provides(value), for the locals of [n0]. */
 fun <T> ProvidableCompositionLocal<T>.a(value: T) = provides(value)
 
-/**
- * AndroidComposeView: its end-of-apply listeners (a1, a MutableVector of which j is contains and c
- * is add) and onFetchFocusRect (t).
- */
+/** AndroidComposeView. */
 typealias u_2 = androidx.compose.ui.platform.AndroidComposeView
-
-val u_2.a1: androidx.compose.runtime.collection.MutableVector<(() -> Unit)?> get() = endApplyChangesListeners
-
-fun u_2.t(): androidx.compose.ui.geometry.Rect? = onFetchFocusRect()
-
-fun <T> androidx.compose.runtime.collection.MutableVector<T>.j(element: T): Boolean = contains(element)
-
-fun <T> androidx.compose.runtime.collection.MutableVector<T>.c(element: T): Boolean = add(element)
 
 /** DisposableSaveableStateRegistry's onDispose (a). */
 val androidx.compose.ui.platform.DisposableSaveableStateRegistry.a: () -> Unit get() = onDispose
 
 /**
  * AndroidComposeView's members R8 made static: the view's super.dispatchKeyEvent (b, reached
- * through the accessor Kotlin generated for it) and onRequestFocusForOwner (d).
+ * through the accessor Kotlin generated for it).
  */
 fun androidx.compose.ui.platform.AndroidComposeView.Companion.b(view: u_2, event: android.view.KeyEvent): Boolean =
     u_2::class.java.getMethod("access\$dispatchKeyEvent\$s408734394", u_2::class.java, android.view.KeyEvent::class.java)
         .invoke(null, view, event) as Boolean
-
-fun androidx.compose.ui.platform.AndroidComposeView.Companion.d(
-    view: u_2,
-    focusDirection: androidx.compose.ui.focus.FocusDirection?,
-    rect: androidx.compose.ui.geometry.Rect?,
-): Boolean = view.onRequestFocusForOwner(focusDirection, rect)
 
 /** DelegatingSoftwareKeyboardController: show (b). */
 typealias o0 = androidx.compose.ui.platform.DelegatingSoftwareKeyboardController

@@ -16,9 +16,3 @@ typealias n_2<A, B, C> = Triple<A, B, C>
 
 /** Function (the root of the function types). */
 typealias c_2 = Function<*>
-
-/**
- * `new g5.k_2(value)`: Result's box constructor, which Java cannot call by name. A resumption
- * frame hands a finished value of a Result-returning suspend function back boxed like this.
- */
-fun boxResult(value: Any?): Any = Result.success(value)

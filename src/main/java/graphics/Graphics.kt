@@ -3,7 +3,6 @@ package graphics
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.toArgb as colorToArgb
 
 // graphics = androidx.compose.ui.graphics under a package name a rewrite gave it, joined to
 // Compose 1.7.6. Java callers pass a Color as its packed Long.
@@ -12,12 +11,6 @@ typealias SolidColor = androidx.compose.ui.graphics.SolidColor
 typealias SolidColorBrush = androidx.compose.ui.graphics.SolidColor
 typealias ShaderBrush = androidx.compose.ui.graphics.ShaderBrush
 typealias Shadow = androidx.compose.ui.graphics.Shadow
-
-/** Shadow.None under the name the text paint gives it. */
-val androidx.compose.ui.graphics.Shadow.Companion.NONE: Shadow get() = androidx.compose.ui.graphics.Shadow.None
-
-/** Color.toArgb. */
-fun Color.toArgb(): Int = colorToArgb()
 
 /** ColorKt: Color(argb), Color.copy(alpha) and Color.Black. */
 object ColorUtils {

@@ -7,15 +7,11 @@ package i0
 // (The folder also holds classes R8 merged into this package; those are not joined here.)
 
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.OffsetMapping
-import androidx.compose.ui.text.input.EditCommand
 import androidx.compose.foundation.text.selection.TextPreparedSelectionState
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.DeadKeyCombiner
-import androidx.compose.foundation.text.KeyMapping
 import androidx.compose.foundation.text.TextFieldKeyInput
 import androidx.compose.foundation.text.TextLayoutResultProxy
-import androidx.compose.foundation.text.UndoManager
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.computeSizeForDefaultText
 import androidx.compose.foundation.text.input.internal.CursorAnimationState
@@ -24,7 +20,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 typealias a0_2 = KeyboardActionScope
@@ -43,32 +38,12 @@ object s0_2 {
         computeSizeForDefaultText(style, density, fontFamilyResolver).packedValue
 }
 
-/** The cursor's effect block: show the cursor and start its blinking (Modifier.cursor). */
-fun p0(cursorAnimation: CursorAnimationState, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
-    { cursorAnimation.snapToVisibleAndAnimate() }
-
-/**
- * TextFieldKeyInput and what its key handling reads: state (a), value (c), editable (d),
- * preparedSelectionState (f), offsetMapping (g), undoManager (h), keyCombiner (i), keyMapping (j),
- * onValueChange (k), and its apply(commands) (a).
- */
+/** TextFieldKeyInput and what its key handling reads: state (a), value (c), editable (d). */
 typealias t0_2 = TextFieldKeyInput
 
 val t0_2.a: LegacyTextFieldState get() = this.state
 val t0_2.c: TextFieldValue get() = value
 val t0_2.d: Boolean get() = editable
-val t0_2.f: TextPreparedSelectionState get() = preparedSelectionState
-val t0_2.g: OffsetMapping get() = offsetMapping
-val t0_2.h: UndoManager? get() = undoManager
-val t0_2.i: DeadKeyCombiner get() = keyCombiner
-val t0_2.j: KeyMapping get() = keyMapping
-val t0_2.k: (TextFieldValue) -> Unit get() = onValueChange
-
-fun t0_2.a(commands: List<EditCommand>) {
-    // apply(List<EditCommand>) is private to the class and overloaded; reached by its real name.
-    TextFieldKeyInput::class.java.getDeclaredMethod("apply", List::class.java)
-        .apply { isAccessible = true }.invoke(this, commands)
-}
 
 /** LegacyTextFieldState.layoutResult. */
 fun d0_2.d(): LayoutResultProxy? = layoutResult
@@ -82,15 +57,6 @@ var DeadKeyCombiner.a: Int?
 var TextPreparedSelectionState.a: Float?
     get() = cachedX
     set(value) { cachedX = value }
-
-/** UndoManager's forceNextSnapshot flag. */
-var UndoManager.e: Boolean
-    get() = forceNextSnapshot
-    set(value) { forceNextSnapshot = value }
-
-/** KeyMapping.map as R8's command number: the KeyCommand's ordinal + 1, 0 for none. */
-fun KeyMapping.a(event: android.view.KeyEvent): Int =
-    map(androidx.compose.ui.input.key.KeyEvent(event))?.let { it.ordinal + 1 } ?: 0
 
 /** A no-argument callback of this package, only ever invoked (k0_2). */
 typealias k0_2 = Function0<*>

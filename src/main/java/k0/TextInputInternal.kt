@@ -6,15 +6,8 @@ package k0
 // Compose 1.7.6 API.
 
 import androidx.compose.foundation.text.input.internal.CursorAnimationState
-import androidx.compose.runtime.FloatState
 
 typealias n_2 = CursorAnimationState
-
-/** CursorAnimationState.cursorAlpha, as the state object the call sites read. */
-val CursorAnimationState.b: FloatState
-    get() = object : FloatState {
-        override val floatValue: Float get() = cursorAlpha
-    }
 
 /**
  * AndroidLegacyPlatformTextInputServiceAdapter: its stylus handwriting trigger (i), a private

@@ -7,7 +7,6 @@ package m0
 // 1.7.6 API. Composables called with an explicit composer are bridged: a @Composable lambda calls
 // the real composable and is invoked with the call site's composer.
 
-import androidx.compose.foundation.text.selection.HandlePopup
 import androidx.compose.foundation.text.selection.OffsetProvider
 import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.foundation.text.selection.SelectionContainer
@@ -20,7 +19,6 @@ import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.foundation.text.selection.createHandleImage
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
@@ -66,10 +64,6 @@ fun e_2(handleColor: Color, iconVisible: Function0<*>, isLeft: Boolean): CacheDr
 
 /** Selection-handle composables (AndroidSelectionHandles, TextFieldSelectionManager, SelectionContainer). */
 object T_2 {
-    /** HandlePopup(positionProvider, handleReferencePoint, content). */
-    @JvmStatic fun a(positionProvider: OffsetProvider, handleReferencePoint: Alignment, content: Any, composer: Composer, changed: Int) =
-        bridge(composer) { HandlePopup(positionProvider, handleReferencePoint, u0.fn(content)) }
-
     /** SelectionHandleIcon(modifier, iconVisible, isLeft). */
     @Composable @JvmStatic @JvmName("eComposable") fun e(modifier: Modifier, iconVisible: () -> Boolean, isLeft: Boolean) =
         SelectionHandleIcon(modifier, iconVisible, isLeft)
@@ -97,8 +91,6 @@ typealias f0_2 = androidx.compose.foundation.text.selection.TextFieldPreparedSel
 
 val androidx.compose.foundation.text.selection.BaseTextPreparedSelection<*>.f: Long
     get() = (selection.start.toLong() shl 32) or (selection.end.toLong() and 0xffffffffL)
-val androidx.compose.foundation.text.selection.BaseTextPreparedSelection<*>.g: androidx.compose.ui.text.AnnotatedString
-    get() = annotatedString
 
 /** SelectionManager: selection (e()) and draggingHandle (c()); Selection: start (a) and end (b). */
 typealias SelectionAnchorInfo = Selection.AnchorInfo

@@ -36,9 +36,6 @@ object q_2 {
 /** SemanticsPropertyReceiver.set(key, value). */
 fun <T> j_2.e(key: androidx.compose.ui.semantics.SemanticsPropertyKey<T>, value: T) = set(key, value)
 
-/** SemanticsPropertyKey.setValue(receiver, property, value), without the unused property. */
-fun <T> androidx.compose.ui.semantics.SemanticsPropertyKey<T>.a(receiver: j_2, value: T) = receiver.set(this, value)
-
 /**
  * SemanticsPropertiesKt: contentDescription (d), role (f, on Role's value), and the delegated
  * properties in declaration order (a, its $$delegatedProperties).

@@ -31,9 +31,6 @@ fun Composer.endNode(isNode: Boolean) = if (isNode) endNode() else endReplaceGro
 fun Composer.currentScope(): CompositionLocalMap = currentCompositionLocalMap
 fun Composer.storeValue(value: Any?) = updateRememberedValue(value)
 
-/** MutableIntState's value read as Java names it. */
-fun MutableIntState.intValue(): Int = intValue
-
 /** Updater.set, collectAsState, mutableIntStateOf and updateChangedFlags. */
 object Runtime {
     fun <N, V> applyToNode(value: V, block: N.(V) -> Unit, composer: Composer) = u0.d_2.T(value, block, composer)

@@ -10,8 +10,6 @@ package u0
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.MonotonicFrameClock
-import androidx.compose.runtime.withFrameNanos
 import kotlinx.coroutines.CoroutineScope
 
 typealias o_2 = Composer
@@ -91,9 +89,6 @@ fun Z.f(): Int = intValue
 fun Z.g(value: Int) { intValue = value }
 fun Y_2.f(): Float = floatValue
 fun Y_2.g(value: Float) { floatValue = value }
-
-/** MonotonicFrameClock.withFrameNanos. */
-suspend fun <R> MonotonicFrameClock.y(onFrame: (Long) -> R): R = withFrameNanos(onFrame)
 
 /** StructuralEqualityPolicy, the policy of mutableStateOf. */
 object P_2 {

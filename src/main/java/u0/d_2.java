@@ -3,9 +3,7 @@ package u0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.EffectsKt;
-import androidx.compose.runtime.MonotonicFrameClock;
 import androidx.compose.runtime.MonotonicFrameClockKt;
-import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.PreconditionsKt;
 import androidx.compose.runtime.PrimitiveSnapshotStateKt;
@@ -15,13 +13,10 @@ import androidx.compose.runtime.SnapshotMutationPolicy;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import kotlin.Unit;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
 import java.util.Objects;
@@ -60,21 +55,6 @@ public final class d_2 {
         return SnapshotStateKt.mutableStateOf(value, policy);
     }
 
-    /** derivedStateOf(calculation). */
-    public static <T> State<T> E(Function0<? extends T> calculation) {
-        return SnapshotStateKt.derivedStateOf(calculation);
-    }
-
-    /** snapshotFlow(block). */
-    public static <T> Flow<T> U(Function0<? extends T> block) {
-        return SnapshotStateKt.snapshotFlow(block);
-    }
-
-    /** mutableFloatStateOf(value). */
-    public static MutableFloatState K(float value) {
-        return PrimitiveSnapshotStateKt.mutableFloatStateOf(value);
-    }
-
     /** LaunchedEffect(key1, block); block is a suspend CoroutineScope.() -> Unit. */
     public static void g(Object key1, Object block, Composer composer) {
         EffectsKt.LaunchedEffect(key1, (Function2) block, composer, 0);
@@ -98,16 +78,6 @@ public final class d_2 {
     /** The scope rememberCoroutineScope() makes for this place of the composition. */
     public static CoroutineScope A(Composer composer) {
         return EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
-    }
-
-    /** The MonotonicFrameClock of a coroutine context (CoroutineContext.monotonicFrameClock). */
-    public static MonotonicFrameClock H(CoroutineContext context) {
-        return MonotonicFrameClockKt.getMonotonicFrameClock(context);
-    }
-
-    /** Throws IllegalStateException(message). */
-    public static void z(String message) {
-        PreconditionsKt.throwIllegalStateException(message);
     }
 
     /** Throws IllegalArgumentException(message). */

@@ -11,18 +11,6 @@ typealias a_2 = androidx.compose.ui.text.input.CommitTextCommand
 val z_2.a: androidx.compose.ui.text.AnnotatedString get() = annotatedString
 val z_2.b: Long get() = (selection.start.toLong() shl 32) or (selection.end.toLong() and 0xffffffffL)
 
-/**
- * TextFieldValue.copy(annotatedString, selection) in R8's copy$default form: mask bit 1 keeps the
- * value's annotated string, bit 2 its selection (packed, start in the upper 32 bits); the
- * composition is always kept.
- */
-fun androidx.compose.ui.text.input.TextFieldValue.Companion.a(value: z_2, annotatedString: androidx.compose.ui.text.AnnotatedString, selection: Long, mask: Int): z_2 =
-    value.copy(
-        annotatedString = if (mask and 1 != 0) value.annotatedString else annotatedString,
-        selection = if (mask and 2 != 0) value.selection
-        else androidx.compose.ui.text.TextRange((selection shr 32).toInt(), selection.toInt()),
-    )
-
 /** ImeOptions and its imeAction (e); ImeAction itself (k_2, R8's boxing of the value). */
 typealias l_2 = androidx.compose.ui.text.input.ImeOptions
 

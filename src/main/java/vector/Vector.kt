@@ -31,8 +31,7 @@ object VectorDefaults {
 
 /**
  * ImageVector.Builder(name, sizes, viewport, tint, blend mode, autoMirror) with its default-argument mask: bit 5
- * leaves the tint color unspecified, bit 6 the tint blend mode SrcIn, bit 7 autoMirror false. (Built here in
- * Kotlin: javac cannot call the synthetic default-argument constructor VectorBuilders.java names.)
+ * leaves the tint color unspecified, bit 6 the tint blend mode SrcIn, bit 7 autoMirror false.
  */
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 private fun newBuilder(
@@ -69,13 +68,5 @@ object ImageVectorBuilder {
         addMaterialPath(builder, nodes, fillType, fill, mask)
 }
 
-/** ImageVector.Builder: its constructor (invoke) and materialPath's addPath. */
-object VectorBuilder {
-    operator fun invoke(
-        name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float, tintColor: Long,
-        tintBlendMode: Int, autoMirror: Boolean, mask: Int,
-    ) = newBuilder(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, tintColor, tintBlendMode, autoMirror, mask)
-
-    fun addPath(builder: ImageVector.Builder, nodes: List<*>, fillType: Int, fill: Brush, mask: Int) =
-        addMaterialPath(builder, nodes, fillType, fill, mask)
-}
+/** The same builder under the name other call sites give it. */
+typealias VectorBuilder = ImageVectorBuilder

@@ -16,28 +16,20 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.unit.Dp
+import layout.k0_2 as RowPolicy
 
 typealias f0_2 = PaddingValues
 typealias g0_2 = PaddingValues
 typealias n0 = RowScope
 typealias V_2 = Modifier
 
-/** PaddingValues(start, top, end, bottom). */
-fun g0_2(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
-    PaddingValues(Dp(start), Dp(top), Dp(end), Dp(bottom))
-
 /** UnionInsetsConsumingModifier(insets), the element of Modifier.consumeWindowInsets(insets). */
 fun V_2(insets: WindowInsets): Modifier = UnionInsetsConsumingModifier(insets)
 
 /** RowKt.rowMeasurePolicy. */
 object k0_2 {
-    @JvmStatic fun b(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy {
-        var policy: MeasurePolicy? = null
-        val content: @Composable () -> Unit = { policy = rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
-        (content as Function2<Composer, Int, Unit>)(composer, 0)
-        return policy!!
-    }
+    @JvmStatic fun b(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy =
+        RowPolicy.b(horizontalArrangement, verticalAlignment, composer, changed)
 }
 
 // Readable names the team gave to the same library members.

@@ -71,9 +71,6 @@ typealias S2_2 = SheetState
 typealias R1_2 = NavigationBarItemColors
 typealias A0_2 = ExposedDropdownMenuBoxScope
 
-/** NavigationBarItemColors(selectedIcon, selectedText, indicator, unselectedIcon, unselectedText, disabledIcon, disabledText). */
-fun R1_2(a: Any?, b: Any?, c: Any?, d: Any?, e: Any?, f: Any?, g: Any?) = r0.U1_2(a, b, c, d, e, f, g)
-
 /** LocalColorScheme. */
 object d0_2 {
     @JvmField val a = r0.e0_2.a
@@ -253,8 +250,7 @@ object l2_2 {
 }
 
 // Readable names some files give these here (their call shapes decide): Palette = ColorScheme,
-// IconKt.icon = Icon, ButtonKt.iconButton = IconButton, ButtonKt.filledIconButton = TextButton (seven
-// parameters before the composer, as r0.E2_2.j), TextComposable.text = Text.
+// IconKt.icon = Icon, TextComposable.text = Text.
 
 typealias Palette = ColorScheme
 
@@ -262,20 +258,6 @@ object IconKt {
     @JvmStatic
     fun icon(image: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Any?, composer: Composer, changed: Int, defaults: Int) =
         r0.Y0_2.a(image, contentDescription, modifier, tint, composer, changed, defaults)
-}
-
-object ButtonKt {
-    @JvmStatic
-    fun iconButton(
-        onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, content: Any?, composer: Composer,
-        changed: Int, defaults: Int,
-    ) = r0.E2_2.g(onClick, modifier, enabled, colors, content, composer, changed, defaults)
-
-    @JvmStatic
-    fun filledIconButton(
-        onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, elevation: Any?, content: Any?,
-        composer: Composer, changed: Int, defaults: Int,
-    ) = r0.E2_2.j(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, defaults)
 }
 
 object TextComposable {

@@ -40,7 +40,3 @@ internal class CallbackLambda(private val action: () -> Any?, @Suppress("unused"
         action()
     }
 }
-
-/** The ticket form's field setters under the name ResetScreenContent builds them by (kind 1 type, 2 issue, 3 device). */
-internal fun ComposeContentLambda(viewModel: app.evbefen.viewmodels.TicketViewModel, kind: Int) =
-    app.evbefen.ui.TicketFieldSetter(viewModel, kind)

@@ -4,4 +4,3 @@ import url.StringResources
 
 // The app's text lookups as the view models call them (see [StringResources]).
 internal fun localize(key: String): String = StringResources.localize(key)
-internal fun appStr(key: String): String = StringResources.localized(key)
