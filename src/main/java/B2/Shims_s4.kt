@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -18,10 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import url.StringResources
 import viewmodel.EditorViewModel
+import r0.bridge
 
 // The app's own lambda groups R8 put in package B2 (as PswdDetailLambda builds them).
-
-private fun Composer.bridge(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
 
 /** Kind 11: an editor's top-bar action; runs it and, when it succeeded, closes the form. */
 class u_2(

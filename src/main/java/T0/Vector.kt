@@ -26,11 +26,6 @@ typealias t_2 = PathNode.RelativeHorizontalTo
 typealias v_2 = PathNode.RelativeMoveTo
 typealias z_2 = PathNode.RelativeVerticalTo
 
-/** PathNode.Close: [c] is the object. */
-object j_2 {
-    @JvmField val c: PathNode = PathNode.Close
-}
-
 /** ImageVector.Builder.build(). */
 fun androidx.compose.ui.graphics.vector.ImageVector.Builder.c(): ImageVector = build()
 

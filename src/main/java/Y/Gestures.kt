@@ -8,11 +8,6 @@ package Y
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.geometry.Offset
 
-/** Orientation.Vertical. */
-object G_2 {
-    @JvmField val a: Orientation = Orientation.Vertical
-}
-
 /**
  * ScrollableNode: its contentInViewNode (o0) and coroutineScope (v0()); ContentInViewNode's
  * focusedChild (b0), which onFocusBoundsChanged sets.

@@ -21,15 +21,12 @@ import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Dp
-
-private fun bridge(composer: Composer, content: @Composable () -> Unit) =
-    (content as Function2<Composer, Int, Unit>)(composer, 0)
+import r0.bridge
 
 typealias f_2 = Arrangement.Horizontal
 typealias f0_2 = PaddingValues
@@ -62,7 +59,7 @@ fun g0_2(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
 object c_2 {
     /** BoxWithConstraints(modifier, contentAlignment, content); R8 dropped propagateMinConstraints. */
     @JvmStatic fun a(modifier: Modifier?, contentAlignment: Alignment?, content: Any, composer: Composer, changed: Int, mask: Int) =
-        bridge(composer) {
+        composer.bridge {
             BoxWithConstraints(
                 if (mask and 1 != 0 || modifier == null) Modifier else modifier,
                 if (mask and 2 != 0 || contentAlignment == null) Alignment.TopStart else contentAlignment,
@@ -71,7 +68,7 @@ object c_2 {
         }
 
     /** Spacer(modifier). */
-    @JvmStatic fun b(modifier: Modifier, composer: Composer) = bridge(composer) { Spacer(modifier) }
+    @JvmStatic fun b(modifier: Modifier, composer: Composer) = composer.bridge { Spacer(modifier) }
 
     /** Modifier.imePadding(). */
     @JvmStatic fun i(modifier: Modifier): Modifier = modifier.imePadding()
@@ -81,7 +78,7 @@ object c_2 {
 object u_2 {
     @JvmStatic fun a(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy {
         var policy: MeasurePolicy? = null
-        bridge(composer) { policy = columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
+        composer.bridge { policy = columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
         return policy!!
     }
 }
@@ -90,7 +87,7 @@ object u_2 {
 object k0_2 {
     @JvmStatic fun b(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy {
         var policy: MeasurePolicy? = null
-        bridge(composer) { policy = rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
+        composer.bridge { policy = rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
         return policy!!
     }
 }
@@ -99,7 +96,7 @@ object k0_2 {
 object o_2 {
     /** Box(modifier) without content. */
     @JvmStatic fun a(modifier: Modifier, composer: Composer, changed: Int) =
-        bridge(composer) { androidx.compose.foundation.layout.Box(modifier) }
+        composer.bridge { androidx.compose.foundation.layout.Box(modifier) }
 
     /** maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints). */
     @JvmStatic fun e(alignment: Alignment, propagateMinConstraints: Boolean): MeasurePolicy =

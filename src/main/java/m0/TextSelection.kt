@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.drawscope.scale
 import androidx.compose.ui.text.style.ResolvedTextDirection
+import r0.bridge
 
 typealias h0_2 = TextFieldSelectionManager
 typealias k_2 = OffsetProvider
@@ -38,9 +39,6 @@ typealias n0 = TextSelectionColors
 object o0 {
     @JvmField val a = LocalTextSelectionColors
 }
-
-private fun bridge(composer: Composer, content: @Composable () -> Unit) =
-    (content as Function2<Composer, Int, Unit>)(composer, 0)
 
 /** The handle's iconVisible: the handle is drawn while its offset is specified. */
 fun a_2(offsetProvider: OffsetProvider?, kind: Int): () -> Boolean = { offsetProvider!!.provide().isSpecified }
@@ -69,11 +67,11 @@ object T_2 {
         SelectionHandleIcon(modifier, iconVisible, isLeft)
 
     @JvmStatic fun e(modifier: Modifier, iconVisible: Function0<*>, isLeft: Boolean, composer: Composer, changed: Int) =
-        bridge(composer) { SelectionHandleIcon(modifier, u0.fn(iconVisible), isLeft) }
+        composer.bridge { SelectionHandleIcon(modifier, u0.fn(iconVisible), isLeft) }
 
     /** TextFieldSelectionHandle(isStartHandle, direction, manager). */
     @JvmStatic fun g(isStartHandle: Boolean, direction: ResolvedTextDirection, manager: TextFieldSelectionManager, composer: Composer, changed: Int) =
-        bridge(composer) { TextFieldSelectionHandle(isStartHandle, direction, manager) }
+        composer.bridge { TextFieldSelectionHandle(isStartHandle, direction, manager) }
 }
 
 /** SelectableInfo and its textLayoutResult (f); TextLayoutResult.getLineForOffset (f). */

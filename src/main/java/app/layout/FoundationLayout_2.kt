@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.UnionInsetsConsumingModifier
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment

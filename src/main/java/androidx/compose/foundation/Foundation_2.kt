@@ -40,13 +40,6 @@ object a_2 {
         )
 }
 
-/** FocusableKt. */
-object d_2 {
-    /** Modifier.focusable(enabled, interactionSource). */
-    @JvmStatic fun a(modifier: Modifier, enabled: Boolean, interactionSource: MutableInteractionSource?): Modifier =
-        modifier.focusable(enabled, interactionSource)
-}
-
 /**
  * The composed factory of a horizontal scroll of a ScrollState (Modifier.horizontalScroll(state,
  * reverseScrolling)); R8 dropped the constant enabled = true and flingBehavior = null.

@@ -8,11 +8,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import r0.bridge
 
 // This package's composables under the names compiled-form code calls them by, with an explicit
 // composer; a set bit of `defaults` keeps that parameter's default.
-
-private fun Composer.bridge(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
 
 /** drawFavicon(url, title, size) as the compiled rows call it (bit 4: default size). */
 object FaviconImage {
@@ -41,7 +40,6 @@ object MigrationProgressKt {
     fun finishLayout(changed: Int, defaults: Int, composer: Composer, showOverlay: Boolean) =
         composer.bridge { if (defaults and 1 != 0) MigrationStepList() else MigrationStepList(showOverlay) }
 }
-
 
 /** drawFavicon under the name the 2FA card (ui4.TwoFAItemCard) gives it. */
 @Composable

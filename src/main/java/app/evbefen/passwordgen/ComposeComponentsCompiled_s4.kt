@@ -2,10 +2,8 @@
 
 package app.evbefen.passwordgen
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-
-private fun Composer.bridge(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
+import r0.bridge
 
 /** ComposeComponents.tagPickerList as the compiled note form calls it: a tap adds or removes a tag id. */
 object ComposeComponentsKt {

@@ -3,13 +3,10 @@
 package app.evbefen.ui
 
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import url.StringResources
+import r0.bridge
 
 // More of the small lambdas DetailScreenLambda's bodies hand on (R8 kept them in this package).
-
-private fun Composer.bridge(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
 
 /** A dropdown menu item's text (kind 7). */
 class MenuItemText(private val label: String, private val kind: Int) : Function2<Any?, Any?, Any?> {

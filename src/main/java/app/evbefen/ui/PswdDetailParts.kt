@@ -11,18 +11,16 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.evbefen.models.BlockedUser
 import url.StringResources
+import r0.bridge
 
 // The small lambdas PswdDetailLambda's bodies hand to their buttons, lists and menus (R8 kept
 // them in this package under short names).
-
-private fun Composer.bridge(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
 
 /**
  * Button content of a blocked user's row (kind 7): a small spinner while the user's id is in the

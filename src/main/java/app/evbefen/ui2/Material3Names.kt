@@ -279,15 +279,12 @@ object TextComposable {
  */
 object SurfaceKt {
     @JvmStatic
-    fun surface(content: Any?, modifier: Modifier?, shape: Shape?, composer: Composer, changed: Int) = composer.bridgeSurface {
+    fun surface(content: Any?, modifier: Modifier?, shape: Shape?, composer: Composer, changed: Int) = composer.bridge {
         androidx.compose.material3.Surface(
             modifier ?: Modifier, shape ?: androidx.compose.ui.graphics.RectangleShape,
             content = { u0.fn<Function2<Composer, Int, Unit>>(content).invoke(currentComposer, 0) },
         )
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun Composer.bridgeSurface(body: @Composable () -> Unit) = (body as Function2<Composer, Int, Unit>)(this, 0)
 }
 
 /**

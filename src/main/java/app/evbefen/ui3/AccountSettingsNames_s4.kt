@@ -2,14 +2,12 @@
 
 package app.evbefen.ui3
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.evbefen.ui.DispatchLambda2
+import r0.bridge
 
 /** The profile page's pieces as the compiled nickname item calls them, with an explicit composer. */
 object AccountSettingsScreen {
-    private fun Composer.bridge(content: @Composable () -> Unit) = (content as Function2<Composer, Int, Unit>)(this, 0)
-
     /** A section's heading ([LabelText]). */
     @JvmStatic
     fun SectionHeader(text: String, composer: Composer, changed: Int) = composer.bridge { LabelText(text) }
