@@ -18,7 +18,6 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetDefaults
 import androidx.compose.material3.ModalBottomSheetProperties
-import androidx.compose.material3.NavigationBarItemColors
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
@@ -68,7 +67,6 @@ typealias J3_2 = TextFieldColors
 typealias I2_2 = SelectableChipColors
 typealias L2_2 = SelectableChipElevation
 typealias S2_2 = SheetState
-typealias R1_2 = NavigationBarItemColors
 typealias A0_2 = ExposedDropdownMenuBoxScope
 
 /** LocalColorScheme. */
