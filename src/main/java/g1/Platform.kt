@@ -5,7 +5,6 @@ package g1
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.platform.ClipboardManager
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.platform.WindowInfo
@@ -18,11 +17,9 @@ import androidx.compose.ui.semantics.stateDescription
 /** ClipboardManager, UriHandler (interface and Android implementation), SoftwareKeyboardController, WindowInfo. */
 typealias j0_2 = ClipboardManager
 typealias g_2 = ClipboardManager
-typealias S0_2 = UriHandler
 typealias c0_2 = UriHandler
 typealias P0_2 = SoftwareKeyboardController
 typealias a1_2 = WindowInfo
-typealias b1_2 = WindowInfo
 
 /** ClipboardManager.setText(text). */
 fun j0_2.a(text: androidx.compose.ui.text.AnnotatedString) = setText(text)
@@ -33,11 +30,6 @@ fun c0_2.a(uri: String) = openUri(uri)
 /** WindowInfo.isWindowFocused. */
 fun a1_2.a(): Boolean = isWindowFocused
 
-/** InfiniteAnimationPolicy: [K] is its context key. */
-object w0_2 {
-    @JvmField val K: InfiniteAnimationPolicy.Key = InfiniteAnimationPolicy.Key
-}
-
 /** CompositionLocalsKt: the locals in declaration order (a LocalAccessibilityManager … t). */
 object n0 {
     @JvmField val d: ProvidableCompositionLocal<ClipboardManager> = androidx.compose.ui.platform.LocalClipboardManager
@@ -45,7 +37,6 @@ object n0 {
     @JvmField val i = androidx.compose.ui.platform.LocalFontFamilyResolver
     @JvmField val l = androidx.compose.ui.platform.LocalLayoutDirection
     @JvmField val p: ProvidableCompositionLocal<UriHandler> = androidx.compose.ui.platform.LocalUriHandler
-    @JvmField val q = androidx.compose.ui.platform.LocalViewConfiguration
     @JvmField val r: ProvidableCompositionLocal<WindowInfo> = androidx.compose.ui.platform.LocalWindowInfo
 }
 
@@ -57,36 +48,19 @@ object CompositionLocals {
 /** ProvidableCompositionLocal.provides(value), for the locals of [n0]. */
 fun <T> ProvidableCompositionLocal<T>.a(value: T) = provides(value)
 
-/**
- * AndroidComposeView: its end-of-apply listeners (a1, a MutableVector of which j is contains and c
- * is add) and onFetchFocusRect (t).
- */
+/** AndroidComposeView. */
 typealias u_2 = androidx.compose.ui.platform.AndroidComposeView
-
-val u_2.a1: androidx.compose.runtime.collection.MutableVector<(() -> Unit)?> get() = endApplyChangesListeners
-
-fun u_2.t(): androidx.compose.ui.geometry.Rect? = onFetchFocusRect()
-
-fun <T> androidx.compose.runtime.collection.MutableVector<T>.j(element: T): Boolean = contains(element)
-
-fun <T> androidx.compose.runtime.collection.MutableVector<T>.c(element: T): Boolean = add(element)
 
 /** DisposableSaveableStateRegistry's onDispose (a). */
 val androidx.compose.ui.platform.DisposableSaveableStateRegistry.a: () -> Unit get() = onDispose
 
 /**
  * AndroidComposeView's members R8 made static: the view's super.dispatchKeyEvent (b, reached
- * through the accessor Kotlin generated for it) and onRequestFocusForOwner (d).
+ * through the accessor Kotlin generated for it).
  */
 fun androidx.compose.ui.platform.AndroidComposeView.Companion.b(view: u_2, event: android.view.KeyEvent): Boolean =
     u_2::class.java.getMethod("access\$dispatchKeyEvent\$s408734394", u_2::class.java, android.view.KeyEvent::class.java)
         .invoke(null, view, event) as Boolean
-
-fun androidx.compose.ui.platform.AndroidComposeView.Companion.d(
-    view: u_2,
-    focusDirection: androidx.compose.ui.focus.FocusDirection?,
-    rect: androidx.compose.ui.geometry.Rect?,
-): Boolean = view.onRequestFocusForOwner(focusDirection, rect)
 
 /** DelegatingSoftwareKeyboardController: show (b). */
 typealias o0 = androidx.compose.ui.platform.DelegatingSoftwareKeyboardController

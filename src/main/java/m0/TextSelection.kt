@@ -7,7 +7,6 @@ package m0
 // 1.7.6 API. Composables called with an explicit composer are bridged: a @Composable lambda calls
 // the real composable and is invoked with the call site's composer.
 
-import androidx.compose.foundation.text.selection.HandlePopup
 import androidx.compose.foundation.text.selection.OffsetProvider
 import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.foundation.text.selection.SelectionContainer
@@ -20,7 +19,6 @@ import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.foundation.text.selection.createHandleImage
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
@@ -29,6 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.drawscope.scale
 import androidx.compose.ui.text.style.ResolvedTextDirection
+import r0.bridge
 
 typealias h0_2 = TextFieldSelectionManager
 typealias k_2 = OffsetProvider
@@ -40,9 +39,6 @@ typealias n0 = TextSelectionColors
 object o0 {
     @JvmField val a = LocalTextSelectionColors
 }
-
-private fun bridge(composer: Composer, content: @Composable () -> Unit) =
-    (content as Function2<Composer, Int, Unit>)(composer, 0)
 
 /** The handle's iconVisible: the handle is drawn while its offset is specified. */
 fun a_2(offsetProvider: OffsetProvider?, kind: Int): () -> Boolean = { offsetProvider!!.provide().isSpecified }
@@ -66,26 +62,16 @@ fun e_2(handleColor: Color, iconVisible: Function0<*>, isLeft: Boolean): CacheDr
 
 /** Selection-handle composables (AndroidSelectionHandles, TextFieldSelectionManager, SelectionContainer). */
 object T_2 {
-    /** HandlePopup(positionProvider, handleReferencePoint, content). */
-    @JvmStatic fun a(positionProvider: OffsetProvider, handleReferencePoint: Alignment, content: Any, composer: Composer, changed: Int) =
-        bridge(composer) { HandlePopup(positionProvider, handleReferencePoint, u0.fn(content)) }
-
-    /** SelectionContainer(selection, onSelectionChange, children); R8 dropped the constant modifier. */
-    @JvmStatic fun c(selection: Selection?, onSelectionChange: Function1<*, *>, children: Any, composer: Composer, changed: Int) =
-        bridge(composer) {
-            SelectionContainer(Modifier, selection, u0.fn(onSelectionChange), u0.fn(children))
-        }
-
     /** SelectionHandleIcon(modifier, iconVisible, isLeft). */
     @Composable @JvmStatic @JvmName("eComposable") fun e(modifier: Modifier, iconVisible: () -> Boolean, isLeft: Boolean) =
         SelectionHandleIcon(modifier, iconVisible, isLeft)
 
     @JvmStatic fun e(modifier: Modifier, iconVisible: Function0<*>, isLeft: Boolean, composer: Composer, changed: Int) =
-        bridge(composer) { SelectionHandleIcon(modifier, u0.fn(iconVisible), isLeft) }
+        composer.bridge { SelectionHandleIcon(modifier, u0.fn(iconVisible), isLeft) }
 
     /** TextFieldSelectionHandle(isStartHandle, direction, manager). */
     @JvmStatic fun g(isStartHandle: Boolean, direction: ResolvedTextDirection, manager: TextFieldSelectionManager, composer: Composer, changed: Int) =
-        bridge(composer) { TextFieldSelectionHandle(isStartHandle, direction, manager) }
+        composer.bridge { TextFieldSelectionHandle(isStartHandle, direction, manager) }
 }
 
 /** SelectableInfo and its textLayoutResult (f); TextLayoutResult.getLineForOffset (f). */
@@ -103,8 +89,6 @@ typealias f0_2 = androidx.compose.foundation.text.selection.TextFieldPreparedSel
 
 val androidx.compose.foundation.text.selection.BaseTextPreparedSelection<*>.f: Long
     get() = (selection.start.toLong() shl 32) or (selection.end.toLong() and 0xffffffffL)
-val androidx.compose.foundation.text.selection.BaseTextPreparedSelection<*>.g: androidx.compose.ui.text.AnnotatedString
-    get() = annotatedString
 
 /** SelectionManager: selection (e()) and draggingHandle (c()); Selection: start (a) and end (b). */
 typealias SelectionAnchorInfo = Selection.AnchorInfo

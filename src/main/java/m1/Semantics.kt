@@ -29,17 +29,12 @@ object l_2 {
  */
 object q_2 {
     @JvmField val d = androidx.compose.ui.semantics.SemanticsProperties.PaneTitle
-    @JvmField val n = androidx.compose.ui.semantics.SemanticsProperties.TraversalIndex
     @JvmField val q = androidx.compose.ui.semantics.SemanticsProperties.IsPopup
     @JvmField val r = androidx.compose.ui.semantics.SemanticsProperties.IsDialog
-    @JvmField val D = androidx.compose.ui.semantics.SemanticsProperties.Error
 }
 
 /** SemanticsPropertyReceiver.set(key, value). */
 fun <T> j_2.e(key: androidx.compose.ui.semantics.SemanticsPropertyKey<T>, value: T) = set(key, value)
-
-/** SemanticsPropertyKey.setValue(receiver, property, value), without the unused property. */
-fun <T> androidx.compose.ui.semantics.SemanticsPropertyKey<T>.a(receiver: j_2, value: T) = receiver.set(this, value)
 
 /**
  * SemanticsPropertiesKt: contentDescription (d), role (f, on Role's value), and the delegated
@@ -51,13 +46,4 @@ object s_2 {
         Class.forName("androidx.compose.ui.semantics.SemanticsPropertiesKt").getDeclaredField("\$\$delegatedProperties")
             .apply { isAccessible = true }.get(null) as Array<kotlin.reflect.KProperty<*>>
 
-    @JvmStatic
-    fun d(receiver: j_2, value: String) {
-        receiver.contentDescription = value
-    }
-
-    @JvmStatic
-    fun f(receiver: j_2, role: Int) {
-        receiver.role = androidx.compose.ui.semantics.Role(role)
-    }
 }
