@@ -14,6 +14,10 @@ object p_2 {
     fun j(thisOffset: Int, otherOffset: Int, length: Int, text: String, other: String, ignoreCase: Boolean): Boolean =
         text.regionMatches(thisOffset, other, otherOffset, length, ignoreCase)
 
+    /** repeat(count), its arguments reordered by R8. */
+    @JvmStatic
+    fun k(count: Int, text: CharSequence): String = text.repeat(count)
+
     /** startsWith(prefix, ignoreCase). */
     @JvmStatic
     fun n(text: String, prefix: String, ignoreCase: Boolean): Boolean = text.startsWith(prefix, ignoreCase)

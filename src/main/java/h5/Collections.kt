@@ -37,6 +37,10 @@ object l_2 {
     @JvmStatic
     fun <T> E(iterable: Iterable<T>): List<T> = iterable.reversed()
 
+    /** sortedWith(comparator). */
+    @JvmStatic
+    fun <T> I(iterable: Iterable<T>, comparator: Comparator<in T>): List<T> = iterable.sortedWith(comparator)
+
     /** toList(). */
     @JvmStatic
     fun <T> S(iterable: Iterable<T>): List<T> = iterable.toList()
