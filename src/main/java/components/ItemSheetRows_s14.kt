@@ -1,23 +1,18 @@
 package components
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ContentCopy
-import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,6 +20,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.evbefen.ui.RecoveryMenuActions
+import app.evbefen.ui6.EmptyCodesState
 import app.evbefen.ui6.EmptyState
 import app.evbefen.ui7.ApsLambda
 import r0.bridge
@@ -73,15 +69,10 @@ object FieldRows {
 }
 
 object EmptyStates {
-    /** The 2FA list without entries: scan a QR code ([onScan]) or import ([onImport]). */
+    /** The 2FA list without entries (ui6.EmptyCodesState): scan a QR code ([onScan]) or the menu action [onImport]. */
     @JvmStatic
-    fun passwordsEmpty(onScan: () -> Any?, onImport: RecoveryMenuActions, composer: Composer, changed: Int) = composer.bridge {
-        Column(Modifier.fillMaxSize(), Arrangement.spacedBy(12.dp, Alignment.CenterVertically), Alignment.CenterHorizontally) {
-            Text(StringResources.localized("No items yet"), color = MaterialTheme.colorScheme.onSurfaceVariant)
-            Button({ onScan() }) { Text(StringResources.localized("Scan QR Code")) }
-            TextButton(onImport) { Text(StringResources.localized("Import")) }
-        }
-    }
+    fun passwordsEmpty(onScan: () -> Any?, onImport: RecoveryMenuActions, composer: Composer, changed: Int) =
+        composer.bridge { EmptyCodesState({ onScan() }, { onImport() }) }
 }
 
 object NoteEmptyStates {
