@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import app.evbefen.appstate.AppContent
@@ -13,6 +14,7 @@ import app.evbefen.appstate.tixUnreadCheckLoop
 import app.evbefen.models.DecReqNotifAction
 import app.evbefen.models.DecReqNotifIntent
 import app.evbefen.navigation.IncomingCode
+import app.evbefen.passwordgen.MigrationStepList
 import app.evbefen.screens.AppState
 import app.evbefen.screens.AppStateAction
 import app.evbefen.services.BkupMgr
@@ -33,7 +35,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The launcher activity (single-top): opens the secure store and the local data, shows
- * [AppContent], routes incoming intents and runs the resume / pause duties of the managers.
+ * [AppContent] under the banner list ([MigrationStepList]), routes incoming intents and runs the
+ * resume / pause duties of the managers.
  */
 class MainActivity : ComponentActivity() {
 
@@ -50,7 +53,7 @@ class MainActivity : ComponentActivity() {
         openStores()
         lifecycleScope.launch { SecureStoreGate.state.collect { secureStoreState.value = it } }
         lifecycleScope.launch { AppState.loggedInFlow.collect { loggedIn.value = it } }
-        setContent { AppContent(secureStoreState, this, loggedIn) }
+        setContent { Box { AppContent(secureStoreState, this@MainActivity, loggedIn); MigrationStepList() } }
         handleIntent(intent)
     }
 

@@ -7,18 +7,13 @@ import androidx.navigation.NavOptionsBuilder
 typealias Navigator = NavController
 
 /**
- * Navigation options for a navigate call, chosen by [kind]. Kind 4 is a bottom-tab switch: pop to
- * the graph's start destination saving its state, no second copy of the tab on top, and the tab's
- * saved state restored (one back-stack entry per tab).
+ * Navigation options for a navigate call, chosen by [kind]. Kind 4 is a bottom-tab switch: single
+ * top only, as the first commit's tab bar navigates, so a tab is never stacked on itself.
  */
 class NavLambda(private val navigator: NavController, private val kind: Int) : (NavOptionsBuilder) -> Unit {
     override fun invoke(options: NavOptionsBuilder) {
         when (kind) {
-            4 -> {
-                options.popUpTo(navigator.graph.startDestinationId) { saveState = true }
-                options.launchSingleTop = true
-                options.restoreState = true
-            }
+            4 -> options.launchSingleTop = true
             else -> throw IllegalStateException("NavLambda has no body $kind")
         }
     }

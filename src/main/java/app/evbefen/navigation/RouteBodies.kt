@@ -222,7 +222,8 @@ fun DevicesScreen(navController: NavHostController, openMenu: () -> Unit, onScan
     val context = LocalContext.current
     val unlocked by DeviceUnlockMgr.unlockedCount.collectAsState()
     LaunchedEffect(Unit) { vm.refresh(false); apsVm.refreshDeviceList() }
-    LaunchedEffect(unlocked) { vm.refresh(true) }
+    val apsFetches by apsVm.listFetches.collectAsState()
+    LaunchedEffect(unlocked, apsFetches) { vm.refresh(true) }
     LaunchedEffect(Unit) { while (true) { kotlinx.coroutines.delay(1000L); tick.intValue++ } }
     val content = app.evbefen.ui.NoteScreenLambda(
         vm.apsFlow.collectAsMutableState(), tick, selected, sheetOpen,
@@ -237,13 +238,23 @@ fun DevicesScreen(navController: NavHostController, openMenu: () -> Unit, onScan
         )
     }) { padding -> content(padding, androidx.compose.runtime.currentComposer, 0) }
 
-    selected.value?.takeIf { sheetOpen.value }?.let { ap ->
+    val aps by vm.apsFlow.collectAsState()
+    selected.value?.takeIf { sheetOpen.value }?.let { chosen ->
+        val ap = aps.firstOrNull { (it as? ApItem)?.id == chosen.id } as ApItem? ?: chosen
         val name = remember(ap.id) { mutableStateOf(ap.name) }
         androidx.compose.material3.ModalBottomSheet(onDismissRequest = { sheetOpen.value = false }) {
             tick.intValue // the unlock countdown redraws each second
             app.evbefen.ui.ItemSheetContent(
                 ap, name.value, { name.value = it }, { scopeOpen.value = true }, r0.v0_2(deleting, 22),
-                { sheetOpen.value = false; scope.launch { vm.renameDevice(ap.id, name.value.trim()) } }, context,
+                {
+                    sheetOpen.value = false
+                    scope.launch {
+                        vm.renameDevice(ap.id, name.value.trim())
+                        // The scope picker sends apsVm's copy of the name: it takes the list's.
+                        val shown = vm.apsFlow.value.firstOrNull { (it as? ApItem)?.id == ap.id } as ApItem?
+                        if (shown != null) apsVm.accessPoints.find { it.id == ap.id }?.name = shown.name
+                    }
+                }, context,
                 { DeviceUnlockMgr.lock(ap.id); selected.value = null }, ApsLambda(apsVm, ap, selected),
             )(this, currentComposer, 0)
         }

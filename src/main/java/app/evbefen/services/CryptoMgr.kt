@@ -577,6 +577,9 @@ object CryptoMgr {
      */
     fun hasEncKey(): Boolean = SecureStoreGate.isReady() && encKeyIsUserKey && _encSk != null
 
+    /** The user's encryption public key as SHA-256 hex (the fingerprint page); null without a user key. */
+    fun keyFingerprint(): String? = if (hasEncKey()) encPk()?.let { pk -> sha256(pk).joinToString("") { "%02x".format(it) } } else null
+
     /**
      * 檢查現在是否使用容許登入的使用者簽名金鑰
      */

@@ -166,10 +166,10 @@ object ShareMgr {
             true
         }.getOrElse {
             Logger.error("[ShareMgr] 分享失敗: $it", TAG)
-            val msg = it.message ?: ""
+            val msg = (it as? API.APIErr.Server)?.errCode ?: it.message ?: ""
             val ctx = AppContextHolder.context
-            // Errors are matched by substring of the message. share_blocked is tested first, and
-            // anything unmatched shows the generic failure toast.
+            // Errors are matched by substring of the server's code (else the message). share_blocked
+            // is tested first, and anything unmatched shows the generic failure toast.
             when {
                 msg.contains("share_blocked") ->
                     ToastPresenter.show(

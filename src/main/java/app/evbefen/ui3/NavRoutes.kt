@@ -28,7 +28,9 @@ import screens.PluginTabScreen
 import app.evbefen.recovery.RecoveryScreen
 import app.evbefen.recovery.SecurityRecoveryScreen
 import app.evbefen.services.DelegatedSSOReqStore
-import app.evbefen.ui6.HashContent
+import android.graphics.Bitmap
+import app.evbefen.recovery.RecoveryContentLambda
+import app.evbefen.recovery.generateRecoveryQr
 import app.evbefen.ui6.ItemPickerScreens
 import app.evbefen.ui6.KeyInputContent
 import app.evbefen.ui6.PermissionScreen
@@ -109,8 +111,19 @@ fun ManualKeyEntryDialog(navController: NavHostController, encPkB64: String) = K
 @Composable
 fun LocalRecoveryOptionsDialog(navController: NavHostController) = TableContent(navController)
 
+/**
+ * The recovery key as a QR code: a spinner until [generateRecoveryQr] draws it, then the code and
+ * the button that confirms it was saved ([RecoveryContentLambda]).
+ */
 @Composable
-fun LocalRecoveryQrCodeDialog(navController: NavHostController) = HashContent(navController)
+fun LocalRecoveryQrCodeDialog(navController: NavHostController) {
+    val qrBitmap = remember { mutableStateOf<Bitmap?>(null) }
+    val qrReady = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { generateRecoveryQr(qrBitmap, qrReady) }
+    Scaffold(topBar = { BackTopBar("", navController) }) { padding ->
+        RecoveryContentLambda(qrBitmap, qrReady, navController)(padding)
+    }
+}
 
 /**
  * Confirms the saved recovery key of [method] ("qrcode" or "text"): the first commit's page,

@@ -1,6 +1,5 @@
 package app.evbefen.ui6
 
-import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -24,22 +23,22 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.evbefen.recovery.RecoveryContentLambda
-import app.evbefen.recovery.generateRecoveryQr
+import app.evbefen.services.CryptoMgr
 
 /**
- * The recovery key as a QR code (recovery_qr_code): a spinner until the code is drawn, then the
- * code and the button that confirms it was saved.
+ * Shows the key fingerprint from CryptoMgr, with a spinner until the lookup returns.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HashContent(navController: NavController) {
-    val qrBitmap = remember { mutableStateOf<Bitmap?>(null) }
-    val qrReady = remember { mutableStateOf(false) }
+    var preferredUiMode by remember { mutableStateOf<String?>(null) }
+    var workoutTypes by remember { mutableStateOf(false) }
 
-    // Runs once: the bitmap, then the ready flag that enables the button.
+    // Runs once. workoutTypes marks completion, so a null fingerprint shows empty text instead of
+    // a lasting spinner.
     LaunchedEffect(Unit) {
-        generateRecoveryQr(qrBitmap, qrReady)
+        preferredUiMode = CryptoMgr.keyFingerprint()
+        workoutTypes = true
     }
 
     Scaffold(
@@ -53,7 +52,24 @@ fun HashContent(navController: NavController) {
                 }
             )
         },
-        content = { paddingValues -> RecoveryContentLambda(qrBitmap, qrReady, navController)(paddingValues) }
+        content = { paddingValues ->
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(paddingValues)
+                    .padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                if (workoutTypes) {
+                    Text(preferredUiMode.orEmpty())
+                } else {
+                    CircularProgressIndicator()
+                }
+                Button(onClick = { navController.popBackStack() }) {
+                    Text("Done")
+                }
+            }
+        }
     )
 }
 

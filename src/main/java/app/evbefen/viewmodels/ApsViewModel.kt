@@ -9,6 +9,7 @@ import app.evbefen.services.Logger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.Collections
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 // ------------------------------------------------
@@ -85,6 +86,9 @@ class ApsViewModel : ViewModel() {
     /** The access points of the last list fetch ([refreshDeviceList]); a scope change updates its entry in place. */
     val accessPoints: MutableList<Ap> = Collections.synchronizedList(ArrayList<Ap>())
 
+    /** Counts the finished list fetches, so the device page redraws from the server after one. */
+    val listFetches = MutableStateFlow(0)
+
     /** Fetches the list again (app_list) and replaces [accessPoints] with it; a failed fetch keeps the old list. */
     fun refreshDeviceList() {
         viewModelScope.launch {
@@ -93,6 +97,7 @@ class ApsViewModel : ViewModel() {
                     accessPoints.clear()
                     accessPoints.addAll(fresh)
                 }
+                listFetches.value++
             }
         }
     }

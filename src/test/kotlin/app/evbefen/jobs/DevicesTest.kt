@@ -8,6 +8,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
 import app.evbefen.services.API
@@ -22,12 +24,13 @@ import app.evbefen.viewmodels.SSOAuthViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** L: an access point asks to sign in (L5), shows in the devices tab (L1), is renamed in its sheet (L2), unlocked for an hour (K6) and removed (L4). */
+/** L: an access point asks to sign in (L5), shows in the devices tab (L1), is renamed in its sheet (L2), narrowed to notes (L3), unlocked for an hour (K6) and removed (L4). */
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
@@ -50,11 +53,23 @@ class DevicesTest {
         rule.onNodeWithContentDescription("Save").performClick()
         ui.waitFor(hasText("Work laptop") and hasClickAction())
 
-        // K6: unlocked for an hour, the sheet shows the countdown and its Lock button.
+        // L3 right after the rename: the sheet, reopened too, shows the one scope; the server keeps the new name.
         menuOf("Work laptop")
+        ui.click("File Access Scope")
+        rule.onNode(hasText("Notes") and hasAnyAncestor(hasAnyChild(hasText("Access scope")))).performClick() // its tab
+        rule.onNode(hasText("Notes (", substring = true) and hasClickAction()).performClick()
+        ui.click("Apply")
+        val scoped = hasText("File Access Scope") and hasText("1")
+        ui.waitFor(scoped)
+        val appId = (vm.state.value as PairingSuccess).appId!!
+        val stored = ui.call { ApsViewModel().listAps { true } }.getOrThrow().single { it.id == appId }
+        assertEquals(listOf("Work laptop", setOf("note")), listOf(stored.name, stored.scope))
+
+        // K6: unlocked for an hour, the sheet shows the countdown and its Lock button.
         ui.click("1h")
         ui.waitFor(hasText("Unlocked (", substring = true))
         menuOf("Work laptop")
+        ui.waitFor(scoped)
         ui.waitFor(hasText("Lock"))
 
         ui.click("Delete")
@@ -63,9 +78,9 @@ class DevicesTest {
         ui.until { rule.onAllNodesWithText("Work laptop").fetchSemanticsNodes().isEmpty() }
     }
 
-    /** L6, L3: a web login requested through a link is approved; an access point's scope is narrowed to notes. */
+    /** L6: a web login requested through a link is approved, once. */
     @Test
-    fun approveDelegatedSignInAndNarrowAnAccessPoint() {
+    fun approveDelegatedSignInOnce() {
         if (AppState.loggedInFlow.value) rule.runOnUiThread { AppState.logout(null) }
         ui.signUp()
         val request = Regex("\"request\":\"([\\w-]+)\"").find(ui.dev("/dev/delegated", """{"app_name":"Web shop"}"""))!!.groupValues[1]
@@ -76,15 +91,6 @@ class DevicesTest {
         val again = SSOAuthViewModel(DelegatedRequest(Base64.getUrlDecoder().decode(request)))
         rule.runOnUiThread { again.viewModelScope.launch { again.load(); again.approve() } }
         ui.until { again.state.value is ErrorResult }
-
-        val tmpId = Regex("\"tmp_id\":\"(\\w+)\"").find(ui.dev("/dev/ap", """{"app_name":"Desktop","ap":true}"""))!!.groupValues[1]
-        val sso = SSOAuthViewModel(LegacyShareKey(tmpId, null))
-        rule.runOnUiThread { sso.viewModelScope.launch { sso.load(); sso.approve() } }
-        ui.until { sso.state.value is PairingSuccess }
-        val appId = (sso.state.value as PairingSuccess).appId!!
-        val aps = ApsViewModel()
-        rule.runOnUiThread { aps.viewModelScope.launch { aps.refreshDeviceList() ; aps.updateAp(appId, setOf("note")) } }
-        ui.until { aps.accessPoints.find { it.id == appId }?.scope == setOf("note") }
     }
 
     /** L5: a sign-in QR whose request is unknown or expired says so; the session stays (its devices still load). */

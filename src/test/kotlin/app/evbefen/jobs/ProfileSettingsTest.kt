@@ -15,7 +15,6 @@ import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.text.AnnotatedString
 import app.evbefen.MainActivity
 import app.evbefen.UiDriver
-import app.evbefen.passwordgen.BannerManager
 import app.evbefen.services.CryptoMgr
 import app.evbefen.services.Logger
 import org.junit.Assert.assertEquals
@@ -37,7 +36,7 @@ class ProfileSettingsTest {
     /** The app's objects outlive the test's activity: log out so that the next test starts on the welcome screen. */
     @After fun logOut() { app.evbefen.screens.AppState.logout(null) }
 
-    /** O1: the profile shows the Safe ID; a new nickname is saved with the server and shown. */
+    /** O1: the profile shows the Safe ID; an empty nickname is refused on screen, a new one is saved with the server and shown. */
     @Test
     fun editNickname() {
         d.signUp()
@@ -46,6 +45,9 @@ class ProfileSettingsTest {
         d.waitFor(hasText(CryptoMgr.getSafeId()!!))
         d.click(CryptoMgr.nickname!!)
         d.waitFor(hasSetTextAction())
+        rule.onAllNodes(hasSetTextAction())[0].performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("")) }
+        d.click("Save")
+        d.waitFor(hasText("Nickname cannot be empty"))
         rule.onAllNodes(hasSetTextAction())[0].performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("Neo")) }
         d.click("Save")
         d.waitFor(hasText("Neo") and hasSetTextAction().not())
@@ -88,7 +90,7 @@ class ProfileSettingsTest {
             d.type(typed)
             d.click("Delete")
             if (typed == alias) break
-            d.until { BannerManager.banners.value.any { it.msg == "This email or phone number is not linked to this account" } }
+            d.waitFor(hasText("This email or phone number is not linked to this account"))
             assertEquals(2, rule.onAllNodes(masked).fetchSemanticsNodes().size)
         }
         rule.waitUntil(20_000) { rule.onAllNodes(masked).fetchSemanticsNodes().size == 1 }
@@ -126,7 +128,7 @@ class ProfileSettingsTest {
             // The sheet's own button, over the page's.
             val update = hasText("Update") and hasClickAction()
             rule.onAllNodes(update).let { it[it.fetchSemanticsNodes().size - 1] }.performSemanticsAction(SemanticsActions.OnClick)
-            d.until { BannerManager.banners.value.any { "Update could not be verified" in it.msg } }
+            d.waitFor(hasText("Update could not be verified", substring = true))
             assertTrue(Logger.getLogsAsStrings().any { "SHA256" in it })
         } finally {
             d.dev("/dev/release", "{}") // the stand-in is shared with the test classes that follow

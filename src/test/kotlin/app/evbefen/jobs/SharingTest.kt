@@ -35,7 +35,7 @@ class SharingTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val ui = UiDriver(rule)
 
-    /** I1, I4: B shares an item with A from its page, sees A among its recipients, changes the permission and revokes it. */
+    /** I1, I4: B shares an item with A from its page, sees A among its recipients, changes the permission and revokes it; a 2FA item is refused, as the screen says. */
     @Test
     fun shareAnItemThenChangeAndRevokeIt() {
         val a = firstUserThenSecond()
@@ -59,6 +59,16 @@ class SharingTest {
         assertEquals("rw", ui.call { ShareMgr.getRecipients(fileId) }.single().perm)
         assertTrue(ui.call { ShareMgr.revokeShares(listOf(share.shareId)) })
         assertTrue(ui.call { ShareMgr.getRecipients(fileId) }.isEmpty())
+
+        ui.click("2FA")
+        ui.openAddMenu("Import 2FA")
+        ui.type("otpauth://totp/Acme:b@example.com?secret=JBSWY3DPEHPK3PXP&issuer=Acme")
+        ui.click("Parse")
+        ui.click("Import 1")
+        ui.settled { LocalFileMgr.getPendingFiles().isEmpty() && LocalFileMgr.getFiles("2fa").size == 1 }
+        val code = LocalFileMgr.getFiles("2fa").single().id
+        assertFalse(ui.call { ShareMgr.sendShare(ShareMgr.getUserPk(a)!!, listOf(code), "r") })
+        ui.waitFor(hasText("Cannot share 2FA files"))
     }
 
     /** I2, I3: A's shares reach B live; B accepts one, declines and blocks the next, then unblocks A. */

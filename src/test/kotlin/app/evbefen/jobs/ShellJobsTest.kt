@@ -21,7 +21,7 @@ class ShellJobsTest {
     /** Tests share the app's singletons: each starts logged out, once an earlier test's last request has ended. */
     @Before fun loggedOut() = ui.logOutAndSettle()
 
-    /** A3: switch tabs from the bottom bar, come back to the last tab after a restart, open a page from the menu. */
+    /** A3: switch tabs from the bottom bar, come back to the last tab after a restart (where the first tap switches again), open a page from the menu. */
     @Test
     fun tabsRememberTheLastOneAndMenuOpensPages() {
         ui.signUp()
@@ -31,6 +31,8 @@ class ShellJobsTest {
         assertEquals("notes", prefs.getString("kl.selected_tab", null))
         rule.activityRule.scenario.recreate()
         ui.waitFor(hasText("My Notes"))
+        ui.click("Passwords")
+        ui.waitFor(hasText("My Passwords"), 5_000)
         ui.openMenu()
         listOf("Scan QR Code", "Profile", "Settings").forEach { ui.waitFor(hasText(it)) }
         ui.waitFor(hasText("v", substring = true) and hasText("(", substring = true))
