@@ -204,8 +204,9 @@ fun TwoFaImportDialog(navController: NavHostController) {
 /**
  * The devices tab: the first commit's body ([app.evbefen.ui.NoteScreenLambda] branch 6: the pending
  * decryption requests of every app, then the devices and apps of this account, newest use first,
- * as the view model sorts them). A tapped row is selected and its sheet flag set; the sheet offers
- * rename and remove. The clock ticks each second for the rows' unlock countdowns. The menu button
+ * as the view model sorts them). A tapped row is selected and its sheet flag set; the sheet shows
+ * that device as the list has it now, refreshed after each [ApsViewModel] fetch (a scope change
+ * ends with one). The clock ticks each second for the rows' unlock countdowns. The menu button
  * opens the main menu and the scan button starts [onScan].
  */
 @OptIn(ExperimentalMaterial3Api::class)
