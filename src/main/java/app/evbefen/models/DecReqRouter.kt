@@ -21,7 +21,7 @@ object DecReqRouter {
                 it.id == intent.reqId && it.timestamp.time == intent.reqTs
             }
             if (match != null) return DecReqRoute.Answer(match)
-            return DecReqRoute.NothingPending
+            return DecReqRoute.Review
         }
 
         return DecReqRoute.Review

@@ -12,7 +12,7 @@ class DecReqRouterTest {
     fun denyAnswersOnlyTheRequestWithTheSameIdAndMillisecond() {
         val deny = DecReqNotifIntent(DecReqNotifAction.DENY, "12345678", "r1", req.timestamp.time)
         assertEquals(DecReqRoute.Answer(req), DecReqRouter.route(deny, listOf(req)))
-        assertEquals(DecReqRoute.NothingPending, DecReqRouter.route(deny.copy(reqTs = req.timestamp.time + 1), listOf(req)))
+        assertEquals(DecReqRoute.Review, DecReqRouter.route(deny.copy(reqTs = req.timestamp.time + 1), listOf(req)))
         assertEquals(DecReqRoute.NothingPending, DecReqRouter.route(deny, emptyList()))
     }
 
