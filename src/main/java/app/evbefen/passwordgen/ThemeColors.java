@@ -25,7 +25,7 @@ public final class ThemeColors {
 
     public ThemeColors(boolean isDark) {
         this.isDark = isDark;
-        this.background = ColorUtils.fromArgb(isDark ? 0xFFE0E0E0L : 0xFF1C1C1EL);
+        this.background = ColorUtils.fromArgb(isDark ? 0xFF1C1C1EL : 0xFFE0E0E0L);
         this.primaryText = isDark ? Palette.darkPrimaryText : Palette.lightPrimaryText;
         this.secondaryText = isDark ? Palette.darkSecondaryText : Palette.lightSecondaryText;
         // Border, divider and hover share one grey per mode: 0xFF999999 when dark, 0xFF666666
