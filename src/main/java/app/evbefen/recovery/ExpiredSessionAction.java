@@ -32,7 +32,7 @@ public final class ExpiredSessionAction extends m5.i implements kotlin.jvm.funct
         // The state is read once per run, so a later change to it needs another launch to take
         // effect.
         if (((Boolean) this.isLoggedOut.getValue()).booleanValue()) {
-            this.deviceStore.popBackStack(this.deviceStore.getCurrentDestination().getId(), false);
+            this.deviceStore.popBackStack(this.deviceStore.getGraph().getStartDestinationId(), false);
         }
         return g5.p_2.a;
     }
