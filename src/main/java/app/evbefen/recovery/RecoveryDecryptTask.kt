@@ -20,12 +20,12 @@ class RecoveryDecryptTask(
      * fails or the recovered key does not match.
      */
     fun decrypt(): RecoveryKeyPayload? {
-        // These casts run before the null checks, so fewer than four answers or a null answer
-        // throws instead of returning null.
-        val first = answers[0] as String
-        val second = answers[1] as String
-        val third = answers[2] as String
-        val fourth = answers[3] as String
+        // Fewer than four answers or a null answer
+        // returns null.
+        val first = answers.getOrNull(0) ?: return null
+        val second = answers.getOrNull(1) ?: return null
+        val third = answers.getOrNull(2) ?: return null
+        val fourth = answers.getOrNull(3) ?: return null
         if (wrappedKey == null || salt == null || iv == null || userKey == null) {
             return null
         }
