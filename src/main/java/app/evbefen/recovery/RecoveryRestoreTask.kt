@@ -122,7 +122,8 @@ class RecoveryRestoreTask(
                         AppContextHolder.context?.let { StringResources.localize(it, "Account recovered!") }
                             ?: "Account recovered!"
                     BannerManager.addMessage(msg, BannerType.SUCCESS)
-                    settings.popBackStack(settings.currentDestination!!.id, false)
+                    // The back stack's lifecycle changes only on the main thread.
+                    withContext(Dispatchers.Main.immediate) { settings.popBackStack(settings.graph.startDestinationId, false) }
                     return
                 }
             }
