@@ -49,7 +49,7 @@ public final class SecurityRecoveryAction extends m5.i implements kotlin.jvm.fun
                             ? StringResources.getString(context, "Login failed. Please try again.")
                             : "Login failed. Please try again.",
                     BannerType.WARNING);
-            this.deviceStore.popBackStack(this.deviceStore.getCurrentDestination().getId(), false);
+            this.deviceStore.popBackStack(this.deviceStore.getGraph().getStartDestinationId(), false);
         }
         return g5.p_2.a;
     }
