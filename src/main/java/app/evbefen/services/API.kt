@@ -1039,7 +1039,7 @@ object API {
             onFailure = { error ->
                 Logger.error("[API] 刪除失敗: $error", "API")
 
-                true
+                false
             },
         )
     }
