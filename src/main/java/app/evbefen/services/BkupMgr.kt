@@ -120,8 +120,8 @@ object BkupMgr {
         // 【步驟 1】收集所有本機檔案（含 trash）
         val allFiles = mutableListOf<BkupFile>()
 
-        // Only these three types are collected.
-        val types = listOf("password", "note", "2fa")
+        // Only these four types are collected.
+        val types = listOf("password", "note", "2fa", "app")
         for (type in types) {
             val active = LocalFileMgr.getFiles(type, "active")
             val trashed = LocalFileMgr.getTrashedFiles(type)
@@ -775,10 +775,10 @@ object BkupMgr {
     private fun _decompress(data: ByteArray): ByteArray? {
         // The input is rejected before any Inflater is created.
         if (data.size > MAX_IMPORT_FILE_BYTES) return null  // 壓縮檔過大 → 拒絕入解壓
+        // nowrap = true reads raw deflate with no zlib header or checksum. This must match the
+        // Deflater in _compress.
+        val inflater = java.util.zip.Inflater(true)
         return try {
-            // nowrap = true reads raw deflate with no zlib header or checksum. This must match the
-            // Deflater in _compress.
-            val inflater = java.util.zip.Inflater(true)
             inflater.setInput(data)
             // 初始容量上限 1 MB
             val outputStream =
@@ -804,6 +804,7 @@ object BkupMgr {
             outputStream.toByteArray()
         } catch (e: Exception) {
             Logger.error("[BkupMgr] 解壓例外: ${e.message}", TAG)
+            inflater.end()
             null
         }
     }
