@@ -84,6 +84,10 @@ object DecReqMgr {
   internal var _flushJob: Job? = null
   private const val AUTO_APPROVE_DEBOUNCE_MS = 500L
 
+  // True while pollDecQueue replays server requests through _handleReq. Only touched on the main
+  // thread.
+  private var _replaying = false
+
   // Drops approvals from a prior session generation. clearUserData and freeze cancel the
   // debounce flush without clearing _autoApproveBatch, so a stale batch would otherwise
   // Leak into the next _flushAutoApprove call.
@@ -617,7 +621,7 @@ object DecReqMgr {
 
     val autoApprove = DeviceUnlockMgr.isUnlocked(req.appId)
     if (!autoApprove) {
-      _enqueuePending(req, showHeadsUp = true)
+      _enqueuePending(req, showHeadsUp = !_replaying)
       return
     }
 
@@ -795,7 +799,14 @@ object DecReqMgr {
         // Pending requests are matched to server items by "appId_fileId", not by instance.
         seen.add("${appId}_$fileId")
         withContext(Dispatchers.Main.immediate) {
-          if (guard()) _handleReq(resolved, batchItems, batchReqs)
+          if (guard()) {
+            _replaying = true
+            try {
+              _handleReq(resolved, batchItems, batchReqs)
+            } finally {
+              _replaying = false
+            }
+          }
         }
       }
       withContext(Dispatchers.Main.immediate) {
