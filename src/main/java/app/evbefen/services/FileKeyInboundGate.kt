@@ -108,7 +108,7 @@ object FileKeyInboundGate {
             if (knownSenders().none { it.contentEquals(sender) }) return Verdict.Reject(Reason.UNKNOWN_SENDER)
             if (!introducedByNew) return Verdict.Reject(Reason.SENDER_WITHOUT_NEW_FLAG)
             // A full new row has no key of its own yet; an update must not swap one in.
-            if (ownKeyEnc != null && kind == UpdateKind.METADATA_ONLY) return Verdict.Reject(Reason.SENDER_OVER_EXISTING)
+            if (ownKeyEnc != null) return Verdict.Reject(Reason.SENDER_OVER_EXISTING)
         }
         val opened = FileEnc.decFileKey(enc, own.sk) ?: return Verdict.Reject(Reason.UNOPENABLE)
 
