@@ -2,6 +2,7 @@ package app.evbefen.services
 
 import app.evbefen.passwordgen.BannerLevel
 import app.evbefen.passwordgen.BannerManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -28,7 +29,7 @@ import okhttp3.internal.connection.RealCall
  *   2. poll  — 每 [POLL_ITV] ms 發射一次 [decQueueEvents]。
  *
  * HTTP 請求成功時呼叫 notifyHttpSuccess()；
- * 若原為離線，清除離線狀態並立即重啟 ping。
+ * 若原為離線，清除離線狀態並立即重啟 ping；已啟動時一併重啟 poll。
  */
 object HttpMgr {
     private const val TAG = "HttpMgr"
@@ -112,7 +113,7 @@ object HttpMgr {
 
     /**
      * HTTP 請求成功時呼叫。
-     * 若原為離線，清除離線狀態並立即重啟 ping。
+     * 若原為離線，清除離線狀態並立即重啟 ping；已啟動時一併重啟 poll。
      * 回傳是否從離線恢復且有登入 token。
      */
     fun notifyHttpSuccess(): Boolean {
@@ -120,6 +121,9 @@ object HttpMgr {
         if (!_isOffline.value) return false
         _isOffline.value = false
         _startPing()
+        if (_isActive.value && pollJob == null) pollJob = scope.launch {
+            while (isActive) { delay(POLL_ITV); _poll() }
+        }
         return currToken != null
     }
 
@@ -241,6 +245,8 @@ object HttpMgr {
                 }
             }
             if (_isOffline.value) _isOffline.value = false
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error("[HTTP] 簡易 ping 失敗：${e.message}", TAG)
             _markOffline()
