@@ -111,7 +111,7 @@ object KPS {
                     } catch (e: Exception) {
                         template
                     }
-                } ?: "Please wait %d seconds before trying again.")
+                } ?: String.format("Please wait %d seconds before trying again.", sec))
             }
             // isVerified=false 表示回應未經 seal 驗證：身分類錯誤僅記錄，保留本機金鑰，交由 HTTP 端確認。
             is OpenErr.ServerErr -> {
