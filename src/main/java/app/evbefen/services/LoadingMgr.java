@@ -25,7 +25,7 @@ public final class LoadingMgr {
         return isLoading;
     }
 
-    public static void startLoading() {
+    public static synchronized void startLoading() {
         MutableStateFlow count;
         Object current;
         do {
@@ -38,7 +38,7 @@ public final class LoadingMgr {
         mutableFlag.setValue(loading);
     }
 
-    public static void stopLoading() {
+    public static synchronized void stopLoading() {
         MutableStateFlow count;
         Object current;
         do {
@@ -57,7 +57,7 @@ public final class LoadingMgr {
      * Resets both cells directly and drops any loads still open; their later stopLoading calls are
      * absorbed by the clamp at zero.
      */
-    public static void clearUserData() {
+    public static synchronized void clearUserData() {
         Integer zero = 0;
         MutableStateFlow mutableFlag = (MutableStateFlow) _count;
         mutableFlag.setValue(zero);
