@@ -106,6 +106,7 @@ object MsgPack {
             }
             org.msgpack.value.ValueType.EXTENSION -> {
                 Logger.error("[MsgPack] 不支援擴充型別")
+                u.skipValue()
                 null
             }
             else -> null
@@ -440,7 +441,7 @@ object MsgPack {
             }
             else -> {
                 Logger.error("[MsgPack] 不支援的型別：${v::class.java.name}")
-                null
+                _packNil()
             }
         }
     }
