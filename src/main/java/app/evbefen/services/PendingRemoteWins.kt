@@ -31,7 +31,7 @@ object PendingRemoteWins {
     @Volatile var noticeSink: (String) -> Unit = { name ->
         val template = "Your offline changes to \"%s\" were replaced by a newer version from another device."
         val context = AppContext.context
-        var message = template
+        var message = String.format(template, name)
         if (context != null) {
             message = StringResolver.get(context, template)
             try {
@@ -338,6 +338,8 @@ object PendingRemoteWins {
             // Concurrent callers collapse into one pending rerun, however many arrive while a pass
             // runs.
             snapshotRerun.set(true)
+            // The runner may have released just before the flag was set; take over if so.
+            if (!snapshotRunning.get()) scheduleSnapshot()
         }
     }
 
