@@ -39,7 +39,11 @@ internal object PlayUpdates {
         if (state.installStatus() == InstallStatus.DOWNLOADED) _ready.value = true
     }
 
-    private fun manager(context: Context): AppUpdateManager = AppUpdateManagerFactory.create(context.applicationContext)
+    private var appUpdateManager: AppUpdateManager? = null
+
+    @Synchronized
+    private fun manager(context: Context): AppUpdateManager =
+        appUpdateManager ?: AppUpdateManagerFactory.create(context.applicationContext).also { appUpdateManager = it }
 
     /** Asks Play for this install's update state; null when Play cannot answer (no Play Store). */
     suspend fun refresh(context: Context): AppUpdateInfo? {
@@ -67,6 +71,7 @@ internal object PlayUpdates {
         if (info.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE) return false
         return try {
             val manager = manager(context)
+            manager.unregisterListener(listener)
             manager.registerListener(listener)
             manager.startUpdateFlowForResult(info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE), REQUEST_CODE)
         } catch (e: Exception) {
