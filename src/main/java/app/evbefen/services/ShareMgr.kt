@@ -299,9 +299,12 @@ object ShareMgr {
         val result = API.post("share_block_list", emptyMap<String, Any?>())
         return result.map { resp ->
             val list = (resp["list"] as? List<Map<String, Any?>>) ?: emptyList()
-            // Failures are not logged here and return an empty list.
+            // Failures are logged below and return an empty list.
             list.mapNotNull { BlockedUser.fromAPIResp(it) }
-        }.getOrDefault(emptyList())
+        }.getOrElse {
+            Logger.error("[ShareMgr] getBlockedUsers 失敗: $it", TAG)
+            emptyList()
+        }
     }
 
     suspend fun unblockUser(blockedId: String): Boolean {
