@@ -126,7 +126,7 @@ internal object SyncMgrStalePush {
                     FileEnc.decFileKeyAuto(it, file.shareId != null)
                 }
                 if (filekey != null) {
-                    dEnc = FileEnc.encFileData(dPlain, filekey)
+                    dEnc = FileEnc.encFileData(CryptoMgr._adjustNotesCount(dPlain, CryptoMgr._countOwnedNotes(dPlain)), filekey)
                     file.dataEnc = dEnc
                     file.markDataDirty()
                 }
@@ -189,7 +189,7 @@ internal object SyncMgrStalePush {
             file.advanceVer(
                 newVer = newVer,
                 committedData = null,
-                committedDataLen = file.dataPlain?.size?.toLong() ?: file.dataLen,
+                committedDataLen = prep.sentPlain.size.toLong(),
                 committedDataEnc = prep.sentEnc
             )
 
