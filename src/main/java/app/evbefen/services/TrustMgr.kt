@@ -837,6 +837,7 @@ object TrustMgr {
     private fun remember(id: String, bytes: ByteArray) {
         // An id keeps its first position when its bytes are replaced, so eviction is oldest-first.
         // For example, the 201st new id evicts the oldest one.
+        previewOrder.retainAll { it in previews }
         if (previews[id] == null) previewOrder.addLast(id)
         previews[id] = bytes.copyOf()
         // Remembering a preview also quarantines the id in memory. Evicting the preview does not
