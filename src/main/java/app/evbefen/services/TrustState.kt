@@ -118,7 +118,7 @@ class TrustState(
                     hash = child.get("hash").asString
                 )
             }
-            val owned = HashSet<String>()
+            val owned = LinkedHashSet<String>()
             for (item in o.getAsJsonArray("ownedVerifiedIds")) owned.add(item.asString)
 
             return TrustState(accountId, env, sealedSince, legacy, quarantine, owned, schemaVersion)
