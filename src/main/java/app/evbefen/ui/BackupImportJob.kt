@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import app.evbefen.services.BkupPkg
 import app.evbefen.viewmodels.BackupHandler
 import screens.AppContextHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import strings.StringResolver
@@ -17,11 +18,11 @@ suspend fun BackupImportJob(
    repository: BackupHandler,
    pkgState: MutableState<BkupPkg?>
 ) {
-   // Any exception while reading becomes null, so a bad or unreadable file only shows a toast and
+   // Any exception while reading, other than cancellation, becomes null, so a bad or unreadable file only shows a toast and
    // pkgState keeps its old value.
    val pkg = runCatching {
       withContext(Dispatchers.IO) { readBackupFile(context, uri, repository) }
-   }.getOrNull()
+   }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
    if (pkg == null) {
       val ctx = AppContextHolder.appContext

@@ -17,12 +17,14 @@ private suspend fun ImportBackupHandler(
     repository: BackupViewModel2,
     pkgState: MutableState<BkupPkg?>
 ) {
-    // Any throwable, from reading or parsing, is treated the same as an unreadable file.
+    // Any throwable, from reading or parsing, other than cancellation is treated the same as an
+    // unreadable file.
     val kPS = try {
         withContext(Dispatchers.IO) {
             ImportBackupFile(context, uri, repository)
         }
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         null
     }
     // On failure the toast is shown and pkgState keeps its previous value. It is replaced only
