@@ -338,8 +338,8 @@ class DispatchLambda2(val branch: Int, val target: Any?) : Lambda<Any?>(1), (Any
                     val imageCanvas: N0.d_2
                     // reuse the cached bitmap while it is big enough and of a compatible config
                     if (cachedImage != null && cachedCanvas != null
-                            && !(M0.f_2.d(scope.K.d()) > cachedImage.a.width)
-                            && !(M0.f_2.b(scope.K.d()) > cachedImage.a.height)
+                            && !((bitmapSize shr 32).toInt() > cachedImage.a.width)
+                            && !((bitmapSize and 0xffffffffL).toInt() > cachedImage.a.height)
                             && configMatches) {
                         image = cachedImage
                         imageCanvas = cachedCanvas
