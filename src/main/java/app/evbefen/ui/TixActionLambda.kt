@@ -147,7 +147,7 @@ fun <T> renameAction(
         val value = nameState.value
         if (value != item.name) {
             coroutineScope.launch {
-                viewModel.rename(item, nameState.value)
+                viewModel.rename(item, value)
             }
         }
     }
