@@ -28,7 +28,9 @@ class UpdateInstallCoroutine(
         } else {
             // The status flag is cleared only on failure. On success it is left unchanged and only
             // the callback runs.
-            ___status.value = false
+            @Suppress("UNCHECKED_CAST")
+            val status = ___status as u0.W_2<Boolean>
+            status.value = false
             // If no application context is held, the untranslated English text is shown.
             val appContext = AppContextHolder.appContext
             ToastNotifier.show(
