@@ -154,9 +154,9 @@ class ComposeContentLambda(
                 text = B5.h_2.U(B5.h_2.E(text, prefixLabel + ":")).toString()
             }
             composer.R(-1694700971)
-            // The subtitle is left out when what remains of the value equals the label, which is
-            // already the title when the label is not blank.
-            if (!B5.p_2.i(text) && text != prefixLabel) {
+            // The subtitle is left out when the label is blank, since the value is then the title,
+            // or when what remains of the value equals the label, which is then the title.
+            if (!labelBlank && !B5.p_2.i(text) && text != prefixLabel) {
                 val subtitleStyle = (composer.k(typography) as e4_2).l
                 X3_2.b(text, null, (composer.k(colorScheme) as r0.c0_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 0,
                     0, 65530)
