@@ -108,7 +108,7 @@ fun MainScreen() {
     // default one.
     LaunchedEffect(plugin) {
         if (plugin == null && route == "plugin_tab") {
-            nav.navigate(flags.getString("kl.selected_tab", null) ?: MainTab.DEFAULT_ROUTE) { launchSingleTop = true }
+            nav.navigate(flags.getString("kl.selected_tab", null)?.takeIf { it in MainTabRoutes } ?: MainTab.DEFAULT_ROUTE) { launchSingleTop = true }
         }
     }
 
