@@ -20,7 +20,7 @@ internal fun ImportResultToast(
     LaunchedEffect(importFlag.value) {
         if (importFlag.value) {
             val appContext = AppContextHolder.context
-            // The count is only filled in when the text could be localized
+            // The count is filled in whether or not the text could be localized
             val message = if (appContext != null) {
                 val template = StringResources.localize(appContext, "Imported %d items")
                 // If the localized template cannot take one integer, format throws and the
@@ -31,7 +31,7 @@ internal fun ImportResultToast(
                     template
                 }
             } else {
-                "Imported %d items"
+                "Imported %d items".format(importedItemsState.value.size)
             }
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             // The toast uses the screen's context, then the screen is left in every case.
