@@ -97,6 +97,6 @@ fun TwoFAItemCard(
                 Text("$seconds", color = if (needsSync) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelSmall.copy(fontWeight = FontWeight.Bold))
             }
         }
-        IconButton(onClick = onClick, modifier = Modifier.size(32.dp)) { androidx.compose.material3.Icon(CardChevronIcon(), null, tint = MaterialTheme.colorScheme.error, modifier = Modifier.size(22.dp)) }
+        IconButton(onClick = onClick, modifier = Modifier.size(32.dp)) { androidx.compose.material3.Icon(CardChevronIcon(), null, tint = if (needsSync) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurfaceVariant, modifier = Modifier.size(22.dp)) }
     }
 }
