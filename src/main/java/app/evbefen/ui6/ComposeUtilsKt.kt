@@ -19,8 +19,8 @@ fun buildUnsaveableMessage(value: Any?): String {
 
 fun getSelectedText(value: TextFieldValue): AnnotatedString {
     return value.annotatedString.subSequence(
-        startIndex = value.selection.start,
-        endIndex = value.selection.end
+        startIndex = value.selection.min,
+        endIndex = value.selection.max
     )
 }
 
@@ -29,15 +29,15 @@ fun getSelectedText(value: TextFieldValue): AnnotatedString {
  */
 fun getTextBefore(value: TextFieldValue, maxChars: Int): AnnotatedString {
     return value.annotatedString.subSequence(
-        startIndex = max(0, value.selection.start - maxChars),
-        endIndex = value.selection.start
+        startIndex = max(0, value.selection.min - maxChars),
+        endIndex = value.selection.min
     )
 }
 
 fun getTextAfter(value: TextFieldValue, maxChars: Int): AnnotatedString {
     // Clamped at the text length: length 20, selection end 18 and maxChars 5 give 18..20.
-    val end = min(value.selection.end + maxChars, value.text.length)
-    return value.annotatedString.subSequence(value.selection.end, end)
+    val end = min(value.selection.max + maxChars, value.text.length)
+    return value.annotatedString.subSequence(value.selection.max, end)
 }
 
 @Composable
