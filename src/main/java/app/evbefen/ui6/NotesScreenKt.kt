@@ -252,8 +252,9 @@ fun imageToYuvBuffer(image: InputImage): java.nio.ByteBuffer {
             }
             return output
         }
-        // These buffers are returned as stored, without conversion.
-        ImageFormat.NV21, ImageFormat.YV12 -> return image.byteBuffer!!
+        // NV21 buffers are returned as stored; YV12 has its V and U planes interleaved into VU order.
+        ImageFormat.NV21 -> return image.byteBuffer!!
+        ImageFormat.YV12 -> return yv12ToNv21(image.byteBuffer!!, image.width, image.height)
         // Falls through to the plane copy below.
         ImageFormat.YUV_420_888 -> {
         }
@@ -333,4 +334,18 @@ fun copyPlane(
         }
         currentRowStart += plane.rowStride
     }
+}
+
+/** Copies a packed YV12 buffer (Y, then V, then U planes) into NV21 order. */
+private fun yv12ToNv21(src: ByteBuffer, width: Int, height: Int): ByteBuffer {
+    val ySize = width * height
+    val chromaSize = ySize / 4
+    val base = src.position()
+    val out = ByteArray(ySize + chromaSize * 2)
+    for (i in 0 until ySize) out[i] = src.get(base + i)
+    for (i in 0 until chromaSize) {
+        out[ySize + 2 * i] = src.get(base + ySize + i)
+        out[ySize + 2 * i + 1] = src.get(base + ySize + chromaSize + i)
+    }
+    return ByteBuffer.wrap(out)
 }
