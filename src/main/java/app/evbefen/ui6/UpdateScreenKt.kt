@@ -329,8 +329,8 @@ fun UpdateDialog(
     val coroutineScope = rememberCoroutineScope()
     val isChecking by UpdateMgr.isDownloading.collectAsState()
     val downloadProgress = UpdateMgr.downloadProgress.collectAsState().value / 100f // UpdateMgr reports percent
-    // Keyed on versionCode. Showing a different update resets it to false, but for the same
-    // version it stays true once set, so the sheet stays locked even after a download ends.
+    // Keyed on versionCode. Showing a different update resets it to false, and it is cleared
+    // again once the start call returns, fails or is cancelled.
     var shouldAnimate by remember(updateInfo?.versionCode) { mutableStateOf(false) }
     // The sheet cannot be dismissed once an update has been started or is downloading
     val isBusy = shouldAnimate || isChecking
@@ -377,7 +377,11 @@ fun UpdateDialog(
                 if (updateInfo?.details?.updateAvailability == 2) {
                     shouldAnimate = true
                     coroutineScope.launch {
-                        UpdateMgr.startPlayUpdate(context)
+                        try {
+                            UpdateMgr.startPlayUpdate(context)
+                        } finally {
+                            shouldAnimate = false
+                        }
                     }
                 }
             },
