@@ -46,7 +46,9 @@ internal class ApReplaceController(
 
     /** RETRYABLE 時進 PAIR_RETRYABLE, 其餘進 DONE, 並回報 PairingFailedState. */
     private fun failWith(reason: PairFailReason) {
-        state.set(if (reason == PairFailReason.RETRYABLE) ControllerState.PAIR_RETRYABLE else ControllerState.DONE)
+        val next = if (reason == PairFailReason.RETRYABLE) ControllerState.PAIR_RETRYABLE else ControllerState.DONE
+        // A cancel that already finished the flow is not overwritten.
+        if (state.getAndUpdate { if (it == ControllerState.DONE) it else next } == ControllerState.DONE) return
         emit(PairingFailedState(reason))
     }
 
@@ -131,7 +133,7 @@ internal class ApReplaceController(
             return
         }
         pendingBinding = AppMatchCriteria(targetApRow.id, targetApRow.name, oid.appTag, oid.clientEncPk)
-        state.set(ControllerState.CONFIRMING)
+        if (!state.compareAndSet(ControllerState.LOCATING, ControllerState.CONFIRMING)) return
         emit(Confirming(targetApRow.name))
     }
 
