@@ -10,13 +10,13 @@ data class AppDataMaterial(
     val dataPlain: ByteArray?,
 ) {
     /**
-     * Arrays.toString prints the byte contents instead of array identity; a null dataPlain prints
+     * Only the byte array sizes are printed, not their contents; a null dataPlain prints
      * as null.
      */
     override fun toString(): String {
-        val dataArr   = java.util.Arrays.toString(dataFileKey)
-        val clientArr = java.util.Arrays.toString(clientDataFileKey)
-        val plainArr  = java.util.Arrays.toString(dataPlain)
+        val dataArr   = "<${dataFileKey.size} bytes>"
+        val clientArr = "<${clientDataFileKey.size} bytes>"
+        val plainArr  = dataPlain?.let { "<${it.size} bytes>" }
         return "AppDataMaterial(" +
                 "dataFilekey=" + dataArr + ", " +
                 "clientDataFilekey=" + clientArr + ", " +
