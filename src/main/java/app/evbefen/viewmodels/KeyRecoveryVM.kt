@@ -86,6 +86,7 @@ class KeyRecoveryVM : ViewModel() {
             resetFailed = true
             Logger.error("[KeyRecoveryVM] 工廠重設後本機清理未完成，中止金鑰提升", "KeyRecoveryVM")
             BannerManager.showDanger(StringResources.getString("Reset failed. Please try again."))
+            _resetting.value = false
             return
         }
         val committed = CryptoMgr.promoteTmpKeysToUserKeys(
@@ -96,6 +97,7 @@ class KeyRecoveryVM : ViewModel() {
             resetFailed = true
             Logger.error("[KeyRecoveryVM] 工廠重設後金鑰提交失敗", "KeyRecoveryVM")
             BannerManager.showDanger(StringResources.getString("Reset failed. Please try again."))
+            _resetting.value = false
             return
         }
         // 登入狀態已恢復才標記完成
@@ -108,6 +110,7 @@ class KeyRecoveryVM : ViewModel() {
             Logger.error("[KeyRecoveryVM] 工廠重設後登入狀態未復原", "KeyRecoveryVM")
             BannerManager.showDanger(StringResources.getString("Encryption keys are not ready. Please restart the app."))
         }
+        _resetting.value = false
     }
 
     private fun isSessionValid(): Boolean {
