@@ -8,10 +8,13 @@ private class LoadingFlagCoroutine(
 )  {
     suspend operator fun invoke() {
         viewModel.loadingState.value  = true
-        // resetBlock runs on the IO dispatcher, and the caller suspends until it finishes.
-        withContext(Dispatchers.IO) {
-            viewModel.resetBlock(viewModel)
+        try {
+            // resetBlock runs on the IO dispatcher, and the caller suspends until it finishes.
+            withContext(Dispatchers.IO) {
+                viewModel.resetBlock(viewModel)
+            }
+        } finally {
+            viewModel.loadingState.value  = false
         }
-        viewModel.loadingState.value  = false
     }
 }
