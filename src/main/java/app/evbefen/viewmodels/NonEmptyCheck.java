@@ -17,4 +17,14 @@ public final class NonEmptyCheck extends m5.i implements kotlin.jvm.functions.Fu
         // and state.enabled holds; state must be assigned first.
         return (B5.h_2.U(this.input).toString().length() > 0) && !this.saving && !this.busy && this.state.enabled;
     }
+
+    @Override
+    public final Object invoke(Object input, Object saving, Object busy, Object state, Object completion) {
+        NonEmptyCheck check = new NonEmptyCheck(5, (kotlin.coroutines.Continuation) completion);
+        check.input = (String) input;
+        check.saving = (Boolean) saving;
+        check.busy = (Boolean) busy;
+        check.state = (ValidationState) state;
+        return check.invokeSuspend(kotlin.Unit.INSTANCE);
+    }
 }
