@@ -101,7 +101,7 @@ class NoteDetailViewModel(val noteId: String) : ViewModel() {
         loadJob?.cancel()
         // The guard turns false as soon as a newer reload or onCleared bumps requestId. A
         // cancelled or superseded load then drops its result instead of overwriting newer state.
-        val isActive = API._requestGuard { requestId == currentId && !busy }
+        val isActive = API._requestGuard { requestId == currentId }
 
         if (force) clearState()
         loadingState.value = true
@@ -605,7 +605,8 @@ class NoteDetailViewModel(val noteId: String) : ViewModel() {
         val checked = toggleCheckbox(shown, line, true) != null
         val next = toggleCheckbox(shown, line, checked) ?: return
         val currentId = requestId
-        // Socket refreshes and loads wait while the toggle is saved.
+        // Socket refreshes wait while the toggle is saved; a newer load supersedes the save (its
+        // guard checks requestId).
         busy = true
         contentState.value = next
         noteItemState.value = noteItemState.value?.copy(content = next)
