@@ -335,18 +335,19 @@ class NoteEditViewModel2(@JvmField internal val noteId: String?) : ViewModel() {
             // this editor loaded means nothing is written.
             val reloadNeeded = LocalFileMgr.withWriteLock {
                 val editEnc = editStamp
-                if (editEnc == null) {
+                val current = LocalFileMgr.getFile(id)
+                if (editEnc == null || current == null) {
                     editChanged = true
                     false
-                } else if (editEnc.isStale(file)) {
+                } else if (editEnc.isStale(current)) {
                     conflictDetected = true
                     false
                 } else {
-                    if (newPlainData != null) file.title = newPlainData
+                    if (newPlainData != null) current.title = newPlainData
                     val written = if (newEncData != null) {
-                        LocalFileMgr.applyLocalWrite(id, file, bodyData = newEncData)
+                        LocalFileMgr.applyLocalWrite(id, current, bodyData = newEncData)
                     } else {
-                        LocalFileMgr.applyLocalWrite(id, file)
+                        LocalFileMgr.applyLocalWrite(id, current)
                     }
                     // A false result from applyLocalWrite means the write did not land, so the
                     // lambda yields true and the caller reloads.
@@ -380,6 +381,7 @@ class NoteEditViewModel2(@JvmField internal val noteId: String?) : ViewModel() {
 
             savedTitle = _title.value
             savedContent = _content.value
+            savedTags = _tags.value
             SyncMgr.triggerPush()
             return true
         } catch (e: Exception) {
