@@ -6,8 +6,8 @@ data class PairingSuccess(val appId: String?, val completionKPS: ByteArray?): Ac
     if (other !is PairingSuccess) return false
 
     if (appId != other.appId) return false
-    // Arrays are compared by reference
-    if (completionKPS != other.completionKPS) return false
+    // Arrays are compared by content
+    if (!completionKPS.contentEquals(other.completionKPS)) return false
 
     return true
   }
