@@ -7,7 +7,7 @@ data class PreparedData(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PreparedData) return false
-        return nameEnc == other.nameEnc && appData == other.appData
+        return nameEnc.contentEquals(other.nameEnc) && appData == other.appData
     }
 
     /**
