@@ -251,14 +251,15 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
                     }
                 } else {
                     // Messages are shown only when nothing usable was loaded locally. A failed
-                    // request leaves syncedFlag unchanged.
+                    // request falls back to the local snapshot's result.
+                    syncedFlag.value = errorFlag
                     if (!syncedFlag.value) {
                         Logger.warning("[PswdEditVM] 伺服器未回傳資料", logTag)
                         withContext(Dispatchers.Main) { AppState.showServerNoData() }
                     }
-                    syncedFlag.value = errorFlag
                 }
             }.onFailure { err ->
+                syncedFlag.value = errorFlag
                 if (!syncedFlag.value) {
                     Logger.error("[PswdEditVM] 伺服器同步失敗: $err", logTag)
                     withContext(Dispatchers.Main) { AppState.showSyncFailed() }
@@ -313,6 +314,7 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
 
             var needRefresh = false
             var writeFailed = false
+            var current = file
             // Returns true when the stored version no longer matches the edited one
             val versionChanged = LocalFileMgr.withWriteLock {
                 // A read-only session never writes. The caller refreshes from disk instead of
@@ -322,13 +324,14 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
                     return@withWriteLock false
                 }
                 val stamp = editStamp
+                current = LocalFileMgr.getFile(fid) ?: return@withWriteLock true
                 // A missing stamp counts as a version change, so nothing is written with a key
                 // cleared after a conflict.
-                if (stamp == null || stamp.isStale(file)) return@withWriteLock true
+                if (stamp == null || stamp.isStale(current)) return@withWriteLock true
                 // A part that did not change counts as saved. A null result from the setter counts
                 // as a failure.
-                val plainSaved = plainData == null || file.setPlainData(plainData) == true
-                val encSaved = encDataParsed == null || file.setEncData(encDataParsed) == true
+                val plainSaved = plainData == null || current.setPlainData(plainData) == true
+                val encSaved = encDataParsed == null || current.setEncData(encDataParsed) == true
                 if (!plainSaved || !encSaved) writeFailed = true
                 false
             }
@@ -344,7 +347,7 @@ class PswdEditViewModel(val fileId: String?) : ViewModel() {
             // After a successful write, the baselines move to the written values so the next save
             // compares against them.
             if (!versionChanged) {
-                currentItem = file.toPswdItem()
+                currentItem = current.toPswdItem()
                 savedUsername = usernameState.value
                 savedPassword = passwordState.value
                 savedNote = noteState.value
