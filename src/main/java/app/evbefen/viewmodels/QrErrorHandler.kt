@@ -23,8 +23,8 @@ internal class QrErrorHandler(private val receiver: SSOAuthViewModel) : (Pairing
          // here.
          val message = when (result.reason) {
             PairingReason.DEVICE_LIST_LOAD_FAILED -> appContext?.let { StringResources.get(it, "Could not load the device list. Check your connection and scan the QR code again.") } ?: "Could not load the device list. Check your connection and scan the QR code again."
-            // Without a context the untranslated template is shown as is
-            PairingReason.OLD_DEVICE_VERIFY_FAILED -> appContext?.let { ctx -> StringResources.get(ctx, expiredTemplate).let { text -> try { String.format(text, appName) } catch (e: Exception) { text } } } ?: expiredTemplate
+            // Without a context the untranslated template is formatted and shown
+            PairingReason.OLD_DEVICE_VERIFY_FAILED -> appContext?.let { ctx -> StringResources.get(ctx, expiredTemplate).let { text -> try { String.format(text, appName) } catch (e: Exception) { text } } } ?: String.format(expiredTemplate, appName)
             PairingReason.OLD_DEVICE_CHANGED -> appContext?.let { StringResources.get(it, "The old device has changed. Scan the QR code again.") } ?: "The old device has changed. Scan the QR code again."
             PairingReason.OLD_DEVICE_NOT_FOUND -> appContext?.let { StringResources.get(it, "Could not find the old device to replace. Open the device list, then scan again.") } ?: "Could not find the old device to replace. Open the device list, then scan again."
             PairingReason.OLD_DEVICE_DELETE_FAILED -> appContext?.let { StringResources.get(it, "Could not delete the old device. Scan the QR code again.") } ?: "Could not delete the old device. Scan the QR code again."
@@ -39,7 +39,7 @@ internal class QrErrorHandler(private val receiver: SSOAuthViewModel) : (Pairing
                val expiredTemplate = "QR code expired. Show the QR code again in %s, then scan again."
                // If the translated template has an invalid format specifier, the unformatted text
                // is shown instead.
-               val message = appContext?.let { ctx -> StringResources.get(ctx, expiredTemplate).let { text -> try { String.format(text, appName) } catch (e: Exception) { text } } } ?: expiredTemplate
+               val message = appContext?.let { ctx -> StringResources.get(ctx, expiredTemplate).let { text -> try { String.format(text, appName) } catch (e: Exception) { text } } } ?: String.format(expiredTemplate, appName)
                receiver.stateFlow.value = ErrorResult(message)
             }
 
