@@ -25,7 +25,7 @@ suspend fun ResendCodeCoroutine(alias: () -> Boolean, vm: VerifCodeViewModel, my
             if (alias()) {
                 result.onSuccess {
                     codeState.value = ""
-                    codeErrorState.value = true
+                    codeErrorState.value = false
                     vm.startCountdown()
                 }
                 result.onFailure {
