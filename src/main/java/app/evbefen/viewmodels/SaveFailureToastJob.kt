@@ -14,7 +14,7 @@ class SaveFailureToastJob(private val error: Exception) {
         val args = arrayOf(error.message ?: "")
         val context = AppContextHolder.context
         var text = "Save failed: %s"
-        // With no context, the untranslated pattern is shown with "%s" left in it.
+        // With no context, the untranslated pattern is formatted.
         if (context != null) {
             text = StringResolver.resolve(context, "Save failed: %s")
             try {
@@ -23,6 +23,8 @@ class SaveFailureToastJob(private val error: Exception) {
             } catch (e: Exception) {
                 // 格式化失敗時沿用未格式化的字串
             }
+        } else {
+            text = String.format(text, *args)
         }
         ToastPresenter.show(text)
     }

@@ -11,7 +11,7 @@ class ShowSaveErrorToast(
         // A null message formats as an empty string.
         val message = exception.message ?: ""
         val context = AppContextHolder.context
-        // Without a context, the raw template is shown with its placeholder unfilled.
+        // Without a context, the untranslated template is formatted.
         var text = "Save failed: %s"
         if (context != null) {
             text = StringResources.get(context, "Save failed: %s")
@@ -20,6 +20,8 @@ class ShowSaveErrorToast(
             } catch (e: Exception) {
                 // 翻譯字串格式有誤時保留未格式化的文字
             }
+        } else {
+            text = String.format(text, message)
         }
         BannerManager.showDanger(text)
     }
