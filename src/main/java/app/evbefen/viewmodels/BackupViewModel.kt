@@ -42,8 +42,8 @@ class BackupViewModel(application: Application) : AndroidViewModel(application) 
             val needsFirst = methods.isNotEmpty() && !methods.contains("combo")
             // Methods ["pw"] give 1, while ["pw","combo"] or an empty list give 0.
             bkupStatus.value = if (needsFirst) 1 else 0
-            // This branch only ever sets true and never clears autoBkup.
-            if (needsFirst) autoBkup.value = true
+            // autoBkup follows needsFirst, so it clears once combo exists.
+            autoBkup.value = needsFirst
         }
     }
 }

@@ -57,9 +57,10 @@ class SettingsViewModel(app: Application) : AndroidViewModel(app) {
             _backupIssueState.value = 1
             _comboRequiredState.value = true
         } else {
-            // This is also reached with auto-backup on and no methods. comboRequired keeps its
-            // previous value.
+            // This is also reached with auto-backup on and no methods. comboRequired is
+            // cleared.
             _backupIssueState.value = 0
+            _comboRequiredState.value = false
         }
     }
 
