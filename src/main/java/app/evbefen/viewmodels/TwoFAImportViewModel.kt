@@ -53,9 +53,9 @@ class TwoFAImportViewModel: ViewModel() {
                     // A line that TOTPCode.parse rejects or that throws is dropped alone, so one
                     // bad line does not stop the others.
                     val totp = TOTPCode.parse(candidate) ?: return@mapNotNull null
-                    // Without an issuer, the text after the first ':' in the label is used, or ""
+                    // Without an issuer, the text before the first ':' in the label is used, or ""
                     // if the label has no colon.
-                    val issuer = totp.issuer ?: totp.label.substringAfter(':', "")
+                    val issuer = totp.issuer ?: totp.label.substringBefore(':', "")
                     ImportItem(
                         name = totp.label,
                         issuer = issuer,

@@ -109,6 +109,18 @@ class TwoFATest {
         ui.settled { LocalFileMgr.getPendingFiles().isEmpty() && LocalFileMgr.getFiles("2fa").size == 1 }
     }
 
+    /** G3's rule: a pasted link without an issuer takes it from its label, before the colon. */
+    @Test
+    fun pastedLinkWithoutIssuerTakesItFromItsLabel() {
+        ui.signUp()
+        ui.click("2FA")
+        ui.openAddMenu("Import 2FA")
+        ui.type("otpauth://totp/Acme:alice@example.com?secret=JBSWY3DPEHPK3PXP")
+        ui.click("Parse")
+        ui.click("Import 1")
+        ui.waitFor(hasText("Acme (Acme:alice@example.com)"))
+    }
+
     /** The list's search: a fuzzy query (each letter in order, across label and issuer) finds the entry, one more letter hides it. */
     @Test
     fun searchMatchesFuzzily() {
