@@ -245,6 +245,7 @@ class VerifyCodeViewModel: ViewModel() {
         if (submittingState.value) return
         val myRequestId = UUID.randomUUID()
         requestId = myRequestId
+        verifyingState.value = false
         submittingState.value = true
         viewModelScope.launch { ResendCodeCoroutine(session, this@VerifyCodeViewModel, myRequestId) }
     }
@@ -328,7 +329,7 @@ class VerifyCodeViewModel: ViewModel() {
             }
         } finally {
             // Only the request that is still current clears the flag. A newer call owns it, and
-            // reset has already cleared it.
+            // reset or resendCode has already cleared it.
             if (requestId == currentRequestId) {
                 verifyingState.value = false
             }
