@@ -138,8 +138,8 @@ class WelcomeViewModel : ViewModel() {
     /**
      * canConfirm — 是否可以確認（maskedAlias 非空 & 不在 ping / 發送中）
      */
-    val canConfirm = combine(maskedAliasFlow, pingInFlight) { masked, ping ->
-        masked.isNotBlank() && !ping && !codeSendingFlow.value
+    val canConfirm = combine(maskedAliasFlow, pingInFlight, codeSendingFlow) { masked, ping, sending ->
+        masked.isNotBlank() && !ping && !sending
     }.stateIn(viewModelScope, T_2(), false)
 
     /**
