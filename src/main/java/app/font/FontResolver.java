@@ -104,7 +104,7 @@ public final class FontResolver implements FamilyResolver {
         // shift the weight and clamp it to 1..1000
         if (adjustment != 0 && adjustment != Integer.MAX_VALUE) {
             // Example: 700 + 400 = 1100 becomes 1000, and 300 - 500 = -200 becomes 1.
-            int w = weight.weight + adjustment;
+            int w = weight.getWeight() + adjustment;
             w = LayoutMath.clamp(w, 1, 1000);
             finalWeight = new FontWeight(w);
         }
