@@ -112,15 +112,16 @@ fun invokeAndUpdate(flags: Int, content: ComposableBlock, composer: ComposeConte
 
 fun throwNullParameter(flag: Int, name: String) {
     if (flag == 0) {
-        // The scan expects frames of the checking class on the stack; otherwise it runs past the
-        // end of the array.
+        // The scan looks for frames of the checking class on the stack; when there are none, the
+        // caller of this function is named instead.
         val stackTrace = Thread.currentThread().stackTrace
         val className = Intrinsics::class.java.name
         var index = 0
         // Skip to the first frame outside the checking class.
-        while (stackTrace[index].className != className) index++
-        while (stackTrace[index].className == className) index++
-        val element = stackTrace[index]
+        while (index < stackTrace.size && stackTrace[index].className != className) index++
+        if (index == stackTrace.size) index = stackTrace.indexOfFirst { it.methodName == "throwNullParameter" } + 1
+        while (index < stackTrace.size && stackTrace[index].className == className) index++
+        val element = stackTrace[index.coerceAtMost(stackTrace.size - 1)]
         // The message names the first caller outside the checking class.
         val message = Helpers.builderOf(
             "Parameter specified as non-null is null: method ", element.className, ".",
