@@ -26,11 +26,11 @@ internal class PluginZoomGestureLoop(
             // Two or more pressed pointers rescale the zoom, clamped to 1..3.
             if (pressedCount >= 2) {
                 val zoom = zoomState.f()
-                val oldSpan = E6.a(events, true)
-                val newSpan = E6.a(events, false)
+                val currentSpan = E6.a(events, true)
+                val previousSpan = E6.a(events, false)
                 // A zero span would divide to Infinity or give 0. Either way 1 leaves the zoom
                 // unchanged.
-                val ratio = if (oldSpan == 0f || newSpan == 0f) 1f else oldSpan / newSpan
+                val ratio = if (currentSpan == 0f || previousSpan == 0f) 1f else currentSpan / previousSpan
                 zoomState.g(
                     P4_2.b(zoom * ratio, 1f, 3f),
                 )
