@@ -26,7 +26,7 @@ internal class PluginZoomableColumnContent(
     private val plugin: Plugin,
     private val expandedSections: Set<String>,
     private val onToggleSection: (String) -> Unit,
-    private val hasError: Boolean,
+    private val isLoading: Boolean,
     private val items: List<String>?,
     private val selectedIds: Set<String>,
     private val onItemClick: (String) -> Unit,
@@ -64,10 +64,10 @@ internal class PluginZoomableColumnContent(
                 )
             }
             p2.p(false)
-            // Branch order matters. With items null, hasError picks the progress box, otherwise
-            // the failure message. Non-null items always reach the grid, whatever hasError is.
+            // Branch order matters. With items null, isLoading picks the progress box, otherwise
+            // the failure message. Non-null items always reach the grid, whatever isLoading is.
             when {
-                hasError && items == null -> {
+                isLoading && items == null -> {
                     // Progress indicator centred in a box node.
                     p2.R(-187021909)
                     // This is the same modifier chain as the failure column, so both placeholders
