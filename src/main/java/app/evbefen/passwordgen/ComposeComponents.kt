@@ -951,7 +951,7 @@ object ComposeComponents {
     ) {
         // An empty string is shown when safeId is null.
         val userId = CryptoMgr.safeId ?: ""
-        val userName by AppState.safeIdState.collectAsState()
+        val userName by AppState.nicknameState.collectAsState()
         val usingDevServer by API.isUsingDevServer.collectAsState()
 
         // Observe reactive states for menu alert dot

@@ -44,8 +44,8 @@ object AppState {
     internal val loggedInState = MutableStateFlow(false)
     val loggedInFlow: StateFlow<Boolean> = loggedInState.asStateFlow()
 
-    internal val safeIdState = MutableStateFlow("")
-    val safeIdFlow: StateFlow<String> = safeIdState.asStateFlow()
+    internal val nicknameState = MutableStateFlow("")
+    val nicknameFlow: StateFlow<String> = nicknameState.asStateFlow()
 
     /** 只存 requestId。 */
     val pendingState = MutableStateFlow<Long?>(null)
@@ -121,7 +121,7 @@ object AppState {
         val hasKeys   = CryptoMgr.hasEncKey() && CryptoMgr.hasSignKey()
         val isLoggedIn = safeId != null && hasKeys
         loggedInState.value = isLoggedIn
-        safeIdState.value = CryptoMgr.nickname ?: ""
+        nicknameState.value = CryptoMgr.nickname ?: ""
 
         // 載入 recoveryMeta（記憶體優先，否則從 Keychain）
         getRecoveryMeta()
@@ -198,7 +198,7 @@ object AppState {
 
         // 通知登入狀態改變
         loggedInState.value = false
-        safeIdState.value = ""
+        nicknameState.value = ""
         Logger.info("[AppState] 使用者已登出，isLoggedIn=false", "AppState")
         return overallSuccess
     }

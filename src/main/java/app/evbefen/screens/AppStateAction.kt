@@ -11,7 +11,7 @@ internal object AppStateAction {
     /** 安全儲存失效時撤銷登入狀態 — 只清記憶體狀態，不動磁碟資料。 */
     val onSecureStoreInvalid: () -> Unit = {
         AppState.loggedInState.value = false
-        AppState.safeIdState.value = ""
+        AppState.nicknameState.value = ""
         AppState.recoveryMetaState.value = null
         AppState.cachedKey.value = null
         AppState.lockState.value = h5.t_2.K
