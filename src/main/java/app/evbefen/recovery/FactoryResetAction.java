@@ -65,7 +65,7 @@ public final class FactoryResetAction extends m5.i implements kotlin.jvm.functio
             // These flags are reset only after the navigation call, and only on this branch.
             kotlinx.coroutines.flow.MutableStateFlow mutableFlag = keyRecoveryVM.confirmedFlag;
             mutableFlag.setValue(boolValueOf);
-            kotlinx.coroutines.flow.MutableStateFlow mutableFlag2 = keyRecoveryVM.nicknameState;
+            kotlinx.coroutines.flow.MutableStateFlow mutableFlag2 = keyRecoveryVM.resetLinkState;
             mutableFlag2.setValue("");
         }
         return g5.p_2.a;

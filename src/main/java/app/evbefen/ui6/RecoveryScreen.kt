@@ -52,24 +52,24 @@ import app.evbefen.viewmodels.KeyRecoveryVM
 @Composable
 fun RecoveryContent(
     navController: NavController,
-    userName: String?,
-    keyAlias: String?,
-    accountName: String?,
-    recoveryPoint: String?,
-    url: String?
+    safeId: String?,
+    nickname: String?,
+    encPkB64: String?,
+    recoveryMetaB64: String?,
+    maskedAlias: String?
 ) {
     val vm: KeyRecoveryVM = viewModel()
     val restoring by vm.restoring.collectAsState()
     val serverKeyError by vm.serverKeyError.collectAsState()
     val restored by vm.restored.collectAsState()
     val confirmed by vm.confirmed.collectAsState()
-    val passwordInput by vm.nicknameInput.collectAsState()
+    val resetLink by vm.resetLink.collectAsState()
     val resetting by vm.resetting.collectAsState()
 
     // Keyed on Unit, so the metadata loads once when the screen enters composition; later changes
     // to the parameters do not reload it.
     LaunchedEffect(Unit) {
-        KeyRecoveryLoader(accountName.orEmpty(), recoveryPoint, vm, userName.orEmpty(), keyAlias.orEmpty()).load()
+        KeyRecoveryLoader(encPkB64.orEmpty(), recoveryMetaB64, vm, safeId.orEmpty(), nickname.orEmpty()).load()
     }
 
     // Runs on every change of restored but pops only on true, so a change back to false does
@@ -80,13 +80,13 @@ fun RecoveryContent(
         }
     }
 
-    LaunchedEffect(confirmed, passwordInput) {
-        if (confirmed && passwordInput.isNotBlank()) {
+    LaunchedEffect(confirmed, resetLink) {
+        if (confirmed && resetLink.isNotBlank()) {
             // The reset needs the link it was given: it continues on factory_reset/{initLink}/
             // {safeId}/{nickname}?maskedAlias= ("-" for a blank nickname), then the flags clear.
-            navController.navigate("factory_reset/" + Uri.encode(passwordInput) + '/' + Uri.encode(userName) + '/' + Uri.encode(if (keyAlias.isNullOrBlank()) "-" else keyAlias) + "?maskedAlias=" + Uri.encode(url.orEmpty()))
+            navController.navigate("factory_reset/" + Uri.encode(resetLink) + '/' + Uri.encode(safeId) + '/' + Uri.encode(if (nickname.isNullOrBlank()) "-" else nickname) + "?maskedAlias=" + Uri.encode(maskedAlias.orEmpty()))
             vm.confirmedFlag.value = false
-            vm.nicknameState.value = ""
+            vm.resetLinkState.value = ""
         }
     }
 
@@ -132,17 +132,17 @@ fun RecoveryContent(
                     .padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                if (keyAlias != null) {
-                    Text(keyAlias, style = MaterialTheme.typography.titleMedium)
+                if (nickname != null) {
+                    Text(nickname, style = MaterialTheme.typography.titleMedium)
                 }
                 StyledButton(Icons.Default.Search, "QR code", "Scan the recovery QR code", activeTheme) {
                     navController.navigate("qr_scanner_local")
                 }
                 StyledButton(Icons.Default.Create, "Recovery key", "Type in the recovery key", smsTheme) {
-                    navController.navigate("manual_key_entry/$accountName")
+                    navController.navigate("manual_key_entry/$encPkB64")
                 }
                 StyledButton(Icons.Default.Lock, "Combination", "Use the recovery combination", themeCompanion) {
-                    navController.navigate("security_questions_recovery/$accountName")
+                    navController.navigate("security_questions_recovery/$encPkB64")
                 }
                 // Shown through toString, so any error type displays as text.
                 serverKeyError?.let {

@@ -52,7 +52,7 @@ internal class FactoryResetCoroutine(private val viewModel: KeyRecoveryVM) {
                                 // with an empty link.
                                 if (!link.isNullOrBlank()) {
                                     Logger.info("[KeyRecoveryVM] 啟動驗證流程", "KeyRecoveryVM")
-                                    nicknameState.setValue(link)
+                                    resetLinkState.setValue(link)
                                     confirmedFlag.setValue(true)
                                 } else {
                                     Logger.warning("[KeyRecoveryVM] 回應中缺少驗證連結", "KeyRecoveryVM")

@@ -58,9 +58,9 @@ class KeyRecoveryVM : ViewModel() {
 
     var recoveryId: String = ""
     internal var nickname: String = ""
-    private val _nicknameInput = MutableStateFlow("")
-    /** 顯示名稱輸入值 */
-    val nicknameInput: StateFlow<String> = _nicknameInput.asStateFlow()
+    private val _resetLink = MutableStateFlow("")
+    /** 工廠重設的驗證連結 */
+    val resetLink: StateFlow<String> = _resetLink.asStateFlow()
 
     /** 遠端金鑰重設進行中的 loading 狀態 */
     private val _resetting = MutableStateFlow(false)
@@ -198,7 +198,7 @@ class KeyRecoveryVM : ViewModel() {
 
     // The names the recovery page and its jobs use for the states above.
     @JvmField val confirmedFlag: MutableStateFlow<Boolean> = _confirmed
-    @JvmField val nicknameState: MutableStateFlow<String> = _nicknameInput
+    @JvmField val resetLinkState: MutableStateFlow<String> = _resetLink
     @JvmField val restoringFlag: MutableStateFlow<Boolean> = _restoring
 
     /** A factory reset whose local part failed: the next reset only retries that part. */
