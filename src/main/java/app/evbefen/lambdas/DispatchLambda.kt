@@ -250,9 +250,9 @@ class DispatchLambda(
                 Unit
             }
             9 -> with((target as ApReplaceController).config) {
-        // This is true only while unverified and while the app id, session generation and server
-        // choice all still match the config.
-        !verified && appId != null &&
+        // This is true only while not cancelled and while the app id, session generation and
+        // server choice all still match the config.
+        !cancelled && appId != null &&
                 CryptoMgr.getSafeId() == appId &&
                 DeviceUnlockMgr.getSessionGeneration() == generation &&
                 API.isUsingDevServer.value == usingDevServer

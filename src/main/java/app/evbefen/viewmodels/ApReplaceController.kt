@@ -34,8 +34,8 @@ internal class ApReplaceController(
     }
 
     private fun emit(result: PairingResult) {
-        // When serverVerified is set, nothing is reported, but state changes still happen.
-        if (config.serverVerified) return
+        // Once cancelled, nothing is reported, but state changes still happen.
+        if (config.cancelled) return
         onState(result)
     }
 

@@ -4,10 +4,11 @@ import app.evbefen.services.API
 
 class BackendConfig(val appId: String, val appName: String?, val generation: Long, val backend: BackendType) {
     /**
-     * Volatile so a write from one thread is seen by readers on others.
+     * Set by cancelPending(); a running replacement flow stops emitting once it is set. Volatile so
+     * a write from one thread is seen by readers on others.
      */
     @Volatile
-    var verified = false
+    var cancelled = false
     /**
      * Captured once at construction, so a later server switch does not change it.
      */

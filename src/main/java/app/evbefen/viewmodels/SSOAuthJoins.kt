@@ -30,13 +30,6 @@ val BackendConfig.safeId: String? get() = appName
 
 val BackendConfig.sessionGeneration: Long get() = generation
 
-/** Set by cancelPending(); a running replacement flow stops emitting once it is set. */
-var BackendConfig.cancelled: Boolean
-    get() = verified
-    set(value) { verified = value }
-
-val BackendConfig.serverVerified: Boolean get() = verified
-
 /** Loads the scan info of a legacy (tmp_id) or delegated (request) SSO source. */
 internal suspend fun SSOAuthViewModel.Companion._loadInfo(source: ScanRequest): Result<LoadedScanInfo> =
     ScanInfoFetcher().fetchScanInfo(source)
