@@ -49,7 +49,6 @@ import app.evbefen.ui6.BusyOverlay
 import app.evbefen.viewmodels.AuthorizingState
 import app.evbefen.viewmodels.AccessState
 import app.evbefen.viewmodels.stateView
-import app.evbefen.viewmodels.tagView
 import androidx.compose.runtime.MutableState
 import app.evbefen.viewmodels.LoadedAccess
 import app.evbefen.viewmodels.NoteSyncCallback
@@ -70,15 +69,15 @@ fun RequestDetailScreen(
     // are used only when the instance is first created.
     val ssoAuthViewModel: SSOAuthViewModel = viewModel(factory = ViewModelFactory2(1, noteSync))
     val vmState = ssoAuthViewModel.stateView.collectAsState() as MutableState<AccessState>
-    val latestFeedbackMessage = ssoAuthViewModel.tagView.collectAsState() as MutableState<String?>
+    val tmpId = ssoAuthViewModel.tmpId.collectAsState() as MutableState<String?>
     val pendingRequests = DecReqMgr.pendingReqs.collectAsState()
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     // Keyed on the feedback message, so each new or cleared message resets the attempt budget to
     // 5.
-    val maxAttempts = remember(latestFeedbackMessage.value) { mutableIntStateOf(5) }
+    val maxAttempts = remember(tmpId.value) { mutableIntStateOf(5) }
     // Also keyed on the feedback message, so any message change clears a previous dismissal.
-    val dismissed = remember(latestFeedbackMessage.value) { mutableStateOf(false) }
+    val dismissed = remember(tmpId.value) { mutableStateOf(false) }
     // Not keyed, so the countdown text survives state and message changes until ExpiryCountdown
     // rewrites it.
     val countdownText = remember { mutableStateOf<Long?>(null) }
@@ -88,7 +87,7 @@ fun RequestDetailScreen(
     // The request is still live while its app id is among the pending requests.
     val reqIsLive = matchedAppId != null && pendingRequests.value.any { it.appId == matchedAppId }
     val approveClick = ItemActionLambda2(
-        ctx, navController, dismissed, latestFeedbackMessage, ssoAuthViewModel, pairingSuccess, vmState,
+        ctx, navController, dismissed, tmpId, ssoAuthViewModel, pairingSuccess, vmState,
     )
     // Keyed on Unit, so it runs once per entry into composition, not on recomposition.
     LaunchedEffect(Unit) {
@@ -97,14 +96,14 @@ fun RequestDetailScreen(
     val isPendingAuth = vmState.value is AuthorizingState || vmState.value is PairingDone
     // The overlay stays up while authorization is in progress and also whenever a feedback message
     // exists.
-    val isBusy = isPendingAuth || latestFeedbackMessage.value != null
+    val isBusy = isPendingAuth || tmpId.value != null
     BusyOverlay(show = isBusy, progressText = RecoveryAction(isPendingAuth, approveClick))
     // Any change in these four keys cancels the running countdown and starts it again with fresh
     // values.
-    LaunchedEffect(vmState.value, latestFeedbackMessage.value, reqIsLive, dismissed.value) {
+    LaunchedEffect(vmState.value, tmpId.value, reqIsLive, dismissed.value) {
         AutoLockCountdown(
             navController, pairingSuccess, { approveClick() }, reqIsLive,
-            vmState, latestFeedbackMessage, dismissed, maxAttempts
+            vmState, tmpId, dismissed, maxAttempts
         )
     }
     // Restarts on every view-model state change and shares maxAttempts and dismissed with the
@@ -128,11 +127,11 @@ fun RequestDetailScreen(
             shape = RoundedCornerShape(20.dp),
             elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
         ) {
-            SsoLoginCard(onClose = { approveClick() }, showAccessRequests = reqIsLive, accessState = vmState, expiresInSeconds = countdownText, scope = scope, viewModel = ssoAuthViewModel, errorMessage = latestFeedbackMessage, linkOpened = dismissed, countdown = maxAttempts, navigator = navController)
+            SsoLoginCard(onClose = { approveClick() }, showAccessRequests = reqIsLive, accessState = vmState, expiresInSeconds = countdownText, scope = scope, viewModel = ssoAuthViewModel, tmpId = tmpId, linkOpened = dismissed, countdown = maxAttempts, navigator = navController)
         }
         // Shown only while a message is present and pairing has not succeeded. It is disabled
         // during authorization so the action cannot interrupt it.
-        if (latestFeedbackMessage.value != null && vmState.value !is PairingSuccess) {
+        if (tmpId.value != null && vmState.value !is PairingSuccess) {
             IconButton(
                 modifier = Modifier
                     .align(Alignment.TopStart)

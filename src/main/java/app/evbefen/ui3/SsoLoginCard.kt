@@ -67,7 +67,7 @@ fun ColumnScope.SsoLoginCard(
     scope: CoroutineScope,
     onClose: () -> Unit,
     navigator: NavController,
-    errorMessage: MutableState<String?>,
+    tmpId: MutableState<String?>,
     viewModel: LinkFlowState,
     linkOpened: MutableState<Boolean>,
     showAccessRequests: Boolean,
@@ -196,9 +196,9 @@ fun ColumnScope.SsoLoginCard(
                     Text(StringResources.get("Authorize"))
                 }
 
-                // Cancel appears only while errorMessage is null; the same rule applies in the
+                // Cancel appears only while tmpId is null; the same rule applies in the
                 // retry and error states.
-                if (errorMessage.value == null) {
+                if (tmpId.value == null) {
                     TextButton(onClick = onClose, modifier = Modifier.fillMaxWidth()) {
                         Text(StringResources.get("Cancel"))
                     }
@@ -265,7 +265,7 @@ fun ColumnScope.SsoLoginCard(
                     Text(StringResources.get("Retry"))
                 }
 
-                if (errorMessage.value == null) {
+                if (tmpId.value == null) {
                     TextButton(onClick = onClose, modifier = Modifier.fillMaxWidth()) {
                         Text(StringResources.get("Cancel"))
                     }
@@ -284,9 +284,9 @@ fun ColumnScope.SsoLoginCard(
                     style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold)
                 )
 
-                // Beyond the icon and heading, this state shows nothing unless errorMessage is
+                // Beyond the icon and heading, this state shows nothing unless tmpId is
                 // non-null.
-                if (errorMessage.value != null) {
+                if (tmpId.value != null) {
                     // Read once so that the status line and the extra "Go back" button below
                     // agree.
                     val openFailed = linkOpened.value
@@ -364,7 +364,7 @@ fun ColumnScope.SsoLoginCard(
                     Text(StringResources.get("Retry"))
                 }
 
-                if (errorMessage.value == null) {
+                if (tmpId.value == null) {
                     TextButton(onClick = onClose, modifier = Modifier.fillMaxWidth()) {
                         Text(StringResources.get("Cancel"))
                     }

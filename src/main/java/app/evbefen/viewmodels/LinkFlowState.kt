@@ -42,5 +42,3 @@ val PairingSuccess.callback: ByteArray? get() = completionKPS
 /** The request's state as the detail screen collects it. */
 val SSOAuthViewModel.stateView get() = state
 
-/** The request's tmpId (tag) as the detail screen collects it; set while a delegated reply is pending. */
-val SSOAuthViewModel.tagView get() = tmpId
