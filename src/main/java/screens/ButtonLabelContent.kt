@@ -101,6 +101,6 @@ class ButtonLabelContent(@JvmField val kind: Int, @JvmField val enabled: Boolean
                 }
             }
         }
-        return g5.p_2.a
+        return Unit
     }
 }

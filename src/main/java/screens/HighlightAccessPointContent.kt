@@ -20,6 +20,6 @@ class HighlightAccessPointContent(
             0 -> PushHandler.HighlightAccessPoint(text, modifier, style, composer, u0.d_2.X(this@HighlightAccessPointContent.changed or 1))
             else -> PushHandler.HighlightAccessPoint(text, modifier, style, composer, u0.d_2.X(this@HighlightAccessPointContent.changed or 1))
         }
-        return g5.p_2.a
+        return Unit
     }
 }

@@ -23,6 +23,6 @@ class LazyListBuilder(@JvmField val items: u0.V_2<*>, @JvmField val selection: u
                 listScope.e(list.size, ItemKeyLambda(22, list), ItemKeyLambda(23, list), C0.a_2(ItemContentLambda(list, selection, scope, 2), true, -632812321))
             }
         }
-        return g5.p_2.a
+        return Unit
     }
 }

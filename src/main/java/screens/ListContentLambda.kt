@@ -64,6 +64,6 @@ class ListContentLambda : kotlin.jvm.internal.Lambda<Any?>, t5.e_2 {
             3 -> m0.T_2.g(enabled, primary as z1.h_2, secondary as m0.h0_2, composer, u0.d_2.X(this@ListContentLambda.changed or 1))
             else -> t2.o0.q(primary as String, enabled, secondary as t5.c_2, composer, u0.d_2.X(this@ListContentLambda.changed or 1))
         }
-        return g5.p_2.a
+        return Unit
     }
 }

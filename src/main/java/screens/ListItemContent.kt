@@ -106,6 +106,6 @@ class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, t5.g_2 {
                 }
             }
         }
-        return g5.p_2.a
+        return Unit
     }
 }

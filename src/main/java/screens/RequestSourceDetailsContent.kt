@@ -9,6 +9,6 @@ class RequestSourceDetailsContent(@JvmField val source: API.SSOReqSource, @JvmFi
         val composer = o as u0.o_2
         // Bit 1 is or-ed into the captured flags before they reach RequestSourceDetails.
         PushHandler.RequestSourceDetails(source, text, composer, u0.d_2.X(this@RequestSourceDetailsContent.changed or 1))
-        return g5.p_2.a
+        return Unit
     }
 }

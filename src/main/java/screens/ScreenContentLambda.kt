@@ -58,6 +58,6 @@ class ScreenContentLambda : kotlin.jvm.internal.Lambda<Any?>, t5.e_2 {
                 NotesKt.NoteTitle(text, composer, u0.d_2.X(this@ScreenContentLambda.changed or 1))
             }
         }
-        return g5.p_2.a
+        return Unit
     }
 }

@@ -38,6 +38,6 @@ class SectionContent : kotlin.jvm.internal.Lambda<Any?>, t5.e_2 {
             1 -> app.evbefen.ui5.Z.i(state as m0.h0_2, enabled, composer, res)
             else -> s2.o_2.c(state as u2.g_2, enabled, composer, res)
         }
-        return g5.p_2.a
+        return Unit
     }
 }

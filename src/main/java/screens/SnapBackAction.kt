@@ -5,6 +5,6 @@ class SnapBackAction(@JvmField val scope: H5.e_2, @JvmField val offset: V.c_2, @
     override fun invoke(): Any? {
         // Starts SnapBackAnimation in `scope`. Mask 3 marks the null and 0 arguments as defaulted.
         C5.y_2.o(scope, null, 0, SnapBackAnimation(offset, maxOffset, null), 3)
-        return g5.p_2.a
+        return Unit
     }
 }

@@ -16,7 +16,7 @@ class SnapBackAnimationStep(@JvmField val offset: V.c_2, @JvmField val offsetVal
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        return (create(o, o1 as k5.d_2) as SnapBackAnimationStep).invokeSuspend(g5.p_2.a)
+        return (create(o, o1 as k5.d_2) as SnapBackAnimationStep).invokeSuspend(Unit)
     }
 
     /**
@@ -40,6 +40,6 @@ class SnapBackAnimationStep(@JvmField val offset: V.c_2, @JvmField val offsetVal
             1 -> R7.b(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return g5.p_2.a
+        return Unit
     }
 }

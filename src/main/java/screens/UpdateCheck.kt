@@ -13,7 +13,7 @@ class UpdateCheck(arity: Int, completion: k5.d_2?) : m5.i(arity, completion), t5
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        return (create(o, o1 as k5.d_2) as UpdateCheck).invokeSuspend(Result.success(g5.p_2.a))
+        return (create(o, o1 as k5.d_2) as UpdateCheck).invokeSuspend(Result.success(Unit))
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -31,6 +31,6 @@ class UpdateCheck(arity: Int, completion: k5.d_2?) : m5.i(arity, completion), t5
             1 -> R7.b(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return g5.p_2.a
+        return Unit
     }
 }

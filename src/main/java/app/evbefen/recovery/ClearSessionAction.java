@@ -21,7 +21,7 @@ public final class ClearSessionAction extends m5.i implements kotlin.jvm.functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearSessionAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
+        return ((ClearSessionAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class ClearSessionAction extends m5.i implements kotlin.jvm.functio
         Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(obj);
         AppState.INSTANCE.logout(null, true);
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class ExpiredSessionAction extends m5.i implements kotlin.jvm.funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExpiredSessionAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
+        return ((ExpiredSessionAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class ExpiredSessionAction extends m5.i implements kotlin.jvm.funct
         if (((Boolean) this.isLoggedOut.getValue()).booleanValue()) {
             this.deviceStore.popBackStack(this.deviceStore.getGraph().getStartDestinationId(), false);
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class FactoryResetAction extends m5.i implements kotlin.jvm.functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FactoryResetAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
+        return ((FactoryResetAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FactoryResetAction extends m5.i implements kotlin.jvm.functio
         R7.b(obj);
         // While isEnabled is false, the body returns at once and changes nothing.
         if (!((Boolean) this.isEnabled.getValue()).booleanValue()) {
-            return g5.p_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // When B5.p_2.i accepts the code, navigation is skipped and both flags keep their values.
         if (!B5.p_2.i((String) this.resetCode.getValue())) {
@@ -68,6 +68,6 @@ public final class FactoryResetAction extends m5.i implements kotlin.jvm.functio
             kotlinx.coroutines.flow.MutableStateFlow mutableFlag2 = keyRecoveryVM.resetLinkState;
             mutableFlag2.setValue("");
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

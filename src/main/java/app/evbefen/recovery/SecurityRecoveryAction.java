@@ -32,7 +32,7 @@ public final class SecurityRecoveryAction extends m5.i implements kotlin.jvm.fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SecurityRecoveryAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
+        return ((SecurityRecoveryAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class SecurityRecoveryAction extends m5.i implements kotlin.jvm.fun
                     BannerType.WARNING);
             this.deviceStore.popBackStack(this.deviceStore.getGraph().getStartDestinationId(), false);
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -156,7 +156,7 @@ class SettingsContentLambda(
             }
             composer.p(true)
         }
-        return g5.p_2.a
+        return Unit
     }
 
     private fun migrationBanner(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -358,7 +358,7 @@ class SettingsContentLambda(
             E2_2.f(null, 1f, N0.u_2.b(accent, 0.3f), composer, 432, 1)
             composer.p(true)
         }
-        return g5.p_2.a
+        return Unit
     }
 
     private fun registerButtonContent(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -381,7 +381,7 @@ class SettingsContentLambda(
                     0, 131070)
             composer.p(false)
         }
-        return g5.p_2.a
+        return Unit
     }
 
     private fun verifyButtonContent(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -401,7 +401,7 @@ class SettingsContentLambda(
                     131070)
             composer.p(false)
         }
-        return g5.p_2.a
+        return Unit
     }
 
     private fun statusMessage(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -428,7 +428,7 @@ class SettingsContentLambda(
         // Only start padding of 16f is applied. Top, end and bottom stay at 0.
         X3_2.b(text, androidx.compose.foundation.layout.b_2.m(G0.m_2.a, 16f, 0.0f, 0.0f, 0.0f, 14), color, 0L, null, null, 0L,
                 null, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 65528)
-        return g5.p_2.a
+        return Unit
     }
 
     private fun continueButtonContent(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -448,7 +448,7 @@ class SettingsContentLambda(
                     0, 131070)
             composer.p(false)
         }
-        return g5.p_2.a
+        return Unit
     }
 
     private fun sendCodeButtonContent(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -468,7 +468,7 @@ class SettingsContentLambda(
                     0, 131070)
             composer.p(false)
         }
-        return g5.p_2.a
+        return Unit
     }
 
     private fun getStartedButtonContent(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -488,7 +488,7 @@ class SettingsContentLambda(
                     0, 0, 131070)
             composer.p(false)
         }
-        return g5.p_2.a
+        return Unit
     }
 
     private fun secondSendCodeButtonContent(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -508,16 +508,16 @@ class SettingsContentLambda(
                     0, 131070)
             composer.p(false)
         }
-        return g5.p_2.a
+        return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val dirtyBit = 4
         val modifier = G0.m_2.a
-        val unit = g5.p_2.a
+        val unit = Unit
         // Each index expects its own type for p1: b0.w, n0, f0_2, c0.c_2, b0.r_2 or U.r_2. A
         // mismatched caller fails with ClassCastException before anything is drawn. Every branch
-        // returns g5.p_2.a.
+        // returns Unit.
         return when (index) {
             0 -> {
                 p1 as b0.w

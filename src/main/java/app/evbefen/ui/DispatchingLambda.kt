@@ -98,6 +98,6 @@ class DispatchingLambda : Lambda<Any?>, t5.e_2 {
                 t2.q0_2.s(first as String, flag, second as t5.c_2, composer, updatedChanged)
             }
         }
-        return g5.p_2.a
+        return Unit
     }
 }

@@ -137,6 +137,6 @@ class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
                 c0.h_2.d(lazyColumn, null, C0.a_2(ShareActionsLambda(shareViewModel, recipientsState, secondaryState, fourthState, 8), true, -1092028239), 3)
             }
         }
-        return g5.p_2.a
+        return Unit
     }
 }

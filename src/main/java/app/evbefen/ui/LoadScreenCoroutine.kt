@@ -10,7 +10,7 @@ class LoadScreenCoroutine(val vm: H5.e_2, val offsetState: V.c_2, val paneHeight
     var receiver: Any? = null
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope as Z0.E_2, completion as k5.d_2) as LoadScreenCoroutine).invokeSuspend(g5.p_2.a)
+        return (create(scope as Z0.E_2, completion as k5.d_2) as LoadScreenCoroutine).invokeSuspend(Unit)
     }
 
     override fun create(value: Any?, completion: k5.d_2): k5.d_2 {
@@ -37,11 +37,11 @@ class LoadScreenCoroutine(val vm: H5.e_2, val offsetState: V.c_2, val paneHeight
                 val outcome = y6.b(pointerScope, Y.D_2(Y.f_2.M, onDrag, dragStop, Y.B_2.M, null), this)
                 // If y6.b finished without suspending, the result is returned at once. Otherwise
                 // the suspension marker is passed up.
-                return if (outcome != l5.a_2.COROUTINE_SUSPENDED) g5.p_2.a else outcome
+                return if (outcome != l5.a_2.COROUTINE_SUSPENDED) Unit else outcome
             }
             1 -> {
                 M7.b(result)
-                return g5.p_2.a
+                return Unit
             }
             else -> {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

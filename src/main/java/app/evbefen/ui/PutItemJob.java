@@ -28,7 +28,7 @@ public final class PutItemJob extends m5.i implements kotlin.jvm.functions.Funct
     public final Object invoke(Object scope, Object continuation) {
         // Each invoke runs a fresh copy from create with the same model and item.
         PutItemJob job = (PutItemJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -43,6 +43,6 @@ public final class PutItemJob extends m5.i implements kotlin.jvm.functions.Funct
         // straight through.
         pswdDetailViewModel.setItem(item);
         pswdDetailViewModel.reload(false);
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class SaveIfPresentJob extends m5.i implements kotlin.jvm.functions
     public final Object invoke(Object scope, Object continuation) {
         // Each invoke runs a fresh copy from create that carries the same item and model.
         SaveIfPresentJob job = (SaveIfPresentJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -46,6 +46,6 @@ public final class SaveIfPresentJob extends m5.i implements kotlin.jvm.functions
             pswdDetailViewModel.setItem(pswdItem);
             pswdDetailViewModel.reload(false);
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

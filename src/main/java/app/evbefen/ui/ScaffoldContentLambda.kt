@@ -200,6 +200,6 @@ class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
                 }
             }
         }
-        return g5.p_2.a
+        return Unit
     }
 }

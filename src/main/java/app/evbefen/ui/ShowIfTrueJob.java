@@ -23,7 +23,7 @@ public final class ShowIfTrueJob extends m5.i implements kotlin.jvm.functions.Fu
     @Override
     public final Object invoke(Object scope, Object continuation) {
         ShowIfTrueJob job = (ShowIfTrueJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -36,6 +36,6 @@ public final class ShowIfTrueJob extends m5.i implements kotlin.jvm.functions.Fu
         if ((Boolean) this.$flagState.getValue()) {
             this.$owner.popBackStack();
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class ShowLoadingJob extends m5.i implements kotlin.jvm.functions.F
         // Each invoke builds a fresh job through create with the same model and runs it
         // immediately.
         ShowLoadingJob job = (ShowLoadingJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -42,6 +42,6 @@ public final class ShowLoadingJob extends m5.i implements kotlin.jvm.functions.F
         // The reload runs to completion inside this call before the flag is cleared.
         model.reloadItems();
         loading.setValue(Boolean.FALSE);
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

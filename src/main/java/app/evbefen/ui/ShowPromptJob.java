@@ -27,7 +27,7 @@ public final class ShowPromptJob extends m5.i implements kotlin.jvm.functions.Fu
     @Override
     public final Object invoke(Object scope, Object continuation) {
         ShowPromptJob job = (ShowPromptJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -41,6 +41,6 @@ public final class ShowPromptJob extends m5.i implements kotlin.jvm.functions.Fu
         if ((PswdItem) this.$itemState.getValue() == null && (Boolean) this.$flagState.getValue()) {
             this.$owner.popBackStack();
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

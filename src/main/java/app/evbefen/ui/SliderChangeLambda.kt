@@ -14,6 +14,6 @@ class SliderChangeLambda(val vm: H5.e_2, val offsetState: V.c_2, val paneHeightP
         change as Z0.r_2
         val result = (dragAmount as Number).toFloat()
         C5.y_2.o(vm, null, 0, u0.fn(OffsetAnimator(offsetState, result, paneHeightPx)), 3)
-        return g5.p_2.a
+        return Unit
     }
 }

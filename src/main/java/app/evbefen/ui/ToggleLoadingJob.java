@@ -26,7 +26,7 @@ public final class ToggleLoadingJob extends m5.i implements kotlin.jvm.functions
         // Each invoke builds a fresh job through create with the same model and runs it
         // immediately.
         ToggleLoadingJob job = (ToggleLoadingJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -42,6 +42,6 @@ public final class ToggleLoadingJob extends m5.i implements kotlin.jvm.functions
         // The reload finishes within this call before the flag goes back to false.
         model.reloadItems();
         loading.setValue(Boolean.FALSE);
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -100,6 +100,6 @@ class TopAppBarLambda(
             b0.c_2.b(androidx.compose.foundation.layout.c_2.o(modifier, 8f), composer)
             app.evbefen.ui2.B2_2.g(UiActionLambda(vm, 6, context), null, false, null, TopBarComposables.lastButtonContent, composer, 196608, 30)
         }
-        return g5.p_2.a
+        return Unit
     }
 }

@@ -23,7 +23,7 @@ public final class ClearStateCoroutine extends m5.i implements kotlin.jvm.functi
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ClearStateCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
+        return ((ClearStateCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class ClearStateCoroutine extends m5.i implements kotlin.jvm.functi
         Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         app.evbefen.ui6.R7.b(obj);
         this.$controller.resetDraft();
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -168,7 +168,7 @@ class ComposeContentLambda(
             composer.p(true)
             composer.p(true)
         }
-        return g5.p_2.a
+        return Unit
     }
 
     /**
@@ -389,7 +389,7 @@ class ComposeContentLambda(
             X3_2.b(scopeText, null, (composer.k(r0.e0_2.a) as r0.c0_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer,
                 0, 0, 65530)
         }
-        return g5.p_2.a
+        return Unit
     }
 
     private fun topBarActions(o: Any?, o2: Any?, o3: Any?): Any? {
@@ -400,7 +400,7 @@ class ComposeContentLambda(
         } else {
             r0.E2_2.g(y2.t_2(1, captured as H5.e_2), null, false, null, z2.d_2.c, composer, 196608, 30)
         }
-        return g5.p_2.a
+        return Unit
     }
 
     /**
@@ -415,7 +415,7 @@ class ComposeContentLambda(
         val alignmentLines = h5.u_2.K
         val empty = u0.l_2.a
         val modifier = G0.m_2.a
-        val unit = g5.p_2.a
+        val unit = Unit
         val value = captured
         return when (index) {
             0 -> {

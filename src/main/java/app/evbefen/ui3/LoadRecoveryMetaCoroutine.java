@@ -27,7 +27,7 @@ public final class LoadRecoveryMetaCoroutine extends m5.i implements kotlin.jvm.
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoadRecoveryMetaCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
+        return ((LoadRecoveryMetaCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -91,6 +91,6 @@ public final class LoadRecoveryMetaCoroutine extends m5.i implements kotlin.jvm.
             // Only the boolean is logged, never the hint or the questions.
             Logger.INSTANCE.info("[RecoverySetupVM] 現有 Recovery: " + hasCombo, "RecoverySetupVM");
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

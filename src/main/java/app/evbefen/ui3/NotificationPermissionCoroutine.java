@@ -21,7 +21,7 @@ public final class NotificationPermissionCoroutine extends m5.i implements kotli
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((NotificationPermissionCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
+        return ((NotificationPermissionCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class NotificationPermissionCoroutine extends m5.i implements kotli
             sharedPreferences.edit().putBoolean("notification_permission_asked", true).apply();
             launcher.launch("android.permission.POST_NOTIFICATIONS");
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class RecoveryRestoreCoroutine extends m5.i implements kotlin.jvm.f
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((RecoveryRestoreCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
+        return ((RecoveryRestoreCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -118,6 +118,6 @@ public final class RecoveryRestoreCoroutine extends m5.i implements kotlin.jvm.f
                 navController.navigate("recovery_setup", NavigationLambdas.RecoverySetupOptions);
             }
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class RefreshCoroutine2 extends m5.i implements kotlin.jvm.function
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((RefreshCoroutine2) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
+        return ((RefreshCoroutine2) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class RefreshCoroutine2 extends m5.i implements kotlin.jvm.function
         Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
         app.evbefen.ui6.R7.b(obj);
         this.service.refreshBackupStatus();
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class ClearVerificationState extends m5.i implements kotlin.jvm.fun
         kotlin.coroutines.Continuation continuation2 = (kotlin.coroutines.Continuation) continuation;
         // The body runs once per invoke without suspending, and the result is always unit.
         ClearVerificationState state = (ClearVerificationState) create((kotlinx.coroutines.CoroutineScope) element, continuation2);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         state.invokeSuspend(unit);
         return unit;
     }
@@ -50,6 +50,6 @@ public final class ClearVerificationState extends m5.i implements kotlin.jvm.fun
             this.aliasInput.setValue("");
             this.viewModel.getCodeErrorState().setValue(Boolean.FALSE);
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

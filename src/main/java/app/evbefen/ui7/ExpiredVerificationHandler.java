@@ -43,7 +43,7 @@ public final class ExpiredVerificationHandler extends m5.i implements kotlin.jvm
         // The body runs once, straight through, and the result is always unit, never a suspension
         // marker.
         ExpiredVerificationHandler handler = (ExpiredVerificationHandler) create((kotlinx.coroutines.CoroutineScope) element, continuation2);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         handler.invokeSuspend(unit);
         return unit;
     }
@@ -60,6 +60,6 @@ public final class ExpiredVerificationHandler extends m5.i implements kotlin.jvm
             BannerManager.addMessage(context != null ? Translator.translate(context, "Verification expired. Please verify your alias again.")
                     : "Verification expired. Please verify your alias again.", BannerType.INFO);
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

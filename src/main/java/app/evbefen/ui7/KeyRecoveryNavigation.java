@@ -50,7 +50,7 @@ public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.func
     public final Object invoke(Object element, Object continuation) {
         kotlin.coroutines.Continuation continuation2 = (kotlin.coroutines.Continuation) continuation;
         KeyRecoveryNavigation navigation = (KeyRecoveryNavigation) create((kotlinx.coroutines.CoroutineScope) element, continuation2);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         navigation.invokeSuspend(unit);
         return unit;
     }
@@ -60,7 +60,7 @@ public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.func
         Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b(value);
         boolean booleanValue = ((Boolean) this.showRecovery.getValue()).booleanValue();
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (booleanValue) {
             RecoveryData data = (RecoveryData) this.recoveryData.getValue();
             // If the flag is true but there is no recovery data, nothing happens: no navigation,

@@ -40,7 +40,7 @@ public final class SafeIdNavigation extends m5.i implements kotlin.jvm.functions
     public final Object invoke(Object element, Object continuation) {
         kotlin.coroutines.Continuation continuation2 = (kotlin.coroutines.Continuation) continuation;
         SafeIdNavigation navigation = (SafeIdNavigation) create((kotlinx.coroutines.CoroutineScope) element, continuation2);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         navigation.invokeSuspend(unit);
         return unit;
     }
@@ -59,6 +59,6 @@ public final class SafeIdNavigation extends m5.i implements kotlin.jvm.functions
             // call.
             viewModel.clearPrompts();
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class VerificationCodeSubmit extends m5.i implements kotlin.jvm.fun
     public final Object invoke(Object element, Object continuation) {
         kotlin.coroutines.Continuation continuation2 = (kotlin.coroutines.Continuation) continuation;
         VerificationCodeSubmit submit = (VerificationCodeSubmit) create((kotlinx.coroutines.CoroutineScope) element, continuation2);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         submit.invokeSuspend(unit);
         return unit;
     }
@@ -78,6 +78,6 @@ public final class VerificationCodeSubmit extends m5.i implements kotlin.jvm.fun
                 viewModel.getCodeSent().setValue(Boolean.FALSE);
             }
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

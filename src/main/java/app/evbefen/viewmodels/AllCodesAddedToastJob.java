@@ -26,7 +26,7 @@ public final class AllCodesAddedToastJob extends m5.i implements kotlin.jvm.func
 		// Posted at warning level, unlike the invalid-code and save-failure banners, which use
 		// showDanger.
 		BannerManager.addMessage(str, BannerType.WARNING);
-		return g5.p_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	@Override
@@ -36,6 +36,6 @@ public final class AllCodesAddedToastJob extends m5.i implements kotlin.jvm.func
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((AllCodesAddedToastJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
+		return ((AllCodesAddedToastJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 }

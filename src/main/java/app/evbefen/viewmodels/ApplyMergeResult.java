@@ -44,7 +44,7 @@ public final class ApplyMergeResult extends m5.i implements kotlin.jvm.functions
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApplyMergeResult) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(g5.p_2.a);
+        return ((ApplyMergeResult) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

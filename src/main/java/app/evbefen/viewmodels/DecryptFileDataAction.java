@@ -28,7 +28,7 @@ public final class DecryptFileDataAction extends m5.i implements kotlin.jvm.func
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((DecryptFileDataAction) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(g5.p_2.a);
+      return ((DecryptFileDataAction) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override

@@ -25,7 +25,7 @@ public final class EncryptFileDataAction extends m5.i implements kotlin.jvm.func
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((EncryptFileDataAction) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(g5.p_2.a);
+      return ((EncryptFileDataAction) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override

@@ -34,6 +34,6 @@ public final class EncryptFileDataJob extends m5.i implements kotlin.jvm.functio
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((EncryptFileDataJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
+		return ((EncryptFileDataJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 }

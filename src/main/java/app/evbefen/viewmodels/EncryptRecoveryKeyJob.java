@@ -43,6 +43,6 @@ public final class EncryptRecoveryKeyJob extends m5.i implements kotlin.jvm.func
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((EncryptRecoveryKeyJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
+		return ((EncryptRecoveryKeyJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 }

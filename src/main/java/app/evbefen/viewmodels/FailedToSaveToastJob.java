@@ -25,7 +25,7 @@ public final class FailedToSaveToastJob extends m5.i implements kotlin.jvm.funct
 			str = StringResources.resolve(context, "Failed to save");
 		}
 		BannerManager.showDanger(str);
-		return g5.p_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	@Override
@@ -36,6 +36,6 @@ public final class FailedToSaveToastJob extends m5.i implements kotlin.jvm.funct
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((FailedToSaveToastJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
+		return ((FailedToSaveToastJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 }

@@ -72,7 +72,7 @@ public final class FileEditSession {
       if (outcome == l5.a_2.COROUTINE_SUSPENDED) {
          return outcome;
       }
-      return g5.p_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    /** The id of the version the editor synced last; null while it has none (or it went stale). */

@@ -25,7 +25,7 @@ public final class InvalidQrCodeToastJob extends m5.i implements kotlin.jvm.func
 			str = StringResources.resolve(context, "Invalid QR code");
 		}
 		BannerManager.showDanger(str);
-		return g5.p_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	@Override
@@ -36,6 +36,6 @@ public final class InvalidQrCodeToastJob extends m5.i implements kotlin.jvm.func
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((InvalidQrCodeToastJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
+		return ((InvalidQrCodeToastJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 }

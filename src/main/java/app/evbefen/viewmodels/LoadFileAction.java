@@ -22,7 +22,7 @@ public final class LoadFileAction extends m5.i implements kotlin.jvm.functions.F
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((LoadFileAction) this.create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(g5.p_2.a);
+        return ((LoadFileAction) this.create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class LoadFileAction extends m5.i implements kotlin.jvm.functions.F
                 this.session.hasShare = file.getShareId() != null;
             }
         }
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

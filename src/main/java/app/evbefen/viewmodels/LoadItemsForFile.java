@@ -30,7 +30,7 @@ public final class LoadItemsForFile extends m5.i implements kotlin.jvm.functions
     public final Object invoke(Object obj, Object obj2) {
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         LoadItemsForFile load_items_for_file = (LoadItemsForFile) create((kotlinx.coroutines.CoroutineScope) obj, continuation);
-        return load_items_for_file.invokeSuspend(g5.p_2.a);
+        return load_items_for_file.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

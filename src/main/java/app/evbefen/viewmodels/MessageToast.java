@@ -28,7 +28,7 @@ public final class MessageToast extends m5.i implements kotlin.jvm.functions.Fun
    @Override
    public final Object invoke(Object scope, Object completion) {
       MessageToast toast = (MessageToast) this.create(scope, (kotlin.coroutines.Continuation) completion);
-      kotlin.Unit unit = g5.p_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       toast.invokeSuspend(unit);
       return unit;
    }
@@ -41,6 +41,6 @@ public final class MessageToast extends m5.i implements kotlin.jvm.functions.Fun
       Context context = AppContextHolder.getContext();
       // With no context, the raw message is shown, so an untranslated key can reach the user.
       ToastPresenter.show(context != null ? StringResolver.resolve(context, message) : message);
-      return g5.p_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

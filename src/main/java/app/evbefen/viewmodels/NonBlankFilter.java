@@ -27,6 +27,6 @@ public final class NonBlankFilter extends m5.i implements kotlin.jvm.functions.F
         NonBlankFilter scanSessionVm3 = new NonBlankFilter(this.vm, (kotlin.coroutines.Continuation) obj3);
         scanSessionVm3.input = str;
         scanSessionVm3.skipped = booleanValue;
-        return scanSessionVm3.invokeSuspend(g5.p_2.a);
+        return scanSessionVm3.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -17,7 +17,7 @@ public final class NonBlankPredicate extends m5.i implements kotlin.jvm.function
       NonBlankPredicate predicate = new NonBlankPredicate(3, continuation);
       predicate.text = value;
       predicate.flag = flagValue;
-      return predicate.invokeSuspend(g5.p_2.a);
+      return predicate.invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override

@@ -27,7 +27,7 @@ public final class NoteLoadErrorToast extends m5.i implements kotlin.jvm.functio
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((NoteLoadErrorToast) this.create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(g5.p_2.a);
+        return ((NoteLoadErrorToast) this.create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class NoteLoadErrorToast extends m5.i implements kotlin.jvm.functio
         Context context = AppContextHolder.getAppContext();
         // Without an app context, the English text is shown without localizing.
         BannerManager.showDanger(context != null ? StringResources.localize(context, "Failed to load note") : "Failed to load note");
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,6 +30,6 @@ public final class NotesChangeListener implements kotlinx.coroutines.flow.FlowCo
 			Object obj2 = Boolean.TRUE;
 			mutableFlag.setValue(obj2);
 		}
-		return g5.p_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -22,7 +22,7 @@ public final class PackNoteAction extends m5.i implements kotlin.jvm.functions.F
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((PackNoteAction) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(g5.p_2.a);
+      return ((PackNoteAction) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override

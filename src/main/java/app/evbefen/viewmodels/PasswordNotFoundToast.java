@@ -21,7 +21,7 @@ public final class PasswordNotFoundToast extends m5.i implements kotlin.jvm.func
    @Override
    public final Object invoke(Object scope, Object completion) {
       PasswordNotFoundToast toast = (PasswordNotFoundToast) this.create(scope, (kotlin.coroutines.Continuation) completion);
-      kotlin.Unit unit = g5.p_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       toast.invokeSuspend(unit);
       return unit;
    }
@@ -33,7 +33,7 @@ public final class PasswordNotFoundToast extends m5.i implements kotlin.jvm.func
       Context context = AppContextHolder.getContext();
       // With no app context yet, the untranslated literal is shown instead of failing.
       ToastPresenter.show(context != null ? StringResolver.resolve(context, "Password not found") : "Password not found");
-      return g5.p_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public PasswordNotFoundToast(int arity, kotlin.coroutines.Continuation completion) {

@@ -25,7 +25,7 @@ public final class PendingWinNotifier extends m5.i implements kotlin.jvm.functio
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((PendingWinNotifier) this.create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(g5.p_2.a);
+        return ((PendingWinNotifier) this.create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class PendingWinNotifier extends m5.i implements kotlin.jvm.functio
         Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
         R7.b($result);
         PendingRemoteWins.INSTANCE.notifyReplaced(this.viewModel.getLastSavedTitle());
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class RemoteMergeAction extends m5.i implements kotlin.jvm.function
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((RemoteMergeAction) this.create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(g5.p_2.a);
+        return ((RemoteMergeAction) this.create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

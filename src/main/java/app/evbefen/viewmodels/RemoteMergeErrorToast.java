@@ -28,7 +28,7 @@ public final class RemoteMergeErrorToast extends m5.i implements kotlin.jvm.func
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((RemoteMergeErrorToast) this.create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(g5.p_2.a);
+        return ((RemoteMergeErrorToast) this.create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class RemoteMergeErrorToast extends m5.i implements kotlin.jvm.func
         Context context = AppContextHolder.getAppContext();
         // Without an app context, the English text is shown without localizing.
         BannerManager.showDanger(context != null ? StringResources.localize(context, "Failed to merge remote updates") : "Failed to merge remote updates");
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class RemoteWinNotifier extends m5.i implements kotlin.jvm.function
    @Override
    public final Object invoke(Object scope, Object completion) {
       RemoteWinNotifier notifier = (RemoteWinNotifier) this.create(scope, (kotlin.coroutines.Continuation) completion);
-      kotlin.Unit unit = g5.p_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       notifier.invokeSuspend(unit);
       return unit;
    }
@@ -33,6 +33,6 @@ public final class RemoteWinNotifier extends m5.i implements kotlin.jvm.function
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.checkResult(result);
       PendingRemoteWins.INSTANCE.notifyReplaced(this.fileName);
-      return g5.p_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -22,7 +22,7 @@ public final class SavedToast extends m5.i implements kotlin.jvm.functions.Funct
    @Override
    public final Object invoke(Object scope, Object completion) {
       SavedToast toast = (SavedToast) this.create(scope, (kotlin.coroutines.Continuation) completion);
-      kotlin.Unit unit = g5.p_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       toast.invokeSuspend(unit);
       return unit;
    }
@@ -34,7 +34,7 @@ public final class SavedToast extends m5.i implements kotlin.jvm.functions.Funct
       Context context = AppContextHolder.getContext();
       // With no app context yet, the untranslated literal is shown.
       ToastPresenter.show(context != null ? StringResolver.resolve(context, "Saved") : "Saved", BannerType.SUCCESS);
-      return g5.p_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public SavedToast(int arity, kotlin.coroutines.Continuation completion) {

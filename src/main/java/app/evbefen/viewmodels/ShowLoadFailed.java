@@ -21,7 +21,7 @@ public final class ShowLoadFailed extends m5.i implements kotlin.jvm.functions.F
         Context context = AppContextHolder.getContext();
         // With no app context the untranslated English text is shown.
         BannerManager.showDanger(context != null ? StringResources.getString(context, "Failed to load password") : "Failed to load password");
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ShowLoadFailed extends m5.i implements kotlin.jvm.functions.F
     public final Object invoke(Object p1, Object p2) {
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) p2;
         ShowLoadFailed invoke_result = (ShowLoadFailed) create((kotlinx.coroutines.CoroutineScope) p1, continuation);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // invoke returns Unit whatever invokeSuspend yields.
         invoke_result.invokeSuspend(unit);
         return unit;

@@ -21,7 +21,7 @@ public final class ShowNoteNotFound extends m5.i implements kotlin.jvm.functions
         Context context = AppContextHolder.getContext();
         // With no app context the untranslated English text is shown.
         BannerManager.showDanger(context != null ? StringResources.getString(context, "Note not found") : "Note not found");
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ShowNoteNotFound extends m5.i implements kotlin.jvm.functions
     public final Object invoke(Object p1, Object p2) {
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) p2;
         ShowNoteNotFound invoke_result = (ShowNoteNotFound) create((kotlinx.coroutines.CoroutineScope) p1, continuation);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // invoke returns Unit whatever invokeSuspend yields.
         invoke_result.invokeSuspend(unit);
         return unit;

@@ -22,7 +22,7 @@ public final class ShowSaved extends m5.i implements kotlin.jvm.functions.Functi
         Context context = AppContextHolder.getContext();
         // With no app context the untranslated English text is shown.
         BannerManager.addMessage(context != null ? StringResources.getString(context, "Saved") : "Saved", BannerType.SUCCESS);
-        return g5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ShowSaved extends m5.i implements kotlin.jvm.functions.Functi
     public final Object invoke(Object p1, Object p2) {
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) p2;
         ShowSaved invoke_result = (ShowSaved) create((kotlinx.coroutines.CoroutineScope) p1, continuation);
-        kotlin.Unit unit = g5.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // invoke returns Unit whatever invokeSuspend yields.
         invoke_result.invokeSuspend(unit);
         return unit;

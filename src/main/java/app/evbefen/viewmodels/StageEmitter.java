@@ -18,10 +18,10 @@ public final class StageEmitter implements kotlinx.coroutines.flow.FlowCollector
       switch (this.kind) {
          case 0:
             this.target.handleSignal();
-            return g5.p_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             this.target.handleTextEvent();
-            return g5.p_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -27,7 +27,7 @@ public final class TwoFaAddedToastJob extends m5.i implements kotlin.jvm.functio
 		}
 		// Success level, unlike the danger banners used for failures.
 		BannerManager.addMessage(str, BannerType.SUCCESS);
-		return g5.p_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	@Override
@@ -37,6 +37,6 @@ public final class TwoFaAddedToastJob extends m5.i implements kotlin.jvm.functio
 
 	@Override
 	public final Object invoke(Object coroutineScope, Object continuation) {
-		return ((TwoFaAddedToastJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(g5.p_2.a);
+		return ((TwoFaAddedToastJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 }

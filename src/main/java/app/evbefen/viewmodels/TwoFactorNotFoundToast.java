@@ -21,7 +21,7 @@ public final class TwoFactorNotFoundToast extends m5.i implements kotlin.jvm.fun
    @Override
    public final Object invoke(Object scope, Object completion) {
       TwoFactorNotFoundToast toast = (TwoFactorNotFoundToast) this.create(scope, (kotlin.coroutines.Continuation) completion);
-      kotlin.Unit unit = g5.p_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       toast.invokeSuspend(unit);
       return unit;
    }
@@ -33,7 +33,7 @@ public final class TwoFactorNotFoundToast extends m5.i implements kotlin.jvm.fun
       Context context = AppContextHolder.getContext();
       // With no app context yet, the untranslated literal is shown.
       ToastPresenter.show(context != null ? StringResolver.resolve(context, "2FA not found") : "2FA not found");
-      return g5.p_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public TwoFactorNotFoundToast(int arity, kotlin.coroutines.Continuation completion) {

@@ -24,7 +24,7 @@ public final class UnpackMapAction extends m5.i implements kotlin.jvm.functions.
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((UnpackMapAction) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(g5.p_2.a);
+      return ((UnpackMapAction) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
