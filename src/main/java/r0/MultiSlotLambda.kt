@@ -29,7 +29,7 @@ class MultiSlotLambda(
      * Argument order differs from the primary constructor: kind is last here but second there, and
      * the continuation becomes captured.
      */
-    constructor(serializable: Serializable, continuation: g5.c_2?, ignored: Int, kind: Int) :
+    constructor(serializable: Serializable, continuation: Function<*>?, ignored: Int, kind: Int) :
         this(serializable, kind, continuation)
 
     /**

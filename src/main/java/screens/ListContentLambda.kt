@@ -25,7 +25,7 @@ class ListContentLambda : kotlin.jvm.internal.Lambda<Any?>, t5.e_2 {
         this.changed = changed
     }
 
-    constructor(primary: Any?, enabled: Boolean, action: g5.c_2, changed: Int, kind: Int) : super(2) {
+    constructor(primary: Any?, enabled: Boolean, action: Function<*>, changed: Int, kind: Int) : super(2) {
         this.kind = kind
         this.primary = primary
         this.enabled = enabled

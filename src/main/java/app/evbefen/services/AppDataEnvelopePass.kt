@@ -1,7 +1,5 @@
 package app.evbefen.services
 
-import g5.h_2
-
 /**
  * App 資料封套改包：在寫鎖內讀取本機 App 資料列，依 [plan] 算出新封套並寫回，
  * 最後在 [AppDataEnvelopeLedger] 標記 done。任何一步失敗就維持 pending、本輪不往下。

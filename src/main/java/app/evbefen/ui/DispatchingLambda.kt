@@ -22,7 +22,7 @@ class DispatchingLambda : Lambda<Any?>, t5.e_2 {
      * DispatchFunction0 and the else branch reads it as t5.c_2, so the callback type must match
      * the chosen variant.
      */
-    constructor(target: Any?, flag: Boolean, callback: g5.c_2, mask: Int, variant: Int) : super(2) {
+    constructor(target: Any?, flag: Boolean, callback: Function<*>, mask: Int, variant: Int) : super(2) {
         this.variant = variant
         first = target
         this.flag = flag
