@@ -24,7 +24,7 @@ class SnapBackAnimationStep(@JvmField val offset: V.c_2, @JvmField val offsetVal
      * offsetValue 50 gives 80, which is clamped to 60 when maxOffset is 60.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val COROUTINE_SUSPENDED = l5.a_2.COROUTINE_SUSPENDED
+        val COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 R7.b(result)

@@ -17,7 +17,7 @@ class UpdateCheck(arity: Int, completion: k5.d_2?) : m5.i(arity, completion), t5
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val COROUTINE_SUSPENDED = l5.a_2.COROUTINE_SUSPENDED
+        val COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 R7.b(result)

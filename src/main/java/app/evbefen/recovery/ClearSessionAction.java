@@ -26,7 +26,7 @@ public final class ClearSessionAction extends m5.i implements kotlin.jvm.functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(obj);
         AppState.INSTANCE.logout(null, true);
         return kotlin.Unit.INSTANCE;

@@ -38,7 +38,7 @@ public final class FactoryResetAction extends m5.i implements kotlin.jvm.functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(obj);
         // While isEnabled is false, the body returns at once and changes nothing.
         if (!((Boolean) this.isEnabled.getValue()).booleanValue()) {

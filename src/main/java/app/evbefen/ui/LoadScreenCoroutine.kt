@@ -37,7 +37,7 @@ class LoadScreenCoroutine(val vm: H5.e_2, val offsetState: V.c_2, val paneHeight
                 val outcome = y6.b(pointerScope, Y.D_2(Y.f_2.M, onDrag, dragStop, Y.B_2.M, null), this)
                 // If y6.b finished without suspending, the result is returned at once. Otherwise
                 // the suspension marker is passed up.
-                return if (outcome != l5.a_2.COROUTINE_SUSPENDED) Unit else outcome
+                return if (outcome != kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED) Unit else outcome
             }
             1 -> {
                 M7.b(result)

@@ -35,7 +35,7 @@ public final class PutItemJob extends m5.i implements kotlin.jvm.functions.Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(obj);
         PswdDetailViewModel pswdDetailViewModel = this.$repository;
         PswdItem item = this.$item;

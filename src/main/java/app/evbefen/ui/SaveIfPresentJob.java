@@ -36,7 +36,7 @@ public final class SaveIfPresentJob extends m5.i implements kotlin.jvm.functions
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(obj);
         PswdItem pswdItem = this.$item;
         // With no item, neither setItem nor reload runs, so the model keeps whatever item it

@@ -30,7 +30,7 @@ public final class ShowIfTrueJob extends m5.i implements kotlin.jvm.functions.Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(obj);
         // Unboxing throws NullPointerException if the state holds null instead of a Boolean.
         if ((Boolean) this.$flagState.getValue()) {

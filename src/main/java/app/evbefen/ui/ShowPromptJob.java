@@ -34,7 +34,7 @@ public final class ShowPromptJob extends m5.i implements kotlin.jvm.functions.Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(obj);
         // The check short-circuits, so the flag is read only when the item is null. If the flag
         // state then holds null, unboxing throws NullPointerException.

@@ -33,7 +33,7 @@ public final class ToggleLoadingJob extends m5.i implements kotlin.jvm.functions
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(obj);
         PasswordListViewModel model = this.$model;
         // The loading flag stays set while the items reload.

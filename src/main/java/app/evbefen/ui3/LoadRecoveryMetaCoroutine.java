@@ -32,7 +32,7 @@ public final class LoadRecoveryMetaCoroutine extends m5.i implements kotlin.jvm.
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         app.evbefen.ui6.R7.b(obj);
         kotlinx.coroutines.CoroutineScope lock = AppState.INSTANCE.getAppScope();
         byte[] recoveryMeta = AppState.INSTANCE.getRecoveryMeta();

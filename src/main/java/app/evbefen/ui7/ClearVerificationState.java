@@ -42,7 +42,7 @@ public final class ClearVerificationState extends m5.i implements kotlin.jvm.fun
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(value);
         // When the flag is false, both the input and the error are left unchanged.
         if (((Boolean) this.shouldClear.getValue()).booleanValue()) {

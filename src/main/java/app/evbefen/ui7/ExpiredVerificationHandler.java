@@ -50,7 +50,7 @@ public final class ExpiredVerificationHandler extends m5.i implements kotlin.jvm
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(value);
         // The flag is read once per run. When it is false, there is no navigation and no banner.
         if (((Boolean) this.isExpired.getValue()).booleanValue()) {

@@ -57,7 +57,7 @@ public final class KeyRecoveryNavigation extends m5.i implements kotlin.jvm.func
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(value);
         boolean booleanValue = ((Boolean) this.showRecovery.getValue()).booleanValue();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

@@ -47,7 +47,7 @@ public final class SafeIdNavigation extends m5.i implements kotlin.jvm.functions
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(value);
         if (((Boolean) this.showSelection.getValue()).booleanValue()) {
             VerifyCodeViewModel viewModel = this.viewModel;

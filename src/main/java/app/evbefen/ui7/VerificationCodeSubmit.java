@@ -51,7 +51,7 @@ public final class VerificationCodeSubmit extends m5.i implements kotlin.jvm.fun
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(value);
         if (((Boolean) this.isSubmitting.getValue()).booleanValue()) {
             WelcomeViewModel viewModel = this.viewModel;

@@ -49,7 +49,7 @@ public final class ApplyMergeResult extends m5.i implements kotlin.jvm.functions
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         app.evbefen.ui6.R7.b(obj);
         TrustMgr trustMgr = TrustMgr.INSTANCE;
         RemoteUpdate remoteUpdate = this.update;

@@ -69,7 +69,7 @@ public final class FileEditSession {
       kotlinx.coroutines.CoroutineDispatcher dispatcher = C5.E_2.a;
       Object outcome = C5.y_2.v(H5.o_2.a, new LoadFileAction(this, null), continuation);
       // Passes the suspension marker up unchanged, so the caller suspends too.
-      if (outcome == l5.a_2.COROUTINE_SUSPENDED) {
+      if (outcome == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          return outcome;
       }
       return kotlin.Unit.INSTANCE;

@@ -35,7 +35,7 @@ public final class LoadItemsForFile extends m5.i implements kotlin.jvm.functions
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         app.evbefen.ui6.R7.b(result);
         LocalFile file = LocalFileMgr.INSTANCE.getFile(fileId);
         if (file == null) {

@@ -12,7 +12,7 @@ public final class NonBlankFilter extends m5.i implements kotlin.jvm.functions.F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         app.evbefen.ui6.R7.b(obj);
         // True when the normalized input is non-empty and skipped is false; blank or skipped input
         // never passes.

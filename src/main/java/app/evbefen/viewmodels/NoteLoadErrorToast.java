@@ -32,7 +32,7 @@ public final class NoteLoadErrorToast extends m5.i implements kotlin.jvm.functio
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b($result);
         AtomicLong lastShownAt = BannerManager.lastShownAt;
         Context context = AppContextHolder.getAppContext();

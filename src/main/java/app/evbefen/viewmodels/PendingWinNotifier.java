@@ -30,7 +30,7 @@ public final class PendingWinNotifier extends m5.i implements kotlin.jvm.functio
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b($result);
         PendingRemoteWins.INSTANCE.notifyReplaced(this.viewModel.getLastSavedTitle());
         return kotlin.Unit.INSTANCE;

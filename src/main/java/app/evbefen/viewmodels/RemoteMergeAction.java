@@ -38,7 +38,7 @@ public final class RemoteMergeAction extends m5.i implements kotlin.jvm.function
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b($result);
         // Returns TRUE when the update is applied and FALSE when it is rejected. A rejected update
         // changes nothing.

@@ -33,7 +33,7 @@ public final class RemoteMergeErrorToast extends m5.i implements kotlin.jvm.func
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Object coroutineSuspended = l5.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b($result);
         AtomicLong lastShownAt = BannerManager.lastShownAt;
         Context context = AppContextHolder.getAppContext();

@@ -17,6 +17,6 @@ public final class ResultWrapContinuation extends m5.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object scanInfoResult = ScanInfoFetcher.fetchScanInfo(this.fetcher, null, this);
         // The suspension marker passes up unwrapped; a finished value is wrapped in g5.k_2.
-        return scanInfoResult == l5.a_2.COROUTINE_SUSPENDED ? scanInfoResult : g5.KotlinKt.boxResult(scanInfoResult);
+        return scanInfoResult == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? scanInfoResult : g5.KotlinKt.boxResult(scanInfoResult);
     }
 }

@@ -21,6 +21,6 @@ public final class SaveContinuation extends m5.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object result = this.owner.fetchAppScanInfo(null, null, this);
         // COROUTINE_SUSPENDED passes up unwrapped; a finished value is wrapped in g5.k_2.
-        return result == l5.a_2.COROUTINE_SUSPENDED ? result : g5.KotlinKt.boxResult(result);
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : g5.KotlinKt.boxResult(result);
     }
 }

@@ -22,7 +22,7 @@ public final class ScanAppsJob extends m5.c_2 {
 		Object encryptBindingData = viewModel.encryptBindingData$evbefen(null, this);
 		// A suspension marker is returned unchanged. Only a finished value is wrapped in g5.k_2,
 		// so callers get either the marker or the boxed result.
-		if (encryptBindingData == l5.a_2.COROUTINE_SUSPENDED) {
+		if (encryptBindingData == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 			return encryptBindingData;
 		}
 		return g5.KotlinKt.boxResult(encryptBindingData);

@@ -20,6 +20,6 @@ public final class SyncContinuation extends m5.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object result = this.owner.listAps(null, this);
         // Only a finished result is wrapped. The suspension marker is returned as it is.
-        return result == l5.a_2.COROUTINE_SUSPENDED ? result : g5.KotlinKt.boxResult(result);
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : g5.KotlinKt.boxResult(result);
     }
 }

@@ -21,6 +21,6 @@ public final class VaultCallContinuation extends m5.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object result = this.owner.appAuth(null, null, null, null, null, null, null, null, this);
         // Only a finished result is wrapped. The suspension marker passes through.
-        return result == l5.a_2.COROUTINE_SUSPENDED ? result : g5.KotlinKt.boxResult(result);
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : g5.KotlinKt.boxResult(result);
     }
 }
