@@ -9,7 +9,7 @@ import r0.x
 /**
  * `kind` selects one of six labels. When `enabled` is true, r0.C2_2 is drawn in place of the text.
  */
-class ButtonLabelContent(@JvmField val kind: Int, @JvmField val enabled: Boolean) : kotlin.jvm.internal.Lambda<Any?>(3), t5.f_2 {
+class ButtonLabelContent(@JvmField val kind: Int, @JvmField val enabled: Boolean) : kotlin.jvm.internal.Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o2: Any?, o3: Any?): Any? {
         val composer = o2 as u0.o_2

@@ -8,7 +8,7 @@ class HighlightAccessPointContent(
     @JvmField val style: o1.H_2,
     @JvmField val changed: Int,
     @JvmField val kind: Int,
-) : kotlin.jvm.internal.Lambda<Any?>(2), t5.e_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     /**
      * Both kinds make the same HighlightAccessPoint call with the captured arguments, and bit 1 is

@@ -5,7 +5,7 @@ import app.evbefen.ui.ItemKeyLambda
 import app.evbefen.ui3.ItemContentLambda
 import c0.e
 
-class LazyListBuilder(@JvmField val items: u0.V_2<*>, @JvmField val selection: u0.V_2<*>, @JvmField val scope: H5.e_2, @JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(1), t5.c_2 {
+class LazyListBuilder(@JvmField val items: u0.V_2<*>, @JvmField val selection: u0.V_2<*>, @JvmField val scope: H5.e_2, @JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(o: Any?): Any? {
         val listScope = o as androidx.compose.foundation.lazy.LazyListScope

@@ -18,7 +18,7 @@ import r0.r
  * log entries, 0 for blocked users, 2 for access points. Each constructor puts its arguments into
  * fields to suit that kind.
  */
-class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, t5.g_2 {
+class ListItemContent : kotlin.jvm.internal.Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
     @JvmField val kind: Int
     @JvmField val items: List<*>
     @JvmField val selection: Any?

@@ -3,7 +3,7 @@ import u0.*
 
 import app.evbefen.services.API
 
-class RequestSourceDetailsContent(@JvmField val source: API.SSOReqSource, @JvmField val text: String, @JvmField val changed: Int) : kotlin.jvm.internal.Lambda<Any?>(2), t5.e_2 {
+class RequestSourceDetailsContent(@JvmField val source: API.SSOReqSource, @JvmField val text: String, @JvmField val changed: Int) : kotlin.jvm.internal.Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val composer = o as u0.o_2

@@ -7,7 +7,7 @@ import widgets.BulletsKt
 import widgets.DecReqsKt
 import widgets.NotesKt
 
-class ScreenContentLambda : kotlin.jvm.internal.Lambda<Any?>, t5.e_2 {
+class ScreenContentLambda : kotlin.jvm.internal.Lambda<Any?>, Function2<Any?, Any?, Any?> {
     @JvmField val kind: Int
     @JvmField val text: String
     @JvmField val changed: Int

@@ -5,7 +5,7 @@ import u0.*
 
 import widgets.AppListKt
 
-class SectionContent : kotlin.jvm.internal.Lambda<Any?>, t5.e_2 {
+class SectionContent : kotlin.jvm.internal.Lambda<Any?>, Function2<Any?, Any?, Any?> {
     @JvmField val kind: Int
     @JvmField val state: Any?
     @JvmField val enabled: Boolean

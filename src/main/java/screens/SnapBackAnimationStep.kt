@@ -5,18 +5,18 @@ import app.evbefen.ui6.R7
 import V.d
 import V.e
 
-class SnapBackAnimationStep(@JvmField val offset: V.c_2, @JvmField val offsetValue: Float, @JvmField val maxOffset: Float, completion: k5.d_2?) : m5.i(2, completion), t5.e_2 {
+class SnapBackAnimationStep(@JvmField val offset: V.c_2, @JvmField val offsetValue: Float, @JvmField val maxOffset: Float, completion: kotlin.coroutines.Continuation<*>?) : m5.i(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField var label: Int = 0
 
     /**
      * Each invocation builds a fresh step so that `label` starts at 0.
      */
-    override fun create(o: Any?, completion: k5.d_2?): k5.d_2 {
+    override fun create(o: Any?, completion: kotlin.coroutines.Continuation<*>?): kotlin.coroutines.Continuation<*> {
         return SnapBackAnimationStep(offset, offsetValue, maxOffset, completion)
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        return (create(o, o1 as k5.d_2) as SnapBackAnimationStep).invokeSuspend(Unit)
+        return (create(o, o1 as kotlin.coroutines.Continuation<*>) as SnapBackAnimationStep).invokeSuspend(Unit)
     }
 
     /**

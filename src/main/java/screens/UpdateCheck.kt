@@ -4,16 +4,16 @@ import app.evbefen.services.UpdateMgr
 import app.evbefen.services.INSTANCE
 import app.evbefen.ui6.R7
 
-class UpdateCheck(arity: Int, completion: k5.d_2?) : m5.i(arity, completion), t5.e_2 {
+class UpdateCheck(arity: Int, completion: kotlin.coroutines.Continuation<*>?) : m5.i(arity, completion), Function2<Any?, Any?, Any?> {
     @JvmField var label: Int = 0
 
-    override fun create(o: Any?, completion: k5.d_2): kotlin.coroutines.Continuation<Unit> {
+    override fun create(o: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
         // The arity passed in is ignored here, and a new instance is always built with 2.
         return UpdateCheck(2, completion) as kotlin.coroutines.Continuation<Unit>
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        return (create(o, o1 as k5.d_2) as UpdateCheck).invokeSuspend(Result.success(Unit))
+        return (create(o, o1 as kotlin.coroutines.Continuation<*>) as UpdateCheck).invokeSuspend(Result.success(Unit))
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {

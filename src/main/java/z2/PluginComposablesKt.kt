@@ -107,7 +107,7 @@ fun PluginButtonCell(
     cell: PluginButton,
     iconSources: Map<String, String>?,
     actioningBtnIds: Set<String>,
-    onAction: t5.c_2?,
+    onAction: Function1<Any?, Any?>?,
     enabled: Boolean,
     composer: u0.p_2,
     changed: Int,
@@ -202,7 +202,7 @@ fun PluginButtonCell(
                     onClick = ButtonClickAction(cell, onAction, 0)
                     composer.a0(onClick)
                 }
-                val action = onClick as t5.a_2
+                val action = onClick as Function0<Any?>
                 composer.p(false)
                 B2_2.g(
                     action, null, isEnabled && !isActioning, null,
@@ -224,7 +224,7 @@ fun PluginButtonCell(
                     onClick = ButtonClickAction(cell, onAction, 1)
                     composer.a0(onClick)
                 }
-                val action = onClick as t5.a_2
+                val action = onClick as Function0<Any?>
                 composer.p(false)
                 B2_2.b(
                     action, buttonModifier, buttonEnabled, shape, buttonColors, null, null, contentPadding,
@@ -329,7 +329,7 @@ fun PluginButtonGrid(
     data: List<List<PluginButton>>,
     iconSources: Map<String, String>?,
     actioningBtnIds: Set<String>,
-    onAction: t5.c_2?,
+    onAction: Function1<Any?, Any?>?,
     composer: u0.p_2,
     changed: Int,
 ) {
@@ -428,7 +428,7 @@ fun PluginScreen(navController: j2.F_2, plugin: Plugin, composer: u0.p_2, change
     }
 }
 
-fun PluginCard(plugin: Plugin, actioningBtnIds: Set<String>, onAction: t5.c_2?, composer: u0.p_2, changed: Int) {
+fun PluginCard(plugin: Plugin, actioningBtnIds: Set<String>, onAction: Function1<Any?, Any?>?, composer: u0.p_2, changed: Int) {
     composer.S(-1847085930)
     B2_2.c(
         androidx.compose.foundation.layout.c_2.d(G0.m_2.a, 1.0f), h0.e_2.b(12f),
@@ -447,8 +447,8 @@ fun PluginDetail(
     enabled: Boolean,
     actioningBtnIds: Set<String>,
     profileActioningBtnIds: Set<String>,
-    onAction: t5.c_2?,
-    onProfileAction: t5.c_2?,
+    onAction: Function1<Any?, Any?>?,
+    onProfileAction: Function1<Any?, Any?>?,
     composer: u0.p_2,
     changed: Int,
 ) {
@@ -477,7 +477,7 @@ fun ProfileButton(
     iconSources: Map<String, String>?,
     actioningBtnIds: Set<String>,
     enabled: Boolean,
-    onAction: t5.c_2?,
+    onAction: Function1<Any?, Any?>?,
     composer: u0.p_2,
     changed: Int,
 ) {
@@ -527,7 +527,7 @@ fun ProfileButton(
                 onClick = j2.n_2(buttonId, onAction)
                 composer.a0(onClick)
             }
-            val action = onClick as t5.a_2
+            val action = onClick as Function0<Any?>
             composer.p(false)
             B2_2.j(
                 action, buttonModifier, enabled, null, buttonColors, contentPadding,

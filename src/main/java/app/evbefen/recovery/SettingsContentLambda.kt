@@ -63,7 +63,7 @@ import r0.z
 class SettingsContentLambda(
     @JvmField val state: u0.V_2<*>,
     @JvmField val index: Int
-) : kotlin.jvm.internal.Lambda<Any?>(3), t5.f_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     private fun tagsContent(p1: Any?, p2: Any?, p3: Any?): Any? {
         val padding = p1 as f0_2
@@ -149,7 +149,7 @@ class SettingsContentLambda(
                     remembered = ListContentLambda(tags, 5)
                     composer.a0(remembered)
                 }
-                val listContent = remembered as t5.c_2
+                val listContent = remembered as Function1<Any?, Any?>
                 composer.p(false)
                 S6.a(6, 254, null, fillMaxSize, null, null, null, null, listContent, composer, false)
                 composer.p(false)
@@ -299,7 +299,7 @@ class SettingsContentLambda(
                 rememberedLayer = LayerLambda(27, spinAngle)
                 composer.a0(rememberedLayer)
             }
-            val rotation = rememberedLayer as t5.c_2
+            val rotation = rememberedLayer as Function1<Any?, Any?>
             composer.p(false)
             Y0_2.a(autorenew, null, androidx.compose.ui.graphics.a_2.a(iconModifier, rotation), accent, composer, 3120, 0)
             // Placeholders are filled positionally, total first and remaining second. Any
@@ -346,7 +346,7 @@ class SettingsContentLambda(
                 rememberedProgress = ProgressLambda(animatedFraction, 2)
                 composer.a0(rememberedProgress)
             }
-            val progressValue = rememberedProgress as t5.a_2
+            val progressValue = rememberedProgress as Function0<Any?>
             composer.p(false)
             // The accent is used at full strength for the value and at 0.22 alpha for the second
             // colour, so both come from the same Palette.accent.
@@ -841,7 +841,7 @@ class SettingsContentLambda(
                         remembered = StateActionLambda(state, 19)
                         composer.a0(remembered)
                     }
-                    val onDelete = remembered as t5.a_2
+                    val onDelete = remembered as Function0<Any?>
                     composer.p(false)
                     val buttonWidth = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
                     val buttonShape = h0.e_2.b(listGap)
@@ -892,7 +892,7 @@ class SettingsContentLambda(
                         remembered = StateActionLambda(state, 26)
                         composer.a0(remembered)
                     }
-                    val onClick = remembered as t5.a_2
+                    val onClick = remembered as Function0<Any?>
                     composer.p(false)
                     E2_2.j(onClick, null, false, null, null, null, AliasContent.addButton, composer, 805306368, 510)
                     composer.p(true)

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 
 // Composable invoker that picks the composable to call by variant.
 @Suppress("restriction", "jvm_name")
-class DispatchingLambda : Lambda<Any?>, t5.e_2 {
+class DispatchingLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
 
     val variant: Int
     val first: Any?
@@ -19,7 +19,7 @@ class DispatchingLambda : Lambda<Any?>, t5.e_2 {
 
     /**
      * Only variant 1 and variants of 4 or more use this constructor. Variant 1 reads callback as
-     * DispatchFunction0 and the else branch reads it as t5.c_2, so the callback type must match
+     * DispatchFunction0 and the else branch reads it as Function1<Any?, Any?>, so the callback type must match
      * the chosen variant.
      */
     constructor(target: Any?, flag: Boolean, callback: Function<*>, mask: Int, variant: Int) : super(2) {
@@ -30,7 +30,7 @@ class DispatchingLambda : Lambda<Any?>, t5.e_2 {
         this.mask = mask
     }
 
-    constructor(modifier: G0.p_2, onClick: t5.a_2, flag: Boolean, mask: Int) : super(2) {
+    constructor(modifier: G0.p_2, onClick: Function0<Any?>, flag: Boolean, mask: Int) : super(2) {
         variant = 2
         first = modifier
         second = onClick
@@ -83,7 +83,7 @@ class DispatchingLambda : Lambda<Any?>, t5.e_2 {
                 val composer = composerArg as u0.p_2
                 (changedArg as Number).toInt()
                 val updatedChanged = u0.d_2.X(mask or 1)
-                m0.T_2.e(first as G0.p_2, second as t5.a_2, flag, composer, updatedChanged)
+                m0.T_2.e(first as G0.p_2, second as Function0<Any?>, flag, composer, updatedChanged)
             }
             3 -> {
                 val composer = composerArg as u0.p_2
@@ -95,7 +95,7 @@ class DispatchingLambda : Lambda<Any?>, t5.e_2 {
                 val composer = composerArg as u0.p_2
                 (changedArg as Number).toInt()
                 val updatedChanged = u0.d_2.X(mask or 1)
-                t2.q0_2.s(first as String, flag, second as t5.c_2, composer, updatedChanged)
+                t2.q0_2.s(first as String, flag, second as Function1<Any?, Any?>, composer, updatedChanged)
             }
         }
         return Unit

@@ -16,7 +16,7 @@ import app.passwords.ShareSectionLambda
 import kotlin.jvm.internal.Lambda
 
 @Suppress("restriction", "jvm_name")
-class LazyListContentLambda2 : Lambda<Any?>, t5.c_2 {
+class LazyListContentLambda2 : Lambda<Any?>, Function1<Any?, Any?> {
 
     val variant: Int
     val viewModel: androidx.lifecycle.T_2

@@ -4,16 +4,16 @@ import screens.M7
 import screens.y6
 
 @Suppress("restriction", "jvm_name")
-class LoadScreenCoroutine(val vm: H5.e_2, val offsetState: V.c_2, val paneHeightPx: Float, completion: k5.d_2?) : m5.i(2, completion), t5.e_2 {
+class LoadScreenCoroutine(val vm: H5.e_2, val offsetState: V.c_2, val paneHeightPx: Float, completion: kotlin.coroutines.Continuation<*>?) : m5.i(2, completion), Function2<Any?, Any?, Any?> {
 
     var label: Int = 0
     var receiver: Any? = null
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope as Z0.E_2, completion as k5.d_2) as LoadScreenCoroutine).invokeSuspend(Unit)
+        return (create(scope as Z0.E_2, completion as kotlin.coroutines.Continuation<*>) as LoadScreenCoroutine).invokeSuspend(Unit)
     }
 
-    override fun create(value: Any?, completion: k5.d_2): k5.d_2 {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<*> {
         // The captured values are copied into a fresh instance, and invoke always runs on that
         // copy.
         return LoadScreenCoroutine(vm, offsetState, paneHeightPx, completion).apply { receiver = value }

@@ -17,7 +17,7 @@ import r0.w
 import j2.*
 
 @Suppress("restriction", "jvm_name")
-class ScaffoldContentLambda : Lambda<Any?>, t5.f_2 {
+class ScaffoldContentLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
 
     val variant: Int
     val target: Any?

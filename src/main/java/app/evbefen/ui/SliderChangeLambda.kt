@@ -4,7 +4,7 @@ import Z0.a
 import kotlin.jvm.internal.Lambda
 
 @Suppress("restriction", "jvm_name")
-class SliderChangeLambda(val vm: H5.e_2, val offsetState: V.c_2, val paneHeightPx: Float) : Lambda<Any?>(2), t5.e_2 {
+class SliderChangeLambda(val vm: H5.e_2, val offsetState: V.c_2, val paneHeightPx: Float) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     /**
      * change is only type-checked. The drag amount alone, as a Float, drives the OffsetAnimator

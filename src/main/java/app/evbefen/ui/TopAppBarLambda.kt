@@ -24,7 +24,7 @@ class TopAppBarLambda(
     val sendFailed: Boolean,
     val reportId: UUID,
     val progressState: u0.W_2<*>,
-) : Lambda<Any?>(3), t5.f_2 {
+) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         scopeArg as b0.n0

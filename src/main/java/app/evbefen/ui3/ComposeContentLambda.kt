@@ -78,7 +78,7 @@ class ComposeContentLambda(
     @JvmField val index: Int,
     @JvmField val captured: Any?,
 ) : kotlin.jvm.internal.Lambda<Any?>(3),
-    t5.f_2 {
+    Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Card for a LabeledValue: an icon, then a column with the title and an optional subtitle.
@@ -250,7 +250,7 @@ class ComposeContentLambda(
             measure = ComposeContentLambda(11, minSize)
             composer.a0(measure)
         }
-        val result = androidx.compose.ui.layout.a_2.b(modifier, measure as t5.f_2)
+        val result = androidx.compose.ui.layout.a_2.b(modifier, measure as Function3<Any?, Any?, Any?, Any?>)
         composer.p(false)
         return result
     }
@@ -279,14 +279,14 @@ class ComposeContentLambda(
             centerHolder = i0.q_2(manager, 4, magnifierSize)
             composer.a0(centerHolder)
         }
-        val center = centerHolder as t5.a_2
+        val center = centerHolder as Function0<Any?>
         val densityChanged = composer.f(density)
         var sizeUpdater = composer.G()
         if (densityChanged || sizeUpdater === empty) {
             sizeUpdater = m0.W_2(density, magnifierSize, 1)
             composer.a0(sizeUpdater)
         }
-        val onSizeChanged = sizeUpdater as t5.c_2
+        val onSizeChanged = sizeUpdater as Function1<Any?, Any?>
         val defaultSpec = m0.L_2.a
         val result = G0.a_2.a(modifier, A2.D_2(center, 20, onSizeChanged))
         composer.p(false)
@@ -316,14 +316,14 @@ class ComposeContentLambda(
             centerHolder = i0.q_2(manager, 5, magnifierSize)
             composer.a0(centerHolder)
         }
-        val center = centerHolder as t5.a_2
+        val center = centerHolder as Function0<Any?>
         val densityChanged = composer.f(density)
         var sizeUpdater = composer.G()
         if (densityChanged || sizeUpdater === empty) {
             sizeUpdater = m0.W_2(density, magnifierSize, 3)
             composer.a0(sizeUpdater)
         }
-        val onSizeChanged = sizeUpdater as t5.c_2
+        val onSizeChanged = sizeUpdater as Function1<Any?, Any?>
         val defaultSpec = m0.L_2.a
         val result = G0.a_2.a(modifier, A2.D_2(center, 20, onSizeChanged))
         composer.p(false)
@@ -353,7 +353,7 @@ class ComposeContentLambda(
             offsetLambda = r0.X1_2(animatedOffset, 1)
             composer.a0(offsetLambda)
         }
-        val result = androidx.compose.foundation.layout.c_2.o(androidx.compose.foundation.layout.b_2.g(wrapped, offsetLambda as t5.c_2),
+        val result = androidx.compose.foundation.layout.c_2.o(androidx.compose.foundation.layout.b_2.g(wrapped, offsetLambda as Function1<Any?, Any?>),
             (animatedWidth.value as A1.e_2).K)
         composer.p(false)
         return result
@@ -685,7 +685,7 @@ class ComposeContentLambda(
                 val remembered = composer.G()
                 val interactionSource = (if (remembered === empty) A.e_2.h(composer) else remembered) as a0.k_2
                 composer.R(2132703680)
-                val onDismiss = value as t5.a_2
+                val onDismiss = value as Function0<Any?>
                 val dismissChanged = composer.h(onDismiss)
                 var clickHolder = composer.G()
                 // The click wrapper is rebuilt only when dismissChanged holds or the slot is
@@ -694,7 +694,7 @@ class ComposeContentLambda(
                     clickHolder = CallbackLambda(onDismiss, 0)
                     composer.a0(clickHolder)
                 }
-                val onClick = clickHolder as t5.a_2
+                val onClick = clickHolder as Function0<Any?>
                 composer.p(false)
                 b0.o_2.a(androidx.compose.foundation.a_2.c(scrim, interactionSource, null, false, null, onClick, 28), composer, 0)
                 unit
@@ -906,7 +906,7 @@ class ComposeContentLambda(
             9 -> {
                 val composer = o2 as u0.o_2
                 composer.Q(-1608161351)
-                val callback = value as t5.c_2
+                val callback = value as Function1<Any?, Any?>
                 val callbackChanged = composer.f(callback)
                 var elementHolder = composer.G()
                 // The element is kept in the slot and returned as the result of invoke. Callers
