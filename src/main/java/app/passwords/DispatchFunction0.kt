@@ -291,7 +291,7 @@ class DispatchFunction0(
             19 -> {
                 val value = (second as State<*>).value as d0.h_2
                 val owner = first as d0.v_2
-                val binding = E0.B_2(owner.b.f.value as y5.d_2, value)
+                val binding = E0.B_2(owner.b.f.value as IntRange, value)
                 return d0.i(owner, value, binding)
             }
 

@@ -47,7 +47,7 @@ class DispatchFunction2(
      * Title and section swap places: section is stored as first and title as second, matching
      * branch 6.
      */
-    constructor(title: String, section: SectionState, items: A5.n_2, flags: Int) :
+    constructor(title: String, section: SectionState, items: Sequence<Any?>, flags: Int) :
             this(section, title, items, flags, 6)
 
     /**
@@ -122,7 +122,7 @@ class DispatchFunction2(
                 val composer = p1 as Composer
                 val changed = u0.d_2.X(flags or 1)
                 val section = first as SectionState
-                val items = third as A5.n_2
+                val items = third as Sequence<Any?>
                 ScreenSections.Section(second as String, section, items, composer, changed)
                 return
             }

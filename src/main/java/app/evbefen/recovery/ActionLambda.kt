@@ -372,7 +372,7 @@ class ActionLambda private constructor(
    27 -> {
     val layout = (primary as State<*>).value as c0.IntervalContentRef
     val owner = tertiary as c0.v_2
-    val bounds = E0.B_2(owner.d.f.value as y5.d_2, layout)
+    val bounds = E0.B_2(owner.d.f.value as IntRange, layout)
     c0.i(owner, layout, secondary as c0.c_2, bounds)
    }
    28 -> {
