@@ -26,7 +26,6 @@ public final class ClearSessionAction extends m5.i implements kotlin.jvm.functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(obj);
         AppState.INSTANCE.logout(null, true);
         return kotlin.Unit.INSTANCE;

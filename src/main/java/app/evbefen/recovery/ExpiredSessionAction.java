@@ -27,7 +27,6 @@ public final class ExpiredSessionAction extends m5.i implements kotlin.jvm.funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(obj);
         // The state is read once per run, so a later change to it needs another launch to take
         // effect.

@@ -38,7 +38,6 @@ public final class FactoryResetAction extends m5.i implements kotlin.jvm.functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(obj);
         // While isEnabled is false, the body returns at once and changes nothing.
         if (!((Boolean) this.isEnabled.getValue()).booleanValue()) {

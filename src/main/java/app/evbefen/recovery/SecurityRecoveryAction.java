@@ -37,7 +37,6 @@ public final class SecurityRecoveryAction extends m5.i implements kotlin.jvm.fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         R7.b(obj);
         // On the first run, a missing account is expected and nothing happens.
         if (!this.isFirstRun && AccountHolder.account == null) {

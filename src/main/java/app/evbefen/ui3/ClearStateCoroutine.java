@@ -28,7 +28,6 @@ public final class ClearStateCoroutine extends m5.i implements kotlin.jvm.functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         app.evbefen.ui6.R7.b(obj);
         this.$controller.resetDraft();
         return kotlin.Unit.INSTANCE;

@@ -32,7 +32,6 @@ public final class LoadRecoveryMetaCoroutine extends m5.i implements kotlin.jvm.
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         app.evbefen.ui6.R7.b(obj);
         kotlinx.coroutines.CoroutineScope lock = AppState.INSTANCE.getAppScope();
         byte[] recoveryMeta = AppState.INSTANCE.getRecoveryMeta();

@@ -26,7 +26,6 @@ public final class NotificationPermissionCoroutine extends m5.i implements kotli
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         app.evbefen.ui6.R7.b(obj);
         Context context = this.$context;
         androidx.activity.compose.ManagedActivityResultLauncher launcher = this.$permissionLauncher;

@@ -43,7 +43,6 @@ public final class RecoveryRestoreCoroutine extends m5.i implements kotlin.jvm.f
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         app.evbefen.ui6.R7.b(obj);
         RecoverySetupConfirmVM viewModel = this.$viewModel;
         boolean restored;

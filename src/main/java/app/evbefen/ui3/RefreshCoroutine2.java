@@ -26,7 +26,6 @@ public final class RefreshCoroutine2 extends m5.i implements kotlin.jvm.function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         app.evbefen.ui6.R7.b(obj);
         this.service.refreshBackupStatus();
         return kotlin.Unit.INSTANCE;
