@@ -16,18 +16,18 @@ import app.evbefen.ui6.R7;
  */
 public final class SecurityRecoveryAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean isFirstRun;
-    public final androidx.navigation.NavController deviceStore;
+    public final androidx.navigation.NavController navController;
 
-    public SecurityRecoveryAction(boolean z, androidx.navigation.NavController controller, kotlin.coroutines.Continuation continuation) {
+    public SecurityRecoveryAction(boolean isFirstRun, androidx.navigation.NavController controller, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.isFirstRun = z;
-        this.deviceStore = controller;
+        this.isFirstRun = isFirstRun;
+        this.navController = controller;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        // Each launch gets a fresh instance that carries the same isFirstRun and deviceStore.
-        return new SecurityRecoveryAction(this.isFirstRun, this.deviceStore, continuation);
+        // Each launch gets a fresh instance that carries the same isFirstRun and navController.
+        return new SecurityRecoveryAction(this.isFirstRun, this.navController, continuation);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class SecurityRecoveryAction extends m5.i implements kotlin.jvm.fun
                             ? StringResources.getString(context, "Login failed. Please try again.")
                             : "Login failed. Please try again.",
                     BannerType.WARNING);
-            this.deviceStore.popBackStack(this.deviceStore.getGraph().getStartDestinationId(), false);
+            this.navController.popBackStack(this.navController.getGraph().getStartDestinationId(), false);
         }
         return kotlin.Unit.INSTANCE;
     }
