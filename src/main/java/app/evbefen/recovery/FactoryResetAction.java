@@ -7,28 +7,28 @@ import app.evbefen.viewmodels.KeyRecoveryVM;
 import app.evbefen.ui6.R7;
 
 public final class FactoryResetAction extends m5.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final String aliasHint;
-    public final String deviceId;
-    public final androidx.compose.runtime.MutableState isEnabled;
+    public final String nickname;
     public final String maskedAlias;
-    public final androidx.navigation.NavController loginStore;
+    public final androidx.compose.runtime.MutableState confirmed;
+    public final String safeId;
+    public final androidx.navigation.NavController navController;
     public final KeyRecoveryVM resetState;
-    public final androidx.compose.runtime.MutableState resetCode;
+    public final androidx.compose.runtime.MutableState resetLink;
 
-    public FactoryResetAction(String str, String str2, androidx.navigation.NavController controller, String str3, KeyRecoveryVM keyRecoveryVM, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState codeState, kotlin.coroutines.Continuation continuation) {
+    public FactoryResetAction(String safeId, String nickname, androidx.navigation.NavController controller, String maskedAlias, KeyRecoveryVM keyRecoveryVM, androidx.compose.runtime.MutableState confirmedState, androidx.compose.runtime.MutableState linkState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.maskedAlias = str;
-        this.aliasHint = str2;
-        this.loginStore = controller;
-        this.deviceId = str3;
+        this.safeId = safeId;
+        this.nickname = nickname;
+        this.navController = controller;
+        this.maskedAlias = maskedAlias;
         this.resetState = keyRecoveryVM;
-        this.isEnabled = enabledState;
-        this.resetCode = codeState;
+        this.confirmed = confirmedState;
+        this.resetLink = linkState;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new FactoryResetAction(this.maskedAlias, this.aliasHint, this.loginStore, this.deviceId, this.resetState, this.isEnabled, this.resetCode, continuation);
+        return new FactoryResetAction(this.safeId, this.nickname, this.navController, this.maskedAlias, this.resetState, this.confirmed, this.resetLink, continuation);
     }
 
     @Override
@@ -39,33 +39,29 @@ public final class FactoryResetAction extends m5.i implements kotlin.jvm.functio
     @Override
     public final Object invokeSuspend(Object obj) {
         R7.b(obj);
-        // While isEnabled is false, the body returns at once and changes nothing.
-        if (!((Boolean) this.isEnabled.getValue()).booleanValue()) {
+        // While confirmed is false, the body returns at once and changes nothing.
+        if (!((Boolean) this.confirmed.getValue()).booleanValue()) {
             return kotlin.Unit.INSTANCE;
         }
-        // When B5.p_2.i accepts the code, navigation is skipped and both flags keep their values.
-        if (!B5.p_2.i((String) this.resetCode.getValue())) {
+        // When the link is blank, navigation is skipped and both flags keep their values.
+        if (!B5.p_2.i((String) this.resetLink.getValue())) {
             // Each part is URI-encoded, so a '/' or '?' inside a value cannot split the route.
-            String encode = Uri.encode((String) this.resetCode.getValue());
-            String encode2 = Uri.encode(this.maskedAlias);
-            String hint = this.aliasHint;
+            String encode = Uri.encode((String) this.resetLink.getValue());
+            String encode2 = Uri.encode(this.safeId);
+            String hint = this.nickname;
             // A blank hint would leave an empty path segment, so "-" stands in for it.
             String encode3 = Uri.encode(B5.p_2.i(hint) ? "-" : hint);
-            String str = this.deviceId;
-            // A null deviceId becomes an empty maskedAlias query value.
+            String str = this.maskedAlias;
+            // A null maskedAlias becomes an empty maskedAlias query value.
             if (str == null) {
                 str = "";
             }
-            // For example, code "A B", alias "x", hint "h" and a null deviceId give
+            // For example, link "A B", Safe ID "x", nickname "h" and a null maskedAlias give
             // "factory_reset/A%20B/x/h?maskedAlias=".
-            this.loginStore.navigate("factory_reset/" + encode + "/" + encode2 + "/" + encode3 + "?maskedAlias=" + Uri.encode(str));
-            KeyRecoveryVM keyRecoveryVM = this.resetState;
-            Boolean boolValueOf = Boolean.FALSE;
+            this.navController.navigate("factory_reset/" + encode + "/" + encode2 + "/" + encode3 + "?maskedAlias=" + Uri.encode(str));
             // These flags are reset only after the navigation call, and only on this branch.
-            kotlinx.coroutines.flow.MutableStateFlow mutableFlag = keyRecoveryVM.confirmedFlag;
-            mutableFlag.setValue(boolValueOf);
-            kotlinx.coroutines.flow.MutableStateFlow mutableFlag2 = keyRecoveryVM.resetLinkState;
-            mutableFlag2.setValue("");
+            this.resetState.confirmedFlag.setValue(Boolean.FALSE);
+            this.resetState.resetLinkState.setValue("");
         }
         return kotlin.Unit.INSTANCE;
     }
