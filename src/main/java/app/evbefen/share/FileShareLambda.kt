@@ -32,8 +32,8 @@ class FileShareLambda
                     viewModel.shareWith(safeId, input)
                 }
             }
-            1 -> { viewModel.title.value = "r" }  // read permission
-            2 -> { viewModel.title.value = "rw" }  // read-write permission
+            1 -> { viewModel.permission.value = "r" }  // read permission
+            2 -> { viewModel.permission.value = "rw" }  // read-write permission
             else -> {
                 // Returns without a message while inactive or while a share or load is running. A
                 // repeated tap therefore starts nothing.
@@ -47,11 +47,11 @@ class FileShareLambda
                 // A new list taken now, so later changes to recipients don't reach the launched
                 // share.
                 val recipientsList = viewModel.recipients.value.toList()
-                val title = viewModel.title.value ?: ""
+                val permission = viewModel.permission.value ?: ""
 
                 // Needs at least one recipient and a permission of exactly "r" or "rw". Otherwise
                 // nothing happens.
-                if (recipientsList.isNotEmpty() && (title == "r" || title == "rw")) {
+                if (recipientsList.isNotEmpty() && (permission == "r" || permission == "rw")) {
                     val fileId = viewModel.currentUserId
                     val file = LocalFileMgr.getFile(fileId)
                     // A missing file or file key ends silently, with no banner.
@@ -109,10 +109,10 @@ class FileShareLambda
 
                             // Launch share operation in background
                             viewModel.viewModelScope.launch {
-                                // Gets the title and recipient list read before the launch, not
+                                // Gets the permission and recipient list read before the launch, not
                                 // re-read from the view model.
                                 ShareFileCoroutine(
-                                    recipientsList, guard, viewModel, title, localToken
+                                    recipientsList, guard, viewModel, permission, localToken
                                 )
                             }
                         }

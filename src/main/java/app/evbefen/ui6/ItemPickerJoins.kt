@@ -18,7 +18,7 @@ object PaletteDefaults {
 /**
  * The share page's list (ui3 SettingsContent, its share case) from the page's collected states:
  * the Safe ID field's recipients, sharing, error and loading states, the recent shares, the
- * recipient list and the chosen permission (the view model's title, "r" or "rw"). States from
+ * recipient list and the chosen permission (the view model's permission, "r" or "rw"). States from
  * collectAsState are mutable states underneath, which is what the list takes.
  */
 @Suppress("UNCHECKED_CAST")
@@ -30,7 +30,7 @@ fun SettingsContent(
     loading: State<*>,
     recentUsers: State<*>,
     allUsers: State<*>,
-    navTitle: State<*>,
+    permission: State<*>,
 ): @Composable (PaddingValues) -> Unit = app.evbefen.ui3.SettingsContent(
     2,
     vm,
@@ -38,7 +38,7 @@ fun SettingsContent(
     sharing as MutableState<*>,
     error as MutableState<*>,
     allUsers,
-    navTitle,
+    permission,
     loading as MutableState<*>,
     recentUsers as MutableState<*>,
 )

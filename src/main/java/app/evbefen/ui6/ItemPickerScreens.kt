@@ -82,14 +82,14 @@ object ItemPickerScreens {
         val error = vm.errorLive.collectAsState()
         val allUsers = vm.recipientsLive.collectAsState()
         val recentUsers = vm.recentUsersLive.collectAsState()
-        val navTitle = vm.title.collectAsState()
+        val permission = vm.permission.collectAsState()
         val done = vm.shareDoneLive.collectAsState()
         // Restarts whenever done changes, so the effect runs again after each completed share.
         LaunchedEffect(done.value) { ShareDoneEffect(vm, navController, done) }
 
         Scaffold(
             topBar = { app.evbefen.ui3.ScreenContentLambda(navController, 29).invoke(currentComposer, 0) },
-            content = { SettingsContent(recs, sharing, error, vm, loading, recentUsers, allUsers, navTitle)(it) }
+            content = { SettingsContent(recs, sharing, error, vm, loading, recentUsers, allUsers, permission)(it) }
         )
     }
 }

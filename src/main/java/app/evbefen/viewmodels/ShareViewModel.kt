@@ -47,7 +47,7 @@ class ShareViewModel(
     val recipientsLive: StateFlow<List<RecipientPk>> = recipients.asStateFlow()
     private val recentUsers = MutableStateFlow<List<ShareRecent>>(emptyList())
     val recentUsersLive: StateFlow<List<ShareRecent>> = recentUsers.asStateFlow()
-    val title = MutableStateFlow("r")
+    val permission = MutableStateFlow("r")
     internal val shareDone = MutableStateFlow(false)
     fun setShareDone(v: Boolean) { shareDone.value = v }
     val shareDoneLive: StateFlow<Boolean> = shareDone.asStateFlow()
