@@ -25,6 +25,8 @@ import java.util.Map;
 public final class BarcodeScanner implements Closeable {
 
     private static final Map<DecodeHintType, Object> HINTS = Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+    /** A picture that holds just the code and its margin is read whole, without zxing's finder. */
+    private static final Map<DecodeHintType, Object> PURE = Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
 
     private final BarcodeScannerOptions mOptions;
     private volatile boolean mClosed;
@@ -56,13 +58,20 @@ public final class BarcodeScanner implements Closeable {
         }
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
                 new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false)));
+        Result result;
         try {
-            Result result = new QRCodeReader().decode(bitmap, HINTS);
-            return Tasks.forResult(Collections.singletonList(new Barcode(result.getText(), Barcode.FORMAT_QR_CODE)));
+            result = new QRCodeReader().decode(bitmap, HINTS);
         } catch (ReaderException e) {
-            // No readable QR code in this frame.
-            return Tasks.forResult(Collections.emptyList());
+            // zxing's finder misreads about one clean code in a hundred; such a code, filling the
+            // picture, is read whole.
+            try {
+                result = new QRCodeReader().decode(bitmap, PURE);
+            } catch (ReaderException notPure) {
+                // No readable QR code in this frame.
+                return Tasks.forResult(Collections.emptyList());
+            }
         }
+        return Tasks.forResult(Collections.singletonList(new Barcode(result.getText(), Barcode.FORMAT_QR_CODE)));
     }
 
     @Override
