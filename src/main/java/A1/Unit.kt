@@ -35,8 +35,11 @@ val e_2.K: Float get() = value
 /** Dp equality on the raw values. */
 fun Dp.Companion.a(first: Float, second: Float): Boolean = Dp(first) == Dp(second)
 
-/** The packed values of Constraints, IntSize and IntOffset. */
-val a_2.a: Long get() = value
+/**
+ * The packed values of Constraints, IntSize and IntOffset. Constraints' own value is internal, so
+ * here `value` would name the extension below, which reads this one; it is read in F4.
+ */
+val a_2.a: Long get() = F4.ConstraintHelpers.packedValue(this)
 val j_2.a: Long get() = packedValue
 val h_2.a: Long get() = packedValue
 

@@ -10,4 +10,7 @@ import androidx.compose.ui.unit.constrainWidth
 object ConstraintHelpers {
     @JvmStatic fun constrainWidth(width: Int, constraints: Long): Int = Constraints(constraints).constrainWidth(width)
     @JvmStatic fun constrainHeight(height: Int, constraints: Long): Int = Constraints(constraints).constrainHeight(height)
+
+    /** Constraints' packed value (its internal member; A1 reads it here, where no extension of that name is in scope). */
+    @JvmStatic fun packedValue(constraints: Constraints): Long = constraints.value
 }
