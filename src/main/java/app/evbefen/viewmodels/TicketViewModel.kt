@@ -289,9 +289,10 @@ class TicketViewModel : ViewModel() {
                 }
             )
         } finally {
-            // After a successful send, loadDetail has already bumped loadToken, so this check
-            // fails. That is why the success branch clears the flag itself before reloading.
-            if (syncAccount() == requestAccount && loadToken == token) {
+            // Cleared while this ticket is still the one shown, even after a reload of it bumped
+            // loadToken (the success branch's own, or one that made this result stale): loadDetail
+            // keeps the flag for the same ticket and resets it for another.
+            if (syncAccount() == requestAccount && detailTicketId == uuid) {
                 _isSendingComment.value = false
             }
         }

@@ -17,12 +17,16 @@ import app.evbefen.UiDriver
 import app.evbefen.services.EvbeFenMessagingService
 import app.evbefen.services.TixAPI
 import app.evbefen.services.TixAccount
+import app.evbefen.viewmodels.TicketViewModel
 import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
@@ -67,6 +71,27 @@ class SupportTest {
         clickWhere { it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.width > 0f && it.boundsInRoot.top > 380f && it.boundsInRoot.left > 250f }
         d.waitFor(hasText("Still slow today") and hasSetTextAction().not())
         d.waitFor(hasText("You"))
+    }
+
+    /**
+     * M3: the ticket is reloaded while a comment is on its way (loadDetail starts before the
+     * answer is handled); once the answer is in, the comment box takes the next comment.
+     */
+    @Test
+    fun reloadWhileACommentIsSentLeavesTheBoxFree() {
+        d.signUp()
+        val uuid = runBlocking { TixAPI.create("bug", "Sync is slow", "Pixel 8") }.getOrThrow()
+        val vm = TicketViewModel()
+        runBlocking {
+            vm.loadDetail(uuid)
+            vm.updateCommentDraft("Still slow today")
+            val send = launch(start = CoroutineStart.UNDISPATCHED) { vm.addComment(uuid) }
+            vm.loadDetail(uuid)
+            send.join()
+        }
+        assertFalse(vm.commentingFlow.value)
+        vm.updateCommentDraft("And again")
+        assertTrue(runBlocking { vm.addComment(uuid) })
     }
 
     /** M5, M6, O8: the logs page lists the app's log; its bar's first button pings over the WebSocket; Send (after the confirmation) files a debug report with the server. */
