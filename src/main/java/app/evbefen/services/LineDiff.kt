@@ -45,8 +45,9 @@ object LineDiff {
         var bi = 0
         var li = 0
         var ri = 0
-        // Lines are compared only at the three cursors, with no alignment search. Each pass
-        // advances at least one cursor, so the loop ends.
+        // Lines are compared at the three cursors. Where one side differs from base, a look one line
+        // ahead tells its inserted line (base's line follows it) or its deleted line (its line is
+        // base's next) from a changed one. Each pass advances at least one cursor, so the loop ends.
         while (bi < baseLines.size || li < localLines.size || ri < remoteLines.size) {
             val bl: String? = if (bi < baseLines.size) baseLines[bi] else null
             val ll: String? = if (li < localLines.size) localLines[li] else null
@@ -56,27 +57,36 @@ object LineDiff {
                 bi++
                 li++
                 ri++
+            } else if (bl != null && ll == rl && (ll == null || ll == baseLines.getOrNull(bi + 1))) {
+                // Both sides deleted base's line (or both ran out).
+                bi++
             } else if (ll != null && rl != null && ll == rl) {
                 result.add(ll)
                 if (bl != null) bi++
                 li++
                 ri++
-            } else if (bl != null && ll != null && bl == ll) {
-                // Base equals local, so remote's line wins. If remote has run out, the line is
-                // dropped as a remote deletion.
-                if (rl != null) {
+            } else if (ll != null && bl == ll || bl == null && rl != null && ll == null) {
+                // Base equals local, so remote's line wins: a line remote inserted is taken alone,
+                // and a line remote deleted (or base's line once remote has run out) is dropped.
+                val deleted = rl == null || rl == baseLines.getOrNull(bi + 1)
+                if (rl != null && !deleted) {
                     result.add(rl)
                     ri++
                 }
-                bi++
-                li++
-            } else if (bl != null && rl != null && bl == rl) {
-                if (ll != null) {
+                if (bl == null || remoteLines.getOrNull(ri) != bl || deleted) {
+                    bi++
+                    li++
+                }
+            } else if (rl != null && bl == rl || bl == null && ll != null && rl == null) {
+                val deleted = ll == null || ll == baseLines.getOrNull(bi + 1)
+                if (ll != null && !deleted) {
                     result.add(ll)
                     li++
                 }
-                bi++
-                ri++
+                if (bl == null || localLines.getOrNull(li) != bl || deleted) {
+                    bi++
+                    ri++
+                }
             } else {
                 hasConflicts = true
                 result.add("<<<<<<< LOCAL")
