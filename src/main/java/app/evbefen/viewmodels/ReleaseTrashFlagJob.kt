@@ -3,7 +3,7 @@ package app.evbefen.viewmodels
 import java.util.UUID
 
 /**
- * Runs `setBusy(true)` on the owner when [canProceed] allows it, then resets
+ * Runs `setBusy(false)` on the owner when [canProceed] allows it, then resets
  * `opState` if this request is still the active one.
  */
 open class ReleaseTrashFlagJob(
@@ -13,7 +13,7 @@ open class ReleaseTrashFlagJob(
 ) {
     open suspend fun run() {
         try {
-            if (canProceed()) owner.setBusy(true)
+            if (canProceed()) owner.setBusy(false)
         } finally {
             // Runs even when canProceed is false or setBusy throws; opState is cleared only for
             // the still-active request.
