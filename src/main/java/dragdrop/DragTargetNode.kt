@@ -71,12 +71,12 @@ class DragTargetNode : o_2(), s0_2, m_2 {
             oldTraversal.dispatchDragExited(event)
         } else if (newTraversal != oldTraversal) {
             // Exited one child and entered another.
+            oldTraversal?.dispatchDragExited(event)
             newTraversal?.run {
-                // The new child is entered before the old one is exited.
+                // The old child is exited before the new one is entered.
                 dispatchDragEntered(event)
                 handleDragLocationChange(event)
             }
-            oldTraversal?.dispatchDragExited(event)
         } else {
             // Maintaining the same child.
             newTraversal?.handleDragLocationChange(event)
