@@ -12,7 +12,7 @@ internal fun DragTargetNode.ScrollableTraversal(event: c_2): Boolean {
         if (!child.W_3) {
             r0_2.SkipSubtreeAndContinueTraversal
         } else {
-            hasLocalScrollableTarget = hasLocalScrollableTarget
+            hasLocalScrollableTarget = hasLocalScrollableTarget || child.acceptDragsOverChild(event)
             r0_2.ContinueTraversal
         }
     }
