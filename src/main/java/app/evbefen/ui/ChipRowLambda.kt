@@ -32,7 +32,7 @@ class ChipRowLambda(
     override fun invoke(composer: Composer, changed: Int) {
         // Arguments are positional and several share a type (five Booleans, two FieldConfig, two
         // String callbacks). Reordering the constructor fields would swap values without a compile
-        // error. The incoming `changed` is not used.
+        // error. The incoming `changed` is not used; the original call's flags are passed on.
         FilterChip(
             icon,
             label,
@@ -50,6 +50,10 @@ class ChipRowLambda(
             unfocusedBorderColorResId,
             focusTarget,
             onAction,
+            composer,
+            u0.d_2.X(this.changed or 1),
+            u0.d_2.X(this.changed1),
+            defaults,
         )
     }
 }
