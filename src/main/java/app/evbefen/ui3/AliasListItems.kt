@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavController
 import app.evbefen.models.AliasList
 import app.evbefen.viewmodels.AccountViewModel
@@ -54,7 +55,7 @@ class AliasListItems(
         val aliasList = aliasListState.value.items
         // Rows are keyed by index, so keys follow position rather than alias identity.
         scope.items(aliasList.size, key = { it }, contentType = { it }) { index ->
-            AliasListItemsLambda(aliasList = aliasList, inputState = inputState, selectedState = selectedState, aliasListState = aliasListState, loadingState = loadingState, serviceState = serviceState, index = index)
+            AliasListItemsLambda(aliasList, inputState, selectedState, aliasListState, loadingState, serviceState, 0)(this, index, currentComposer, 0)
         }
     }
 }
