@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -19,6 +20,7 @@ import app.evbefen.picker.ItemActionLambda
 import app.evbefen.services.BkupInfo
 import app.evbefen.services.Tag
 import app.evbefen.ui.UiActionLambda
+import app.evbefen.ui.calls.drawContent
 import app.evbefen.ui6.TagScreens
 import app.ui2.ItemHolder
 import kotlin.jvm.internal.Lambda
@@ -27,7 +29,8 @@ import kotlin.jvm.internal.Lambda
 class TagRowLambda(val items: List<*>, val state: MutableState<*>, val kind: Int) :
     Lambda<Unit>(4), Function4<Any?, Any?, Any?, Any?, Unit> {
 
-    override fun invoke(receiver: Any?, value: Any?, composerArg: Any?, changedArg: Any?) {
+    // The rows are composable, so they are drawn through the composer the list hands in.
+    override fun invoke(receiver: Any?, value: Any?, composerArg: Any?, changedArg: Any?) = (composerArg as Composer).drawContent {
         when (kind) {
             0 -> {
                 val index = (value as Number).toInt()
