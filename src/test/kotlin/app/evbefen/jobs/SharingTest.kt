@@ -55,6 +55,9 @@ class SharingTest {
 
         val share = ui.call { ShareMgr.getRecipients(fileId) }.single()
         assertEquals(listOf(a, "r", "pending"), listOf(share.recipientSafeId, share.perm, share.status))
+        // The next sync lists A as a recipient; the light-encryption migration then pushes the item once more.
+        ui.dev("/dev/ws_drop", """{"safe_id":"${CryptoMgr.safeId}"}""")
+        ui.until { LocalFileMgr.getFile(fileId)!!.let { !it.sharedTo.isNullOrEmpty() && (it.ver.toIntOrNull() ?: 0) > 2 } }
         assertTrue(ui.call { ShareMgr.revokeShares(listOf(share.shareId), "rw") })
         assertEquals("rw", ui.call { ShareMgr.getRecipients(fileId) }.single().perm)
         assertTrue(ui.call { ShareMgr.revokeShares(listOf(share.shareId)) })
