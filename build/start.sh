@@ -4,6 +4,7 @@
 # picture of it to target/start.png; then stops the server.
 set -euo pipefail
 cd "$(dirname "$0")/.."
+mkdir -p target
 server=$(bash stubs/run-server.sh)
 trap 'kill $server 2>/dev/null || true' EXIT
 mvn -B -ntp test -Dtest=StartTest -Dsurefire.failIfNoSpecifiedTests=false > target/start.log 2>&1 || { tail -40 target/start.log; exit 1; }
