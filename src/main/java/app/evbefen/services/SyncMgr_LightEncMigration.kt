@@ -133,7 +133,7 @@ suspend fun SyncMgr.migrateDataPlainIfNeeded() {
                         if (cur !== file || !cur.dataPlain.contentEquals(file.dataPlain)) return@contig false
                         if (cur.needsSync) return@contig false
                         _isLightMigrationTarget(file, water)
-                    }.takeIf { ok -> ok.all { LocalFileMgr.updateChecked(it) { f -> f.needsSync = true } } }  // 排入 pending
+                    }.takeIf { ok -> LocalFileMgr.saveAll(ok.map { it.copy(needsSync = true) }) }  // 整批排入 pending
                 }
                 if (staged == null) {
                     Logger.error("[LightMig] pending 快照存檔失敗，停止本輪遷移", tag = "SyncMgr")
