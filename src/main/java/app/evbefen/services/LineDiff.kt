@@ -73,7 +73,7 @@ object LineDiff {
                     result.add(rl)
                     ri++
                 }
-                if (bl == null || remoteLines.getOrNull(ri) != bl || deleted) {
+                if (deleted || remoteLines.getOrNull(ri) != bl) {
                     bi++
                     li++
                 }
@@ -83,7 +83,7 @@ object LineDiff {
                     result.add(ll)
                     li++
                 }
-                if (bl == null || localLines.getOrNull(li) != bl || deleted) {
+                if (deleted || localLines.getOrNull(li) != bl) {
                     bi++
                     ri++
                 }
